@@ -1,0 +1,7 @@
+package com.eltavel.fitup;
+
+/**
+ * Declares no fields or methods.
+ */
+public class EmptyHolder {
+}

@@ -1,0 +1,22 @@
+package com.eltavel.fitup.health.db.v2.entity;
+
+import java.io.Serializable;
+
+public class BloodGlucoseEntity extends BaseEntity implements Serializable {
+    public static final String TAG = "BloodGlucoseEntity";
+    /**
+     * 血糖
+     */
+    public float value;
+
+    @Override
+    public String toString() {
+        // Prints only value, id and time; the trailing newline puts concatenated entries one per
+        // line.
+        return "BloodGlucoseEntity{" +
+                "value=" + value +
+                ", id='" + id + '\'' +
+                ", time=" + time +
+                '}' + "\n";
+    }
+}

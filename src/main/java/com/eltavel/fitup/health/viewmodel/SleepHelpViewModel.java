@@ -1,0 +1,18 @@
+package com.eltavel.fitup.health.viewmodel;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+
+import com.eltavel.fitup.mvvm.BaseViewModel;
+
+/**
+ * Holds no state or logic beyond what BaseViewModel provides.
+ */
+public class SleepHelpViewModel extends BaseViewModel {
+
+
+    public SleepHelpViewModel(@NonNull Application application) {
+        super(application);
+    }
+}

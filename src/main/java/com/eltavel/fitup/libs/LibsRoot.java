@@ -1,0 +1,7 @@
+package com.eltavel.fitup.libs;
+
+/**
+ * 所有第三方库的初始化放在这个包名下
+ */
+public class LibsRoot {
+}

@@ -1,0 +1,4 @@
+package com.eltavel.fitup.v2;
+
+public class S {
+}

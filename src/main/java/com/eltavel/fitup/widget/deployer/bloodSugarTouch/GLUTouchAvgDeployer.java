@@ -1,0 +1,72 @@
+package com.eltavel.fitup.widget.deployer.bloodSugarTouch;
+
+import android.view.View;
+
+import com.eltavel.fitup.widget.BloodSugarTouchView3;
+import com.eltavel.fitup.widget.CareDayRateView;
+import com.eltavel.fitup.widget.CareDayRateView2;
+import com.eltavel.fitup.widget.HeartGLuLeftView;
+import com.eltavel.fitup.widget.HeartRateTouchView;
+import com.eltavel.fitup.widget.HrLeftView2;
+import com.eltavel.fitup.widget.PressureLeftView;
+import com.eltavel.fitup.widget.PressureTouchView3;
+import com.wind.me.xskinloader.entity.SkinAttr;
+import com.wind.me.xskinloader.skinInterface.ISkinResDeployer;
+import com.wind.me.xskinloader.skinInterface.ISkinResourceManager;
+
+/**
+ * 触点View平均值颜色适配
+ */
+public class GLUTouchAvgDeployer implements ISkinResDeployer {
+
+    /**
+     * Applies the average color to both touch views and left-side views. Non-color values and
+     * unlisted views are ignored.
+     */
+    @Override
+    public void deploy(View view, SkinAttr attr, ISkinResourceManager mgr) {
+        // Only the first matching instanceof runs. A subclass must come before its parent, or it
+        // gets the parent's branch.
+        if (view instanceof HeartRateTouchView) {
+            HeartRateTouchView touchView = (HeartRateTouchView) view;
+            if ("color".equals(attr.attrValueTypeName)) {
+                touchView.setAvgColor(mgr.getColor(attr.attrValueRefId));
+            }
+        }else if (view instanceof HeartGLuLeftView){
+            HeartGLuLeftView touchView = (HeartGLuLeftView)view;
+            if ("color".equals(attr.attrValueTypeName)) {
+                touchView.setAvgColor(mgr.getColor(attr.attrValueRefId));
+            }
+        }else if (view instanceof PressureLeftView){
+            PressureLeftView touchView = (PressureLeftView)view;
+            if ("color".equals(attr.attrValueTypeName)) {
+                touchView.setAvgColor(mgr.getColor(attr.attrValueRefId));
+            }
+        }else if (view instanceof BloodSugarTouchView3){
+            BloodSugarTouchView3 touchView = (BloodSugarTouchView3)view;
+            if ("color".equals(attr.attrValueTypeName)) {
+                touchView.setAvgColor(mgr.getColor(attr.attrValueRefId));
+            }
+        }else if (view instanceof PressureTouchView3){
+            PressureTouchView3 touchView = (PressureTouchView3)view;
+            if ("color".equals(attr.attrValueTypeName)) {
+                touchView.setAvgColor(mgr.getColor(attr.attrValueRefId));
+            }
+        }else if (view instanceof HrLeftView2){
+            HrLeftView2 touchView = (HrLeftView2)view;
+            if ("color".equals(attr.attrValueTypeName)) {
+                touchView.setAvgColor(mgr.getColor(attr.attrValueRefId));
+            }
+        }else if (view instanceof CareDayRateView){
+            CareDayRateView touchView = (CareDayRateView)view;
+            if ("color".equals(attr.attrValueTypeName)) {
+                touchView.setAvgColor(mgr.getColor(attr.attrValueRefId));
+            }
+        }else if (view instanceof CareDayRateView2){
+            CareDayRateView2 touchView = (CareDayRateView2)view;
+            if ("color".equals(attr.attrValueTypeName)) {
+                touchView.setAvgColor(mgr.getColor(attr.attrValueRefId));
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.quataza.protocol.apiimpl.rtt.component.fitness
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclass that makes Gson capture String as the target type.
+ */
+internal class MotionSummaryStringTypeTokenAlt : TypeToken<String?>() {
+}

@@ -1,0 +1,55 @@
+package com.quataza.protocol.apiimpl.rtt.component.heartrate
+
+import com.google.gson.reflect.TypeToken
+import com.quataza.protocol.api.interfaces.ProtocolResponse
+import com.quataza.protocol.apiimpl.rtt.RttManager
+import com.quataza.protocol.apiimpl.rtt.util.RttDataUtil
+import com.quataza.utils.JsonUtil
+import com.quataza.utils.LogUtil
+import kotlin.jvm.internal.Ref
+import kotlin.reflect.KClass
+
+/**
+ * Stores the value under "heartAutoRate", hands the outcome back through resultRef and returns the
+ * sent request, not the reply.
+ */
+internal suspend fun setAutoHeartRate(
+    value: Int,
+    resultRef: Ref.ObjectRef<ProtocolResponse<*>>
+): org.json.JSONObject? {
+    val outer = JsonUtil.build2Json("heartAutoRate", value).let { JsonUtil.build(it) }
+    val result = RttDataUtil.setRttSystemStorage(outer)
+    LogUtil.getInstance().logProtocolD("setAutoHeartRate result: $result")
+    RttManager.initModule()
+    val rttResponse = ProtocolResponse<Any?>()
+    try {
+        // A null reply becomes code 600, which the else branch reports as "data is null".
+        rttResponse.code = result?.optInt("code") ?: 600
+        if (rttResponse.isSuccess()) {
+            val data = result!!.optString("values")
+            // A success code can still carry this failure text in values, matched ignoring case,
+            // so it is downgraded to 600.
+            if (data.contains("key was get value failed", ignoreCase = true)) {
+                rttResponse.code = 600
+                rttResponse.msg = "key was get value failed"
+            } else {
+                val values = result.optString("values")
+                // Plain strings and ints are taken as is, anything else goes through Gson
+                val valueClass: KClass<*> = Any::class
+                rttResponse.data = when (valueClass) {
+                    String::class -> values
+                    Int::class -> values.toInt()
+                    else -> JsonUtil.mGson.fromJson<Any>(values, object : TypeToken<Any>() {}.type)
+                }
+                rttResponse.msg = result.optString("msg")
+            }
+        } else {
+            rttResponse.msg =
+                if (rttResponse.code == 600) "parseRttResponse fail: data is null" else (result?.optString("msg") ?: "")
+        }
+    } catch (_: Exception) {
+    }
+    // Set even when parsing throws, keeping whatever code and message were filled in by then.
+    resultRef.element = rttResponse
+    return outer
+}

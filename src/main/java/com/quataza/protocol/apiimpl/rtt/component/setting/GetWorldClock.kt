@@ -1,0 +1,49 @@
+package com.quataza.protocol.apiimpl.rtt.component.setting
+
+import com.quataza.protocol.api.component.setting.WorldClock
+import com.quataza.protocol.api.interfaces.ProtocolResponse
+import com.quataza.protocol.apiimpl.rtt.util.RttDataUtil
+import com.quataza.utils.LogUtil
+import java.net.URLDecoder
+import kotlin.jvm.internal.Ref
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * 获取世界时间列表
+ */
+suspend fun getWorldClock(response: Ref.ObjectRef<ProtocolResponse<List<WorldClock>>>): List<String> {
+    val listUri = mutableListOf("worldClock")
+    val jsonArray = JSONArray()
+    listUri.forEach { jsonArray.put(it) }
+    val result =
+        RttDataUtil.instance.getRttSystemStorage(jsonArray)
+    LogUtil.instance.logProtocolD("getWorldClock result: $result")
+    val response1 = ProtocolResponse<List<WorldClock>>()
+    // There is no try here; a missing reply becomes code 600 and an empty msg.
+    response1.code = result?.optInt("code") ?: 600
+    response1.msg = result?.optString("msg") ?: ""
+    if (response1.code == 200) {
+        val list = result?.optJSONObject("values")?.optJSONArray("worldClock")
+        list?.let { array ->
+            val dataList = mutableListOf<WorldClock>()
+            for(i in 0 until array.length()){
+                // Each entry is reparsed from its string form, so entries held either as objects
+                // or as JSON text are read.
+                val cuter = JSONObject(array.get(i).toString())
+                dataList.add(
+                    WorldClock(
+                    describe = URLDecoder.decode(cuter.optString("describe"), "UTF-8"),
+                    zone =  cuter.optInt("zone"),
+                    offset =  cuter.optInt("offset"),
+                    timezoneId = cuter.optString("timezoneId")
+                )
+                )
+            }
+            // An empty array gives an empty list; a missing array leaves data null.
+            response1.data = dataList
+        }
+    }
+    response.element = response1
+    return listUri
+}

@@ -1,0 +1,9 @@
+package com.quataza.protocol.apiimpl.rtt.component.setting
+
+import com.google.gson.reflect.TypeToken
+import com.quataza.protocol.api.component.setting.Language
+
+/**
+ * Gson type token giving fromJson the exact Language type to build.
+ */
+class LanguageType : TypeToken<Language>()

@@ -1,0 +1,16 @@
+package com.quataza.protocol.apiimpl.rtt.component.watchface
+
+import com.lanritro.persimwear.common.Promise
+import kotlinx.coroutines.CancellableContinuation
+import org.json.JSONObject
+import kotlin.coroutines.resume
+
+internal class DeleteWatchFaceErrorListener (private val continuation:CancellableContinuation<JSONObject?>): Promise.OnErrorListener {
+    /**
+     * Resuming after the timeout has cancelled the continuation is ignored.
+     */
+    override fun onError(result: JSONObject?) {
+        continuation.resume(result)
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.quataza.protocol.apiimpl.rtt.component.watchface
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Gson type token for Int. The subclass keeps the generic argument at runtime.
+ */
+class IntegerTypeToken : TypeToken<Int>()

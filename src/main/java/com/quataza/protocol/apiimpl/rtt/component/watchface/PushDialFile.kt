@@ -1,0 +1,13 @@
+package com.quataza.protocol.apiimpl.rtt.component.watchface
+
+import com.quataza.protocol.api.interfaces.MultiFileCallback
+import com.quataza.protocol.apiimpl.rtt.util.RttFileUtil
+
+//pushFile
+internal fun pushDialFile(callback: MultiFileCallback, dialName: String) {
+    val downloadFile = callback.onPrepare(dialName)
+    val dialSavePath = "/user/widgets/indexDial/"
+    // The device path is the fixed folder plus the local name, e.g. "a.bin" to
+    // "/user/widgets/indexDial/a.bin".
+    RttFileUtil.instance.pullFile(downloadFile.absolutePath, dialSavePath + downloadFile.name, callback)
+}

@@ -1,0 +1,8 @@
+package com.quataza.protocol.apiimpl.rtt.component.workout
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Concrete subclass so Gson can read the Any type at runtime.
+ */
+class SetIsOpenWorkoutOperatorReportAnyToken : TypeToken<Any>()
