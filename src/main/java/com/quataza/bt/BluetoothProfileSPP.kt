@@ -18,7 +18,7 @@ class BluetoothProfileSPP : BaseBluetoothProfile() {
 
     private fun onConnected(socket: BluetoothSocket?) {
         // connected must be true before the thread starts, or run() exits at once.
-        connected = true
+        isConnected = true
         connectThread = null
         connectedThread = ConnectedThread(socket)
         connectedThread?.start()
@@ -33,14 +33,14 @@ class BluetoothProfileSPP : BaseBluetoothProfile() {
     override fun disConnect(): Boolean {
         LogUtil.instance.logBtI("SPP disConnect")
         // Only a connected link with a device is torn down; the result is always true.
-        if (connected && device != null)
+        if (isConnected && device != null)
             reset()
         return true
     }
 
     override fun reset() {
         mHandler.removeCallbacksAndMessages(null)
-        connected = false
+        isConnected = false
         device = null
         connectedThread?.close()
         connectedThread = null
@@ -50,7 +50,7 @@ class BluetoothProfileSPP : BaseBluetoothProfile() {
 
     override fun write(bytes: ByteArray) {
         // Writes made while disconnected are dropped without notice.
-        if (!connected) return
+        if (!isConnected) return
         try {
             connectedThread?.writeBytes(bytes)
         } catch (e: Exception) {
@@ -61,7 +61,7 @@ class BluetoothProfileSPP : BaseBluetoothProfile() {
 
     private inner class ConnectThread(device: BluetoothDevice) : Thread() {
         private var socket: BluetoothSocket? = try {
-            device.createRfcommSocketToServiceRecord(serviceUuid2)
+            device.createRfcommSocketToServiceRecord(serviceUuid)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -128,7 +128,7 @@ class BluetoothProfileSPP : BaseBluetoothProfile() {
             var length: Int
             // The loop ends only when reset() clears connected; read errors are swallowed, so
             // closing the streams just makes the next read throw and the flag is rechecked.
-            while (connected) {
+            while (isConnected) {
                 try {
                     buffer = ByteArray(BUFFER_SIZE)
                     length = bis.read(buffer)

@@ -38,8 +38,12 @@ class WearServiceManager private constructor() {
     }
 
     companion object {
+        @get:JvmName("instance")
         val instance: WearServiceManager
             get() = Helper.manager
+
+        // Callers use both forms: WearServiceManager.instance and WearServiceManager.getInstance().
+        fun getInstance(): WearServiceManager = Helper.manager
     }
 
     /**

@@ -73,4 +73,11 @@ object JsonUtil {
     fun String.append2Json(key: String, value: Any): String {
         return this + ",\"" + key + "\":${value}"
     }
+
+    // Most callers use these two as plain functions: JsonUtil.build(s), JsonUtil.append2Json(s, key, value).
+    @JvmName("buildJson")
+    fun build(json: String): JSONObject = json.build()
+
+    @JvmName("appendJson")
+    fun append2Json(json: String, key: String, value: Any): String = json.append2Json(key, value)
 }

@@ -28,8 +28,12 @@ import java.util.Locale
 class LogUtil private constructor() {
 
     companion object {
+        @get:JvmName("instance")
         val instance: LogUtil
             get() = Singleton.obtain()
+
+        // Kotlin callers use both forms: LogUtil.instance and LogUtil.getInstance().
+        fun getInstance(): LogUtil = Singleton.obtain()
 
         @Deprecated("Deprecated")
         var mNewLog: MutableLiveData<String>? = null
@@ -45,19 +49,19 @@ class LogUtil private constructor() {
         const val UI_LOG_DIR = "${LOG_ROOT_DIR}/ui"
         private const val ERROR_LOG_DIR = "${LOG_ROOT_DIR}/error"
 
-        fun Long.formatDate(): String {
-            return SimpleDateFormat("yyyyMMdd HH:mm:ss", Locale.getDefault()).format(Date(this))
+        fun formatDate(time: Long): String {
+            return SimpleDateFormat("yyyyMMdd HH:mm:ss", Locale.getDefault()).format(Date(time))
         }
 
-        fun String.formatMac(): String {
-            if (Regex("^([0-9A-Fa-f]{2}:){5}([0-9A-Fa-f]{2})$").matches(this)) {
-                val builder = StringBuilder(this)
+        fun formatMac(mac: String): String {
+            if (Regex("^([0-9A-Fa-f]{2}:){5}([0-9A-Fa-f]{2})$").matches(mac)) {
+                val builder = StringBuilder(mac)
                 // Keeps the first octet and the last one and a half: AA:BB:CC:DD:EE:FF becomes
                 // AA:**:**:**:*E:FF. Any string that does not match the six-octet pattern comes
                 // back unchanged.
                 return builder.replace(3, 13, "**:**:**:*").toString()
             }
-            return this
+            return mac
         }
 
         /**

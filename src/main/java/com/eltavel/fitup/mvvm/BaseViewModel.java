@@ -193,7 +193,7 @@ public class BaseViewModel extends AndroidViewModel implements IBaseViewModel {
          * This only delegates to SingleLiveData and adds no behaviour.
          */
         @Override
-        public void observe(LifecycleOwner owner, Observer<T> observer) {
+        public void observe(LifecycleOwner owner, Observer<? super T> observer) {
             super.observe(owner, observer);
         }
     }

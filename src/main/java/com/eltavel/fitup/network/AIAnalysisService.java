@@ -8,6 +8,6 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 public interface AIAnalysisService {
-    @POST("http://files.vendor-a.example:8084/chatGpt/chat")
+    @POST("chatGpt/chat")
     Call<ResponseBody> requestAIAnalysis(@Body RequestBody body);
 }

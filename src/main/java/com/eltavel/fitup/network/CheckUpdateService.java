@@ -6,10 +6,10 @@ import retrofit2.Call;
 import retrofit2.http.GET;
 
 public interface CheckUpdateService {
-    @GET("https://assets.vendor-b.example/old_service_copy/version_android.json")
+    @GET("version_android.json")
     Call<ResponseBody> checkUpdate();
 
-    @GET("https://assets.vendor-b.example/old_service_copy/woFitUpdateVersion.json")
+    @GET("woFitUpdateVersion.json")
     Call<ResponseBody> updateApp();
 
 }

@@ -8,14 +8,14 @@ import retrofit2.http.Path;
 
 public interface GetStyleService {
     //获取下载的UI
-    @GET("https://assets.vendor-b.example/old_service_copy/{type}_{number}.json")
+    @GET("{type}_{number}.json")
     Call<ResponseBody> getStyle(@Path("type") String type, @Path("number") String number);
 
     //获取公共的UI
-    @GET("https://assets.vendor-b.example/old_service_copy/{type}.json")
+    @GET("{type}.json")
     Call<ResponseBody> getStyle(@Path("type") String type);
 
     //获取QC的UI
-    @GET("https://assets.vendor-b.example/old_service_copy/qc_{name}_{model}.json")
+    @GET("qc_{name}_{model}.json")
     Call<ResponseBody> getQCStyle(@Path("name") String name, @Path("model") String model);
 }

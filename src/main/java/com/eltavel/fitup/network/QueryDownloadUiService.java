@@ -8,11 +8,11 @@ import retrofit2.http.GET;
 public interface QueryDownloadUiService {
 
     //获取字库信息
-    @GET("https://assets.vendor-b.example/old_service_copy/fonts.json")
+    @GET("fonts.json")
     Call<ResponseBody> queryFonts();
 
     //获取下载的UI
-    @GET("https://assets.vendor-b.example/old_service_copy/downloadUi.json")
+    @GET("downloadUi.json")
     Call<ResponseBody> queryDownloadUi();
 
 }

@@ -128,7 +128,7 @@ class PeripheralManager {
             ) {
                 // Both overloads feed the same handler. This form takes the bytes from
                 // characteristic.value, and the four-argument form receives them directly.
-                findPeripheral(gatt)?.takeIf { it.readHandler.isActive }?.readHandler?.onCharacteristicRead(
+                findPeripheral(gatt)?.takeIf { it.readHandler.isActive() }?.readHandler?.onCharacteristicRead(
                     gatt,
                     characteristic,
                     characteristic.value,
@@ -142,7 +142,7 @@ class PeripheralManager {
                 value: ByteArray,
                 status: Int
             ) {
-                findPeripheral(gatt)?.takeIf { it.readHandler.isActive }?.readHandler?.onCharacteristicRead(
+                findPeripheral(gatt)?.takeIf { it.readHandler.isActive() }?.readHandler?.onCharacteristicRead(
                     gatt,
                     characteristic,
                     value,
@@ -218,7 +218,7 @@ class PeripheralManager {
                 descriptor: BluetoothGattDescriptor,
                 status: Int
             ) {
-                findPeripheral(gatt)?.takeIf { it.readDescriptorHandler.isActive }
+                findPeripheral(gatt)?.takeIf { it.readDescriptorHandler.isActive() }
                     ?.readDescriptorHandler?.onDescriptorRead(gatt, descriptor, descriptor.value, status)
             }
 
@@ -228,7 +228,7 @@ class PeripheralManager {
                 status: Int,
                 value: ByteArray
             ) {
-                findPeripheral(gatt)?.takeIf { it.readDescriptorHandler.isActive }
+                findPeripheral(gatt)?.takeIf { it.readDescriptorHandler.isActive() }
                     ?.readDescriptorHandler?.onDescriptorRead(gatt, descriptor, value, status)
             }
 
@@ -237,7 +237,7 @@ class PeripheralManager {
                 descriptor: BluetoothGattDescriptor,
                 status: Int
             ) {
-                findPeripheral(gatt)?.takeIf { it.writeDescriptorHandler.isActive }
+                findPeripheral(gatt)?.takeIf { it.writeDescriptorHandler.isActive() }
                     ?.writeDescriptorHandler?.onDescriptorWrite(gatt, descriptor, status)
             }
 
@@ -261,14 +261,14 @@ class PeripheralManager {
             override fun onPhyRead(gatt: BluetoothGatt, txPhy: Int, rxPhy: Int, status: Int) {
                 // Reads and updates are tracked separately, so a read result cannot complete a
                 // pending set.
-                findPeripheral(gatt)?.takeIf { it.phyHandler.isReadActive }
+                findPeripheral(gatt)?.takeIf { it.phyHandler.isReadActive() }
                     ?.let {
                         it.phyHandler.onPhyRead(gatt, txPhy, rxPhy, status)
                     }
             }
 
             override fun onPhyUpdate(gatt: BluetoothGatt, txPhy: Int, rxPhy: Int, status: Int) {
-                findPeripheral(gatt)?.takeIf { it.phyHandler.isSetActive }
+                findPeripheral(gatt)?.takeIf { it.phyHandler.isSetActive() }
                     ?.let {
                         it.phyHandler.onPhyUpdate(gatt, txPhy, rxPhy, status)
                     }
@@ -429,14 +429,14 @@ class PeripheralManager {
         internal val innerState = MutableStateFlow(ConnectionState.IDLE)
         val state: StateFlow<ConnectionState> = innerState
 
-        val writeHandler = WriteHandler()
-        val batchWriteTasksHandler = BatchWriteTasksHandler()
+        internal val writeHandler = WriteHandler()
+        internal val batchWriteTasksHandler = BatchWriteTasksHandler()
         val readHandler = ReadHandler()
         val readDescriptorHandler = ReadDescriptorHandler()
-        val writeDescriptorHandler = WriteDescriptorHandler()
-        val requestMtuHandler = RequestMtuHandler()
+        internal val writeDescriptorHandler = WriteDescriptorHandler()
+        internal val requestMtuHandler = RequestMtuHandler()
         val phyHandler = PhyHandler()
-        val discoverServicesHandler = DiscoverServicesHandler()
+        internal val discoverServicesHandler = DiscoverServicesHandler()
 
         /**
          * Throws IllegalArgumentException until a successful connect has set gatt.
@@ -635,3 +635,9 @@ class PeripheralManager {
     }
 
 }
+
+/**
+ * Bluetooth SIG Client Characteristic Configuration descriptor (0x2902) on the standard base UUID.
+ */
+private const val CLIENT_CHARACTERISTIC_CONFIG = "00002902-0000-1000-8000-00805f9b34fb"
+internal val UUID_CLIENT_CHARACTERISTIC_CONFIG: UUID = UUID.fromString(CLIENT_CHARACTERISTIC_CONFIG)

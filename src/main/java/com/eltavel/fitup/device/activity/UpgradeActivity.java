@@ -87,10 +87,10 @@ import com.renrilin.ukprotocollibary.v2.common.executor.JWArchTaskExecutor;
 import java.io.File;
 import java.lang.ref.WeakReference;
 
-import vpno.nordicsemi.android.dfu.DfuLogListener;
-import vpno.nordicsemi.android.dfu.DfuProgressListenerAdapter;
-import vpno.nordicsemi.android.dfu.DfuServiceInitiator;
-import vpno.nordicsemi.android.dfu.DfuServiceListenerHelper;
+import no.nordicsemi.android.dfu.DfuLogListener;
+import no.nordicsemi.android.dfu.DfuProgressListenerAdapter;
+import no.nordicsemi.android.dfu.DfuServiceInitiator;
+import no.nordicsemi.android.dfu.DfuServiceListenerHelper;
 
 public class UpgradeActivity extends BaseActivity implements View.OnClickListener {
 

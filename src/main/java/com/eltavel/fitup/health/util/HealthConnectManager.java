@@ -10,7 +10,6 @@ import androidx.health.connect.client.records.ActiveCaloriesBurnedRecord;
 import androidx.health.connect.client.records.DistanceRecord;
 import androidx.health.connect.client.records.HeartRateRecord;
 import androidx.health.connect.client.records.SleepSessionRecord;
-import androidx.health.connect.client.records.SleepStageRecord;
 import androidx.health.connect.client.records.StepsRecord;
 import androidx.health.connect.client.records.metadata.Metadata;
 import androidx.health.connect.client.response.InsertRecordsResponse;
@@ -165,7 +164,7 @@ public class HealthConnectManager {
             public void resumeWith(@NonNull Object o) {
                 // The insert runs whatever the delete returned, because o is not inspected. Both
                 // offsets are UTC, whatever the device's zone.
-                StepsRecord stepsRecord = new StepsRecord(startTime, ZoneOffset.UTC, endTime, ZoneOffset.UTC, data.step, Metadata.EMPTY);
+                StepsRecord stepsRecord = new StepsRecord(startTime, ZoneOffset.UTC, endTime, ZoneOffset.UTC, data.step, Metadata.unknownRecordingMethod());
 
                 getHealthConnectClient().insertRecords(Collections.singletonList(stepsRecord), new Continuation<InsertRecordsResponse>() {
                     @NonNull
@@ -209,7 +208,7 @@ public class HealthConnectManager {
             public void resumeWith(@NonNull Object o) {
                 // calorie is taken as kilocalories.
                 Energy energy = Energy.kilocalories(data.calorie);
-                ActiveCaloriesBurnedRecord stepsRecord = new ActiveCaloriesBurnedRecord(startTime, ZoneOffset.UTC, endTime, ZoneOffset.UTC, energy, Metadata.EMPTY);
+                ActiveCaloriesBurnedRecord stepsRecord = new ActiveCaloriesBurnedRecord(startTime, ZoneOffset.UTC, endTime, ZoneOffset.UTC, energy, Metadata.unknownRecordingMethod());
 
                 getHealthConnectClient().insertRecords(Collections.singletonList(stepsRecord), new Continuation<InsertRecordsResponse>() {
                     @NonNull
@@ -251,7 +250,7 @@ public class HealthConnectManager {
             public void resumeWith(@NonNull Object o) {
                 // distance is taken as kilometers.
                 Length kilometers = Length.kilometers(data.distance);
-                DistanceRecord distanceRecord = new DistanceRecord(startTime, ZoneOffset.UTC, endTime, ZoneOffset.UTC, kilometers, Metadata.EMPTY);
+                DistanceRecord distanceRecord = new DistanceRecord(startTime, ZoneOffset.UTC, endTime, ZoneOffset.UTC, kilometers, Metadata.unknownRecordingMethod());
                 getHealthConnectClient().insertRecords(Collections.singletonList(distanceRecord), new Continuation<InsertRecordsResponse>() {
                     @NonNull
                     @Override
@@ -332,7 +331,7 @@ public class HealthConnectManager {
                         }
                          // The session keeps the entry's own start and end, while the stages were
                          // laid out from startTime alone.
-                         SleepSessionRecord session = new SleepSessionRecord(startTime, ZoneOffset.UTC, endTime, ZoneOffset.UTC, title, null, stageList, Metadata.EMPTY);
+                         SleepSessionRecord session = new SleepSessionRecord(startTime, ZoneOffset.UTC, endTime, ZoneOffset.UTC, title, null, stageList, Metadata.unknownRecordingMethod());
 
                         getHealthConnectClient().insertRecords(Collections.singletonList(session), new Continuation<InsertRecordsResponse>() {
                             @NonNull
@@ -404,7 +403,7 @@ public class HealthConnectManager {
 
             // All kept samples go into one record. If every entry was dropped, samples is empty
             // and both ends stay 0, the epoch.
-            HeartRateRecord record = new HeartRateRecord(Instant.ofEpochMilli(startTime), ZoneOffset.UTC, Instant.ofEpochMilli(endTime), ZoneOffset.UTC, samples, Metadata.EMPTY);
+            HeartRateRecord record = new HeartRateRecord(Instant.ofEpochMilli(startTime), ZoneOffset.UTC, Instant.ofEpochMilli(endTime), ZoneOffset.UTC, samples, Metadata.unknownRecordingMethod());
 
             getHealthConnectClient().insertRecords(Collections.singletonList(record), new Continuation<InsertRecordsResponse>() {
                 @NonNull
@@ -536,7 +535,7 @@ public class HealthConnectManager {
      */
     public synchronized String getSleepWritePermission() {
         if (TextUtils.isEmpty(sleepWritePermission)) {
-            sleepWritePermission = HealthPermission.Companion.getWritePermission(JvmClassMappingKt.getKotlinClass(SleepStageRecord.class));
+            sleepWritePermission = HealthPermission.Companion.getWritePermission(JvmClassMappingKt.getKotlinClass(SleepSessionRecord.class));
         }
         return sleepWritePermission;
     }

@@ -56,7 +56,7 @@ public class ApiManager extends BaseHttpManager {
     }
 
     private String getApiUrl() {
-        return "https://api.vendor-b.example";
+        return MyApplication.getInstance().getString(R.string.server_api_url);
     }
 
     public Observable<BaseHttpResponse<UserInfoV2>> getUserInfo(String uid) {

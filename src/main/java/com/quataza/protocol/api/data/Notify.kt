@@ -12,13 +12,24 @@ class Notify<T> {
      * 推送的类型
      */
     @SerializedName("type")
+    @set:JvmName("assignType")
     var type: NotifyType? = null
 
     /**
      * 推送的数据
      */
     @SerializedName("data")
+    @set:JvmName("assignData")
     var data: T? = null
+
+    /** The device code sets both in setter form. */
+    fun setType(type: NotifyType?) {
+        this.type = type
+    }
+
+    fun setData(data: T?) {
+        this.data = data
+    }
 
     /**
      * Prints JSON. Both type and data are nullable and start as null.

@@ -95,6 +95,11 @@ class ProtocolResponse<T> {
      */
     fun isSuccess(): Boolean = code == CODE_200
 
+    /** Kotlin callers read it as a property as well. */
+    @get:JvmName("isSuccessProperty")
+    val isSuccess: Boolean
+        get() = code == CODE_200
+
     /**
      * The output only looks like JSON. data prints through its own toString, and msg is not
      * quoted, so it cannot be parsed back.

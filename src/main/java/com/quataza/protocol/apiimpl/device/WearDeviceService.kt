@@ -41,6 +41,11 @@ class WearDeviceService private constructor() : DeviceService {
         fun getInstance(): WearDeviceService {
             return Helper.instance!!
         }
+
+        // WearServiceManager reads it as a property.
+        @get:JvmName("instance")
+        val instance: WearDeviceService
+            get() = getInstance()
     }
 
     override fun createDeviceBuilder(): Device.Builder = WearDevice.WearBuilder()

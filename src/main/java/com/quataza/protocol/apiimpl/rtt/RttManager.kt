@@ -32,10 +32,39 @@ class RttManager private constructor() {
 
         const val OPEN_TIMEOUT_MS = 6000L
 
+        @get:JvmName("instance")
         val instance: RttManager
             get() {
                 return Helper.instance
             }
+
+        // Callers use both forms: RttManager.instance and RttManager.getInstance().
+        fun getInstance(): RttManager = Helper.instance
+
+        /*
+         * The component code calls a static hook on RttManager after each reply from the watch, before parsing it,
+         * under six names: initModule, noticeDisconnected, getRspEx, onRttResponse, resetState, ensureInitialized.
+         * None of them exists in static form. The hook only marks that a reply came back: it must not act like the
+         * instance's noticeDisconnected (that tells the core the link is gone, and is called after every setting
+         * write, time sync and device-info read, so the watch would drop right after connecting).
+         */
+        @Volatile
+        var lastReplyAt: Long = 0L
+            private set
+
+        fun onRttResponse() {
+            lastReplyAt = System.currentTimeMillis()
+        }
+
+        fun initModule() = onRttResponse()
+
+        fun noticeDisconnected() = onRttResponse()
+
+        fun getRspEx() = onRttResponse()
+
+        fun resetState() = onRttResponse()
+
+        fun ensureInitialized() = onRttResponse()
     }
 
     private var connected = false

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -66,11 +67,14 @@ public class QiniuManager {
         this.appName = context.getString(R.string.app_name);
 
         // 初始化UploadManager（可设置配置）
+        // The upload host comes from the server_upload_url setting, fixed so no zone lookup is made.
+        String uploadUrl = context.getString(R.string.server_upload_url);
         Configuration config = new Configuration.Builder()
+                .zone(new FixedZone(new String[]{uploadUrl.replaceFirst("^https?://", "").replaceFirst("/$", "")}))
                 .chunkSize(512 * 1024)        // 分片大小 512KB
                 .putThreshhold(1024 * 1024)    // 超过1MB启用分片上传
                 .connectTimeout(10)             // 连接超时10秒
-                .useHttps(true)                 // 使用HTTPS
+                .useHttps(uploadUrl.startsWith("https")) // 使用HTTPS
                 .responseTimeout(60)            // 响应超时60秒
                 .build();
 
@@ -169,7 +173,7 @@ public class QiniuManager {
             getInstance().setUploadFileToken(fileTokenRsp.token);
             // Bucket and domain are set only on this file-token path. uploadAvatarFile also needs
             // them, so this must have run before an avatar upload.
-            getInstance().config("wofit", "https://appimage.vendor.example/");
+            getInstance().config("wofit", context.getString(R.string.server_upload_url));
         } else {
             ApiManager.getInstance().getQiniuFileToken()
                     .compose(new SchedulerTransformer<>())
@@ -190,7 +194,7 @@ public class QiniuManager {
                                 CommonConfigSPUtils.saveQiNiuFileToken(fileTokenRsp);
 
                                 getInstance().setUploadFileToken(data.token);
-                                getInstance().config("wofit", "https://appimage.vendor.example/");
+                                getInstance().config("wofit", context.getString(R.string.server_upload_url));
                             }
                         }
                     });

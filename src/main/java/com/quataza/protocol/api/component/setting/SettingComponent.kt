@@ -12,7 +12,7 @@ interface SettingComponent {
      * 返回的数据为指令数据
      * */
     @Throws(InterruptedException::class)
-    fun sendAndWaitInstruction(bytes: ByteArray): ByteArray
+    fun sendAndWaitInstruction(bytes: ByteArray): ByteArray?
 
     /**
      * 发送指令

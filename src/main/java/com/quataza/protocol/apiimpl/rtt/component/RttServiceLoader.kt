@@ -8,7 +8,8 @@ class RttServiceLoader : ServiceLoader() {
     /**
      * Builds a new service on every call; nothing is cached here.
      */
-    override fun getComponentService(): ComponentService = RttComponentService()
+    override val componentService: ComponentService
+        get() = RttComponentService()
     override fun init() {
         RttManager.instance.initCallbacks()
     }

@@ -59,10 +59,10 @@ class RttDevice(builder: Device.Builder) : Device(builder) {
         // UUIDs and its BLE mode.
         if (null == mBtProfile) {
             val builder = BaseBluetoothProfile.Builder()
-            builder.setBleDevice(this.builder.isBleDevice)
-            builder.setServiceUuid(this.builder.serviceUuid)
-            builder.setRxCharacteristicUuid(this.builder.rxCharacteristicUuid)
-            builder.setTxCharacteristicUuid(this.builder.txCharacteristicUuid)
+            builder.isBleDevice = this.builder.isBleDevice
+            builder.serviceUuid = this.builder.serviceUuid
+            builder.rxCharacteristicUuid = this.builder.rxCharacteristicUuid
+            builder.txCharacteristicUuid = this.builder.txCharacteristicUuid
             this.mBtProfile = builder.build(aclChangeListener)
         }
 
@@ -170,9 +170,9 @@ class RttDevice(builder: Device.Builder) : Device(builder) {
     }
 
     fun openService(mtu: Int, callback: DeviceCallback?) {
-        RttManager.getInstance().setDisconnectListener(profileDisconnectListener)
-        mBtProfile?.mOnProfileReadListener = RttManager.getInstance().getReadListener()
-        RttManager.getInstance().setWriteListener(mBtProfile?.mOnProfileWriteListener)
+        RttManager.getInstance().disconnectListener = profileDisconnectListener
+        mBtProfile?.mOnProfileReadListener = RttManager.getInstance().readListener
+        RttManager.getInstance().writeListener = mBtProfile?.mOnProfileWriteListener
         // Each call starts a new IO coroutine, so `callback` and `notifyState` run off the main
         // thread.
         CoroutineScope(Dispatchers.IO).launch {
@@ -205,7 +205,7 @@ class RttDevice(builder: Device.Builder) : Device(builder) {
         // of 244 reopens with 244. `mMtu` then holds 244 for later `setChannelOn` calls. A failed
         // or null setting keeps the link MTU.
         if (this.builder.isBleDevice == true) {
-            WearExternalManager.getSettingComponent()?.settingMtu?.let {
+            WearExternalManager.getSettingComponent()?.getSettingMtu()?.let {
                 if (it.isSuccess()) {
                     val setMtu = it.data
                     if (setMtu != null) {

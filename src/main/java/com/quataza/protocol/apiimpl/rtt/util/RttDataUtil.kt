@@ -14,6 +14,10 @@ import kotlin.coroutines.resume
 //rtt-api异步扁平化
 object RttDataUtil {
 
+    /** Callers reach it both as RttDataUtil.x and RttDataUtil.instance.x. */
+    val instance: RttDataUtil
+        get() = this
+
     //设置系统存储数据
     suspend fun setRttSystemStorage(json: JSONObject): JSONObject? {
         // Returns null only when neither callback fires within 6000 ms. Each wrapper here uses the

@@ -20,8 +20,12 @@ class RttFileUtil private constructor() {
         const val watchFaceDirectory = "/user/widgets/indexDial/"
         const val musicDirectory = "/data/share/music/"
 
+        @get:JvmName("instance")
         val instance: RttFileUtil
             get() = Helper.instance
+
+        // Callers use both forms: RttFileUtil.instance and RttFileUtil.getInstance().
+        fun getInstance(): RttFileUtil = Helper.instance
     }
 
     /**

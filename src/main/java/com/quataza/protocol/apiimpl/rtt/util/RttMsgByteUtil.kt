@@ -19,8 +19,12 @@ class RttMsgByteUtil private constructor() {
 
     companion object {
 
+        @get:JvmName("instance")
         val instance: RttMsgByteUtil
             get() = Helper.instance
+
+        // Callers use both forms: RttMsgByteUtil.instance and RttMsgByteUtil.getInstance().
+        fun getInstance(): RttMsgByteUtil = Helper.instance
 
         const val DATA_CHANNEL = 6
     }

@@ -27,8 +27,12 @@ class RttMsgUtil private constructor() {
 
     companion object {
 
+        @get:JvmName("instance")
         val instance: RttMsgUtil
             get() = Helper.instance
+
+        // Callers use both forms: RttMsgUtil.instance and RttMsgUtil.getInstance().
+        fun getInstance(): RttMsgUtil = Helper.instance
 
         const val INTENT_KEY = "intent"
 

@@ -31,16 +31,16 @@ internal suspend fun loadHandWashingReminder(
     try {
         // A null result becomes code 600, which the else branch maps to the "data is null"
         // message.
-        response.setCode(result?.optInt("code") ?: 600)
+        response.code = result?.optInt("code") ?: 600
         if (response.isSuccess) {
             val values = result!!.optString("values")
             // A missing key arrives as text inside "values", so it is turned into code 600 despite
             // a successful top-level code.
             if (values.contains("key was get value failed", ignoreCase = true)) {
-                response.setCode(600)
-                response.setMsg("key was get value failed")
+                response.code = 600
+                response.msg = "key was get value failed"
             } else {
-                response.setData(
+                response.data = (
                     result.optJSONObject("values")?.let {
                         val value = it.optString(keys[0])
                         // String and Int values are taken as they are, other types are parsed from JSON
@@ -52,10 +52,10 @@ internal suspend fun loadHandWashingReminder(
                         }
                     }
                 )
-                response.setMsg(result.optString("msg"))
+                response.msg = result.optString("msg")
             }
         } else {
-            response.setMsg(if (response.getCode() == 600) "parseRttResponse fail: data is null" else if (result != null) result.optString("msg") else "")
+            response.msg = if (response.code == 600) "parseRttResponse fail: data is null" else if (result != null) result.optString("msg") else ""
         }
     } catch (e: Exception) {
     }

@@ -29,16 +29,16 @@ internal suspend fun loadMedicineReminder(
     val response = ProtocolResponse<MedicineReminder?>()
     try {
         // Without a result the code is 600, selecting the "data is null" message below.
-        response.setCode(result?.optInt("code") ?: 600)
+        response.code = result?.optInt("code") ?: 600
         if (response.isSuccess) {
             val values = result!!.optString("values")
             // Storage signals a missing key by text inside "values"; this overrides a successful
             // code with 600.
             if (values.contains("key was get value failed", ignoreCase = true)) {
-                response.setCode(600)
-                response.setMsg("key was get value failed")
+                response.code = 600
+                response.msg = "key was get value failed"
             } else {
-                response.setData(
+                response.data = (
                     result.optJSONObject("values")?.let {
                         // optString yields an empty string when the key is absent from values.
                         val value = it.optString(keys[0])
@@ -51,10 +51,10 @@ internal suspend fun loadMedicineReminder(
                         }
                     }
                 )
-                response.setMsg(result.optString("msg"))
+                response.msg = result.optString("msg")
             }
         } else {
-            response.setMsg(if (response.getCode() == 600) "parseRttResponse fail: data is null" else if (result != null) result.optString("msg") else "")
+            response.msg = if (response.code == 600) "parseRttResponse fail: data is null" else if (result != null) result.optString("msg") else ""
         }
     } catch (e: Exception) {
     }

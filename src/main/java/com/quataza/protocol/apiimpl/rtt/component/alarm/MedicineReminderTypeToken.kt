@@ -1,10 +1,8 @@
 package com.quataza.protocol.apiimpl.rtt.component.alarm
 
 import com.google.gson.reflect.TypeToken
-import com.quataza.protocol.api.component.alarm.MedicineReminder
 
 /**
- * Subclassing TypeToken keeps MedicineReminder's generic type at runtime for Gson.
+ * Token for Any, so Gson yields maps and lists, not typed objects.
  */
-class MedicineReminderTypeToken : TypeToken<MedicineReminder?>() {
-}
+class MedicineReminderTypeToken : TypeToken<Any>() {}

@@ -20,12 +20,12 @@ internal suspend fun loadReminderList(
     })
     LogUtil.getInstance().logProtocolD("getReminderList result: $result")
     val response = ProtocolResponse<MutableList<Reminder?>?>()
-    response.setCode(result?.optInt("code") ?: 600)
+    response.code = result?.optInt("code") ?: 600
     // The storage message is kept even when the code is not 200.
-    response.setMsg(if (result != null) result.optString("msg") else "")
+    response.msg = if (result != null) result.optString("msg") else ""
     // Only exactly 200 counts as success; otherwise, or without "values.reminder", data stays
     // unset.
-    if (response.getCode() == 200) {
+    if (response.code == 200) {
         val reminderList = result?.optJSONObject("values")?.optJSONArray("reminder")
         if (reminderList != null) {
             val reminders: MutableList<Reminder?> = java.util.ArrayList<Reminder?>()
@@ -48,7 +48,7 @@ internal suspend fun loadReminderList(
                 )
                 reminders.add(reminder)
             }
-            response.setData(reminders)
+            response.data = reminders
         }
     }
     resultRef.element = response

@@ -20,9 +20,9 @@ import org.json.JSONObject
 class RttContactComponent : ContactComponent {
 
 
-    override fun getContactLimit(): ProtocolResponse<ContactLimit?> {
+    override fun getContactLimit(): ProtocolResponse<ContactLimit> {
         LogUtil.getInstance().logProtocolI("getContactLimit: ")
-        var response: ProtocolResponse<ContactLimit?>? = null
+        var response: ProtocolResponse<ContactLimit>? = null
         return runBlocking {
             val keys = mutableListOf("contactConfig")
             val keyArray = JSONArray()
@@ -33,12 +33,12 @@ class RttContactComponent : ContactComponent {
             LogUtil.getInstance().logProtocolD("getContactLimit result: $data")
 
             // Runs whether or not the storage read succeeded.
-            RttManager.instance.noticeDisconnected()
+            RttManager.onRttResponse()
 
             // Must match the key requested above, since the config is looked up by it inside
             // values.
             val key = arrayOf("contactConfig")
-            ProtocolResponse<ContactLimit?>().also {
+            ProtocolResponse<ContactLimit>().also {
                 try {
                     // A null result, such as a failed storage read, is reported as code 600.
                     it.code = data?.optInt("code") ?: 600
@@ -70,9 +70,9 @@ class RttContactComponent : ContactComponent {
         }.let { response!! }.also { LogUtil.getInstance().logProtocolI("getContactLimit response: $it") }
     }
 
-    override fun getContactList(): ProtocolResponse<List<Contact>?> {
+    override fun getContactList(): ProtocolResponse<List<Contact>> {
         LogUtil.getInstance().logProtocolI("getContactList: ")
-        var responseData: ProtocolResponse<List<Contact>?>? = null
+        var responseData: ProtocolResponse<List<Contact>>? = null
 
         return runBlocking {
             // A timeout yields null, which becomes code 600 below; both the then and error
@@ -87,7 +87,7 @@ class RttContactComponent : ContactComponent {
                 }
             }
             LogUtil.getInstance().logProtocolD("getContactList result: $jsonObject")
-            responseData = ProtocolResponse<List<Contact>?>().also {
+            responseData = ProtocolResponse<List<Contact>>().also {
                 it.code = jsonObject?.optInt("code") ?: 600
                 it.msg = jsonObject?.optString("msg") ?: ""
                 // Only code 200 fills data; any other code leaves it unset.
@@ -110,7 +110,7 @@ class RttContactComponent : ContactComponent {
         }.let { responseData!! }.also { LogUtil.getInstance().logProtocolI("getContactList response: $it") }
     }
 
-    override fun setContactList(contacts: MutableList<Contact>): ProtocolResponse<*> {
+    override fun setContactList(contacts: List<Contact>): ProtocolResponse<*> {
         LogUtil.getInstance().logProtocolI("setContactList: $contacts")
         var responseData: ProtocolResponse<*>? = null
 
@@ -137,7 +137,7 @@ class RttContactComponent : ContactComponent {
             LogUtil.getInstance().logProtocolD("setContactList result: $jsonObject")
 
             // Runs whether or not the sync succeeded or timed out.
-            RttManager.instance.noticeDisconnected()
+            RttManager.onRttResponse()
 
             ProtocolResponse<Any?>().also {
                 try {

@@ -261,7 +261,7 @@ class RttLocationComponent : LocationComponent {
                 withContext(Dispatchers.IO) {
                     // onPrepare gets the mapped name, but the device path uses the name of the
                     // file it returns, so the callback decides the final file name.
-                    val onPrepare = callBack.onPrepare(changeName)
+                    val onPrepare = callBack.onPrepare(changeName) ?: return@withContext callBack.onFail(ProtocolResponse.CODE_404)
                     RttFileUtil.getInstance()
                         .pushFile(onPrepare.absolutePath, "/data/share/epo/${onPrepare.name}", callBack)
                 }

@@ -26,7 +26,7 @@ class RttMenstrualComponent : MenstrualComponent {
         LogUtil.getInstance().logProtocolI("setAppMenstrualModifyTime: $timestamp")
         val requestData = JsonUtil.build(JsonUtil.build2Json("modifyTime", timestamp))
         runBlocking {
-            val result = RttMsgUtil.instance.sendWithoutTaskId<JSONObject>(MsgAppIdEnum.MENSTRUAL, MsgIntentEnum.MENSTRUAL_UPDATE_TIME.type, requestData)
+            val result = RttMsgUtil.instance.sendWithoutTaskId(MsgAppIdEnum.MENSTRUAL, MsgIntentEnum.MENSTRUAL_UPDATE_TIME.type, requestData)
             LogUtil.getInstance().logProtocolD("setAppMenstrualModifyTime result: $result")
         }
     }
@@ -34,7 +34,7 @@ class RttMenstrualComponent : MenstrualComponent {
     override fun notifyDeviceUpdateMenstrualData(): ProtocolResponse<*> {
         LogUtil.getInstance().logProtocolI("notifyDeviceUpdateMenstrualData: ")
         return runBlocking {
-            val result = RttMsgUtil.instance.sendWithoutTaskId<JSONObject>(
+            val result = RttMsgUtil.instance.sendWithoutTaskId(
                 MsgAppIdEnum.MENSTRUAL,
                 MsgIntentEnum.MENSTRUAL_UPDATE_NOTIFY.type,
                 JSONObject()
@@ -72,7 +72,7 @@ class RttMenstrualComponent : MenstrualComponent {
     override fun setMenstrualCycleData(data: MenstrualCycleData): ProtocolResponse<*> {
         LogUtil.getInstance().logProtocolI("setMenstrualCycleData: $data")
         return runBlocking {
-            val result = RttMsgUtil.instance.sendWithoutTaskId<JSONObject>(
+            val result = RttMsgUtil.instance.sendWithoutTaskId(
                 MsgAppIdEnum.MENSTRUAL,
                 MsgIntentEnum.MENSTRUAL_UPDATE_DATA.type,
                 JsonUtil.toJSONObject(data)

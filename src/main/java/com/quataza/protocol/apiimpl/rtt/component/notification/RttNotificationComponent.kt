@@ -31,7 +31,7 @@ class RttNotificationComponent : NotificationComponent {
         // sender, under the key "sender".
         val msgJson = JsonUtil.build(JsonUtil.build2Json(
             "sender",
-            NotificationFunUtil.getAppName(info.getSender())
+            NotificationFunUtil.getAppName(info.sender)
         ))
         // runBlocking makes this call synchronous. The calling thread is held until
         // sendWithoutTaskId returns, and there is no timeout around it, unlike sendMessage.
@@ -109,15 +109,15 @@ class RttNotificationComponent : NotificationComponent {
             withTimeoutOrNull(6000L) {
                 suspendCancellableCoroutine<ProtocolResponse<Any?>> { nextContinuation ->
                     val wearNotification = WearNotification()
-                    wearNotification.title = msg.getTitle()
-                    wearNotification.text_content = msg.getContent()
+                    wearNotification.title = msg.title
+                    wearNotification.text_content = msg.content
                     wearNotification.sender =
-                        NotificationFunUtil.getAppName(msg.getSender())
+                        NotificationFunUtil.getAppName(msg.sender)
                     wearNotification.msg_type = MsgType.TextMsg
                     // Only 1, 2 and 3 select a prompt. 0, negative or any other value falls back
                     // to NoPrompt and is never rejected.
                     wearNotification.notification_way =
-                        when (msg.getNotificationWay()) {
+                        when (msg.notificationWay) {
                             1 -> NotificationWay.Shock
                             2 -> NotificationWay.Voice
                             3 -> NotificationWay.ShockAndVoice
@@ -126,7 +126,7 @@ class RttNotificationComponent : NotificationComponent {
                     // Every notification sent here is a text message with priority 1. Title,
                     // content and arrival time are copied from msg unchanged.
                     wearNotification.priority = 1
-                    wearNotification.arrived_time = msg.getTime()
+                    wearNotification.arrived_time = msg.time
                     wearNotification.icon_path = ""
                     wearNotification.image_context_path = ""
                     // The notice is handed straight to WearSystem rather than sent through
@@ -425,8 +425,8 @@ class RttNotificationComponent : NotificationComponent {
             JsonUtil.append2Json(
                 JsonUtil.build2Json(
                     "notificationEnable",
-                    config.getNotificationEnable()
-                ), "incomingEnable", config.getIncomingEnable()
+                    config.notificationEnable
+                ), "incomingEnable", config.incomingEnable
             )
         )
         val protocolResponse: ProtocolResponse<Any?> = runBlocking {

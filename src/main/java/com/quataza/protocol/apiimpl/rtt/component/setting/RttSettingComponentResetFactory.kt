@@ -16,7 +16,7 @@ import org.json.JSONObject
  * Sends a factory-reset request and stores the parsed reply in result. Returns the empty request
  * object that was sent.
  */
-private suspend fun resetFactory(result: Ref.ObjectRef<ProtocolResponse<Int?>>): JSONObject {
+internal suspend fun resetFactory(result: Ref.ObjectRef<ProtocolResponse<Int?>>): JSONObject {
     val resetReq = JSONObject()
     val msg = RttMsgUtil.instance.sendMsgWithResult(
         MsgAppIdEnum.SETTING,

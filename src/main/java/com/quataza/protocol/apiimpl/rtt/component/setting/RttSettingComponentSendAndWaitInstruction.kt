@@ -7,7 +7,7 @@ import com.quataza.utils.LogUtil
  * Returns whatever sendAndAwait yields, including null. The log shows the length and hex of the
  * sent bytes.
  */
-private suspend fun sendAndWaitInstruction(instruction: ByteArray): ByteArray? {
+internal suspend fun sendAndWaitInstruction(instruction: ByteArray): ByteArray? {
     val result = RttMsgByteUtil.instance.sendAndAwait(instruction)
     LogUtil.instance.logProtocolD("sendAndWaitInstruction result: ${instruction.size}, ${RttMsgByteUtil.instance.toHexString(instruction)}, $result")
     return result

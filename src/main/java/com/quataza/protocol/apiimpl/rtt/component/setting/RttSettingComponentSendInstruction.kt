@@ -7,7 +7,7 @@ import org.json.JSONObject
 /**
  * The log pairs the length and hex of the sent bytes with the returned result.
  */
-private suspend fun sendInstruction(instruction: ByteArray): JSONObject? {
+internal suspend fun sendInstruction(instruction: ByteArray): JSONObject? {
     val result = RttMsgByteUtil.instance.sendMsgByteWithoutResult(instruction)
     LogUtil.instance.logProtocolD("sendInstruction result: ${instruction.size}, ${RttMsgByteUtil.instance.toHexString(instruction)}, $result")
     return result

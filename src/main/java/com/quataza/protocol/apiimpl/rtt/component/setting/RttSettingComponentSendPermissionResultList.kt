@@ -10,7 +10,7 @@ import org.json.JSONObject
  * Stores the permission under "phonePermission" through system storage. The storage reply is only
  * logged, and the built request is returned.
  */
-private suspend fun sendPermissionResultList(permission: AppPermission): JSONObject {
+internal suspend fun sendPermissionResultList(permission: AppPermission): JSONObject {
     val sendData = JsonUtil.build(JsonUtil.build2Json("phonePermission", JsonUtil.toJson(permission)))
     val dataJson = RttDataUtil.setRttSystemStorage(sendData)
     LogUtil.instance.logProtocolD("sendPermissionResultList result: $dataJson")

@@ -14,7 +14,7 @@ import org.json.JSONObject
  * Writes "btEnable" through system storage and parses the reply into result. Returns the request
  * that was built.
  */
-private suspend fun setBluetoothEnableState(
+internal suspend fun setBluetoothEnableState(
     enable: Int,
     result: Ref.ObjectRef<ProtocolResponse<Any?>>
 ): JSONObject {

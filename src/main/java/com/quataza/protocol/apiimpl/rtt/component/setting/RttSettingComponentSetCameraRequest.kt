@@ -32,12 +32,12 @@ suspend fun setCameraRequest(enable : Int, callback: Ref.ObjectRef<ProtocolRespo
     val keyWords = arrayOf<String>("state")
     val protocolResponse: ProtocolResponse<Int> = ProtocolResponse<Int>()
     try {
-        protocolResponse.setCode(rttResponseObj?.optInt("code") ?: 600)
+        protocolResponse.code = rttResponseObj?.optInt("code") ?: 600
         if (protocolResponse.isSuccess()) {
             val valuesStr = rttResponseObj!!.optString("values")
             if (valuesStr.contains("key was get value failed", true)) {
-                protocolResponse.setCode(600)
-                protocolResponse.setMsg("key was get value failed")
+                protocolResponse.code = 600
+                protocolResponse.msg = "key was get value failed"
             } else {
                 val dataObj = rttResponseObj.optJSONObject("values")
                 var data: Int? = null
@@ -56,11 +56,11 @@ suspend fun setCameraRequest(enable : Int, callback: Ref.ObjectRef<ProtocolRespo
                         JsonUtil.mGson.fromJson(value, object : TypeToken<Int>() {}.type)
                     }
                 }
-                protocolResponse.setData(data)
-                protocolResponse.setMsg(rttResponseObj.optString("msg"))
+                protocolResponse.data = data
+                protocolResponse.msg = rttResponseObj.optString("msg")
             }
         } else {
-            protocolResponse.setMsg(if (600 == protocolResponse.getCode()) "parseRttResponse fail: data is null" else rttResponseObj?.optString("msg") ?: "")
+            protocolResponse.msg = if (600 == protocolResponse.code) "parseRttResponse fail: data is null" else rttResponseObj?.optString("msg") ?: ""
         }
     } catch (ex: Exception) {
     }

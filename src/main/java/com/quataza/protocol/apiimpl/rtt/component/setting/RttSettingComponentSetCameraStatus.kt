@@ -31,13 +31,13 @@ suspend fun setCameraStatus(status : Int, callback: Ref.ObjectRef<ProtocolRespon
     val protocolResponse: ProtocolResponse<Any?> = ProtocolResponse<Any?>()
     try {
         // A missing reply becomes code 600 with the message "parseRttResponse fail: data is null".
-        protocolResponse.setCode(rttResponseObj?.optInt("code") ?: 600)
+        protocolResponse.code = rttResponseObj?.optInt("code") ?: 600
         if (protocolResponse.isSuccess()) {
             val valuesStr = rttResponseObj!!.optString("values")
             // This marker in values turns an otherwise successful reply into a 600 failure.
             if (valuesStr.contains("key was get value failed", true)) {
-                protocolResponse.setCode(600)
-                protocolResponse.setMsg("key was get value failed")
+                protocolResponse.code = 600
+                protocolResponse.msg = "key was get value failed"
             } else {
                 val values = rttResponseObj.optString("values")
                 // dataType is fixed to Any, so values always goes through Gson.
@@ -51,11 +51,11 @@ suspend fun setCameraStatus(status : Int, callback: Ref.ObjectRef<ProtocolRespon
                 } else {
                     JsonUtil.mGson.fromJson(values, object : TypeToken<Any>() {}.type)
                 }
-                protocolResponse.setData(data)
-                protocolResponse.setMsg(rttResponseObj.optString("msg"))
+                protocolResponse.data = data
+                protocolResponse.msg = rttResponseObj.optString("msg")
             }
         } else {
-            protocolResponse.setMsg(if (600 == protocolResponse.getCode()) "parseRttResponse fail: data is null" else rttResponseObj?.optString("msg") ?: "")
+            protocolResponse.msg = if (600 == protocolResponse.code) "parseRttResponse fail: data is null" else rttResponseObj?.optString("msg") ?: ""
         }
     } catch (ex: Exception) {
     }

@@ -17,7 +17,7 @@ internal suspend fun setTimeClock(clock: TimeClock, ref: Ref.ObjectRef<ProtocolR
   // The sync gets at most 6000 ms; a timeout yields null and is handled like a failed sync, so
   // clock settings are never stored then.
   val syncResponse = withTimeoutOrNull(6000L) {
-    syncTimeResponse(clock)
+    syncTimeResponse<Any>(clock)
   }
   if (syncResponse?.isSuccess != true) {
     // The disconnect notice is sent on both the failure and the storage path before the response

@@ -39,7 +39,7 @@ object SettingFunUtil {
         val formattedDateTime = dateTime.format(formatter)
 
         val zipFileName: String = "Logs_$formattedDateTime.zip"
-        val tempFile = File(LogUtil.getInstance().getCatchPath(), zipFileName)
+        val tempFile = File(LogUtil.getInstance().catchPath, zipFileName)
         if (!tempFile.exists()) {
             tempFile.createNewFile()
         }
@@ -50,7 +50,7 @@ object SettingFunUtil {
         // The log root is zipped into a temporary file in the catch path first, then copied to the
         // file the callback supplies.
         if (zipFolder(outFile, LogUtil.getInstance().logRootPath)) {
-            if (copyFile(tempFile, file, callBack)) {
+            if (file != null && copyFile(tempFile, file, callBack)) {
                 // The temporary zip is deleted only after a successful copy; on failure it stays
                 // in the catch path.
                 callBack.onSuccess()

@@ -36,7 +36,7 @@ internal suspend fun applyWatchFaceResponse(response: Ref.ObjectRef<ProtocolResp
                         // code stays the device's.
                         JsonUtil.mGson.fromJson(
                             result.optString("values"),
-                            ApplyWatchFaceParseType1().type
+                            ApplyWatchFaceParseResponse1().type
                         )
                     }
                     it.msg = result.optString("msg")

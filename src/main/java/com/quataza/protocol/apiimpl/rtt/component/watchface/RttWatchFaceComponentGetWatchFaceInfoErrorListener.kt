@@ -54,3 +54,7 @@ private class RttWatchFaceComponentGetWatchFaceInfoErrorListener(
         })
     }
 }
+
+/** The error listener of syncCurrentDial (currentDialResponse). */
+internal fun currentDialErrorListener(continuation: CancellableContinuation<ProtocolResponse<String>>): Promise.OnErrorListener =
+    RttWatchFaceComponentGetWatchFaceInfoErrorListener(continuation)

@@ -55,3 +55,7 @@ private class RttWatchFaceComponentGetWatchFaceInfoSuccessListener(
         })
     }
 }
+
+/** The success listener of syncCurrentDial (currentDialResponse). */
+internal fun currentDialSuccessListener(continuation: CancellableContinuation<ProtocolResponse<String>>): Promise.OnSuccessListener =
+    RttWatchFaceComponentGetWatchFaceInfoSuccessListener(continuation)

@@ -2,6 +2,7 @@ package com.quataza.protocol.apiimpl.rtt.component.watchface
 
 import com.quataza.protocol.api.component.watchface.WatchFaceFile
 import com.quataza.protocol.api.interfaces.MultiFileCallback
+import com.quataza.protocol.api.interfaces.ProtocolResponse
 import com.quataza.utils.LogUtil
 import com.lanritro.persimwear.api.DialManager
 
@@ -12,7 +13,8 @@ class UploadWatchFaceTask(private val callback: MultiFileCallback, private val f
      */
     private val dataPath = "/download/" + file.id + ".dial"
     fun invoke() {
-        DialManager.dialInstall(callback.onPrepare(file.fileName).path,
+        val localFile = callback.onPrepare(file.fileName) ?: return callback.onFail(ProtocolResponse.WATCHFACE_ERROR_PATH)
+        DialManager.dialInstall(localFile.path,
             dataPath, file.id) { extra, eventName, eventData ->
             LogUtil.instance.logProtocolI("dialInstall【${file.id}】$eventName, $eventData")
             // code is read for every event, not only for failures.

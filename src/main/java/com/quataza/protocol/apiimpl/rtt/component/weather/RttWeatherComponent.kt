@@ -23,7 +23,7 @@ class RttWeatherComponent : WeatherComponent {
      * ProtocolResponse. Every setter below except setWeatherErrorInfo repeats this with its own
      * key.
      */
-    override fun setFutureDayWeather(list: MutableList<FutureDayWeather>): ProtocolResponse<*>? {
+    override fun setFutureDayWeather(list: List<FutureDayWeather>): ProtocolResponse<*> {
         LogUtil.getInstance().logProtocolI("setFutureDayWeather: $list")
         var protocolResponse: ProtocolResponse<*>? = null
         // This blocks the calling thread until the device replies. If the thread is interrupted,
@@ -79,10 +79,10 @@ class RttWeatherComponent : WeatherComponent {
             protocolResponse = response
         }
         LogUtil.getInstance().logProtocolI("setFutureDayWeather response: $protocolResponse")
-        return protocolResponse
+        return protocolResponse!!
     }
 
-    override fun setFutureHourWeather(list: MutableList<FutureHourWeather>): ProtocolResponse<*>? {
+    override fun setFutureHourWeather(list: List<FutureHourWeather>): ProtocolResponse<*> {
         LogUtil.getInstance().logProtocolI("setFutureHourWeather: $list")
         var protocolResponse: ProtocolResponse<*>? = null
         runBlocking {
@@ -120,10 +120,10 @@ class RttWeatherComponent : WeatherComponent {
             protocolResponse = response
         }
         LogUtil.getInstance().logProtocolI("setFutureHourWeather response: $protocolResponse")
-        return protocolResponse
+        return protocolResponse!!
     }
 
-    override fun setTemperatureUnit(unit: Int): ProtocolResponse<*>? {
+    override fun setTemperatureUnit(unit: Int): ProtocolResponse<*> {
         LogUtil.getInstance().logProtocolI("setTemperatureUnit: unit = $unit")
         var protocolResponse: ProtocolResponse<*>? = null
         runBlocking {
@@ -158,7 +158,7 @@ class RttWeatherComponent : WeatherComponent {
             protocolResponse = response
         }
         LogUtil.getInstance().logProtocolI("setTemperatureUnit response: $protocolResponse")
-        return protocolResponse
+        return protocolResponse!!
     }
 
     /**
@@ -166,7 +166,7 @@ class RttWeatherComponent : WeatherComponent {
      * as InterruptedException. The other setters can throw it too but do not declare it.
      */
     @Throws(InterruptedException::class)
-    override fun setTide(tideStation: TideStation): ProtocolResponse<*>? {
+    override fun setTide(tideStation: TideStation): ProtocolResponse<*> {
         LogUtil.getInstance().logProtocolI("setTide: $tideStation")
         var protocolResponse: ProtocolResponse<*>? = null
         runBlocking {
@@ -204,10 +204,10 @@ class RttWeatherComponent : WeatherComponent {
             protocolResponse = response
         }
         LogUtil.getInstance().logProtocolI("setTide response: $protocolResponse")
-        return protocolResponse
+        return protocolResponse!!
     }
 
-    override fun setTodayWeather(todayWeather: TodayWeather): ProtocolResponse<*>? {
+    override fun setTodayWeather(todayWeather: TodayWeather): ProtocolResponse<*> {
         LogUtil.getInstance().logProtocolI("setTodayWeather: $todayWeather")
         var protocolResponse: ProtocolResponse<*>? = null
         runBlocking {
@@ -245,10 +245,10 @@ class RttWeatherComponent : WeatherComponent {
             protocolResponse = response
         }
         LogUtil.getInstance().logProtocolI("setTodayWeather response: $protocolResponse")
-        return protocolResponse
+        return protocolResponse!!
     }
 
-    override fun setWeatherEnable(enable: Int): ProtocolResponse<*>? {
+    override fun setWeatherEnable(enable: Int): ProtocolResponse<*> {
         LogUtil.getInstance().logProtocolI("setWeatherEnable: enable = $enable")
         var protocolResponse: ProtocolResponse<*>? = null
         runBlocking {
@@ -283,10 +283,10 @@ class RttWeatherComponent : WeatherComponent {
             protocolResponse = response
         }
         LogUtil.getInstance().logProtocolI("setWeatherEnable response: $protocolResponse")
-        return protocolResponse
+        return protocolResponse!!
     }
 
-    override fun setWeatherErrorInfo(error: Int): ProtocolResponse<*>? {
+    override fun setWeatherErrorInfo(error: Int): ProtocolResponse<*> {
         LogUtil.getInstance().logProtocolI("setWeatherErrorInfo: error = $error")
         var protocolResponse: ProtocolResponse<*>? = null
         runBlocking {
@@ -326,6 +326,6 @@ class RttWeatherComponent : WeatherComponent {
             protocolResponse = response
         }
         LogUtil.getInstance().logProtocolI("setWeatherErrorInfo response: $protocolResponse")
-        return protocolResponse
+        return protocolResponse!!
     }
 }

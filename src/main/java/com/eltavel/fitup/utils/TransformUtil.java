@@ -1,0 +1,5 @@
+package com.eltavel.fitup.utils;
+
+// SKELETON
+public class TransformUtil {
+}

@@ -1,0 +1,5 @@
+package com.eltavel.fitup.utils.picture;
+
+// SKELETON
+public class ImageFileCropEngine {
+}

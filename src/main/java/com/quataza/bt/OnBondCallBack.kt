@@ -1,0 +1,7 @@
+package com.quataza.bt
+
+interface OnBondCallBack {
+    fun onSuccess()
+
+    fun onFailure(error: Int)
+}

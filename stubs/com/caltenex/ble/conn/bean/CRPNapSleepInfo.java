@@ -1,0 +1,6 @@
+// Stand-in for the MY watch SDK (com.caltenex.ble): a nap record. It is only named in a listener the app
+// implements; the simulated watch never sends one, so it carries nothing.
+package com.caltenex.ble.conn.bean;
+
+public class CRPNapSleepInfo {
+}

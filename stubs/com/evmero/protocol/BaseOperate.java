@@ -1,0 +1,5 @@
+// SKELETON
+package com.evmero.protocol;
+
+public class BaseOperate {
+}

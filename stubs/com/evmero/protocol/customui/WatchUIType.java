@@ -1,0 +1,5 @@
+// SKELETON
+package com.evmero.protocol.customui;
+
+public class WatchUIType {
+}

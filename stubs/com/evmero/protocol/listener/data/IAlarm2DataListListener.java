@@ -1,0 +1,8 @@
+// Stand-in for the Veep watch SDK (com.evmero.protocol): callbacks of alarm2 list.
+package com.evmero.protocol.listener.data;
+
+import com.evmero.protocol.model.datas.AlarmData2;
+
+public interface IAlarm2DataListListener {
+    void onAlarmDataChangeListListener(AlarmData2 alarmData);
+}

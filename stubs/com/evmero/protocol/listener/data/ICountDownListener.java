@@ -1,0 +1,8 @@
+// Stand-in for the Veep watch SDK (com.evmero.protocol): callbacks of count down.
+package com.evmero.protocol.listener.data;
+
+import com.evmero.protocol.model.datas.CountDownData;
+
+public interface ICountDownListener {
+    void OnCountDownDataChange(CountDownData countDownData);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Veep watch SDK (com.evmero.protocol): callbacks of heart.
+package com.evmero.protocol.listener.data;
+
+import com.evmero.protocol.model.datas.HeartData;
+
+public interface IHeartDataListener {
+    void onDataChange(HeartData heartData);
+}

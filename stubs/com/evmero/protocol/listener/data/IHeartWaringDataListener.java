@@ -1,0 +1,8 @@
+// Stand-in for the Veep watch SDK (com.evmero.protocol): callbacks of heart waring.
+package com.evmero.protocol.listener.data;
+
+import com.evmero.protocol.model.datas.HeartWaringData;
+
+public interface IHeartWaringDataListener {
+    void onHeartWaringDataChange(HeartWaringData heartWaringData);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Veep watch SDK (com.evmero.protocol): callbacks of screen light.
+package com.evmero.protocol.listener.data;
+
+import com.evmero.protocol.model.datas.ScreenLightData;
+
+public interface IScreenLightListener {
+    void onScreenLightDataChange(ScreenLightData screenLightData);
+}

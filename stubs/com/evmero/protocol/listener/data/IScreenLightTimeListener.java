@@ -1,0 +1,8 @@
+// Stand-in for the Veep watch SDK (com.evmero.protocol): callbacks of screen light time.
+package com.evmero.protocol.listener.data;
+
+import com.evmero.protocol.model.datas.ScreenLightTimeData;
+
+public interface IScreenLightTimeListener {
+    void onScreenLightTimeDataChange(ScreenLightTimeData screenLightTimeData);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Veep watch SDK (com.evmero.protocol): callbacks of screen style.
+package com.evmero.protocol.listener.data;
+
+import com.evmero.protocol.model.datas.ScreenStyleData;
+
+public interface IScreenStyleListener {
+    void onScreenStyleDataChange(ScreenStyleData screenStyleData);
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Veep watch SDK (com.evmero.protocol): callbacks of sleep.
+package com.evmero.protocol.listener.data;
+
+import com.evmero.protocol.model.datas.SleepData;
+
+public interface ISleepDataListener {
+    void onReadSleepComplete();
+    void onSleepDataChange(String s, SleepData sleepData);
+    void onSleepProgress(float v);
+    void onSleepProgressDetail(String s, int i);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Veep watch SDK (com.evmero.protocol): callbacks of spo2h.
+package com.evmero.protocol.listener.data;
+
+import com.evmero.protocol.model.datas.Spo2hData;
+
+public interface ISpo2hDataListener {
+    void onSpO2HADataChange(Spo2hData spo2h);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Veep watch SDK (com.evmero.protocol): callbacks of text alarm.
+package com.evmero.protocol.listener.data;
+
+import com.evmero.protocol.model.datas.TextAlarmData;
+
+public interface ITextAlarmDataListener {
+    void onAlarmDataChangeListListener(TextAlarmData textAlarmData);
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Veep watch SDK (com.evmero.protocol): result of a screen brightness read or setting.
+package com.evmero.protocol.model.enums;
+
+public enum EScreenLight {
+    READ_SUCCESS,
+    READ_FAIL,
+    SETTING_SUCCESS,
+    SETTING_FAIL;
+}

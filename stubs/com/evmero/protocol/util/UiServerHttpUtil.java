@@ -1,0 +1,5 @@
+// SKELETON
+package com.evmero.protocol.util;
+
+public class UiServerHttpUtil {
+}

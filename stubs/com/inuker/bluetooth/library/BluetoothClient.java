@@ -1,0 +1,5 @@
+// SKELETON
+package com.inuker.bluetooth.library;
+
+public class BluetoothClient {
+}
