@@ -16,6 +16,15 @@ import com.evmero.protocol.model.enums.EFunctionStatus;
 import com.evmero.protocol.model.enums.ETemperatureUnit;
 import com.evmero.protocol.model.settings.Alarm2Setting;
 import com.evmero.protocol.model.settings.CustomSettingData;
+import com.evmero.protocol.model.settings.TextAlarm2Setting;
+import com.evmero.protocol.model.datas.UIDataCustom;
+import com.evmero.protocol.model.datas.UIDataServer;
+import com.evmero.protocol.model.enums.EWatchUIElementPosition;
+import com.evmero.protocol.model.enums.EWatchUIElementType;
+import com.evmero.protocol.model.enums.EWatchUIType;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -25,10 +34,12 @@ import java.util.Random;
 
 public final class VeepSimWatch {
     public static final String NAME = "V09S";
-    public static final String MAC = "C2:7E:23:02:09:5A";
+    public static final String MAC = "C0:00:00:00:23:02";
     public static final int DEVICE_NUMBER = 2302;
     public static final String VERSION = "00.58.02.00";
     public static final int RSSI = -58;
+    /** Address the watch advertises under while in firmware-update (OAD) mode. */
+    public static final String OAD_MAC = "C0:00:00:00:23:12";
     /** Days of records the watch keeps and reports in its function data. */
     public static final int WATCH_DAY = 3;
 
@@ -45,12 +56,21 @@ public final class VeepSimWatch {
         return INSTANCE;
     }
 
-    public synchronized void attach(Context ctx) {
-        if (ctx == null || context != null) {
-            return;
+    /**
+     * Binds the watch to the app's context; returns true when this is a different app than before
+     * (a new process), whose stored watch state is then loaded.
+     */
+    public synchronized boolean attach(Context ctx) {
+        if (ctx == null) {
+            return false;
         }
-        context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+        Context app = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+        if (app == context) {
+            return false;
+        }
+        context = app;
         state = null;
+        return true;
     }
 
     public Context getContext() {
@@ -123,6 +143,7 @@ public final class VeepSimWatch {
         public int nightTurnStartHour = 22, nightTurnStartMinute = 0, nightTurnEndHour = 8, nightTurnEndMinute = 0;
         public int nightTurnLevel = 5;
         public List<Alarm2Setting> alarms = new ArrayList<>();
+        public List<TextAlarm2Setting> textAlarms = new ArrayList<>();
         public boolean heartWarnOpen;
         public int heartWarnHigh = 150, heartWarnLow = 40;
         public boolean bpPrivate;
@@ -146,6 +167,8 @@ public final class VeepSimWatch {
         public boolean weatherOpen = true;
         public String weatherUnit = "C";
         public String musicName;
+        public String lastMessage;
+        public boolean oadMode;
         public List<Contact> contacts = new ArrayList<>();
         // watch faces
         public int customUiCrc;
@@ -160,6 +183,46 @@ public final class VeepSimWatch {
         public List<long[]> manual = new ArrayList<>();
         // a workout recorded on the watch per day: start minute of day
         public int workoutStartMinute = 18 * 60 + 5;
+    }
+
+    /**
+     * What the watch reports about itself at the password check (the SDK keeps it as its stored
+     * variables, read through VpSpGetUtil).
+     */
+    public static Map<String, Object> capabilities() {
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("jieli", false);
+        c.put("autoMeasure", true);
+        c.put("bloodGlucoseRiskAssessment", false);
+        c.put("bumpBp", true);
+        c.put("camera", true);
+        c.put("checkTemptureByApp", true);
+        c.put("findDeviceByPhone", true);
+        c.put("healthRemind", true);
+        c.put("longseat", true);
+        c.put("readTempture", true);
+        c.put("sportModel", true);
+        c.put("stress", true);
+        c.put("textAlarm", false);
+        c.put("spo2hAllDay", true);
+        c.put("temperatureType", 1);
+        c.put("bigTranType", 1);
+        c.put("watchuiServer", 1);
+        c.put("watchuiCoustom", 1);
+        return c;
+    }
+
+    /** The custom (photo) face: its layout and the CRC of its background (0: default background). */
+    public UIDataCustom customUi() {
+        State s = state();
+        return new UIDataCustom(s.customUiCrc, EWatchUIType.ZK_RECT_360_360, EWatchUIElementPosition.valueOf(s.timePosition),
+                EWatchUIElementType.valueOf(s.upTimeType), EWatchUIElementType.valueOf(s.downTimeType), s.color888);
+    }
+
+    /** The market face slot: the CRC of the face it holds (0: none yet). */
+    public UIDataServer serverUi() {
+        State s = state();
+        return new UIDataServer(s.serverUiCrc, s.serverUiCrc, s.serverUiLength);
     }
 
     /** The switch block as the watch leaves the factory. */

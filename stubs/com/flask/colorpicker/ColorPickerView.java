@@ -69,12 +69,15 @@ public class ColorPickerView extends View {
             return;
         }
         if (mWheel == null) {
-            mWheel = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-            for (int y = 0; y < getHeight(); y++) {
-                for (int x = 0; x < getWidth(); x++) {
-                    mWheel.setPixel(x, y, colorAt(x, y));
+            int width = getWidth();
+            int height = getHeight();
+            int[] pixels = new int[width * height];
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    pixels[y * width + x] = colorAt(x, y);
                 }
             }
+            mWheel = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
         }
         canvas.drawBitmap(mWheel, 0, 0, null);
         if (mSelectX >= 0) {

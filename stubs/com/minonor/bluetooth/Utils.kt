@@ -21,6 +21,7 @@ fun toUInt8(byte: Byte): Int = byte.toInt() and 0xFF
 
 fun BluetoothGattCharacteristic.hasProperty(property: Int): Boolean = (properties and property) != 0
 
+@JvmName("characteristicHasProperty")
 fun hasProperty(characteristic: BluetoothGattCharacteristic, property: Int): Boolean = characteristic.hasProperty(property)
 
 /** Name of a BluetoothStatusCodes value (returned by the API 33 write calls). */
@@ -37,6 +38,7 @@ fun Int.bluetoothStatusCodesName(): String = when (this) {
     else -> "STATUS_$this"
 }
 
+@JvmName("statusCodesName")
 fun bluetoothStatusCodesName(status: Int): String = status.bluetoothStatusCodesName()
 
 /**

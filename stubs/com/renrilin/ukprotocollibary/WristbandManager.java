@@ -170,7 +170,7 @@ public class WristbandManager {
     }
 
     public void readDfuVersion() {
-        watch.request(w -> w.versionCode, (cb, v) -> cb.onVersionRead(v, 0));
+        watch.request(w -> SimulatedWatch.VERSION_CODE, (cb, v) -> cb.onVersionRead(v, 0));
     }
 
     public boolean readHealth() {
@@ -376,11 +376,11 @@ public class WristbandManager {
     }
 
     public boolean setTimerInfo(ApplicationLayerTimerPacket packet) {
-        return watch.command(w -> w.timer = packet);
+        return watch.command(w -> w.setTimer(packet));
     }
 
     public boolean readTimerInfo() {
-        return watch.request(w -> w.timer, (cb, p) -> cb.onTimerInfo(p));
+        return watch.request(w -> w.timerPacket(), (cb, p) -> cb.onTimerInfo(p));
     }
 
     public boolean setFemaleHealth(JWFemaleHealthInfo info, JWCallback callback) {
@@ -558,11 +558,11 @@ public class WristbandManager {
     }
 
     public ApplicationLayerMulPrivateUricAcidPacket getPrivateUricAcidPacket() {
-        return watch.privateUricAcid.packet();
+        return watch.privateUricAcid.uricAcidPacket();
     }
 
     public ApplicationLayerMulPrivateBloodFatPacket getPrivateBloodFatPacket() {
-        return watch.privateBloodFat.packet();
+        return watch.privateBloodFat.bloodFatPacket();
     }
 
     /**

@@ -290,6 +290,12 @@ public class WristbandManagerCallback {
     public void onSpo2MeasureStatus(int status) {
     }
 
+    /**
+     * 3 while the sport heart-rate detection runs, else 2.
+     */
+    public void onSportRateStatus(int status) {
+    }
+
     public void onTemperatureData(ApplicationLayerHrpPacket packet) {
     }
 

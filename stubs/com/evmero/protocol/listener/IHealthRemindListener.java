@@ -1,4 +1,4 @@
-// Stand-in for the Veep watch SDK (com.evmero.protocol): callbacks of health remind.
+// Stand-in for the Veep watch SDK (com.evmero.protocol): listener through which the watch answers (health remind).
 package com.evmero.protocol.listener;
 
 import com.evmero.protocol.model.datas.HealthRemind;

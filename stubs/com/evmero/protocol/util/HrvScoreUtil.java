@@ -2,7 +2,6 @@
 package com.evmero.protocol.util;
 
 import com.evmero.protocol.model.datas.HRVOriginData;
-import java.util.List;
 
 import java.util.List;
 

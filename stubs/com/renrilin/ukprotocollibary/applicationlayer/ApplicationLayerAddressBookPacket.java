@@ -43,6 +43,7 @@ public class ApplicationLayerAddressBookPacket {
 
     @Override
     public String toString() {
-        return "ApplicationLayerAddressBookPacket{sendState=" + sendState + ", addressLen=" + addressLen + ", addressName=" + addressName + ", addressPhone=" + addressPhone + "}";
+        return "ApplicationLayerAddressBookPacket{sendState=" + sendState + ", addressLen=" + addressLen
+                + ", addressName=" + addressName + ", addressPhone=" + addressPhone + "}";
     }
 }

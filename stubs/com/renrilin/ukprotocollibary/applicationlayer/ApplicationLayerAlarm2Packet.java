@@ -107,6 +107,9 @@ public class ApplicationLayerAlarm2Packet {
 
     @Override
     public String toString() {
-        return "ApplicationLayerAlarm2Packet{mId=" + mId + ", enable=" + enable + ", mYear=" + mYear + ", mMonth=" + mMonth + ", mDay=" + mDay + ", mHour=" + mHour + ", mMinute=" + mMinute + ", mDayFlags=" + mDayFlags + ", content=" + content + ", count=" + count + ", curIndex=" + curIndex + "}";
+        return "ApplicationLayerAlarm2Packet{mId=" + mId + ", enable=" + enable + ", mYear=" + mYear
+                + ", mMonth=" + mMonth + ", mDay=" + mDay + ", mHour=" + mHour + ", mMinute=" + mMinute
+                + ", mDayFlags=" + mDayFlags + ", content=" + content + ", count=" + count
+                + ", curIndex=" + curIndex + "}";
     }
 }

@@ -93,6 +93,8 @@ public class ApplicationLayerAlarmPacket {
 
     @Override
     public String toString() {
-        return "ApplicationLayerAlarmPacket{mId=" + mId + ", mYear=" + mYear + ", mMonth=" + mMonth + ", mDay=" + mDay + ", mHour=" + mHour + ", mMinute=" + mMinute + ", mDayFlags=" + mDayFlags + "}";
+        return "ApplicationLayerAlarmPacket{mId=" + mId + ", mYear=" + mYear + ", mMonth=" + mMonth
+                + ", mDay=" + mDay + ", mHour=" + mHour + ", mMinute=" + mMinute
+                + ", mDayFlags=" + mDayFlags + "}";
     }
 }

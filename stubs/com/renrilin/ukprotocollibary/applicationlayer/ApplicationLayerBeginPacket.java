@@ -47,6 +47,8 @@ public class ApplicationLayerBeginPacket {
 
     @Override
     public String toString() {
-        return "ApplicationLayerBeginPacket{stepCount=" + stepCount + ", sleepCount=" + sleepCount + ", heartRateCount=" + heartRateCount + ", bloodPressureCount=" + bloodPressureCount + ", spo2Count=" + spo2Count + ", temperatureCount=" + temperatureCount + "}";
+        return "ApplicationLayerBeginPacket{stepCount=" + stepCount + ", sleepCount=" + sleepCount
+                + ", heartRateCount=" + heartRateCount + ", bloodPressureCount=" + bloodPressureCount
+                + ", spo2Count=" + spo2Count + ", temperatureCount=" + temperatureCount + "}";
     }
 }

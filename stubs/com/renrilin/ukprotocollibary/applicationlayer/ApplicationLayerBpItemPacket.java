@@ -50,6 +50,7 @@ public class ApplicationLayerBpItemPacket {
 
     @Override
     public String toString() {
-        return "ApplicationLayerBpItemPacket{mMinutes=" + mMinutes + ", mHighValue=" + mHighValue + ", mLowValue=" + mLowValue + "}";
+        return "ApplicationLayerBpItemPacket{mMinutes=" + mMinutes + ", mHighValue=" + mHighValue
+                + ", mLowValue=" + mLowValue + "}";
     }
 }

@@ -61,6 +61,8 @@ public class ApplicationLayerBpListItemPacket {
 
     @Override
     public String toString() {
-        return "ApplicationLayerBpListItemPacket{mYear=" + mYear + ", mMonth=" + mMonth + ", mDay=" + mDay + ", mMinutes=" + mMinutes + ", mHighValue=" + mHighValue + ", mLowValue=" + mLowValue + "}";
+        return "ApplicationLayerBpListItemPacket{mYear=" + mYear + ", mMonth=" + mMonth + ", mDay=" + mDay
+                + ", mMinutes=" + mMinutes + ", mHighValue=" + mHighValue
+                + ", mLowValue=" + mLowValue + "}";
     }
 }

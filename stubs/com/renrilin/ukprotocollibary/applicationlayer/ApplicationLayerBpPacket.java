@@ -46,6 +46,7 @@ public class ApplicationLayerBpPacket {
 
     @Override
     public String toString() {
-        return "ApplicationLayerBpPacket{year=" + year + ", month=" + month + ", day=" + day + ", bpItems=" + bpItems + "}";
+        return "ApplicationLayerBpPacket{year=" + year + ", month=" + month + ", day=" + day
+                + ", bpItems=" + bpItems + "}";
     }
 }

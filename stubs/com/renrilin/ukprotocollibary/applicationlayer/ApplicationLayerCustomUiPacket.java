@@ -25,24 +25,25 @@ public class ApplicationLayerCustomUiPacket {
         this.gravity = gravity;
     }
 
-    public int getXCoordinate() {
+    public int getxCoordinate() {
         return xCoordinate;
     }
 
-    public void setXCoordinate(int xCoordinate) {
+    public void setxCoordinate(int xCoordinate) {
         this.xCoordinate = xCoordinate;
     }
 
-    public int getYCoordinate() {
+    public int getyCoordinate() {
         return yCoordinate;
     }
 
-    public void setYCoordinate(int yCoordinate) {
+    public void setyCoordinate(int yCoordinate) {
         this.yCoordinate = yCoordinate;
     }
 
     @Override
     public String toString() {
-        return "ApplicationLayerCustomUiPacket{timeColor=" + timeColor + ", gravity=" + gravity + ", xCoordinate=" + xCoordinate + ", yCoordinate=" + yCoordinate + "}";
+        return "ApplicationLayerCustomUiPacket{timeColor=" + timeColor + ", gravity=" + gravity
+                + ", xCoordinate=" + xCoordinate + ", yCoordinate=" + yCoordinate + "}";
     }
 }

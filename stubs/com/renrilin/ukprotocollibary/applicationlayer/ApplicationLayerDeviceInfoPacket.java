@@ -70,6 +70,9 @@ public class ApplicationLayerDeviceInfoPacket {
 
     @Override
     public String toString() {
-        return "ApplicationLayerDeviceInfoPacket{deviceNumber=" + deviceNumber + ", versionCode=" + versionCode + ", versionName=" + versionName + ", fontVersionCode=" + fontVersionCode + ", fontVersionName=" + fontVersionName + ", platform=" + platform + ", deviceMac=" + deviceMac + "}";
+        return "ApplicationLayerDeviceInfoPacket{deviceNumber=" + deviceNumber
+                + ", versionCode=" + versionCode + ", versionName=" + versionName
+                + ", fontVersionCode=" + fontVersionCode + ", fontVersionName=" + fontVersionName
+                + ", platform=" + platform + ", deviceMac=" + deviceMac + "}";
     }
 }

@@ -51,6 +51,8 @@ public class ApplicationLayerDisturbPacket {
 
     @Override
     public String toString() {
-        return "ApplicationLayerDisturbPacket{open=" + open + ", startHour=" + startHour + ", startMinute=" + startMinute + ", endHour=" + endHour + ", endMinute=" + endMinute + "}";
+        return "ApplicationLayerDisturbPacket{open=" + open + ", startHour=" + startHour
+                + ", startMinute=" + startMinute + ", endHour=" + endHour
+                + ", endMinute=" + endMinute + "}";
     }
 }

@@ -43,6 +43,7 @@ public class ApplicationLayerECGPacket {
 
     @Override
     public String toString() {
-        return "ApplicationLayerECGPacket{bpmNumber=" + bpmNumber + ", qtNumber=" + qtNumber + ", hrvNumber=" + hrvNumber + ", progress=" + progress + "}";
+        return "ApplicationLayerECGPacket{bpmNumber=" + bpmNumber + ", qtNumber=" + qtNumber
+                + ", hrvNumber=" + hrvNumber + ", progress=" + progress + "}";
     }
 }

@@ -34,6 +34,7 @@ public class ApplicationLayerEarMacPacket {
 
     @Override
     public String toString() {
-        return "ApplicationLayerEarMacPacket{macAddress=" + macAddress + ", bindState=" + bindState + ", pairState=" + pairState + "}";
+        return "ApplicationLayerEarMacPacket{macAddress=" + macAddress + ", bindState=" + bindState
+                + ", pairState=" + pairState + "}";
     }
 }

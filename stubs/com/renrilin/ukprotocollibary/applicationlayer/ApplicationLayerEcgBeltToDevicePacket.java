@@ -1,5 +1,6 @@
 // Stand-in for the UK watch SDK (com.renrilin.ukprotocollibary): one ECG-belt frame: dataType 0
-// carries waveform samples (filterSigns), dataType 1 the results; testState 3 = finished.
+// stopped, 1 started, 2 values, 3 waveform samples (filterSigns); testState 1 measuring, 2
+// finished, 3 not worn, 4 failed.
 package com.renrilin.ukprotocollibary.applicationlayer;
 
 import java.util.ArrayList;
@@ -136,6 +137,10 @@ public class ApplicationLayerEcgBeltToDevicePacket {
 
     @Override
     public String toString() {
-        return "ApplicationLayerEcgBeltToDevicePacket{dataType=" + dataType + ", testState=" + testState + ", progress=" + progress + ", bpmNumber=" + bpmNumber + ", qtNumber=" + qtNumber + ", hrvNumber=" + hrvNumber + ", rriNumber=" + rriNumber + ", year=" + year + ", month=" + month + ", day=" + day + ", hour=" + hour + ", minute=" + minute + ", second=" + second + ", filterSigns=" + filterSigns + "}";
+        return "ApplicationLayerEcgBeltToDevicePacket{dataType=" + dataType + ", testState=" + testState
+                + ", progress=" + progress + ", bpmNumber=" + bpmNumber + ", qtNumber=" + qtNumber
+                + ", hrvNumber=" + hrvNumber + ", rriNumber=" + rriNumber + ", year=" + year
+                + ", month=" + month + ", day=" + day + ", hour=" + hour + ", minute=" + minute
+                + ", second=" + second + ", filterSigns=" + filterSigns + "}";
     }
 }

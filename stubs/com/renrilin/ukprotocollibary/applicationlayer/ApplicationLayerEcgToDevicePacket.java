@@ -1,6 +1,6 @@
-// Stand-in for the UK watch SDK (com.renrilin.ukprotocollibary): one ECG frame: dataType 0 carries
-// waveform samples (filterSigns), dataType 1 the results; testState reports the progress of the
-// test (3 = finished).
+// Stand-in for the UK watch SDK (com.renrilin.ukprotocollibary): one ECG frame sent to the app:
+// dataType 1 test started, 2 values and progress, 3 waveform samples (filterSigns), 4 test state
+// (testState 2 finished, 3 not worn, 4 failed).
 package com.renrilin.ukprotocollibary.applicationlayer;
 
 import java.util.ArrayList;
@@ -137,6 +137,10 @@ public class ApplicationLayerEcgToDevicePacket {
 
     @Override
     public String toString() {
-        return "ApplicationLayerEcgToDevicePacket{dataType=" + dataType + ", testState=" + testState + ", progress=" + progress + ", bpmNumber=" + bpmNumber + ", qtNumber=" + qtNumber + ", hrvNumber=" + hrvNumber + ", rriNumber=" + rriNumber + ", year=" + year + ", month=" + month + ", day=" + day + ", hour=" + hour + ", minute=" + minute + ", second=" + second + ", filterSigns=" + filterSigns + "}";
+        return "ApplicationLayerEcgToDevicePacket{dataType=" + dataType + ", testState=" + testState
+                + ", progress=" + progress + ", bpmNumber=" + bpmNumber + ", qtNumber=" + qtNumber
+                + ", hrvNumber=" + hrvNumber + ", rriNumber=" + rriNumber + ", year=" + year
+                + ", month=" + month + ", day=" + day + ", hour=" + hour + ", minute=" + minute
+                + ", second=" + second + ", filterSigns=" + filterSigns + "}";
     }
 }

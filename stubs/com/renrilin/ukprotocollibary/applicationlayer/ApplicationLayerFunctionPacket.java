@@ -693,6 +693,39 @@ public class ApplicationLayerFunctionPacket {
 
     @Override
     public String toString() {
-        return "ApplicationLayerFunctionPacket{earPhone=" + earPhone + ", bpDetection=" + bpDetection + ", rate=" + rate + ", disturb=" + disturb + ", step=" + step + ", sleep=" + sleep + ", weRun=" + weRun + ", lightDuration=" + lightDuration + ", notifyReminder=" + notifyReminder + ", screenTheme=" + screenTheme + ", turnLight=" + turnLight + ", multiLanguage=" + multiLanguage + ", hourSystem=" + hourSystem + ", unitSystem=" + unitSystem + ", OTA=" + OTA + ", NFC=" + NFC + ", multiSport=" + multiSport + ", stepWatch=" + stepWatch + ", countDown=" + countDown + ", rateReminder=" + rateReminder + ", cameraControl=" + cameraControl + ", findPhone=" + findPhone + ", findDevice=" + findDevice + ", lightControl=" + lightControl + ", musicControl=" + musicControl + ", volumeControl=" + volumeControl + ", alarm=" + alarm + ", longSitReminder=" + longSitReminder + ", eventReminder=" + eventReminder + ", autoLock=" + autoLock + ", appSportRateDetect=" + appSportRateDetect + ", baseSwitch=" + baseSwitch + ", todayAdjust=" + todayAdjust + ", sleepAdjust=" + sleepAdjust + ", temperature=" + temperature + ", bp2=" + bp2 + ", alarm2=" + alarm2 + ", customUi=" + customUi + ", downloadUi=" + downloadUi + ", spo2Measure=" + spo2Measure + ", modeUpgrade=" + modeUpgrade + ", sleepQuality2=" + sleepQuality2 + ", sportRate2=" + sportRate2 + ", rateTempPressure=" + rateTempPressure + ", spo2Continuous=" + spo2Continuous + ", ecgFunction=" + ecgFunction + ", deviceStateSync=" + deviceStateSync + ", addressBook=" + addressBook + ", SOSNumber=" + SOSNumber + ", temperatureReminder=" + temperatureReminder + ", drinkWaterReminder=" + drinkWaterReminder + ", medicationReminder=" + medicationReminder + ", rtkHrv=" + rtkHrv + ", rtkBp3=" + rtkBp3 + ", GLU=" + GLU + ", hypoxia=" + hypoxia + ", highHrv=" + highHrv + ", sleepAll=" + sleepAll + ", dateFormat=" + dateFormat + ", privateBloodPressure=" + privateBloodPressure + ", femaleHealth=" + femaleHealth + ", weather=" + weather + ", wearingTime=" + wearingTime + ", uricAcid=" + uricAcid + ", bloodFat=" + bloodFat + ", bloodSugarCycle=" + bloodSugarCycle + ", uricAcidContinuousMonitoring=" + uricAcidContinuousMonitoring + ", bloodFatContinuousMonitoring=" + bloodFatContinuousMonitoring + ", bodyFat=" + bodyFat + ", physicalExam=" + physicalExam + ", hideQTAndHrv=" + hideQTAndHrv + ", sleepHelp=" + sleepHelp + ", ecgBelt=" + ecgBelt + ", ultraviolet=" + ultraviolet + ", hideHealthFunction=" + hideHealthFunction + ", pressure=" + pressure + "}";
+        return "ApplicationLayerFunctionPacket{earPhone=" + earPhone + ", bpDetection=" + bpDetection
+                + ", rate=" + rate + ", disturb=" + disturb + ", step=" + step + ", sleep=" + sleep
+                + ", weRun=" + weRun + ", lightDuration=" + lightDuration
+                + ", notifyReminder=" + notifyReminder + ", screenTheme=" + screenTheme
+                + ", turnLight=" + turnLight + ", multiLanguage=" + multiLanguage
+                + ", hourSystem=" + hourSystem + ", unitSystem=" + unitSystem + ", OTA=" + OTA
+                + ", NFC=" + NFC + ", multiSport=" + multiSport + ", stepWatch=" + stepWatch
+                + ", countDown=" + countDown + ", rateReminder=" + rateReminder
+                + ", cameraControl=" + cameraControl + ", findPhone=" + findPhone
+                + ", findDevice=" + findDevice + ", lightControl=" + lightControl
+                + ", musicControl=" + musicControl + ", volumeControl=" + volumeControl + ", alarm=" + alarm
+                + ", longSitReminder=" + longSitReminder + ", eventReminder=" + eventReminder
+                + ", autoLock=" + autoLock + ", appSportRateDetect=" + appSportRateDetect
+                + ", baseSwitch=" + baseSwitch + ", todayAdjust=" + todayAdjust
+                + ", sleepAdjust=" + sleepAdjust + ", temperature=" + temperature + ", bp2=" + bp2
+                + ", alarm2=" + alarm2 + ", customUi=" + customUi + ", downloadUi=" + downloadUi
+                + ", spo2Measure=" + spo2Measure + ", modeUpgrade=" + modeUpgrade
+                + ", sleepQuality2=" + sleepQuality2 + ", sportRate2=" + sportRate2
+                + ", rateTempPressure=" + rateTempPressure + ", spo2Continuous=" + spo2Continuous
+                + ", ecgFunction=" + ecgFunction + ", deviceStateSync=" + deviceStateSync
+                + ", addressBook=" + addressBook + ", SOSNumber=" + SOSNumber
+                + ", temperatureReminder=" + temperatureReminder
+                + ", drinkWaterReminder=" + drinkWaterReminder
+                + ", medicationReminder=" + medicationReminder + ", rtkHrv=" + rtkHrv + ", rtkBp3=" + rtkBp3
+                + ", GLU=" + GLU + ", hypoxia=" + hypoxia + ", highHrv=" + highHrv
+                + ", sleepAll=" + sleepAll + ", dateFormat=" + dateFormat
+                + ", privateBloodPressure=" + privateBloodPressure + ", femaleHealth=" + femaleHealth
+                + ", weather=" + weather + ", wearingTime=" + wearingTime + ", uricAcid=" + uricAcid
+                + ", bloodFat=" + bloodFat + ", bloodSugarCycle=" + bloodSugarCycle
+                + ", uricAcidContinuousMonitoring=" + uricAcidContinuousMonitoring
+                + ", bloodFatContinuousMonitoring=" + bloodFatContinuousMonitoring + ", bodyFat=" + bodyFat
+                + ", physicalExam=" + physicalExam + ", hideQTAndHrv=" + hideQTAndHrv
+                + ", sleepHelp=" + sleepHelp + ", ecgBelt=" + ecgBelt + ", ultraviolet=" + ultraviolet
+                + ", hideHealthFunction=" + hideHealthFunction + ", pressure=" + pressure + "}";
     }
 }

@@ -52,6 +52,7 @@ public class ApplicationLayerGLUPacket {
 
     @Override
     public String toString() {
-        return "ApplicationLayerGLUPacket{mYear=" + mYear + ", mMonth=" + mMonth + ", mDay=" + mDay + ", mMinutes=" + mMinutes + ", mGluValue=" + mGluValue + "}";
+        return "ApplicationLayerGLUPacket{mYear=" + mYear + ", mMonth=" + mMonth + ", mDay=" + mDay
+                + ", mMinutes=" + mMinutes + ", mGluValue=" + mGluValue + "}";
     }
 }

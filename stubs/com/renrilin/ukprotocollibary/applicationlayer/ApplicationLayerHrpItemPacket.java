@@ -70,6 +70,9 @@ public class ApplicationLayerHrpItemPacket {
 
     @Override
     public String toString() {
-        return "ApplicationLayerHrpItemPacket{minutes=" + minutes + ", value=" + value + ", temperature=" + temperature + ", tempOriginValue=" + tempOriginValue + ", wearStatus=" + wearStatus + ", adjustStatus=" + adjustStatus + ", animationStatus=" + animationStatus + "}";
+        return "ApplicationLayerHrpItemPacket{minutes=" + minutes + ", value=" + value
+                + ", temperature=" + temperature + ", tempOriginValue=" + tempOriginValue
+                + ", wearStatus=" + wearStatus + ", adjustStatus=" + adjustStatus
+                + ", animationStatus=" + animationStatus + "}";
     }
 }

@@ -46,6 +46,7 @@ public class ApplicationLayerHrpPacket {
 
     @Override
     public String toString() {
-        return "ApplicationLayerHrpPacket{year=" + year + ", month=" + month + ", day=" + day + ", hrpItems=" + hrpItems + "}";
+        return "ApplicationLayerHrpPacket{year=" + year + ", month=" + month + ", day=" + day
+                + ", hrpItems=" + hrpItems + "}";
     }
 }

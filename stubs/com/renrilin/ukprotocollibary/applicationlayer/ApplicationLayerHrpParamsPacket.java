@@ -63,6 +63,9 @@ public class ApplicationLayerHrpParamsPacket {
 
     @Override
     public String toString() {
-        return "ApplicationLayerHrpParamsPacket{consequentDetect=" + consequentDetect + ", fiveMinuteDetect=" + fiveMinuteDetect + ", tenMinuteDetect=" + tenMinuteDetect + ", halfHourDetect=" + halfHourDetect + ", oneHourDetect=" + oneHourDetect + ", twoHourDetect=" + twoHourDetect + "}";
+        return "ApplicationLayerHrpParamsPacket{consequentDetect=" + consequentDetect
+                + ", fiveMinuteDetect=" + fiveMinuteDetect + ", tenMinuteDetect=" + tenMinuteDetect
+                + ", halfHourDetect=" + halfHourDetect + ", oneHourDetect=" + oneHourDetect
+                + ", twoHourDetect=" + twoHourDetect + "}";
     }
 }

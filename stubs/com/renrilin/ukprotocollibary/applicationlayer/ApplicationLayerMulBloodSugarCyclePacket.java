@@ -29,6 +29,7 @@ public class ApplicationLayerMulBloodSugarCyclePacket {
 
     @Override
     public String toString() {
-        return "ApplicationLayerMulBloodSugarCyclePacket{open=" + open + ", privateValue=" + privateValue + "}";
+        return "ApplicationLayerMulBloodSugarCyclePacket{open=" + open
+                + ", privateValue=" + privateValue + "}";
     }
 }

@@ -34,6 +34,7 @@ public class ApplicationLayerMusicPlayerPacket {
 
     @Override
     public String toString() {
-        return "ApplicationLayerMusicPlayerPacket{playerToggle=" + playerToggle + ", playStatus=" + playStatus + ", volumePercent=" + volumePercent + "}";
+        return "ApplicationLayerMusicPlayerPacket{playerToggle=" + playerToggle
+                + ", playStatus=" + playStatus + ", volumePercent=" + volumePercent + "}";
     }
 }

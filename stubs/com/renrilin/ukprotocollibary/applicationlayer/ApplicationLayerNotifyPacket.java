@@ -189,6 +189,12 @@ public class ApplicationLayerNotifyPacket {
 
     @Override
     public String toString() {
-        return "ApplicationLayerNotifyPacket{call=" + call + ", sms=" + sms + ", QQ=" + QQ + ", weChat=" + weChat + ", line=" + line + ", twitter=" + twitter + ", facebook=" + facebook + ", messenger=" + messenger + ", whatsApp=" + whatsApp + ", linkedIn=" + linkedIn + ", instagram=" + instagram + ", skype=" + skype + ", viber=" + viber + ", kakaoTalk=" + kakaoTalk + ", vkonTakte=" + vkonTakte + ", tim=" + tim + ", gmail=" + gmail + ", dingTalk=" + dingTalk + ", workWechat=" + workWechat + ", other=" + other + "}";
+        return "ApplicationLayerNotifyPacket{call=" + call + ", sms=" + sms + ", QQ=" + QQ
+                + ", weChat=" + weChat + ", line=" + line + ", twitter=" + twitter
+                + ", facebook=" + facebook + ", messenger=" + messenger + ", whatsApp=" + whatsApp
+                + ", linkedIn=" + linkedIn + ", instagram=" + instagram + ", skype=" + skype
+                + ", viber=" + viber + ", kakaoTalk=" + kakaoTalk + ", vkonTakte=" + vkonTakte
+                + ", tim=" + tim + ", gmail=" + gmail + ", dingTalk=" + dingTalk
+                + ", workWechat=" + workWechat + ", other=" + other + "}";
     }
 }

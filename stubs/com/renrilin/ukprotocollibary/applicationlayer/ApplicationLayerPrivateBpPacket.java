@@ -34,6 +34,7 @@ public class ApplicationLayerPrivateBpPacket {
 
     @Override
     public String toString() {
-        return "ApplicationLayerPrivateBpPacket{open=" + open + ", highValue=" + highValue + ", lowValue=" + lowValue + "}";
+        return "ApplicationLayerPrivateBpPacket{open=" + open + ", highValue=" + highValue
+                + ", lowValue=" + lowValue + "}";
     }
 }

@@ -97,6 +97,9 @@ public class ApplicationLayerRateItemPacket {
 
     @Override
     public String toString() {
-        return "ApplicationLayerRateItemPacket{year=" + year + ", month=" + month + ", day=" + day + ", minutes=" + minutes + ", value=" + value + ", temperature=" + temperature + ", tempOriginValue=" + tempOriginValue + ", wearStatus=" + wearStatus + ", adjustStatus=" + adjustStatus + ", animationStatus=" + animationStatus + "}";
+        return "ApplicationLayerRateItemPacket{year=" + year + ", month=" + month + ", day=" + day
+                + ", minutes=" + minutes + ", value=" + value + ", temperature=" + temperature
+                + ", tempOriginValue=" + tempOriginValue + ", wearStatus=" + wearStatus
+                + ", adjustStatus=" + adjustStatus + ", animationStatus=" + animationStatus + "}";
     }
 }

@@ -79,6 +79,10 @@ public class ApplicationLayerReadHealthPacket {
 
     @Override
     public String toString() {
-        return "ApplicationLayerReadHealthPacket{heartRateStatus=" + heartRateStatus + ", bloodPressureStatus=" + bloodPressureStatus + ", spo2Status=" + spo2Status + ", temperatureStatus=" + temperatureStatus + ", ecgStatus=" + ecgStatus + ", gluStatus=" + gluStatus + ", bodyFatStatus=" + bodyFatStatus + ", sleepHelpStatus=" + sleepHelpStatus + "}";
+        return "ApplicationLayerReadHealthPacket{heartRateStatus=" + heartRateStatus
+                + ", bloodPressureStatus=" + bloodPressureStatus + ", spo2Status=" + spo2Status
+                + ", temperatureStatus=" + temperatureStatus + ", ecgStatus=" + ecgStatus
+                + ", gluStatus=" + gluStatus + ", bodyFatStatus=" + bodyFatStatus
+                + ", sleepHelpStatus=" + sleepHelpStatus + "}";
     }
 }

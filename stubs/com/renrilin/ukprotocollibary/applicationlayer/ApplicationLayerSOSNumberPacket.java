@@ -43,6 +43,7 @@ public class ApplicationLayerSOSNumberPacket {
 
     @Override
     public String toString() {
-        return "ApplicationLayerSOSNumberPacket{sendState=" + sendState + ", addressLen=" + addressLen + ", addressName=" + addressName + ", addressPhone=" + addressPhone + "}";
+        return "ApplicationLayerSOSNumberPacket{sendState=" + sendState + ", addressLen=" + addressLen
+                + ", addressName=" + addressName + ", addressPhone=" + addressPhone + "}";
     }
 }

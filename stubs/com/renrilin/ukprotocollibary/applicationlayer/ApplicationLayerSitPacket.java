@@ -11,7 +11,7 @@ public class ApplicationLayerSitPacket {
     private int mStopNotifyTime;
     private byte mDayFlags;
 
-    public boolean ismEnable() {
+    public boolean getmEnable() {
         return mEnable;
     }
 
@@ -61,6 +61,8 @@ public class ApplicationLayerSitPacket {
 
     @Override
     public String toString() {
-        return "ApplicationLayerSitPacket{mEnable=" + mEnable + ", mThreshold=" + mThreshold + ", mNotifyTime=" + mNotifyTime + ", mStartNotifyTime=" + mStartNotifyTime + ", mStopNotifyTime=" + mStopNotifyTime + ", mDayFlags=" + mDayFlags + "}";
+        return "ApplicationLayerSitPacket{mEnable=" + mEnable + ", mThreshold=" + mThreshold
+                + ", mNotifyTime=" + mNotifyTime + ", mStartNotifyTime=" + mStartNotifyTime
+                + ", mStopNotifyTime=" + mStopNotifyTime + ", mDayFlags=" + mDayFlags + "}";
     }
 }

@@ -40,6 +40,7 @@ public class ApplicationLayerSleepAdjustPacket {
 
     @Override
     public String toString() {
-        return "ApplicationLayerSleepAdjustPacket{lightMinutes=" + lightMinutes + ", deepMinutes=" + deepMinutes + ", quality=" + quality + "}";
+        return "ApplicationLayerSleepAdjustPacket{lightMinutes=" + lightMinutes
+                + ", deepMinutes=" + deepMinutes + ", quality=" + quality + "}";
     }
 }

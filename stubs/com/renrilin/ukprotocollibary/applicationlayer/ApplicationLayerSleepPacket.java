@@ -46,6 +46,7 @@ public class ApplicationLayerSleepPacket {
 
     @Override
     public String toString() {
-        return "ApplicationLayerSleepPacket{year=" + year + ", month=" + month + ", day=" + day + ", sleepItems=" + sleepItems + "}";
+        return "ApplicationLayerSleepPacket{year=" + year + ", month=" + month + ", day=" + day
+                + ", sleepItems=" + sleepItems + "}";
     }
 }

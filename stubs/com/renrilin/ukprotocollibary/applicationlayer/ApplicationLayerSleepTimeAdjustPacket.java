@@ -30,6 +30,7 @@ public class ApplicationLayerSleepTimeAdjustPacket {
 
     @Override
     public String toString() {
-        return "ApplicationLayerSleepTimeAdjustPacket{fallSleepMinute=" + fallSleepMinute + ", wakeUpMinute=" + wakeUpMinute + "}";
+        return "ApplicationLayerSleepTimeAdjustPacket{fallSleepMinute=" + fallSleepMinute
+                + ", wakeUpMinute=" + wakeUpMinute + "}";
     }
 }

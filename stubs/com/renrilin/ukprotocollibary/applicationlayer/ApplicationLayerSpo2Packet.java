@@ -70,6 +70,8 @@ public class ApplicationLayerSpo2Packet {
 
     @Override
     public String toString() {
-        return "ApplicationLayerSpo2Packet{mYear=" + mYear + ", mMonth=" + mMonth + ", mDay=" + mDay + ", mMinutes=" + mMinutes + ", mCurValue=" + mCurValue + ", mHighValue=" + mHighValue + ", mLowValue=" + mLowValue + "}";
+        return "ApplicationLayerSpo2Packet{mYear=" + mYear + ", mMonth=" + mMonth + ", mDay=" + mDay
+                + ", mMinutes=" + mMinutes + ", mCurValue=" + mCurValue + ", mHighValue=" + mHighValue
+                + ", mLowValue=" + mLowValue + "}";
     }
 }

@@ -115,6 +115,11 @@ public class ApplicationLayerSportItemPacket {
 
     @Override
     public String toString() {
-        return "ApplicationLayerSportItemPacket{sportModel=" + sportModel + ", minutes=" + minutes + ", seconds=" + seconds + ", steps=" + steps + ", distance=" + distance + ", calories=" + calories + ", sportMinute=" + sportMinute + ", sportSecond=" + sportSecond + ", pauseMinute=" + pauseMinute + ", pauseSecond=" + pauseSecond + ", respirationRate=" + respirationRate + ", respirationRateMinute=" + respirationRateMinute + "}";
+        return "ApplicationLayerSportItemPacket{sportModel=" + sportModel + ", minutes=" + minutes
+                + ", seconds=" + seconds + ", steps=" + steps + ", distance=" + distance
+                + ", calories=" + calories + ", sportMinute=" + sportMinute + ", sportSecond=" + sportSecond
+                + ", pauseMinute=" + pauseMinute + ", pauseSecond=" + pauseSecond
+                + ", respirationRate=" + respirationRate
+                + ", respirationRateMinute=" + respirationRateMinute + "}";
     }
 }

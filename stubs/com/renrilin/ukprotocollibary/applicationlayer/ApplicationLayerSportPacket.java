@@ -46,6 +46,7 @@ public class ApplicationLayerSportPacket {
 
     @Override
     public String toString() {
-        return "ApplicationLayerSportPacket{year=" + year + ", month=" + month + ", day=" + day + ", sportItems=" + sportItems + "}";
+        return "ApplicationLayerSportPacket{year=" + year + ", month=" + month + ", day=" + day
+                + ", sportItems=" + sportItems + "}";
     }
 }

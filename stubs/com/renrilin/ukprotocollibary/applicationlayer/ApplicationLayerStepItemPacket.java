@@ -52,6 +52,7 @@ public class ApplicationLayerStepItemPacket {
 
     @Override
     public String toString() {
-        return "ApplicationLayerStepItemPacket{offset=" + offset + ", stepCount=" + stepCount + ", calory=" + calory + ", distance=" + distance + ", mode=" + mode + "}";
+        return "ApplicationLayerStepItemPacket{offset=" + offset + ", stepCount=" + stepCount
+                + ", calory=" + calory + ", distance=" + distance + ", mode=" + mode + "}";
     }
 }

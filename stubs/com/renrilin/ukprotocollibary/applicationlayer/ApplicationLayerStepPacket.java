@@ -46,6 +46,7 @@ public class ApplicationLayerStepPacket {
 
     @Override
     public String toString() {
-        return "ApplicationLayerStepPacket{year=" + year + ", month=" + month + ", day=" + day + ", stepsItems=" + stepsItems + "}";
+        return "ApplicationLayerStepPacket{year=" + year + ", month=" + month + ", day=" + day
+                + ", stepsItems=" + stepsItems + "}";
     }
 }

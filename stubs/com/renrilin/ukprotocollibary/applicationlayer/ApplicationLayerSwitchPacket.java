@@ -54,6 +54,8 @@ public class ApplicationLayerSwitchPacket {
 
     @Override
     public String toString() {
-        return "ApplicationLayerSwitchPacket{stopWatch=" + stopWatch + ", findPhone=" + findPhone + ", autoLock=" + autoLock + ", dualSlide=" + dualSlide + ", voiceAssistant=" + voiceAssistant + "}";
+        return "ApplicationLayerSwitchPacket{stopWatch=" + stopWatch + ", findPhone=" + findPhone
+                + ", autoLock=" + autoLock + ", dualSlide=" + dualSlide
+                + ", voiceAssistant=" + voiceAssistant + "}";
     }
 }

@@ -33,6 +33,7 @@ public class ApplicationLayerSyncSwitchItemPacket {
 
     @Override
     public String toString() {
-        return "ApplicationLayerSyncSwitchItemPacket{switchType=" + switchType + ", switchValue=" + switchValue + "}";
+        return "ApplicationLayerSyncSwitchItemPacket{switchType=" + switchType
+                + ", switchValue=" + switchValue + "}";
     }
 }

@@ -34,6 +34,7 @@ public class ApplicationLayerTemperatureControlPacket {
 
     @Override
     public String toString() {
-        return "ApplicationLayerTemperatureControlPacket{show=" + show + ", adjust=" + adjust + ", celsiusUnit=" + celsiusUnit + "}";
+        return "ApplicationLayerTemperatureControlPacket{show=" + show + ", adjust=" + adjust
+                + ", celsiusUnit=" + celsiusUnit + "}";
     }
 }

@@ -43,6 +43,7 @@ public class ApplicationLayerTodayAdjustPacket {
 
     @Override
     public String toString() {
-        return "ApplicationLayerTodayAdjustPacket{stepCount=" + stepCount + ", caloryCount=" + caloryCount + ", distanceCount=" + distanceCount + ", offset=" + offset + "}";
+        return "ApplicationLayerTodayAdjustPacket{stepCount=" + stepCount + ", caloryCount=" + caloryCount
+                + ", distanceCount=" + distanceCount + ", offset=" + offset + "}";
     }
 }

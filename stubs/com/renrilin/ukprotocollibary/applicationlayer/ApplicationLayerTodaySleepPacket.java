@@ -52,6 +52,8 @@ public class ApplicationLayerTodaySleepPacket {
 
     @Override
     public String toString() {
-        return "ApplicationLayerTodaySleepPacket{lightMinutes=" + lightMinutes + ", deepMinutes=" + deepMinutes + ", awakeMinutes=" + awakeMinutes + ", fallSleepMinute=" + fallSleepMinute + ", wakeUpMinute=" + wakeUpMinute + "}";
+        return "ApplicationLayerTodaySleepPacket{lightMinutes=" + lightMinutes
+                + ", deepMinutes=" + deepMinutes + ", awakeMinutes=" + awakeMinutes
+                + ", fallSleepMinute=" + fallSleepMinute + ", wakeUpMinute=" + wakeUpMinute + "}";
     }
 }

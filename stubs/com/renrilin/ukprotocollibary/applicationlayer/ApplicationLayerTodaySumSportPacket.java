@@ -34,6 +34,7 @@ public class ApplicationLayerTodaySumSportPacket {
 
     @Override
     public String toString() {
-        return "ApplicationLayerTodaySumSportPacket{stepCount=" + stepCount + ", caloryCount=" + caloryCount + ", distanceCount=" + distanceCount + "}";
+        return "ApplicationLayerTodaySumSportPacket{stepCount=" + stepCount + ", caloryCount=" + caloryCount
+                + ", distanceCount=" + distanceCount + "}";
     }
 }

@@ -50,6 +50,7 @@ public class ApplicationLayerUserPacket {
 
     @Override
     public String toString() {
-        return "ApplicationLayerUserPacket{man=" + man + ", age=" + age + ", height=" + height + ", weight=" + weight + "}";
+        return "ApplicationLayerUserPacket{man=" + man + ", age=" + age + ", height=" + height
+                + ", weight=" + weight + "}";
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Veep watch SDK (com.evmero.protocol): callbacks of device control phone model state.
+// Stand-in for the Veep watch SDK (com.evmero.protocol): listener through which the watch answers (device control phone model state).
 package com.evmero.protocol.listener.data;
 
 public interface IDeviceControlPhoneModelState {

@@ -1,4 +1,4 @@
-// Stand-in for the Veep watch SDK (com.evmero.protocol): callbacks of e c g detect.
+// Stand-in for the Veep watch SDK (com.evmero.protocol): listener through which the watch answers (e c g detect).
 package com.evmero.protocol.listener.data;
 
 import com.evmero.protocol.model.datas.EcgDetectInfo;

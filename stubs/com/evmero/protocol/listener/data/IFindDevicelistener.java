@@ -1,4 +1,4 @@
-// Stand-in for the Veep watch SDK (com.evmero.protocol): callbacks of find devicelistener.
+// Stand-in for the Veep watch SDK (com.evmero.protocol): listener through which the watch answers (find device).
 package com.evmero.protocol.listener.data;
 
 public interface IFindDevicelistener {

@@ -1,4 +1,4 @@
-// Stand-in for the Veep watch SDK (com.evmero.protocol): callbacks of screen light.
+// Stand-in for the Veep watch SDK (com.evmero.protocol): listener through which the watch answers (screen light).
 package com.evmero.protocol.listener.data;
 
 import com.evmero.protocol.model.datas.ScreenLightData;

@@ -1,4 +1,4 @@
-// Stand-in for the Veep watch SDK (com.evmero.protocol): callbacks of social msg.
+// Stand-in for the Veep watch SDK (com.evmero.protocol): listener through which the watch answers (social msg data).
 package com.evmero.protocol.listener.data;
 
 import com.evmero.protocol.model.datas.FunctionSocailMsgData;

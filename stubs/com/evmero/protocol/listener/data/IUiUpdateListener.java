@@ -1,4 +1,4 @@
-// Stand-in for the Veep watch SDK (com.evmero.protocol): callbacks of ui update.
+// Stand-in for the Veep watch SDK (com.evmero.protocol): listener through which the watch answers (ui update).
 package com.evmero.protocol.listener.data;
 
 import com.evmero.protocol.model.enums.EUiUpdateError;

@@ -28,6 +28,14 @@ public class Contact {
         return phoneNumber;
     }
 
+    public boolean isSettingSOS() {
+        return isSettingSOS;
+    }
+
+    public boolean isSOS() {
+        return isSOS;
+    }
+
     @Override
     public String toString() {
         return "Contact{" + "contactId=" + contactId + ", " + "name=" + name + ", " + "phoneNumber=" + phoneNumber + ", " + "isSettingSOS=" + isSettingSOS + ", " + "isSOS=" + isSOS + "}";

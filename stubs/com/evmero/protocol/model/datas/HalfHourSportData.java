@@ -24,16 +24,32 @@ public class HalfHourSportData {
         return sportValue;
     }
 
+    public void setSportValue(int sportValue) {
+        this.sportValue = sportValue;
+    }
+
     public int getStepValue() {
         return stepValue;
+    }
+
+    public void setStepValue(int stepValue) {
+        this.stepValue = stepValue;
     }
 
     public double getDisValue() {
         return disValue;
     }
 
+    public void setDisValue(double disValue) {
+        this.disValue = disValue;
+    }
+
     public double getCalValue() {
         return calValue;
+    }
+
+    public void setCalValue(double calValue) {
+        this.calValue = calValue;
     }
 
     public String getDate() {

@@ -5,10 +5,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
-import java.util.Collections;
-import java.util.List;
-import java.util.UUID;
-
 public class BleGattProfile {
     private final List<UUID> services;
 

@@ -5,10 +5,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 public class SearchRequest {
     public static final int SEARCH_TYPE_CLASSIC = 1;
     public static final int SEARCH_TYPE_BLE = 2;

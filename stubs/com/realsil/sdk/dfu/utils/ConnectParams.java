@@ -14,9 +14,16 @@ public class ConnectParams {
 
     public static class Builder {
         private String address;
+        private int reconnectTimes;
 
         public Builder address(String address) {
             this.address = address;
+            return this;
+        }
+
+        /** How often a failed connection would be tried again; the stand-in does not retry. */
+        public Builder reconnectTimes(int times) {
+            reconnectTimes = times;
             return this;
         }
 

@@ -25,6 +25,7 @@ public class JWBloodFatContinuousMonitoringInfo implements Serializable {
 
     @Override
     public String toString() {
-        return "JWBloodFatContinuousMonitoringInfo{time=" + time + ", userID=" + userID + ", deviceMac=" + deviceMac + ", value=" + value + "}";
+        return "JWBloodFatContinuousMonitoringInfo{time=" + time + ", userID=" + userID
+                + ", deviceMac=" + deviceMac + ", value=" + value + "}";
     }
 }

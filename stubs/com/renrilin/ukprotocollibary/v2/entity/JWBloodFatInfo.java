@@ -19,6 +19,8 @@ public class JWBloodFatInfo implements Serializable {
 
     @Override
     public String toString() {
-        return "JWBloodFatInfo{cycleStartTime=" + cycleStartTime + ", userID=" + userID + ", deviceMac=" + deviceMac + ", valueTime=" + valueTime + ", cycleEndTime=" + cycleEndTime + ", evaluationResult=" + evaluationResult + ", dayStatusList=" + dayStatusList + "}";
+        return "JWBloodFatInfo{cycleStartTime=" + cycleStartTime + ", userID=" + userID
+                + ", deviceMac=" + deviceMac + ", valueTime=" + valueTime + ", cycleEndTime=" + cycleEndTime
+                + ", evaluationResult=" + evaluationResult + ", dayStatusList=" + dayStatusList + "}";
     }
 }

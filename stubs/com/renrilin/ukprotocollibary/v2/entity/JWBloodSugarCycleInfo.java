@@ -19,6 +19,8 @@ public class JWBloodSugarCycleInfo implements Serializable {
 
     @Override
     public String toString() {
-        return "JWBloodSugarCycleInfo{cycleStartTime=" + cycleStartTime + ", userID=" + userID + ", deviceMac=" + deviceMac + ", valueTime=" + valueTime + ", cycleEndTime=" + cycleEndTime + ", evaluationResult=" + evaluationResult + ", dayStatusList=" + dayStatusList + "}";
+        return "JWBloodSugarCycleInfo{cycleStartTime=" + cycleStartTime + ", userID=" + userID
+                + ", deviceMac=" + deviceMac + ", valueTime=" + valueTime + ", cycleEndTime=" + cycleEndTime
+                + ", evaluationResult=" + evaluationResult + ", dayStatusList=" + dayStatusList + "}";
     }
 }

@@ -36,6 +36,17 @@ public class JWBodyFatInfo implements Serializable {
 
     @Override
     public String toString() {
-        return "JWBodyFatInfo{time=" + time + ", userID=" + userID + ", deviceMac=" + deviceMac + ", weight=" + weight + ", weightLevel=" + weightLevel + ", weightMaxLevel=" + weightMaxLevel + ", bmi=" + bmi + ", bmiLevel=" + bmiLevel + ", bmiMaxLevel=" + bmiMaxLevel + ", bmr=" + bmr + ", bmrLevel=" + bmrLevel + ", bmrMaxLevel=" + bmrMaxLevel + ", bodyFat=" + bodyFat + ", bodyFatLevel=" + bodyFatLevel + ", bodyFatMaxLevel=" + bodyFatMaxLevel + ", bodyWater=" + bodyWater + ", bodyWaterLevel=" + bodyWaterLevel + ", bodyWaterMaxLevel=" + bodyWaterMaxLevel + ", protein=" + protein + ", proteinLevel=" + proteinLevel + ", proteinMaxLevel=" + proteinMaxLevel + ", boneMass=" + boneMass + ", boneMassLevel=" + boneMassLevel + ", boneMassMaxLevel=" + boneMassMaxLevel + ", muscle=" + muscle + ", muscleLevel=" + muscleLevel + ", muscleMaxLevel=" + muscleMaxLevel + "}";
+        return "JWBodyFatInfo{time=" + time + ", userID=" + userID + ", deviceMac=" + deviceMac
+                + ", weight=" + weight + ", weightLevel=" + weightLevel
+                + ", weightMaxLevel=" + weightMaxLevel + ", bmi=" + bmi + ", bmiLevel=" + bmiLevel
+                + ", bmiMaxLevel=" + bmiMaxLevel + ", bmr=" + bmr + ", bmrLevel=" + bmrLevel
+                + ", bmrMaxLevel=" + bmrMaxLevel + ", bodyFat=" + bodyFat + ", bodyFatLevel=" + bodyFatLevel
+                + ", bodyFatMaxLevel=" + bodyFatMaxLevel + ", bodyWater=" + bodyWater
+                + ", bodyWaterLevel=" + bodyWaterLevel + ", bodyWaterMaxLevel=" + bodyWaterMaxLevel
+                + ", protein=" + protein + ", proteinLevel=" + proteinLevel
+                + ", proteinMaxLevel=" + proteinMaxLevel + ", boneMass=" + boneMass
+                + ", boneMassLevel=" + boneMassLevel + ", boneMassMaxLevel=" + boneMassMaxLevel
+                + ", muscle=" + muscle + ", muscleLevel=" + muscleLevel
+                + ", muscleMaxLevel=" + muscleMaxLevel + "}";
     }
 }

@@ -17,6 +17,8 @@ public class JWFemaleHealthInfo implements Serializable {
 
     @Override
     public String toString() {
-        return "JWFemaleHealthInfo{enable=" + enable + ", mode=" + mode + ", year=" + year + ", month=" + month + ", day=" + day + ", periodTime=" + periodTime + ", menstrualPeriodTime=" + menstrualPeriodTime + "}";
+        return "JWFemaleHealthInfo{enable=" + enable + ", mode=" + mode + ", year=" + year
+                + ", month=" + month + ", day=" + day + ", periodTime=" + periodTime
+                + ", menstrualPeriodTime=" + menstrualPeriodTime + "}";
     }
 }

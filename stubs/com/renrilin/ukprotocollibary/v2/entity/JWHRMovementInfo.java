@@ -15,6 +15,8 @@ public class JWHRMovementInfo implements Serializable {
 
     @Override
     public String toString() {
-        return "JWHRMovementInfo{time=" + time + ", userID=" + userID + ", deviceMac=" + deviceMac + ", heartRateValue=" + heartRateValue + ", temperature=" + temperature + ", label=" + label + ", movement=" + movement + "}";
+        return "JWHRMovementInfo{time=" + time + ", userID=" + userID + ", deviceMac=" + deviceMac
+                + ", heartRateValue=" + heartRateValue + ", temperature=" + temperature + ", label=" + label
+                + ", movement=" + movement + "}";
     }
 }

@@ -19,6 +19,10 @@ public class JWPhysicalExamInfo implements Serializable {
 
     @Override
     public String toString() {
-        return "JWPhysicalExamInfo{time=" + time + ", userID=" + userID + ", deviceMac=" + deviceMac + ", heartRate=" + heartRate + ", spo2=" + spo2 + ", pressure=" + pressure + ", temperature=" + temperature + ", skinTemperature=" + skinTemperature + ", bloodVesselElasticity=" + bloodVesselElasticity + ", cardiovascularRisk=" + cardiovascularRisk + "}";
+        return "JWPhysicalExamInfo{time=" + time + ", userID=" + userID + ", deviceMac=" + deviceMac
+                + ", heartRate=" + heartRate + ", spo2=" + spo2 + ", pressure=" + pressure
+                + ", temperature=" + temperature + ", skinTemperature=" + skinTemperature
+                + ", bloodVesselElasticity=" + bloodVesselElasticity
+                + ", cardiovascularRisk=" + cardiovascularRisk + "}";
     }
 }

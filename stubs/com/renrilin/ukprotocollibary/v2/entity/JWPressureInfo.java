@@ -20,6 +20,7 @@ public class JWPressureInfo implements Serializable {
 
     @Override
     public String toString() {
-        return "JWPressureInfo{time=" + time + ", userID=" + userID + ", deviceMac=" + deviceMac + ", value=" + value + "}";
+        return "JWPressureInfo{time=" + time + ", userID=" + userID + ", deviceMac=" + deviceMac
+                + ", value=" + value + "}";
     }
 }

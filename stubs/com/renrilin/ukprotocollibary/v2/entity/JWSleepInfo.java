@@ -13,6 +13,7 @@ public class JWSleepInfo implements Serializable {
 
     @Override
     public String toString() {
-        return "JWSleepInfo{time=" + time + ", userID=" + userID + ", deviceMac=" + deviceMac + ", mode=" + mode + "}";
+        return "JWSleepInfo{time=" + time + ", userID=" + userID + ", deviceMac=" + deviceMac
+                + ", mode=" + mode + "}";
     }
 }

@@ -28,6 +28,7 @@ public class JWUltravioletInfo implements Serializable {
 
     @Override
     public String toString() {
-        return "JWUltravioletInfo{time=" + time + ", userID=" + userID + ", deviceMac=" + deviceMac + ", value=" + value + ", vd=" + vd + ", skin=" + skin + ", skinCancer=" + skinCancer + "}";
+        return "JWUltravioletInfo{time=" + time + ", userID=" + userID + ", deviceMac=" + deviceMac
+                + ", value=" + value + ", vd=" + vd + ", skin=" + skin + ", skinCancer=" + skinCancer + "}";
     }
 }

@@ -37,6 +37,7 @@ public class JWUricAcidContinuousMonitoringInfo implements Serializable {
 
     @Override
     public String toString() {
-        return "JWUricAcidContinuousMonitoringInfo{time=" + time + ", userID=" + userID + ", deviceMac=" + deviceMac + ", value=" + value + "}";
+        return "JWUricAcidContinuousMonitoringInfo{time=" + time + ", userID=" + userID
+                + ", deviceMac=" + deviceMac + ", value=" + value + "}";
     }
 }

@@ -19,6 +19,8 @@ public class JWUricAcidInfo implements Serializable {
 
     @Override
     public String toString() {
-        return "JWUricAcidInfo{cycleStartTime=" + cycleStartTime + ", userID=" + userID + ", deviceMac=" + deviceMac + ", valueTime=" + valueTime + ", cycleEndTime=" + cycleEndTime + ", evaluationResult=" + evaluationResult + ", dayStatusList=" + dayStatusList + "}";
+        return "JWUricAcidInfo{cycleStartTime=" + cycleStartTime + ", userID=" + userID
+                + ", deviceMac=" + deviceMac + ", valueTime=" + valueTime + ", cycleEndTime=" + cycleEndTime
+                + ", evaluationResult=" + evaluationResult + ", dayStatusList=" + dayStatusList + "}";
     }
 }

@@ -12,6 +12,7 @@ public class JWWearingTimeInfo implements Serializable {
 
     @Override
     public String toString() {
-        return "JWWearingTimeInfo{time=" + time + ", userID=" + userID + ", deviceMac=" + deviceMac + ", minutes=" + minutes + "}";
+        return "JWWearingTimeInfo{time=" + time + ", userID=" + userID + ", deviceMac=" + deviceMac
+                + ", minutes=" + minutes + "}";
     }
 }

@@ -46,6 +46,8 @@ public class JWWeatherInfo implements Serializable {
 
     @Override
     public String toString() {
-        return "JWWeatherInfo{isOpen=" + isOpen + ", city=" + city + ", year=" + year + ", month=" + month + ", day=" + day + ", current=" + Arrays.toString(current) + ", nextDays=" + Arrays.deepToString(nextDays) + "}";
+        return "JWWeatherInfo{isOpen=" + isOpen + ", city=" + city + ", year=" + year + ", month=" + month
+                + ", day=" + day + ", current=" + Arrays.toString(current)
+                + ", nextDays=" + Arrays.deepToString(nextDays) + "}";
     }
 }

@@ -1745,6 +1745,7 @@ public class MyApplication extends MultiDexApplication implements MediaSessionMa
             DeviceDataManager.getInstance().setUkNums(ukNumList);
             DeviceDataManager.getInstance().setZhNames(zhNameList);
             DeviceDataManager.getInstance().setMyNames(myNameList);
+            DeviceDataManager.getInstance().setQcNames(qcNameList);
             DeviceDataManager.getInstance().setFullSpo2Nums(fullSpo2NumList);
             DeviceDataManager.getInstance().setAudioNums(audioNumList);
             DeviceDataManager.getInstance().setSuffixDeviceList(suffixDeviceList);

@@ -421,6 +421,13 @@ public class FitupHttpUtil {
         post("sendFeedback", request, callBack);
     }
 
+    /**
+     * A feature-use count (DataCollectionUtils).
+     */
+    public void dataCollection(Object bean, HttpCallBack callBack) {
+        post("dataCollection", bean, callBack);
+    }
+
     public void uploadLog(Object bean, HttpCallBack callBack) {
         post("uploadLog", bean, callBack);
     }

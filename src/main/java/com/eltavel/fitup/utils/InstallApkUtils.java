@@ -1,5 +1,18 @@
 package com.eltavel.fitup.utils;
 
-// SKELETON
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+/**
+ * Whether other apps are installed.
+ */
 public class InstallApkUtils {
+    public static boolean isApplicationAvilible(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
 }

@@ -1,5 +1,8 @@
 package com.eltavel.fitup.utils;
 
-// SKELETON
+/**
+ * Marks where the e-card screens turn a text into a QR code; they encode it with ZXing's
+ * MultiFormatWriter themselves.
+ */
 public class QRCodeWriterTemp {
 }

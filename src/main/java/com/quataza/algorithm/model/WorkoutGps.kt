@@ -8,11 +8,11 @@ class WorkoutGps {
     /**
      * Starts empty; the outer toString lists every dot through GpsDot.toString.
      */
-    var gpsList:List<GpsDot> = mutableListOf()
+    var gpsList:MutableList<GpsDot> = mutableListOf()
     class GpsDot{
         var longitude:Double = 0.0
         var latitude:Double = 0.0
-        var timestamp:Int = 0
+        var timestamp:Long = 0
         var speed:Int = 0
         var direction:Int = 0
         var accuracy:Int = 0

@@ -3,8 +3,6 @@ package com.inuker.bluetooth.library.connect.response;
 
 import java.util.UUID;
 
-import java.util.UUID;
-
 public interface BleNotifyResponse {
     void onNotify(UUID service, UUID character, byte[] value);
 

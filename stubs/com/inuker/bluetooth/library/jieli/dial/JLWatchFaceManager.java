@@ -3,7 +3,6 @@ package com.inuker.bluetooth.library.jieli.dial;
 
 import com.jieli.jl_fatfs.model.FatFile;
 import com.jieli.jl_rcsp.model.base.BaseError;
-import java.util.List;
 
 import java.util.List;
 

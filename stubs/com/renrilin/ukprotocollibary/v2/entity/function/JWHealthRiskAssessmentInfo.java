@@ -12,6 +12,7 @@ public class JWHealthRiskAssessmentInfo implements Serializable {
 
     @Override
     public String toString() {
-        return "JWHealthRiskAssessmentInfo{uricAcidEnable=" + uricAcidEnable + ", bloodFatEnable=" + bloodFatEnable + ", bloodSugarEnable=" + bloodSugarEnable + "}";
+        return "JWHealthRiskAssessmentInfo{uricAcidEnable=" + uricAcidEnable
+                + ", bloodFatEnable=" + bloodFatEnable + ", bloodSugarEnable=" + bloodSugarEnable + "}";
     }
 }

@@ -331,7 +331,7 @@ public class HealthConnectManager {
                         }
                          // The session keeps the entry's own start and end, while the stages were
                          // laid out from startTime alone.
-                         SleepSessionRecord session = new SleepSessionRecord(startTime, ZoneOffset.UTC, endTime, ZoneOffset.UTC, title, null, stageList, Metadata.unknownRecordingMethod());
+                         SleepSessionRecord session = new SleepSessionRecord(startTime, ZoneOffset.UTC, endTime, ZoneOffset.UTC, Metadata.unknownRecordingMethod(), title, null, stageList);
 
                         getHealthConnectClient().insertRecords(Collections.singletonList(session), new Continuation<InsertRecordsResponse>() {
                             @NonNull

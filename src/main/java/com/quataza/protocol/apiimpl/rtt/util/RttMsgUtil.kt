@@ -69,28 +69,35 @@ class RttMsgUtil private constructor() {
         return taskIdCounter.incrementAndGet() % 65536
     }
 
-    suspend fun sendWithoutTaskId(type: MsgAppIdEnum, intent: Int, data: JSONObject?): JSONObject {
+    // The music component passes the arguments by these names.
+    suspend fun sendWithoutTaskId(msgAppId: MsgAppIdEnum, msgIntent: Int, msgObj: JSONObject?): JSONObject {
         return JSONObject().apply {
-            put(INTENT_KEY, intent)
-            put(DATA_KEY, data)
+            put(INTENT_KEY, msgIntent)
+            put(DATA_KEY, msgObj)
             // -1 marks that no asynchronous reply is awaited. Only the immediate response is
             // returned.
             put(TASK_ID_KEY, NO_TASK_ID)
         }.let {
-            sendMsg(type, it)
+            sendMsg(msgAppId, it)
         }
     }
 
-    suspend fun sendMsgWithResult(type: MsgAppIdEnum, intent: Int, data: JSONObject?): JSONObject? {
+    /**
+     * The OTA component's name for a send that expects no reply beyond the immediate one.
+     */
+    suspend fun sendMsgNoResultExpect(msgAppId: MsgAppIdEnum, msgIntent: Int, msgObj: JSONObject?): JSONObject =
+        sendWithoutTaskId(msgAppId, msgIntent, msgObj)
+
+    suspend fun sendMsgWithResult(msgAppId: MsgAppIdEnum, msgIntent: Int, msgJson: JSONObject?): JSONObject? {
         val taskId = nextTaskId()
 
         val json = JSONObject().apply {
-            put(INTENT_KEY, intent)
-            put(DATA_KEY, data)
+            put(INTENT_KEY, msgIntent)
+            put(DATA_KEY, msgJson)
             put(TASK_ID_KEY, taskId)
         }
 
-        val result = addTask(taskId, type, json)
+        val result = addTask(taskId, msgAppId, json)
 
         // Runs after a reply or a timeout, so no entry outlives its request.
         pendingResponses.remove(taskId)

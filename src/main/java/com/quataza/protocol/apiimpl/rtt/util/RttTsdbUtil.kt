@@ -16,6 +16,32 @@ class RttTsdbUtil private constructor() {
 
     companion object {
         fun getInstance() = Helper.getInstance()
+
+        // Callers reach it as RttTsdbUtil.instance as well.
+        @get:JvmName("instance")
+        val instance: RttTsdbUtil
+            get() = Helper.getInstance()
+
+        /*
+         * The component code calls a static step before each TSDB query, under five names: prepare, initialize,
+         * ensureInit, prepareDataPath, ensureDataPath. None exists in static form; the only set-up a query needs is
+         * the instance.
+         */
+        fun prepare(): RttTsdbUtil = Helper.getInstance()
+
+        fun initialize() = prepare()
+
+        fun ensureInit() = prepare()
+
+        fun prepareDataPath() = prepare()
+
+        fun ensureDataPath() = prepare()
+
+        /**
+         * The static form of the paged query, for records whose "d" is read as text.
+         */
+        suspend fun queryTSDB(moduleId: String, startTime: Int?, endTime: Int?, from: Int, querySize: Int): ProtocolResponse<Map<Int, String>> =
+            Helper.getInstance().queryTSDB<String>(moduleId, startTime, endTime, from, querySize)
         /**
          * Module ids are appended directly to this path, for example "heartRate_highest" gives
          * "/data/share/system/heartRate_highest".

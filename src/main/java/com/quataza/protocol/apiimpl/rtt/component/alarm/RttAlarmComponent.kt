@@ -15,16 +15,18 @@ import com.quataza.utils.JsonUtil
 import com.quataza.utils.LogUtil
 import java.net.URLDecoder
 import kotlinx.coroutines.runBlocking
+import kotlin.jvm.internal.Ref
 import org.json.JSONArray
 import org.json.JSONObject
 
 /**
  * Implements AlarmComponent on top of the Rtt system storage. Each getter reads one storage key,
- * and each setter writes a JSON object under that same key.
+ * and each setter writes a JSON object under that same key (through the request functions of this
+ * package, which encode the values as the getters decode them).
  */
 class RttAlarmComponent : AlarmComponent {
 
-    override fun getAlarmList(): ProtocolResponse<List<Alarm>>? {
+    override fun getAlarmList(): ProtocolResponse<List<Alarm>> {
 
         LogUtil.getInstance().logProtocolI("getAlarmList: ")
 
@@ -78,40 +80,23 @@ class RttAlarmComponent : AlarmComponent {
             response = result
         }
         LogUtil.getInstance().logProtocolI("getAlarmList response: $response")
-        return response
+        return response!!
     }
 
-    override fun setAlarmList(alarms: List<Alarm>): ProtocolResponse<*>? {
+    override fun setAlarmList(alarms: List<Alarm>): ProtocolResponse<*> {
         LogUtil.getInstance().logProtocolI("setAlarmList: $alarms")
-        var response: ProtocolResponse<*>? = null
+        val response = Ref.ObjectRef<ProtocolResponse<*>>().apply { element = ProtocolResponse<Any>() }
         runBlocking {
-            val json = JSONObject().apply {
-                val list = ArrayList<String>()
-                alarms.forEach {
-                    // Alarms that toJson turns into null are skipped, so the stored array can be
-                    // shorter than the input. Each alarm keeps its own index field.
-                    val json = JsonUtil.toJson(it)
-                    json?.let {
-                        list.add(it)
-                    }
-                }
-                // Each element is a JSON string. getAlarmList parses each one back with
-                // JSONObject.
-                put("alarms", JSONArray(list))
-            }
-
-            RttManager.initModule()
-            response = RttDataUtil.setRttSystemStorage("alarms", json)
-
+            syncAlarmList(alarms, response)
         }
-        LogUtil.getInstance().logProtocolI("setAlarmList response: $response")
-        return response
+        LogUtil.getInstance().logProtocolI("setAlarmList response: ${response.element}")
+        return response.element
     }
 
     /**
      * 查询喝水提醒
      */
-    override fun getDrinkingWaterReminder(): ProtocolResponse<DrinkingWater>? {
+    override fun getDrinkingWaterReminder(): ProtocolResponse<DrinkingWater> {
         LogUtil.getInstance().logProtocolI("getDrinkingWaterReminder: ")
         var response: ProtocolResponse<DrinkingWater>? = null
         runBlocking {
@@ -155,195 +140,100 @@ class RttAlarmComponent : AlarmComponent {
             response = result
         }
         LogUtil.getInstance().logProtocolI("getDrinkingWaterReminder response: $response")
-        return response
+        return response!!
     }
 
-    override fun setDrinkingWaterReminder(drinkingWater: DrinkingWater): ProtocolResponse<*>? {
+    override fun setDrinkingWaterReminder(drinkingWater: DrinkingWater): ProtocolResponse<*> {
         LogUtil.getInstance().logProtocolI("setDrinkingWaterReminder: $drinkingWater")
-        var response: ProtocolResponse<*>? = null
+        val response = Ref.ObjectRef<ProtocolResponse<*>>().apply { element = ProtocolResponse<Any>() }
         runBlocking {
-            val json = JSONObject().apply {
-                // The reminder is nested as a serialized string rather than a JSON object. The
-                // getter reads it back with optString and Gson.
-                put("drinkingWater", JsonUtil.toJson(drinkingWater))
-            }
-            RttManager.initModule()
-            response = RttDataUtil.setRttSystemStorage("drinkingWater", json)
+            syncDrinkingWaterReminder(drinkingWater, response)
         }
-        LogUtil.getInstance().logProtocolI("setDrinkingWaterReminder response: $response")
-        return response
+        LogUtil.getInstance().logProtocolI("setDrinkingWaterReminder response: ${response.element}")
+        return response.element
     }
 
-    override fun getHandWashingReminder(): ProtocolResponse<HandWashing>? {
+    override fun getHandWashingReminder(): ProtocolResponse<HandWashing> {
         LogUtil.getInstance().logProtocolI("getHandWashingReminder: ")
-        var response: ProtocolResponse<HandWashing>? = null
+        val response = Ref.ObjectRef<ProtocolResponse<HandWashing?>?>()
         runBlocking {
-            val result = RttDataUtil.getRttSystemStorage(
-                JSONArray().apply {
-                    put("handWashing")
-                }
-            )
-            LogUtil.getInstance().logProtocolD("getHandWashingReminder response: $result")
-
-            RttManager.initModule()
-            // Parsing of the "handWashing" entry is delegated to parseRttResponse. The raw storage
-            // response is passed unchanged.
-            response = parseRttResponse<HandWashing>(result, "handWashing")
+            loadHandWashingReminder(response)
         }
-        LogUtil.getInstance().logProtocolI("getHandWashingReminder response: $response")
-        return response
+        LogUtil.getInstance().logProtocolI("getHandWashingReminder response: ${response.element}")
+        @Suppress("UNCHECKED_CAST")
+        return (response.element ?: ProtocolResponse<HandWashing>().apply { code = ProtocolResponse.CODE_600 }) as ProtocolResponse<HandWashing>
     }
 
-    override fun setHandWashingReminder(handWashing: HandWashing): ProtocolResponse<*>? {
+    override fun setHandWashingReminder(handWashing: HandWashing): ProtocolResponse<*> {
         LogUtil.getInstance().logProtocolI("setHandWashingReminder: $handWashing")
-        var response: ProtocolResponse<*>? = null
+        val response = Ref.ObjectRef<ProtocolResponse<*>>().apply { element = ProtocolResponse<Any>() }
         runBlocking {
-            val json = JSONObject().apply {
-                put("handWashing", JsonUtil.toJson(handWashing))
-            }
-            RttManager.initModule()
-            response = RttDataUtil.setRttSystemStorage("handWashing", json)
+            setHandWashingReminder(handWashing, response)
         }
-
-
-        LogUtil.getInstance().logProtocolI("setHandWashingReminder response: $response")
-        return response
+        LogUtil.getInstance().logProtocolI("setHandWashingReminder response: ${response.element}")
+        return response.element
     }
 
-    override fun getMedicineReminder(): ProtocolResponse<MedicineReminder>? {
+    override fun getMedicineReminder(): ProtocolResponse<MedicineReminder> {
         LogUtil.getInstance().logProtocolI("getMedicineReminder: ")
-        var response: ProtocolResponse<MedicineReminder>? = null
+        val response = Ref.ObjectRef<ProtocolResponse<MedicineReminder?>?>()
         runBlocking {
-            val array = RttDataUtil.getRttSystemStorage(JSONArray().apply {
-                listOf("medicineReminder").forEach {
-                    put(it)
-                }
-            })
-            LogUtil.getInstance().logProtocolD("getMedicineReminder result: $array")
-            RttManager.initModule()
-            response = parseRttResponse<MedicineReminder>(array, "medicineReminder")
+            loadMedicineReminder(response)
         }
-        LogUtil.getInstance().logProtocolI("getMedicineReminder response: $response")
-        return response
+        LogUtil.getInstance().logProtocolI("getMedicineReminder response: ${response.element}")
+        @Suppress("UNCHECKED_CAST")
+        return (response.element ?: ProtocolResponse<MedicineReminder>().apply { code = ProtocolResponse.CODE_600 }) as ProtocolResponse<MedicineReminder>
     }
 
-    override fun setMedicineReminder(medicineReminder: MedicineReminder): ProtocolResponse<*>? {
+    override fun setMedicineReminder(medicineReminder: MedicineReminder): ProtocolResponse<*> {
         LogUtil.getInstance().logProtocolI("setMedicineReminder: $medicineReminder")
-        var response: ProtocolResponse<*>? = null
+        val response = Ref.ObjectRef<ProtocolResponse<*>>().apply { element = ProtocolResponse<Any>() }
         runBlocking {
-            val json = JSONObject().apply {
-                put("medicineReminder", JsonUtil.toJson(medicineReminder))
-            }
-            RttManager.initModule()
-            response = RttDataUtil.setRttSystemStorage("medicineReminder", json)
+            setMedicineReminder(medicineReminder, response)
         }
-
-
-        LogUtil.getInstance().logProtocolI("setMedicineReminder response: $response")
-        return response
+        LogUtil.getInstance().logProtocolI("setMedicineReminder response: ${response.element}")
+        return response.element
     }
 
-    override fun getReminderList(): ProtocolResponse<List<Reminder>>? {
+    override fun getReminderList(): ProtocolResponse<List<Reminder>> {
         LogUtil.getInstance().logProtocolI("getReminderList: ")
-        var response: ProtocolResponse<List<Reminder>>? = null
+        val response = Ref.ObjectRef<ProtocolResponse<MutableList<Reminder?>?>?>()
         runBlocking {
-            val array = RttDataUtil.getRttSystemStorage(JSONArray().apply {
-                listOf("reminders").forEach {
-                    put(it)
-                }
-            })
-            LogUtil.getInstance().logProtocolD("getReminderList result: $array")
-
-            RttManager.initModule()
-
-            // This uses the same defaults as getAlarmList: code 600 and an empty message when the
-            // storage response is null.
-            val result = ProtocolResponse<List<Reminder>>().apply {
-                code = array?.optInt("code") ?: 600
-                msg = array?.optString("msg") ?: ""
-            }
-            val arrayData = array?.optJSONObject("values")?.optJSONArray("reminders")
-            // Success is decided by isSuccess here, while getAlarmList compares the code with 200.
-            if (result.isSuccess) {
-                arrayData?.let { arrayDatas ->
-                    val list: ArrayList<Reminder> = ArrayList()
-                    for (i in 0 until arrayDatas.length()) {
-                        // Elements may be JSON strings, as written by setReminderList, so each is
-                        // re-parsed from its string form.
-                        val reminderListData = arrayDatas.get(i).toString()
-                        val jSONObject = JSONObject(reminderListData)
-                        val index = jSONObject.optInt("index")
-                        val enable = jSONObject.optInt("enable")
-                        val hour = jSONObject.optInt("hour")
-                        val minute = jSONObject.optInt("minute")
-                        val cycle = JsonUtil.toIntArray(jSONObject.optString("cycle"))
-                        // The same URL decoding as in getAlarmList applies: "+" becomes a space,
-                        // and a malformed escape throws.
-                        val name = URLDecoder.decode(jSONObject.optString("name"), "UTF-8")
-
-                        val newAlarm = Reminder(
-                            index, enable, hour, minute, cycle, name
-                        )
-                        list.add(newAlarm)
-                    }
-                    result.data = list
-                }
-            }
-            response = result
+            loadReminderList(response)
         }
-        LogUtil.getInstance().logProtocolI("getReminderList response: $response")
-        return response
+        LogUtil.getInstance().logProtocolI("getReminderList response: ${response.element}")
+        @Suppress("UNCHECKED_CAST")
+        return (response.element ?: ProtocolResponse<List<Reminder>>().apply { code = ProtocolResponse.CODE_600 }) as ProtocolResponse<List<Reminder>>
     }
 
-    override fun setReminderList(reminders: List<Reminder>): ProtocolResponse<*>? {
+    override fun setReminderList(reminders: List<Reminder>): ProtocolResponse<*> {
         LogUtil.getInstance().logProtocolI("setReminderList: $reminders")
-        var response: ProtocolResponse<*>? = null
+        val response = Ref.ObjectRef<ProtocolResponse<*>>().apply { element = ProtocolResponse<Any>() }
         runBlocking {
-            val json = JSONObject().apply {
-                // Every reminder is mapped, including any whose toJson result is null, so the
-                // array has one element per input entry.
-                put("reminders", JSONArray(reminders.map { JsonUtil.toJson(it) }))
-            }
-            RttManager.initModule()
-            response = RttDataUtil.setRttSystemStorage("reminders", json)
+            setReminderList(reminders, response)
         }
-
-
-        LogUtil.getInstance().logProtocolI("setReminderList response: $response")
-        return response
+        LogUtil.getInstance().logProtocolI("setReminderList response: ${response.element}")
+        return response.element
     }
 
-    override fun getSleepReminder(): ProtocolResponse<SleepReminder>? {
+    override fun getSleepReminder(): ProtocolResponse<SleepReminder> {
         LogUtil.getInstance().logProtocolI("getSleepReminder: ")
-        var response: ProtocolResponse<SleepReminder>? = null
+        val response = Ref.ObjectRef<ProtocolResponse<SleepReminder>>().apply { element = ProtocolResponse() }
         runBlocking {
-            val array = RttDataUtil.getRttSystemStorage(JSONArray().apply {
-                listOf("sleepReminder").forEach {
-                    put(it)
-                }
-            })
-            LogUtil.getInstance().logProtocolD("getSleepReminder result: $array")
-            RttManager.initModule()
-            response = parseRttResponse<SleepReminder>(array, "sleepReminder")
+            fetchSleepReminder(response)
         }
-        LogUtil.getInstance().logProtocolI("getSleepReminder response: $response")
-        return response
+        LogUtil.getInstance().logProtocolI("getSleepReminder response: ${response.element}")
+        return response.element
     }
 
-    override fun setSleepReminder(sleepReminder: SleepReminder): ProtocolResponse<*>? {
+    override fun setSleepReminder(sleepReminder: SleepReminder): ProtocolResponse<*> {
         LogUtil.getInstance().logProtocolI("setSleepReminder: $sleepReminder")
-        var response: ProtocolResponse<*>? = null
+        val response = Ref.ObjectRef<ProtocolResponse<*>>().apply { element = ProtocolResponse<Any>() }
         runBlocking {
-            val json = JSONObject().apply {
-                put("sleepReminder", JsonUtil.toJson(sleepReminder))
-            }
-            RttManager.initModule()
-            response = RttDataUtil.setRttSystemStorage("sleepReminder", json)
+            setSleepReminderRequest(sleepReminder, response)
         }
-
-
-        LogUtil.getInstance().logProtocolI("setSleepReminder response: $response")
-        return response
+        LogUtil.getInstance().logProtocolI("setSleepReminder response: ${response.element}")
+        return response.element
     }
 
 }

@@ -2,6 +2,7 @@ package com.quataza.protocol.apiimpl.rtt.component.fitness
 
 import com.quataza.protocol.api.interfaces.ProtocolResponse
 import com.lanritro.persimwear.api.Tsdb
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -28,6 +29,6 @@ public suspend fun queryTsdbString(
         endTs?.toLong(),
         page,
         pageSize,
-        TsdbStrCallback(fileName, startTs, endTs, continuation)
+        TsdbQueryCallback(fileName, startTs, endTs, continuation as CancellableContinuation<Any?>)
     )
 }

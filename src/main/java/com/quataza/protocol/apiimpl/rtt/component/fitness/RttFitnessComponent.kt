@@ -652,11 +652,7 @@ class RttFitnessComponent : FitnessComponent {
             }
             put(0)
         }.apply {
-            val cmdData = JsonUtil.append2Json(
-                JSONObject(),
-                "setBloodPressureReminderSetting",
-                this
-            )
+            val cmdData = JSONObject().put("setBloodPressureReminderSetting", this)
             val jsonObject = RttDataUtil.setRttSystemStorage(cmdData)
             LogUtil.getInstance().logProtocolD( "setBloodPressureRemind result: $jsonObject")
             RttManager.noticeDisconnected()

@@ -18,7 +18,7 @@ import org.json.JSONObject
  * returns the device reply itself, which may be null. The parsed result goes into results.
  */
 suspend fun RttHeartRateComponent.requestRealtimeHeartRateConfig(config: HeartRateConfig, results: Ref.ObjectRef<ProtocolResponse<*>>): JSONObject? {
-    val result = RttMsgUtil.getInstance().send(MsgAppIdEnum.HEART, MsgIntentEnum.HEART_RATE_REALTIME_HEART.type,
+    val result = RttMsgUtil.getInstance().sendWithoutTaskId(MsgAppIdEnum.HEART, MsgIntentEnum.HEART_RATE_REALTIME_HEART.type,
             JsonUtil.toJSONObject(config))
     LogUtil.getInstance().logProtocolD("setRealtimeHeartRateConfig result: $result")
     RttManager.noticeDisconnected()

@@ -50,10 +50,10 @@ class RttHeartRateComponent : HeartRateComponent {
     override fun getHighestWarningEvent(
         startSecond: Int,
         endSecond: Int
-    ): ProtocolResponse<MutableList<WarningEvent>> {
+    ): ProtocolResponse<List<WarningEvent>> {
         LogUtil.instance.logProtocolI("getHighestWarningEvent: startSecond = $startSecond, endSecond = $endSecond")
-        val protocolResponse: ProtocolResponse<MutableList<WarningEvent>> =
-            ProtocolResponse<MutableList<WarningEvent>>()
+        val protocolResponse: ProtocolResponse<List<WarningEvent>> =
+            ProtocolResponse<List<WarningEvent>>()
         runBlocking {
             queryHighestWarningEvent(startSecond, endSecond, protocolResponse)
         }
@@ -71,10 +71,10 @@ class RttHeartRateComponent : HeartRateComponent {
     override fun getLowestWarningEvent(
         startSecond: Int,
         endSecond: Int
-    ): ProtocolResponse<MutableList<WarningEvent>> {
+    ): ProtocolResponse<List<WarningEvent>> {
         LogUtil.instance.logProtocolI("getLowestWarningEvent: startSecond = $startSecond, endSecond = $endSecond")
-        val protocolResponse: ProtocolResponse<MutableList<WarningEvent>> =
-            ProtocolResponse<MutableList<WarningEvent>>()
+        val protocolResponse: ProtocolResponse<List<WarningEvent>> =
+            ProtocolResponse<List<WarningEvent>>()
         runBlocking {
             queryLowestWarningEvent(startSecond, endSecond, protocolResponse)
         }
@@ -198,10 +198,10 @@ class RttHeartRateComponent : HeartRateComponent {
      * @return 预警提醒配置
      */
     @Throws(InterruptedException::class)
-    override fun getWarningRemind(): ProtocolResponse<MutableList<RemindConfig>> {
+    override fun getWarningRemind(): ProtocolResponse<List<RemindConfig>> {
         LogUtil.instance.logProtocolI("getWarningRemind: ")
-        val protocolResponse: ProtocolResponse<MutableList<RemindConfig>> =
-            ProtocolResponse<MutableList<RemindConfig>>()
+        val protocolResponse: ProtocolResponse<List<RemindConfig>> =
+            ProtocolResponse<List<RemindConfig>>()
         runBlocking {
             queryWarningRemind(protocolResponse)
         }
@@ -348,7 +348,7 @@ class RttHeartRateComponent : HeartRateComponent {
      * @return 设置状态
      */
     @Deprecated("Deprecated")
-    override fun setSleepState(): ProtocolResponse<*>? {
+    override fun setSleepState(): ProtocolResponse<*> {
         TODO("Not yet implemented")
     }
 

@@ -22,7 +22,7 @@ internal suspend fun getWarningRemind(output: ProtocolResponse<MutableList<Remin
 	keys.forEach { keyArray.put(it) }
 	val result = RttDataUtil.getRttSystemStorage(keyArray)
 	LogUtil.getInstance().logProtocolD("getWarningRemind result: $result")
-	RttManager.getInstance().parseRttResponse<String>(result).let {
+	RttManager.getInstance().parseResponse<String>(result).let {
 		// Code and message are copied even on failure, so callers should check output.code.
 		output.code = it.code
 		output.msg = it.msg

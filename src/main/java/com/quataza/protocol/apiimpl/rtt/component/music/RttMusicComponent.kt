@@ -284,7 +284,7 @@ class RttMusicComponent : MusicComponent {
         withContext(context = Dispatchers.IO) {
             // callBack.onPrepare runs once, before the push. The wrapper below hands back this
             // same file instead of asking the caller again.
-            val prepareFile = callBack.onPrepare(fileName)
+            val prepareFile = callBack.onPrepare(fileName) ?: return@withContext callBack.onFail(ProtocolResponse.CODE_404)
 
             // fileName is appended to the device path unchanged, so it decides the stored file
             // name on the watch.

@@ -45,8 +45,8 @@ class RttOtaComponent : OtaComponent {
         // text or values beyond Int range.
         val packageHeader = PackageHeader(
             size = configJson.optString("ota_size", file.length().toString()).toInt(),
-            version = configJson.optString("ota_version"),
-            device = configJson.optString("project")
+            product = configJson.optString("project"),
+            versionName = configJson.optString("ota_version")
         )
         // The work directory is removed only when extraction and parsing above did not throw.
         OtaFunUtil.deleteDirectory(File(workDir))
@@ -58,7 +58,7 @@ class RttOtaComponent : OtaComponent {
         LogUtil.instance.logProtocolI("prepareUpgrade: $config")
         val response = ProtocolResponse<Any>()
         runBlocking {
-            RttMsgUtil.instance.sendMsgWithResult<Int?>(
+            RttMsgUtil.instance.sendMsgWithResult(
                 MsgAppIdEnum.LAUNCHER,
                 MsgIntentEnum.OTA_REQUEST_UPGRADE.type,
                 JsonUtil.toJSONObject(config)
@@ -109,7 +109,7 @@ class RttOtaComponent : OtaComponent {
         return response
     }
 
-    override fun upgrade(file: File, callBack: FileCallback?): Future<*> {
+    override fun upgrade(file: File, callBack: FileCallback): Future<*> {
         LogUtil.instance.logProtocolI("upgrade: ${file.path}")
         val future = object : FutureTask<Boolean>(Callable { runUpgrade(file, callBack) }) {
             override fun done() {}

@@ -66,7 +66,7 @@ class RttWatchFaceComponent : WatchFaceComponent {
             // checked.
             applyWatchFace("60001001")
             // 表盘下发
-            val response = RttMsgUtil.getInstance().sendMsg(MsgAppIdEnum.LAUNCHER, MsgIntentEnum.WATCH_FACE_IMAGE_TRANSFER.value, JsonUtil.toJSONObject(params))
+            val response = RttMsgUtil.getInstance().sendMsgWithResult(MsgAppIdEnum.LAUNCHER, MsgIntentEnum.WATCH_FACE_IMAGE_TRANSFER.type, JsonUtil.toJSONObject(params))
             LogUtil.getInstance().logProtocolD("setImageWatchFace result: $response")
             // This runs after every send, whatever the reply was.
             RttManager.initModule()

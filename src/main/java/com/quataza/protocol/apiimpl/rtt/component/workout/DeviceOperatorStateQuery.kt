@@ -18,7 +18,7 @@ import org.json.JSONObject
  * is returned.
  */
 internal suspend fun queryDeviceOperatorState(responseRef: Ref.ObjectRef<ProtocolResponse<DeviceOperator>>) = JSONObject().apply {
-    val data = RttMsgUtil.instance.sendMsg(MsgAppIdEnum.SPORT, MsgIntentEnum.SPORT_STATE_CHANGE_QUERY.value, this)
+    val data = RttMsgUtil.instance.sendMsgWithResult(MsgAppIdEnum.SPORT, MsgIntentEnum.SPORT_STATE_CHANGE_QUERY.type, this)
     LogUtil.instance.logProtocolD("getDeviceOperatorState result: $data")
     // the manager instance is fetched only, its value is not used here
     RttManager.instance

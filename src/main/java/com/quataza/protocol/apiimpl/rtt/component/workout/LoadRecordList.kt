@@ -16,7 +16,7 @@ import kotlin.math.ceil
  * Queries sports records between start and end, then sets callback to one WorkoutRecord per entry
  * that has detailsCount; failure or timeout sets code 600.
  */
-private suspend fun RttWorkoutComponent.loadRecordList(start: Int, end: Int,
+internal suspend fun RttWorkoutComponent.loadRecordList(start: Int, end: Int,
 												   callback: ProtocolResponse<List<WorkoutRecord>>){
 	val workoutRecords = mutableListOf<WorkoutRecord>()
 

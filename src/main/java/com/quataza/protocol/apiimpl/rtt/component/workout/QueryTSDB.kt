@@ -2,6 +2,8 @@ package com.quataza.protocol.apiimpl.rtt.component.workout
 
 import com.quataza.protocol.api.interfaces.ProtocolResponse
 import com.lanritro.persimwear.api.Tsdb
+import com.quataza.protocol.apiimpl.rtt.component.fitness.TsdbQueryCallback
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -17,6 +19,6 @@ internal suspend fun queryTSDB(
     // Suspends until TsdbQueryCallback resumes it; path is appended to the fixed system prefix,
     // null bounds stay null.
     return suspendCancellableCoroutine {
-        Tsdb.query("/data/share/system/$path", start?.toLong(), end?.toLong(), from, to, TsdbQueryCallback(path, start, end, it))
+        Tsdb.query("/data/share/system/$path", start?.toLong(), end?.toLong(), from, to, TsdbQueryCallback(path, start, end, it as CancellableContinuation<Any?>))
     }
 }

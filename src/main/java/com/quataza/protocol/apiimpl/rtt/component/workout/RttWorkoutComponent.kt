@@ -26,6 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
+import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
 class RttWorkoutComponent : WorkoutComponent {
@@ -39,122 +40,80 @@ class RttWorkoutComponent : WorkoutComponent {
 
     override fun setDeviceOperator(
         operatorConfig: DeviceOperatorConfig
-    ): ProtocolResponse<Int?>? {
+    ): ProtocolResponse<Int> {
         LogUtil.getInstance().logProtocolI("setDeviceOperator: $operatorConfig")
 
-        var response: ProtocolResponse<Int?>? = null
-        // runBlocking holds the calling thread until the device call returns.
+        val response = Ref.ObjectRef<ProtocolResponse<Int>>().apply { element = ProtocolResponse() }
+        // runBlocking holds the calling thread until the watch answers.
         runBlocking {
-            // With no device, or a null reply, response stays null and null is returned.
-            Devices.device?.setDeviceOperator1(operatorConfig.toBleSetDeviceOperatorConfig())?.let {
-                response = ProtocolResponse(it.operatorIds)
-            }
+            setDeviceOperator(operatorConfig, response)
         }
 
-        LogUtil.getInstance().logProtocolI("setDeviceOperator response: $response")
-        return response
+        LogUtil.getInstance().logProtocolI("setDeviceOperator response: ${response.element}")
+        return response.element
     }
 
-    override fun setIsOpenWorkoutOperatorReport(enable: Int): ProtocolResponse<*>? {
+    override fun setIsOpenWorkoutOperatorReport(enable: Int): ProtocolResponse<*> {
         LogUtil.getInstance().logProtocolI("setIsOpenWorkoutOperatorReport: enable = $enable")
 
-        var response: ProtocolResponse<*>? = null
+        val response = Ref.ObjectRef<ProtocolResponse<*>>().apply { element = ProtocolResponse<Any>() }
         runBlocking {
-            // With no device, or a null reply, null is returned.
-            Devices.device?.setIsOpenSportStatusReport(enable)?.let {
-                response = ProtocolResponse(it)
-            }
+            setIsOpenWorkoutOperatorReport(enable, response)
         }
 
-        LogUtil.getInstance().logProtocolI("setIsOpenWorkoutOperatorReport response: $response")
-        return response
+        LogUtil.getInstance().logProtocolI("setIsOpenWorkoutOperatorReport response: ${response.element}")
+        return response.element
     }
 
     override fun setWorkoutRealTimeData(
         realTimeData: WorkoutRealTimeData
-    ): ProtocolResponse<*>? {
+    ): ProtocolResponse<*> {
         LogUtil.getInstance().logProtocolI("setWorkoutRealTimeData: $realTimeData")
 
-        var response: ProtocolResponse<*>? = null
+        val response = Ref.ObjectRef<ProtocolResponse<*>>().apply { element = ProtocolResponse<Any>() }
         runBlocking {
-            // The four real-time values are forwarded in the order mh, ml, heartRate, ecgLevel.
-            Devices.device?.setOnlineBpm(
-                BpmBean(
-                    realTimeData.mh,
-                    realTimeData.ml,
-                    realTimeData.heartRate,
-                    realTimeData.ecgLevel
-                )
-            )?.let { response = ProtocolResponse(it) }
+            setWorkoutRealTimeData(realTimeData, response)
         }
 
-        LogUtil.getInstance().logProtocolI("setWorkoutRealTimeData response: $response")
-        return response
+        LogUtil.getInstance().logProtocolI("setWorkoutRealTimeData response: ${response.element}")
+        return response.element
     }
 
-    override fun getDeviceOperatorState(): ProtocolResponse<DeviceOperator?>? {
+    override fun getDeviceOperatorState(): ProtocolResponse<DeviceOperator> {
         LogUtil.getInstance().logProtocolI("getDeviceOperatorState: ")
 
-        var response: ProtocolResponse<DeviceOperator?>? = null
+        val response = Ref.ObjectRef<ProtocolResponse<DeviceOperator>>().apply { element = ProtocolResponse() }
         runBlocking {
-            // With no device, or no status, null is returned.
-            Devices.device?.workoutStatus()?.let {
-                response =
-                    ProtocolResponse(DeviceOperator(it.operatorId, it.sportType, it.sportStatus))
-            }
+            queryDeviceOperatorState(response)
         }
 
-        LogUtil.getInstance().logProtocolI("getDeviceOperatorState response: $response")
-        return response
+        LogUtil.getInstance().logProtocolI("getDeviceOperatorState response: ${response.element}")
+        return response.element
     }
 
     override fun getRecordList(
         startSecond: Int, endSecond: Int
-    ): ProtocolResponse<List<WorkoutRecord?>?> {
+    ): ProtocolResponse<List<WorkoutRecord>> {
         LogUtil.getInstance()
             .logProtocolI("getRecordList: startSecond = $startSecond, endSecond = $endSecond")
 
         // The cache holds only the records from the latest list call. It is emptied first, so if
-        // the device is missing or the fetch fails, later summary and detail calls get 600.
+        // the fetch fails, later summary and detail calls get 600.
         recordCache.clear()
 
-        val response: ProtocolResponse<List<WorkoutRecord?>?> = ProtocolResponse()
+        val response: ProtocolResponse<List<WorkoutRecord>> = ProtocolResponse()
         runBlocking {
-            Devices.device?.getHistorySports(startSecond, endSecond) ?.let {
-                // An empty list counts as success and leaves the cache empty.
-                if (it.isEmpty()) {
-                    response.code = 200
-                    response.data = ArrayList()
-                } else {
-                    val sportsRecord = it[0]
-                    // The first record's totalInfo bounds the batch. If it is 5 and 6 records
-                    // arrive, the batch is rejected with 604 and nothing is cached.
-                    if (it.size <= sportsRecord.totalInfo) {
-                        for (i in it) {
-                            // Each record is stored as JSON so that the summary can read fields by
-                            // name. A field absent from the record reads as 0 through optInt.
-                            recordCache[i.recordId] = JSONObject(Gson().toJson(i))
-                        }
-
-                        val recordList = it.map { sport -> WorkoutRecord(sport.recordId, sport.startTime, sport.endTime, sport.totalTime, sport.distance, sport.calorie, sport.workoutType, sport.status) }
-
-                        response.code = 200
-                        response.data = recordList
-                    } else {
-                        response.code = 604
-                    }
-                }
-            }
+            loadRecordList(startSecond, endSecond, response)
         }
 
         LogUtil.getInstance().logProtocolI("getRecordList response: $response")
         return response
     }
 
-    override fun getRecordSummary(recordId: Int): ProtocolResponse<RecordSummary?> {
+    override fun getRecordSummary(recordId: Int): ProtocolResponse<RecordSummary> {
         LogUtil.getInstance().logProtocolI("getRecordSummary: recordId = $recordId, mRecordList = ${recordCache.size}")
 
-        val response: ProtocolResponse<RecordSummary?> = ProtocolResponse()
+        val response: ProtocolResponse<RecordSummary> = ProtocolResponse()
         // 600 means the id was not part of the last getRecordList result.
         if (recordCache.containsKey(recordId)) {
             recordCache[recordId]?.let {
@@ -227,10 +186,10 @@ class RttWorkoutComponent : WorkoutComponent {
     override fun getRecordDetail(
         recordId: Int,
         index: Int
-    ): ProtocolResponse<RecordDetail?> {
+    ): ProtocolResponse<RecordDetail> {
         LogUtil.getInstance().logProtocolI("getRecordDetail: recordId = $recordId, index = $index")
 
-        val response: ProtocolResponse<RecordDetail?> = ProtocolResponse()
+        val response: ProtocolResponse<RecordDetail> = ProtocolResponse()
         // index counts pages of 30 entries, so index 2 gives pos 60. The run and swim reads use
         // pages of 10, pace uses 20 and blood oxygen uses 30.
         val pos = index * 30
@@ -309,10 +268,10 @@ class RttWorkoutComponent : WorkoutComponent {
         val task = Callable {
             runBlocking {
                 withContext(Dispatchers.IO) {
-                    Devices.device?.downloadRecordGpsFile(recordId, callBack)
+                    downloadRecordGps(recordId, callBack)
                 }
-                // The task yields true once the device call returns, including when no device is
-                // present.
+                // The task yields true once the download has been started, including when the
+                // record is not cached.
                 true
             }
         }
@@ -326,10 +285,10 @@ class RttWorkoutComponent : WorkoutComponent {
 
     override fun getWorkoutRunData(
         recordId: Int, index: Int
-    ): ProtocolResponse<WorkoutRunData?> {
+    ): ProtocolResponse<WorkoutRunData> {
         LogUtil.getInstance().logProtocolI("getWorkoutRunData: recordId = $recordId, index = $index")
 
-        val response: ProtocolResponse<WorkoutRunData?> = ProtocolResponse()
+        val response: ProtocolResponse<WorkoutRunData> = ProtocolResponse()
         runBlocking {
             // index counts pages of 10, so index 3 gives pos 30.
             val pos = index * 10
@@ -373,10 +332,10 @@ class RttWorkoutComponent : WorkoutComponent {
 
     override fun getWorkoutSwimData(
         recordId: Int, index: Int
-    ): ProtocolResponse<WorkoutSwimData?> {
+    ): ProtocolResponse<WorkoutSwimData> {
         LogUtil.getInstance().logProtocolI("getWorkoutSwimData: recordId = $recordId, index = $index")
 
-        val response: ProtocolResponse<WorkoutSwimData?> = ProtocolResponse()
+        val response: ProtocolResponse<WorkoutSwimData> = ProtocolResponse()
         runBlocking {
             // index counts pages of 10, so index 3 gives pos 30.
             val pos = index * 10
@@ -419,10 +378,10 @@ class RttWorkoutComponent : WorkoutComponent {
 
     override fun getWorkoutBloodOxygen(
         recordId: Int, index: Int
-    ): ProtocolResponse<WorkoutBloodOxygenData?> {
+    ): ProtocolResponse<WorkoutBloodOxygenData> {
         LogUtil.getInstance().logProtocolI("getWorkoutBloodOxygen: recordId = $recordId, index = $index")
 
-        val response: ProtocolResponse<WorkoutBloodOxygenData?> = ProtocolResponse()
+        val response: ProtocolResponse<WorkoutBloodOxygenData> = ProtocolResponse()
         runBlocking {
             // index counts pages of 30, so index 2 gives pos 60.
             val pos = index * 30
@@ -460,10 +419,10 @@ class RttWorkoutComponent : WorkoutComponent {
         return response
     }
 
-    override fun getWorkoutPace(recordId: Int, index: Int): ProtocolResponse<WorkoutPace?>? {
+    override fun getWorkoutPace(recordId: Int, index: Int): ProtocolResponse<WorkoutPace> {
         LogUtil.getInstance().logProtocolI("getWorkoutPace: recordId = $recordId, index = $index")
 
-        val response: ProtocolResponse<WorkoutPace?> = ProtocolResponse()
+        val response: ProtocolResponse<WorkoutPace> = ProtocolResponse()
         runBlocking {
             // index counts pages of 20, so index 2 gives pos 40.
             val pos = index * 20
@@ -507,5 +466,5 @@ class RttWorkoutComponent : WorkoutComponent {
     /**
      * Record ID -> Sports Info (JsonObject format)
      */
-    private val recordCache = mutableMapOf<Int, JSONObject>()
+    internal val recordCache = mutableMapOf<Int, JSONObject>()
 }

@@ -1,0 +1,4 @@
+package com.eltavel.fitup.device.dao;
+
+public class FemaleSettingDao {
+}

@@ -1,0 +1,4 @@
+package com.eltavel.fitup.device.model;
+
+public class DeviceInfo {
+}

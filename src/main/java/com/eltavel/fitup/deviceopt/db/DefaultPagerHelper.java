@@ -1,0 +1,34 @@
+package com.eltavel.fitup.deviceopt.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * Schema of the watch home page settings database: one table "defaultPager" with a row per user (userID).
+ */
+public class DefaultPagerHelper extends SQLiteOpenHelper {
+
+    private static final String TABLE_NAME = "defaultPager";
+
+    public DefaultPagerHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
+        super(context, name, factory, version);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("create table " + TABLE_NAME + "(" +
+                "_id integer primary key autoincrement," +
+                "userID varchar," +
+                "color integer," +
+                "x integer," +
+                "y integer," +
+                "isOpen integer" +
+                ")");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        // Version 1 is the only schema so far.
+    }
+}

@@ -1,0 +1,36 @@
+package com.eltavel.fitup.deviceopt.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * Schema of the meeting reminder database: one table "meeting" with a row per user (userID).
+ */
+public class MeetingHelper extends SQLiteOpenHelper {
+
+    private static final String TABLE_NAME = "meeting";
+
+    public MeetingHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
+        super(context, name, factory, version);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("create table " + TABLE_NAME + "(" +
+                "_id integer primary key autoincrement," +
+                "userID varchar," +
+                "year integer," +
+                "month integer," +
+                "day integer," +
+                "hour integer," +
+                "minute integer," +
+                "isOpen integer" +
+                ")");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        // Version 1 is the only schema so far.
+    }
+}

@@ -1,0 +1,32 @@
+package com.eltavel.fitup.deviceopt.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * Schema of the night wrist-turn setting database: one table "nightTurn" with a row per user (userID).
+ */
+public class NightTurnHelper extends SQLiteOpenHelper {
+
+    private static final String TABLE_NAME = "nightTurn";
+
+    public NightTurnHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
+        super(context, name, factory, version);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("create table " + TABLE_NAME + "(" +
+                "_id integer primary key autoincrement," +
+                "userID varchar," +
+                "supportCustom integer," +
+                "isOpen integer" +
+                ")");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        // Version 1 is the only schema so far.
+    }
+}

@@ -1,0 +1,8 @@
+package com.eltavel.fitup.deviceopt.listener;
+
+public interface DfuListener {
+
+    void enterDfuSuccess();
+
+    void enterDfuFail();
+}

@@ -1,0 +1,8 @@
+package com.eltavel.fitup.deviceopt.listener;
+
+public interface EarAddressListener {
+
+    void onFail();
+
+    void onSuccess(String mac, int bindState, int pairState);
+}

@@ -1,0 +1,8 @@
+package com.eltavel.fitup.deviceopt.listener;
+
+public interface FindDeviceListener {
+
+    void onSendFail();
+
+    void onSendSuccess();
+}

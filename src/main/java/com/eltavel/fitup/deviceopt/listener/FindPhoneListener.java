@@ -1,0 +1,8 @@
+package com.eltavel.fitup.deviceopt.listener;
+
+public interface FindPhoneListener {
+
+    void onFindPhone();
+
+    void onFindPhone(int status);
+}

@@ -1,0 +1,8 @@
+package com.eltavel.fitup.deviceopt.listener;
+
+public interface MusicStatusListener {
+
+    void onFail();
+
+    void onSuccess();
+}

@@ -1,0 +1,6 @@
+package com.eltavel.fitup.deviceopt.listener;
+
+public interface SOSNumberToDeviceListener {
+
+    void onDeviceRsp(int state);
+}

@@ -1,0 +1,8 @@
+package com.eltavel.fitup.deviceopt.listener;
+
+public interface SendMessageListener {
+
+    void onSendFail();
+
+    void onSendSuccess();
+}

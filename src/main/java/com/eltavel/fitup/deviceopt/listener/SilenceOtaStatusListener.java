@@ -1,0 +1,8 @@
+package com.eltavel.fitup.deviceopt.listener;
+
+public interface SilenceOtaStatusListener {
+
+    void onFail();
+
+    void onSuccess(Integer status);
+}

@@ -1,0 +1,8 @@
+package com.eltavel.fitup.deviceopt.listener;
+
+public interface SilenceUpgradeListener {
+
+    void onFail();
+
+    void onSuccess(Integer model);
+}

@@ -1,0 +1,8 @@
+package com.eltavel.fitup.deviceopt.listener;
+
+public interface SleepAdjustListener {
+
+    void onSendSuccess();
+
+    void onSendFail();
+}

@@ -1,0 +1,8 @@
+package com.eltavel.fitup.deviceopt.listener;
+
+public interface SleepAllSwitchListener {
+
+    void onFail();
+
+    void onSuccess(Boolean open);
+}

@@ -1,0 +1,8 @@
+package com.eltavel.fitup.deviceopt.listener;
+
+public interface StopTemperatureMeasureListener {
+
+    void onFail();
+
+    void onSuccess();
+}

@@ -1,0 +1,4 @@
+package com.eltavel.fitup.health.dao;
+
+// TMPSKEL
+public class DevFuncDao {}

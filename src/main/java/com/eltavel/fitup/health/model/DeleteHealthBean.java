@@ -1,0 +1,32 @@
+package com.eltavel.fitup.health.model;
+
+// GENBEAN
+public class DeleteHealthBean {
+    private DeleteHealthDateFilter filter;
+    private String sessionID;
+    private String userID;
+
+    public DeleteHealthDateFilter getFilter() {
+        return filter;
+    }
+
+    public void setFilter(DeleteHealthDateFilter filter) {
+        this.filter = filter;
+    }
+
+    public String getSessionID() {
+        return sessionID;
+    }
+
+    public void setSessionID(String sessionID) {
+        this.sessionID = sessionID;
+    }
+
+    public String getUserID() {
+        return userID;
+    }
+
+    public void setUserID(String userID) {
+        this.userID = userID;
+    }
+}

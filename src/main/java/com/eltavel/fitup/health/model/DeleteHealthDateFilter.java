@@ -1,0 +1,23 @@
+package com.eltavel.fitup.health.model;
+
+// GENBEAN
+public class DeleteHealthDateFilter {
+    private DeleteHealthIn dataType;
+    private String datestr;
+
+    public DeleteHealthIn getDataType() {
+        return dataType;
+    }
+
+    public void setDataType(DeleteHealthIn dataType) {
+        this.dataType = dataType;
+    }
+
+    public String getDatestr() {
+        return datestr;
+    }
+
+    public void setDatestr(String datestr) {
+        this.datestr = datestr;
+    }
+}

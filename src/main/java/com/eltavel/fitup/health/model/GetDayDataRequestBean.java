@@ -1,0 +1,4 @@
+package com.eltavel.fitup.health.model;
+
+// TMPSKEL
+public class GetDayDataRequestBean {}

@@ -1,0 +1,5 @@
+package com.eltavel.fitup.login.activity;
+
+// SETUPSKEL
+public class LoginTypeActivity2 {
+}

@@ -1,0 +1,5 @@
+package com.eltavel.fitup.login.dao;
+
+// SETUPSKEL
+public class UserInfoDao {
+}

@@ -1,0 +1,5 @@
+package com.eltavel.fitup.login.model;
+
+// SETUPSKEL
+public class SendVerCodeBean {
+}

@@ -1,0 +1,5 @@
+package com.eltavel.fitup.setup.activity;
+
+// SETUPSKEL
+public class PrivacyActivity {
+}

@@ -1,0 +1,5 @@
+package com.eltavel.fitup.setup.adapter;
+
+// SETUPSKEL
+public class MyCaredAdapter {
+}

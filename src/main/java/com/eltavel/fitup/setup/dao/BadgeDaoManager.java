@@ -1,0 +1,5 @@
+package com.eltavel.fitup.setup.dao;
+
+// SETUPSKEL
+public class BadgeDaoManager {
+}

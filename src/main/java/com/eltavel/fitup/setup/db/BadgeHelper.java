@@ -1,0 +1,5 @@
+package com.eltavel.fitup.setup.db;
+
+// SETUPSKEL
+public class BadgeHelper {
+}

@@ -1,0 +1,5 @@
+package com.eltavel.fitup.setup.model;
+
+// SETUPSKEL
+public class CommonProblemListBean {
+}

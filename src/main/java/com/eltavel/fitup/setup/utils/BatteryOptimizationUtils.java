@@ -1,0 +1,5 @@
+package com.eltavel.fitup.setup.utils;
+
+// SETUPSKEL
+public class BatteryOptimizationUtils {
+}

@@ -1,0 +1,5 @@
+package com.eltavel.fitup.setup.viewmodel;
+
+// SETUPSKEL
+public class PhysiologicalCycleSettingsViewModel {
+}

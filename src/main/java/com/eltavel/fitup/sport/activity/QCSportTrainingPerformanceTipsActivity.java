@@ -1,0 +1,5 @@
+package com.eltavel.fitup.sport.activity;
+
+// SETUPSKEL
+public class QCSportTrainingPerformanceTipsActivity {
+}

@@ -1,0 +1,5 @@
+package com.eltavel.fitup.sport.adapter;
+
+// SETUPSKEL
+public class SportPreKmAdapter {
+}

@@ -1,0 +1,5 @@
+package com.eltavel.fitup.sport.dao;
+
+// SETUPSKEL
+public class PathDataDao {
+}

@@ -1,0 +1,5 @@
+package com.eltavel.fitup.sport.model;
+
+// SETUPSKEL
+public class SportInfoDataItem {
+}

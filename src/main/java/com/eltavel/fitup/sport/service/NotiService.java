@@ -1,0 +1,5 @@
+package com.eltavel.fitup.sport.service;
+
+// SETUPSKEL
+public class NotiService {
+}

@@ -1,0 +1,5 @@
+package com.eltavel.fitup.sport.util;
+
+// SETUPSKEL
+public class LocationStatusManager {
+}

@@ -1,0 +1,5 @@
+package com.eltavel.fitup.sport.widget;
+
+// SETUPSKEL
+public class BoldTextView {
+}
