@@ -153,8 +153,8 @@ public class WristbandManager {
 
     // ---- device information ----
 
-    public void sendFunctionReq() {
-        watch.request(w -> w.functionPacket(), (cb, p) -> cb.onDeviceFunction(p));
+    public boolean sendFunctionReq() {
+        return watch.request(w -> w.functionPacket(), (cb, p) -> cb.onDeviceFunction(p));
     }
 
     public void requestDeviceInfo() {

@@ -1,6 +1,9 @@
 // Stand-in for the UK watch SDK (com.renrilin.ukprotocollibary): adapter that hands a result on to
-// the JWCallback or JWValueCallback it wraps.
+// the JWCallback or JWValueCallback it wraps, on the main thread (the app's managers call it from background threads).
 package com.renrilin.ukprotocollibary.v2.common;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.renrilin.ukprotocollibary.v2.JWCallback;
 import com.renrilin.ukprotocollibary.v2.JWValueCallback;
@@ -21,6 +24,10 @@ public abstract class BleCallback<T> {
     }
 
     public void success(T data) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> success(data));
+            return;
+        }
         if (valueCallback != null) {
             valueCallback.onSuccess(data);
         } else if (callback != null) {
@@ -29,6 +36,10 @@ public abstract class BleCallback<T> {
     }
 
     public void fail(int code, String msg) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> fail(code, msg));
+            return;
+        }
         if (valueCallback != null) {
             valueCallback.onError(code, msg);
         } else if (callback != null) {

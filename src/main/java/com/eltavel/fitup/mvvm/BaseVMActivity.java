@@ -381,7 +381,7 @@ public abstract class BaseVMActivity<T extends ViewDataBinding, VM extends BaseV
         //隐藏加载弹窗监听
         mViewModel.getUC().getDismissDialogEvent().observe(this, v -> dismissLoading());
         //跳入新页面事件监听
-        mViewModel.getUC().getStartActivityEvent().observe(this, params -> startActivity(params.get(BaseViewModel.ParameterField.CLASS), params.get(BaseViewModel.ParameterField.BUNDLE)));
+        mViewModel.getUC().getStartActivityEvent().observe(this, params -> startActivity((Class<?>) params.get(BaseViewModel.ParameterField.CLASS), (Bundle) params.get(BaseViewModel.ParameterField.BUNDLE)));
         // Observers use this activity as lifecycle owner, so they stop on destroy without manual
         // removal.
         mViewModel.getUC().getFinishEvent().observe(this, integer -> {

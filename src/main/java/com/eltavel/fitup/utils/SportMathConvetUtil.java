@@ -101,10 +101,15 @@ public class SportMathConvetUtil {
     }
 
     /**
-     * A duration in seconds as HH:mm:ss.
+     * A timed workout's duration (plank, free training) in milliseconds as mm:ss, or HH:mm:ss
+     * from one hour on.
      */
-    public static String parseTimer(long seconds) {
-        return getTime((int) seconds);
+    public static String parseTimer(long millis) {
+        long seconds = Math.max(0, millis / 1000);
+        if (seconds >= 3600) {
+            return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60);
+        }
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
 
     /**

@@ -1,7 +1,27 @@
 package com.eltavel.fitup.widget;
 
-// SKELETON
-public class BpLeftView extends android.view.View {
-    public BpLeftView(android.content.Context context) { super(context); }
-    public BpLeftView(android.content.Context context, android.util.AttributeSet attrs) { super(context, attrs); }
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The blood-pressure axis (0 to max mmHg) beside the blood-pressure charts.
+ */
+public class BpLeftView extends AxisView {
+    public BpLeftView(Context context) {
+        this(context, null);
+    }
+
+    public BpLeftView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * right: the labels stand at the right edge.
+     */
+    public void setData(int max, boolean right) {
+        this.max = max;
+        this.min = 0;
+        this.right = right;
+        invalidate();
+    }
 }

@@ -1,7 +1,84 @@
 package com.eltavel.fitup.widget;
 
-// SKELETON
-public class BpTouchView2 extends android.view.View {
-    public BpTouchView2(android.content.Context context) { super(context); }
-    public BpTouchView2(android.content.Context context, android.util.AttributeSet attrs) { super(context, attrs); }
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.eltavel.fitup.R;
+import com.eltavel.fitup.health.model.BpStatisticsBean;
+
+import java.util.List;
+
+/**
+ * Blood pressure of a day beside a BpLeftView: per hour a bar from the low to the high pressure. A touch reports the picked hour to the page (index -1 when the finger lifts).
+ */
+public class BpTouchView2 extends HourColumnChartView<BpStatisticsBean> {
+    private TouchListener listener;
+
+    public BpTouchView2(Context context) {
+        this(context, null);
+    }
+
+    public BpTouchView2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        showAxisLabels = false;
+        drawBubble = false;
+    }
+
+    public void setListener(TouchListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Blood pressure of a day, one record per hour, and the chart's top.
+     */
+    public void setData(List<BpStatisticsBean> list, int max) {
+        this.max = max;
+        this.min = 0;
+        setSlots(list, 24);
+    }
+
+    @Override
+    protected long timeOf(BpStatisticsBean item) {
+        return item.getTime();
+    }
+
+    @Override
+    protected float[] range(BpStatisticsBean item) {
+        if (item.getAvgHigh() <= 0) {
+            return null;
+        }
+        return new float[]{item.getAvgLow(), item.getAvgHigh()};
+    }
+
+    @Override
+    protected String[] bubble(BpStatisticsBean item) {
+        return new String[]{item.getAvgHigh() + "/" + item.getAvgLow()};
+    }
+
+    @Override
+    protected void onTouchEnded() {
+        if (listener != null) {
+            listener.onTouch(-1, 0, 0, 0, 0);
+        }
+    }
+
+    @Override
+    protected void onColumnSelected(int index, float x) {
+        BpStatisticsBean item = slot(index);
+        if (listener != null && item != null) {
+            listener.onTouch(index, item.getTime(), item.getAvgHigh(), item.getAvgLow(), x);
+        }
+    }
+
+    @Override
+    protected String getEmptyText() {
+        return context.getString(R.string.app_no_data);
+    }
+
+    /**
+     * The picked hour: index (-1: none), start time, high and low pressure, and the column x.
+     */
+    public interface TouchListener {
+        void onTouch(int index, long time, int high, int low, float x);
+    }
 }

@@ -1,7 +1,18 @@
 package com.eltavel.fitup.widget;
 
-// SKELETON
-public class CareDayRateView2 extends android.view.View {
-    public CareDayRateView2(android.content.Context context) { super(context); }
-    public CareDayRateView2(android.content.Context context, android.util.AttributeSet attrs) { super(context, attrs); }
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * A cared person's heart rate of the day in the second rate style; it draws as CareDayRateView
+ * (setHrbs and the skin colour setters).
+ */
+public class CareDayRateView2 extends CareDayRateView {
+    public CareDayRateView2(Context context) {
+        super(context);
+    }
+
+    public CareDayRateView2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

@@ -1,7 +1,64 @@
 package com.eltavel.fitup.widget;
 
-// SKELETON
-public class CareDaySpo2View extends android.view.View {
-    public CareDaySpo2View(android.content.Context context) { super(context); }
-    public CareDaySpo2View(android.content.Context context, android.util.AttributeSet attrs) { super(context, attrs); }
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.eltavel.fitup.R;
+import com.eltavel.fitup.health.model.Spo2StatisticsBean;
+
+import java.util.List;
+
+/**
+ * Blood oxygen of a cared person's day: per hour (or half hour for watches that measure all day) a bar from the lowest to the highest value, with the day's average.
+ */
+public class CareDaySpo2View extends HourColumnChartView<Spo2StatisticsBean> {
+    private int avg;
+
+    public CareDaySpo2View(Context context) {
+        this(context, null);
+    }
+
+    public CareDaySpo2View(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        max = Spo2LeftView.SPO2_MAX;
+        min = Spo2LeftView.SPO2_MIN;
+    }
+
+    /**
+     * Blood oxygen of a cared person's day, the day's average, and whether the watch measured
+     * every hour (else half-hourly).
+     */
+    public void setData(List<Spo2StatisticsBean> list, int avg, boolean fullHour) {
+        this.avg = avg;
+        setSlots(list, fullHour ? 24 : 48);
+    }
+
+    @Override
+    protected float getAverage() {
+        return avg > 0 ? avg : NONE;
+    }
+
+    @Override
+    protected long timeOf(Spo2StatisticsBean item) {
+        return item.getTime();
+    }
+
+    @Override
+    protected float[] range(Spo2StatisticsBean item) {
+        if (item.getAvgSpo2() <= 0) {
+            return null;
+        }
+        return new float[]{item.getMinValue() > 0 ? item.getMinValue() : item.getAvgSpo2(), item.getMaxValue() > 0 ? item.getMaxValue() : item.getAvgSpo2()};
+    }
+
+    @Override
+    protected String[] bubble(Spo2StatisticsBean item) {
+        return new String[]{context.getString(R.string.app_spo2_avg2) + " " + item.getAvgSpo2() + "%"};
+    }
+
+    @Override
+    protected String getEmptyText() {
+        return context.getString(R.string.app_no_data);
+    }
+
 }

@@ -1,7 +1,17 @@
 package com.eltavel.fitup.widget;
 
-// SKELETON
-public class CareDayStepView extends android.view.View {
-    public CareDayStepView(android.content.Context context) { super(context); }
-    public CareDayStepView(android.content.Context context, android.util.AttributeSet attrs) { super(context, attrs); }
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * Steps of a cared person's day: per hour or half hour a bar of the steps walked.
+ */
+public class CareDayStepView extends StepColumnChartView {
+    public CareDayStepView(Context context) {
+        this(context, null);
+    }
+
+    public CareDayStepView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

@@ -1,7 +1,58 @@
 package com.eltavel.fitup.widget;
 
-// SKELETON
-public class CareMonthRateView extends android.view.View {
-    public CareMonthRateView(android.content.Context context) { super(context); }
-    public CareMonthRateView(android.content.Context context, android.util.AttributeSet attrs) { super(context, attrs); }
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.eltavel.fitup.R;
+import com.eltavel.fitup.health.model.AvgRateBean;
+
+import java.util.List;
+
+/**
+ * Heart rate of a cared person's month: per day a bar from the lowest to the highest rate.
+ */
+public class CareMonthRateView extends DayColumnChartView<AvgRateBean> {
+
+    public CareMonthRateView(Context context) {
+        this(context, null);
+    }
+
+    public CareMonthRateView(Context context, AttributeSet attrs) {
+        super(context, attrs, true);
+    }
+
+    /**
+     * Daily heart rate of the cared person for the period from beginDate, and the chart's range.
+     */
+    public void setData(List<AvgRateBean> list, String beginDate, int max, int min) {
+        this.max = max;
+        this.min = min;
+        setSlots(list, beginDate);
+    }
+
+    @Override
+    protected Object dayOf(AvgRateBean item) {
+        return item.getDate();
+    }
+
+    @Override
+    protected float[] range(AvgRateBean item) {
+        if (item.getAvgRate() <= 0) {
+            return null;
+        }
+        return new float[]{item.getMinRate() > 0 ? item.getMinRate() : item.getAvgRate(), item.getMaxRate() > 0 ? item.getMaxRate() : item.getAvgRate()};
+    }
+
+    @Override
+    protected String[] bubble(AvgRateBean item) {
+        return new String[]{context.getString(R.string.app_hrv_max) + " " + item.getMaxRate()
+                + "  " + context.getString(R.string.app_hrv_min) + " " + item.getMinRate()
+                + "  " + context.getString(R.string.app_care_hrv_avg) + " " + Math.round(item.getAvgRate())};
+    }
+
+    @Override
+    protected String getEmptyText() {
+        return context.getString(R.string.app_empty_rate);
+    }
+
 }

@@ -1,7 +1,17 @@
 package com.eltavel.fitup.widget;
 
-// SKELETON
-public class CareMonthSleepView extends android.view.View {
-    public CareMonthSleepView(android.content.Context context) { super(context); }
-    public CareMonthSleepView(android.content.Context context, android.util.AttributeSet attrs) { super(context, attrs); }
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * Sleep of a cared person's month: per night a bar of deep, light, eye-move and awake sleep.
+ */
+public class CareMonthSleepView extends SleepColumnChartView {
+    public CareMonthSleepView(Context context) {
+        this(context, null);
+    }
+
+    public CareMonthSleepView(Context context, AttributeSet attrs) {
+        super(context, attrs, true);
+    }
 }

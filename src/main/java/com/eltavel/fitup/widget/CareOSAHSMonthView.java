@@ -1,7 +1,61 @@
 package com.eltavel.fitup.widget;
 
-// SKELETON
-public class CareOSAHSMonthView extends android.view.View {
-    public CareOSAHSMonthView(android.content.Context context) { super(context); }
-    public CareOSAHSMonthView(android.content.Context context, android.util.AttributeSet attrs) { super(context, attrs); }
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.eltavel.fitup.R;
+import com.eltavel.fitup.health.model.OsahsStatisticsBean;
+
+import java.util.List;
+
+/**
+ * Sleep apnea (OSAHS) of a month: per night a bar of the apnea count.
+ */
+public class CareOSAHSMonthView extends DayColumnChartView<OsahsStatisticsBean> {
+
+    public CareOSAHSMonthView(Context context) {
+        this(context, null);
+    }
+
+    public CareOSAHSMonthView(Context context, AttributeSet attrs) {
+        super(context, attrs, true);
+    }
+
+    /**
+     * Nightly apnea counts of the period from beginDate.
+     */
+    public void setData(List<OsahsStatisticsBean> list, String beginDate) {
+        int top = 0;
+        if (list != null) {
+            for (OsahsStatisticsBean bean : list) {
+                if (bean != null) {
+                    top = Math.max(top, bean.getSumApnea());
+                }
+            }
+        }
+        this.max = Math.max(10, (top / 10 + 1) * 10);
+        this.min = 0;
+        setSlots(list, beginDate);
+    }
+
+    @Override
+    protected Object dayOf(OsahsStatisticsBean item) {
+        return item.getTime();
+    }
+
+    @Override
+    protected float[] range(OsahsStatisticsBean item) {
+        return new float[]{0, item.getSumApnea()};
+    }
+
+    @Override
+    protected String[] bubble(OsahsStatisticsBean item) {
+        return new String[]{context.getString(R.string.app_spo2_apnea) + " " + item.getSumApnea() + " " + context.getString(R.string.app_sum_apnea_unit)};
+    }
+
+    @Override
+    protected String getEmptyText() {
+        return context.getString(R.string.app_no_data);
+    }
+
 }

@@ -1,7 +1,17 @@
 package com.eltavel.fitup.widget;
 
-// SKELETON
-public class HeartRateLandTouchView extends android.view.View {
-    public HeartRateLandTouchView(android.content.Context context) { super(context); }
-    public HeartRateLandTouchView(android.content.Context context, android.util.AttributeSet attrs) { super(context, attrs); }
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The heart-rate chart of the landscape heart-rate page; it draws as HeartRateTouchView3.
+ */
+public class HeartRateLandTouchView extends HeartRateTouchView3 {
+    public HeartRateLandTouchView(Context context) {
+        this(context, null);
+    }
+
+    public HeartRateLandTouchView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

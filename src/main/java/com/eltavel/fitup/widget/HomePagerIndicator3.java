@@ -1,7 +1,17 @@
 package com.eltavel.fitup.widget;
 
-// SKELETON
-public class HomePagerIndicator3 extends android.view.View {
-    public HomePagerIndicator3(android.content.Context context) { super(context); }
-    public HomePagerIndicator3(android.content.Context context, android.util.AttributeSet attrs) { super(context, attrs); }
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The dots under the quick-action pages of the Me tab.
+ */
+public class HomePagerIndicator3 extends HomePagerIndicator2 {
+    public HomePagerIndicator3(Context context) {
+        this(context, null);
+    }
+
+    public HomePagerIndicator3(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

@@ -1,7 +1,18 @@
 package com.eltavel.fitup.widget;
 
-// SKELETON
-public class HrLandLeftView2 extends android.view.View {
-    public HrLandLeftView2(android.content.Context context) { super(context); }
-    public HrLandLeftView2(android.content.Context context, android.util.AttributeSet attrs) { super(context, attrs); }
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The heart-rate axis (range and average) beside the landscape heart-rate chart.
+ */
+public class HrLandLeftView2 extends AxisView {
+    public HrLandLeftView2(Context context) {
+        this(context, null);
+    }
+
+    public HrLandLeftView2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
 }

@@ -1,7 +1,18 @@
 package com.eltavel.fitup.widget;
 
-// SKELETON
-public class HrLeftView2 extends android.view.View {
-    public HrLeftView2(android.content.Context context) { super(context); }
-    public HrLeftView2(android.content.Context context, android.util.AttributeSet attrs) { super(context, attrs); }
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The heart-rate axis (range and average) beside the heart-rate cards.
+ */
+public class HrLeftView2 extends AxisView {
+    public HrLeftView2(Context context) {
+        this(context, null);
+    }
+
+    public HrLeftView2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
 }

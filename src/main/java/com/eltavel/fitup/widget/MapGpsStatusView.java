@@ -1,7 +1,17 @@
 package com.eltavel.fitup.widget;
 
-// SKELETON
-public class MapGpsStatusView extends android.view.View {
-    public MapGpsStatusView(android.content.Context context) { super(context); }
-    public MapGpsStatusView(android.content.Context context, android.util.AttributeSet attrs) { super(context, attrs); }
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The GPS signal shown over the workout map (as GpsStatusView).
+ */
+public class MapGpsStatusView extends GpsStatusView {
+    public MapGpsStatusView(Context context) {
+        this(context, null);
+    }
+
+    public MapGpsStatusView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

@@ -1,7 +1,19 @@
 package com.eltavel.fitup.widget;
 
-// SKELETON
-public class MyViewPager extends androidx.viewpager.widget.ViewPager {
-    public MyViewPager(android.content.Context context) { super(context); }
-    public MyViewPager(android.content.Context context, android.util.AttributeSet attrs) { super(context, attrs); }
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * The pager of a health page's day cards; a chart inside keeps the gesture by asking the pager not to intercept.
+ */
+public class MyViewPager extends ViewPager {
+    public MyViewPager(Context context) {
+        super(context);
+    }
+
+    public MyViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

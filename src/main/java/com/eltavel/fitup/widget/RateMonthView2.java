@@ -1,7 +1,73 @@
 package com.eltavel.fitup.widget;
 
-// SKELETON
-public class RateMonthView2 extends android.view.View {
-    public RateMonthView2(android.content.Context context) { super(context); }
-    public RateMonthView2(android.content.Context context, android.util.AttributeSet attrs) { super(context, attrs); }
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.eltavel.fitup.R;
+import com.eltavel.fitup.health.model.AvgRateBean;
+
+import java.util.List;
+
+/**
+ * Heart rate of a month: per day a bar from the lowest to the highest rate, with a line through the daily averages.
+ */
+public class RateMonthView2 extends DayColumnChartView<AvgRateBean> {
+    private int avg;
+
+    public RateMonthView2(Context context) {
+        this(context, null);
+    }
+
+    public RateMonthView2(Context context, AttributeSet attrs) {
+        super(context, attrs, true);
+        drawAvgLine = true;
+    }
+
+    /**
+     * Daily heart rate (average, highest, lowest) of the period from beginDate, the period's
+     * average and the chart's range.
+     */
+    public void setData(List<AvgRateBean> list, String beginDate, int avg, int max, int min) {
+        this.avg = avg;
+        this.max = max;
+        this.min = min;
+        setSlots(list, beginDate);
+    }
+
+    @Override
+    protected Object dayOf(AvgRateBean item) {
+        return item.getDate();
+    }
+
+    @Override
+    protected float[] range(AvgRateBean item) {
+        if (item.getAvgRate() <= 0) {
+            return null;
+        }
+        return new float[]{item.getMinRate() > 0 ? item.getMinRate() : item.getAvgRate(), item.getMaxRate() > 0 ? item.getMaxRate() : item.getAvgRate()};
+    }
+
+    @Override
+    protected float getColumnValue(int i) {
+        AvgRateBean item = slot(i);
+        return item == null || item.getAvgRate() <= 0 ? NONE : item.getAvgRate();
+    }
+
+    @Override
+    protected String[] bubble(AvgRateBean item) {
+        return new String[]{context.getString(R.string.app_hrv_max) + " " + item.getMaxRate()
+                + "  " + context.getString(R.string.app_hrv_min) + " " + item.getMinRate()
+                + "  " + context.getString(R.string.app_care_hrv_avg) + " " + Math.round(item.getAvgRate())};
+    }
+
+    @Override
+    protected float getAverage() {
+        return avg > 0 ? avg : NONE;
+    }
+
+    @Override
+    protected String getEmptyText() {
+        return context.getString(R.string.app_empty_rate);
+    }
+
 }

@@ -1,7 +1,17 @@
 package com.eltavel.fitup.widget;
 
-// SKELETON
-public class SleepMonthView extends android.view.View {
-    public SleepMonthView(android.content.Context context) { super(context); }
-    public SleepMonthView(android.content.Context context, android.util.AttributeSet attrs) { super(context, attrs); }
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * Sleep of a month: per night a bar of deep, light, eye-move and awake sleep.
+ */
+public class SleepMonthView extends SleepColumnChartView {
+    public SleepMonthView(Context context) {
+        this(context, null);
+    }
+
+    public SleepMonthView(Context context, AttributeSet attrs) {
+        super(context, attrs, true);
+    }
 }

@@ -1,7 +1,17 @@
 package com.eltavel.fitup.widget;
 
-// SKELETON
-public class SleepWeekView extends android.view.View {
-    public SleepWeekView(android.content.Context context) { super(context); }
-    public SleepWeekView(android.content.Context context, android.util.AttributeSet attrs) { super(context, attrs); }
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * Sleep of a week: per night a bar of deep, light, eye-move and awake sleep.
+ */
+public class SleepWeekView extends SleepColumnChartView {
+    public SleepWeekView(Context context) {
+        this(context, null);
+    }
+
+    public SleepWeekView(Context context, AttributeSet attrs) {
+        super(context, attrs, false);
+    }
 }

@@ -1,7 +1,61 @@
 package com.eltavel.fitup.widget;
 
-// SKELETON
-public class Spo2RateView extends android.view.View {
-    public Spo2RateView(android.content.Context context) { super(context); }
-    public Spo2RateView(android.content.Context context, android.util.AttributeSet attrs) { super(context, attrs); }
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.eltavel.fitup.R;
+import com.eltavel.fitup.health.model.Spo2StatisticsBean;
+
+import java.util.List;
+
+/**
+ * The respiration rate of the night: per hour a bar.
+ */
+public class Spo2RateView extends HourColumnChartView<Spo2StatisticsBean> {
+
+    public Spo2RateView(Context context) {
+        this(context, null);
+    }
+
+    public Spo2RateView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * The night's respiration rate, one record per hour.
+     */
+    public void setData(List<Spo2StatisticsBean> list) {
+        int top = 30;
+        if (list != null) {
+            for (Spo2StatisticsBean bean : list) {
+                if (bean != null) {
+                    top = Math.max(top, bean.getAvgRespirationRate());
+                }
+            }
+        }
+        this.max = top;
+        this.min = 0;
+        setSlots(list, 24);
+    }
+
+    @Override
+    protected long timeOf(Spo2StatisticsBean item) {
+        return item.getTime();
+    }
+
+    @Override
+    protected float[] range(Spo2StatisticsBean item) {
+        return item.getAvgRespirationRate() > 0 ? new float[]{0, item.getAvgRespirationRate()} : null;
+    }
+
+    @Override
+    protected String[] bubble(Spo2StatisticsBean item) {
+        return new String[]{context.getString(R.string.app_spo2_respiratory_rate) + " " + item.getAvgRespirationRate() + " " + context.getString(R.string.app_spo2_respiratory_rate_unit2)};
+    }
+
+    @Override
+    protected String getEmptyText() {
+        return context.getString(R.string.app_no_data);
+    }
+
 }

@@ -1,7 +1,61 @@
 package com.eltavel.fitup.widget;
 
-// SKELETON
-public class Spo2TimeView extends android.view.View {
-    public Spo2TimeView(android.content.Context context) { super(context); }
-    public Spo2TimeView(android.content.Context context, android.util.AttributeSet attrs) { super(context, attrs); }
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.eltavel.fitup.R;
+import com.eltavel.fitup.health.model.Spo2StatisticsBean;
+
+import java.util.List;
+
+/**
+ * The hypoxia time of the night: per hour a bar.
+ */
+public class Spo2TimeView extends HourColumnChartView<Spo2StatisticsBean> {
+
+    public Spo2TimeView(Context context) {
+        this(context, null);
+    }
+
+    public Spo2TimeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * The night's hypoxia time, one record per hour.
+     */
+    public void setData(List<Spo2StatisticsBean> list) {
+        int top = 10;
+        if (list != null) {
+            for (Spo2StatisticsBean bean : list) {
+                if (bean != null) {
+                    top = Math.max(top, bean.getAvgHypoxiaTime());
+                }
+            }
+        }
+        this.max = top;
+        this.min = 0;
+        setSlots(list, 24);
+    }
+
+    @Override
+    protected long timeOf(Spo2StatisticsBean item) {
+        return item.getTime();
+    }
+
+    @Override
+    protected float[] range(Spo2StatisticsBean item) {
+        return item.getAvgHypoxiaTime() > 0 ? new float[]{0, item.getAvgHypoxiaTime()} : null;
+    }
+
+    @Override
+    protected String[] bubble(Spo2StatisticsBean item) {
+        return new String[]{context.getString(R.string.app_spo2_hypoxia_time) + " " + item.getAvgHypoxiaTime()};
+    }
+
+    @Override
+    protected String getEmptyText() {
+        return context.getString(R.string.app_no_data);
+    }
+
 }

@@ -1,7 +1,62 @@
 package com.eltavel.fitup.widget;
 
-// SKELETON
-public class Spo2WeekView extends android.view.View {
-    public Spo2WeekView(android.content.Context context) { super(context); }
-    public Spo2WeekView(android.content.Context context, android.util.AttributeSet attrs) { super(context, attrs); }
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.eltavel.fitup.R;
+import com.eltavel.fitup.health.model.Spo2StatisticsBean;
+
+import java.util.List;
+
+/**
+ * Blood oxygen of a week: per day a bar from the lowest to the highest value.
+ */
+public class Spo2WeekView extends DayColumnChartView<Spo2StatisticsBean> {
+
+    public Spo2WeekView(Context context) {
+        this(context, null);
+    }
+
+    public Spo2WeekView(Context context, AttributeSet attrs) {
+        super(context, attrs, false);
+    }
+
+    /**
+     * Daily blood oxygen of the period from beginDate.
+     */
+    public void setData(List<Spo2StatisticsBean> list, String beginDate) {
+        this.max = 100;
+        this.min = 70;
+        setSlots(list, beginDate);
+    }
+
+    @Override
+    protected Object dayOf(Spo2StatisticsBean item) {
+        return item.getTime();
+    }
+
+    @Override
+    protected float[] range(Spo2StatisticsBean item) {
+        if (item.getAvgSpo2() <= 0) {
+            return null;
+        }
+        return new float[]{item.getMinValue() > 0 ? item.getMinValue() : item.getAvgSpo2(), item.getMaxValue() > 0 ? item.getMaxValue() : item.getAvgSpo2()};
+    }
+
+    @Override
+    protected float getColumnValue(int i) {
+        Spo2StatisticsBean item = slot(i);
+        return item == null || item.getAvgSpo2() <= 0 ? NONE : item.getAvgSpo2();
+    }
+
+    @Override
+    protected String[] bubble(Spo2StatisticsBean item) {
+        return new String[]{context.getString(R.string.app_spo2_avg2) + " " + item.getAvgSpo2() + "%"};
+    }
+
+    @Override
+    protected String getEmptyText() {
+        return context.getString(R.string.app_no_data);
+    }
+
 }

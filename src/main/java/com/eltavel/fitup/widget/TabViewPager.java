@@ -1,7 +1,19 @@
 package com.eltavel.fitup.widget;
 
-// SKELETON
-public class TabViewPager extends androidx.viewpager.widget.ViewPager {
-    public TabViewPager(android.content.Context context) { super(context); }
-    public TabViewPager(android.content.Context context, android.util.AttributeSet attrs) { super(context, attrs); }
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * The pager of the health-detail pages (one page per kind of data).
+ */
+public class TabViewPager extends ViewPager {
+    public TabViewPager(Context context) {
+        super(context);
+    }
+
+    public TabViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

@@ -1,6 +1,19 @@
 package com.eltavel.fitup.widget;
 
-// SKELETON
-public class TipDialog3 extends android.app.Dialog {
-    public TipDialog3(android.content.Context context) { super(context); }
+import android.content.Context;
+import android.view.View;
+
+/**
+ * A message with a title and one button.
+ */
+public class TipDialog3 extends TipDialog {
+    public TipDialog3(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        tvTitle.setText(title);
+        tvTitle.setVisibility(View.VISIBLE);
+    }
 }

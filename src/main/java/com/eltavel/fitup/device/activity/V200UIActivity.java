@@ -264,10 +264,10 @@ public class V200UIActivity extends BaseActivity implements View.OnClickListener
                                     // The grid gets its own DownloadUi copies, so a tap only
                                     // rewrites the paths of "more", not the source beans.
                                     for (int j = 0; j < uIs.length; j++) {
-                                        DownloadUi ui1 = uIs[j];
+                                        DownloadUi uiItem = uIs[j];
                                         DownloadUi item1 = new DownloadUi();
-                                        item1.setImgPath(ui1.getImgPath());
-                                        item1.setBinPath(ui1.getBinPath());
+                                        item1.setImgPath(uiItem.getImgPath());
+                                        item1.setBinPath(uiItem.getBinPath());
                                         downloadUis.add(item1);
                                     }
                                     downloadUIAdapter = new DownloadUIAdapter(this, downloadUis);

@@ -12,5 +12,9 @@ public interface DeviceScanListener {
 
     void onDeviceFond(BleDevice bleDevice);
 
-    void onNotBlueToothPer();
+    /**
+     * Bluetooth is off, so no scan started.
+     */
+    default void onNotBlueToothPer() {
+    }
 }

@@ -1,5 +1,7 @@
 package com.eltavel.fitup.deviceopt.listener;
 
+import com.eltavel.fitup.health.model.BloodSugarBean;
+
 public interface TestGluListener {
 
     void onStartFail();
@@ -11,4 +13,6 @@ public interface TestGluListener {
     void onTestDis();
 
     void onTestProgress(int progress);
+
+    void onTestGlu(BloodSugarBean bloodSugarBean);
 }

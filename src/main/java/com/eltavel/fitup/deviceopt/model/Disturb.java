@@ -1,9 +1,11 @@
 package com.eltavel.fitup.deviceopt.model;
 
+import java.io.Serializable;
+
 /**
  * Do-not-disturb on the watch: switch and the daily period, and the outcome of the last read or write.
  */
-public class Disturb {
+public class Disturb implements Serializable {
 
     private boolean open;
     private int startHour;

@@ -3,11 +3,13 @@ package com.eltavel.fitup.deviceopt.model;
 import com.evmero.protocol.model.datas.LongSeatData;
 import com.evmero.protocol.model.enums.ELongSeatStatus;
 
+import java.io.Serializable;
+
 /**
  * Long-sit reminder: switch, the daily period, the sitting time in minutes before a reminder,
  * what the watch supports, and the outcome of the last read or write.
  */
-public class LongSeat {
+public class LongSeat implements Serializable {
 
     private ELongSeatStatus status;
     private boolean open;

@@ -74,7 +74,7 @@ public class GluTestShareActivity extends BaseActivity implements View.OnClickLi
             bpValue = intent.getStringExtra("bpValue");
             hideUnit = intent.getBooleanExtra("hideUnit", false);
         }
-        int unitType = SpUtil.getGluUnit(this);
+        String unitType = SpUtil.getGluUnit(this);
         if (Utils.checkGluUnit(unitType)) {
             tv_bp_value.setText(bpValue);
             tv_bp_status.setText(getResources().getString(R.string.app_blood_sugar_unit));

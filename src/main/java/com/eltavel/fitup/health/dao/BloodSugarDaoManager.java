@@ -4,7 +4,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Shares one open bloodSugar.db among the DAO calls that run at the same time: the database is opened on
+ * Shares one open bloodSugar.db among the DAO calls that run at the same time: the database is
+ * opened on
  * the first request and closed when the last user calls closeDatabase.
  */
 public class BloodSugarDaoManager {

@@ -7,7 +7,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 import org.greenrobot.greendao.Property;
 
 /**
- * Schema of bloodFatContinuousMonitoring.db: one blood-fat reading per row, value in hundredths ("bloodFatContinuousMonitoring").
+ * Schema of bloodFatContinuousMonitoring.db: one blood-fat reading per row, value in hundredths
+ * ("bloodFatContinuousMonitoring").
  */
 public class BloodFatContinuousMonitoringHelper extends SQLiteOpenHelper {
 

@@ -7,7 +7,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 import org.greenrobot.greendao.Property;
 
 /**
- * Schema of bloodSugarCycle.db: one row per blood-sugar assessment cycle of a user and watch ("bloodSugarCycle").
+ * Schema of bloodSugarCycle.db: one row per blood-sugar assessment cycle of a user and watch
+ * ("bloodSugarCycle").
  */
 public class BloodSugarCycleHelper extends SQLiteOpenHelper {
 

@@ -5,7 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Schema of bloodSugar.db: one glucose reading (mmol/L) per row; date is the day start and time the reading time, both in ms ("bloodSugar").
+ * Schema of bloodSugar.db: one glucose reading (mmol/L) per row; date is the day start and time the
+ * reading time, both in ms ("bloodSugar").
  */
 public class BloodSugarHelper extends SQLiteOpenHelper {
 

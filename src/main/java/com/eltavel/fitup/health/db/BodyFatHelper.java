@@ -7,7 +7,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 import org.greenrobot.greendao.Property;
 
 /**
- * Schema of bodyFat.db: one body-fat measurement per row, values in tenths with their level and level count ("bodyFat").
+ * Schema of bodyFat.db: one body-fat measurement per row, values in tenths with their level and
+ * level count ("bodyFat").
  */
 public class BodyFatHelper extends SQLiteOpenHelper {
 

@@ -5,7 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Schema of heartRate.db: one heart-rate reading per row; date is the day start and time the reading time, both in ms ("heartRate").
+ * Schema of heartRate.db: one heart-rate reading per row; date is the day start and time the
+ * reading time, both in ms ("heartRate").
  */
 public class HeartRateHelper extends SQLiteOpenHelper {
 

@@ -7,7 +7,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 import org.greenrobot.greendao.Property;
 
 /**
- * Schema of uricAcidContinuousMonitoring.db: one uric-acid reading per row ("uricAcidContinuousMonitoring").
+ * Schema of uricAcidContinuousMonitoring.db: one uric-acid reading per row
+ * ("uricAcidContinuousMonitoring").
  */
 public class UricAcidContinuousMonitoringHelper extends SQLiteOpenHelper {
 

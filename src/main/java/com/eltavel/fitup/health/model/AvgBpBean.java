@@ -1,10 +1,21 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
+/**
+ * Average systolic (high) and diastolic (low) pressure of one day (date yyyy-MM-dd); 0 when the
+ * day has none.
+ */
 public class AvgBpBean {
+    private String date;
     private int highPressure;
     private int lowPressure;
-    private String date;
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
 
     public int getHighPressure() {
         return highPressure;
@@ -20,13 +31,5 @@ public class AvgBpBean {
 
     public void setLowPressure(int lowPressure) {
         this.lowPressure = lowPressure;
-    }
-
-    public String getDate() {
-        return date;
-    }
-
-    public void setDate(String date) {
-        this.date = date;
     }
 }

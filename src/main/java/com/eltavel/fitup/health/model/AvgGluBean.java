@@ -1,14 +1,17 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
 import java.util.List;
 
+/**
+ * Blood glucose of one day (date yyyy-MM-dd): average, highest and lowest reading (mmol/L) and the
+ * readings.
+ */
 public class AvgGluBean {
     private float avgGlu;
-    private float maxGlu;
-    private float minGlu;
     private String date;
     private List<Float> glus;
+    private float maxGlu;
+    private float minGlu;
 
     public float getAvgGlu() {
         return avgGlu;
@@ -16,22 +19,6 @@ public class AvgGluBean {
 
     public void setAvgGlu(float avgGlu) {
         this.avgGlu = avgGlu;
-    }
-
-    public float getMaxGlu() {
-        return maxGlu;
-    }
-
-    public void setMaxGlu(float maxGlu) {
-        this.maxGlu = maxGlu;
-    }
-
-    public float getMinGlu() {
-        return minGlu;
-    }
-
-    public void setMinGlu(float minGlu) {
-        this.minGlu = minGlu;
     }
 
     public String getDate() {
@@ -48,5 +35,21 @@ public class AvgGluBean {
 
     public void setGlus(List<Float> glus) {
         this.glus = glus;
+    }
+
+    public float getMaxGlu() {
+        return maxGlu;
+    }
+
+    public void setMaxGlu(float maxGlu) {
+        this.maxGlu = maxGlu;
+    }
+
+    public float getMinGlu() {
+        return minGlu;
+    }
+
+    public void setMinGlu(float minGlu) {
+        this.minGlu = minGlu;
     }
 }

@@ -1,8 +1,11 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
 import java.util.List;
 
+/**
+ * Pressure (stress) of one day (date yyyy-MM-dd): average, highest and lowest value and the
+ * values.
+ */
 public class AvgPressureBean {
     private int avg;
     private String date;

@@ -1,13 +1,15 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
 import java.util.List;
 
+/**
+ * Heart rate of one day (date yyyy-MM-dd): average, highest and lowest rate and the rates.
+ */
 public class AvgRateBean {
     private float avgRate;
+    private String date;
     private int maxRate;
     private int minRate;
-    private String date;
     private List<Integer> rates;
 
     public float getAvgRate() {
@@ -16,6 +18,14 @@ public class AvgRateBean {
 
     public void setAvgRate(float avgRate) {
         this.avgRate = avgRate;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
     }
 
     public int getMaxRate() {
@@ -32,14 +42,6 @@ public class AvgRateBean {
 
     public void setMinRate(int minRate) {
         this.minRate = minRate;
-    }
-
-    public String getDate() {
-        return date;
-    }
-
-    public void setDate(String date) {
-        this.date = date;
     }
 
     public List<Integer> getRates() {

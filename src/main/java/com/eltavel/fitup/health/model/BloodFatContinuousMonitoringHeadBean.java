@@ -1,15 +1,18 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
 import java.util.List;
 
+/**
+ * Day page of the continuous blood-fat chart: the date, the hourly statistics, average, maximum,
+ * minimum and the top of the chart (highestRate).
+ */
 public class BloodFatContinuousMonitoringHeadBean {
     private float avg;
     private List<BloodFatContinuousMonitoringStatisticsBean> dataList;
     private String date;
+    private int highestRate;
     private float max;
     private float min;
-    private int highestRate;
 
     public float getAvg() {
         return avg;
@@ -35,6 +38,14 @@ public class BloodFatContinuousMonitoringHeadBean {
         this.date = date;
     }
 
+    public int getHighestRate() {
+        return highestRate;
+    }
+
+    public void setHighestRate(int highestRate) {
+        this.highestRate = highestRate;
+    }
+
     public float getMax() {
         return max;
     }
@@ -49,13 +60,5 @@ public class BloodFatContinuousMonitoringHeadBean {
 
     public void setMin(float min) {
         this.min = min;
-    }
-
-    public int getHighestRate() {
-        return highestRate;
-    }
-
-    public void setHighestRate(int highestRate) {
-        this.highestRate = highestRate;
     }
 }

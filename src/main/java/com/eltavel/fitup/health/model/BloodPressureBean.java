@@ -1,13 +1,25 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
+/**
+ * One blood-pressure reading of the phone database: date the day start and time the reading time
+ * in ms, isManual 1 for a reading measured from the app.
+ */
 public class BloodPressureBean {
+    private int _id;
     private long date;
     private int highPressure;
     private int isManual;
     private int lowPressure;
     private long time;
     private int uploaded;
+
+    public int get_id() {
+        return _id;
+    }
+
+    public void set_id(int _id) {
+        this._id = _id;
+    }
 
     public long getDate() {
         return date;

@@ -1,12 +1,23 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
+/**
+ * One blood-glucose reading (mmol/L) of the phone database: date the day start and time the
+ * reading time in ms.
+ */
 public class BloodSugarBean {
+    private int _id;
     private long date;
     private float gluValue;
     private long time;
     private int uploaded;
-    private int _id;
+
+    public int get_id() {
+        return _id;
+    }
+
+    public void set_id(int _id) {
+        this._id = _id;
+    }
 
     public long getDate() {
         return date;
@@ -38,13 +49,5 @@ public class BloodSugarBean {
 
     public void setUploaded(int uploaded) {
         this.uploaded = uploaded;
-    }
-
-    public int get_id() {
-        return _id;
-    }
-
-    public void set_id(int _id) {
-        this._id = _id;
     }
 }

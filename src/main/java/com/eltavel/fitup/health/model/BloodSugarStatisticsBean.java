@@ -1,8 +1,11 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
 import java.util.List;
 
+/**
+ * Blood-glucose statistics of one period starting at time: average, maximum, minimum and the
+ * readings (mmol/L).
+ */
 public class BloodSugarStatisticsBean {
     private float avgGlu;
     private List<Float> glus;

@@ -1,20 +1,15 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
 import java.util.List;
 
+/**
+ * Day page of the blood-pressure chart: the date, the hourly statistics and the top of the chart
+ * (max).
+ */
 public class BpHeadBean {
-    private String date;
     private List<BpStatisticsBean> bps;
+    private String date;
     private int max;
-
-    public String getDate() {
-        return date;
-    }
-
-    public void setDate(String date) {
-        this.date = date;
-    }
 
     public List<BpStatisticsBean> getBps() {
         return bps;
@@ -22,6 +17,14 @@ public class BpHeadBean {
 
     public void setBps(List<BpStatisticsBean> bps) {
         this.bps = bps;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
     }
 
     public int getMax() {

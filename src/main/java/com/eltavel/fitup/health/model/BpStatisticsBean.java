@@ -1,6 +1,9 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
+/**
+ * Blood pressure of one period starting at time: the averages, the reading with the highest
+ * systolic value and the one with the lowest diastolic value; all 0 without readings.
+ */
 public class BpStatisticsBean {
     private int avgHigh;
     private int avgLow;

@@ -1,6 +1,8 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
+/**
+ * The watch a user wore on a day (datestr), as sent to the server with the day summaries.
+ */
 public class DayDeviceInfo {
     private String datestr;
     private String devAPP;

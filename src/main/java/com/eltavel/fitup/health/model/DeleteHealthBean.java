@@ -1,6 +1,8 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
+/**
+ * Request to delete a user's health records of a day on the server.
+ */
 public class DeleteHealthBean {
     private DeleteHealthDateFilter filter;
     private String sessionID;

@@ -1,6 +1,8 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
+/**
+ * Filter of a delete request: the day (datestr) and the data types ($in).
+ */
 public class DeleteHealthDateFilter {
     private DeleteHealthIn dataType;
     private String datestr;

@@ -1,6 +1,8 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
+/**
+ * The list of data types of a delete filter, sent as "$in".
+ */
 public class DeleteHealthIn {
     private String[] $in;
 

@@ -1,31 +1,36 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
+/**
+ * The watch used on a day and its function flags (one digit per function); t is the day start in
+ * seconds.
+ */
 public class DevFunBean {
-    private String datestr;
-    private String devFunc;
     private String dataType;
+    private String datestr;
     private String devAPP;
     private String devFW;
+    private String devFunc;
     private String devName;
     private int devNum;
     private String mac;
     private long t;
 
-    public String getDatestr() {
-        return datestr;
+    public DevFunBean() {
     }
 
-    public void setDatestr(String datestr) {
-        this.datestr = datestr;
-    }
-
-    public String getDevFunc() {
-        return devFunc;
-    }
-
-    public void setDevFunc(String devFunc) {
-        this.devFunc = devFunc;
+    /**
+     * Copies the device fields of a record downloaded from the server.
+     */
+    public DevFunBean(DownloadDataBean downloadDataBean) {
+        this.dataType = downloadDataBean.getDataType();
+        this.datestr = downloadDataBean.getDatestr();
+        this.devAPP = downloadDataBean.getDevAPP();
+        this.devFW = downloadDataBean.getDevFW();
+        this.devFunc = downloadDataBean.getDevFunc();
+        this.devName = downloadDataBean.getDevName();
+        this.devNum = downloadDataBean.getDevNum();
+        this.mac = downloadDataBean.getMac();
+        this.t = downloadDataBean.getT();
     }
 
     public String getDataType() {
@@ -34,6 +39,14 @@ public class DevFunBean {
 
     public void setDataType(String dataType) {
         this.dataType = dataType;
+    }
+
+    public String getDatestr() {
+        return datestr;
+    }
+
+    public void setDatestr(String datestr) {
+        this.datestr = datestr;
     }
 
     public String getDevAPP() {
@@ -50,6 +63,14 @@ public class DevFunBean {
 
     public void setDevFW(String devFW) {
         this.devFW = devFW;
+    }
+
+    public String getDevFunc() {
+        return devFunc;
+    }
+
+    public void setDevFunc(String devFunc) {
+        this.devFunc = devFunc;
     }
 
     public String getDevName() {

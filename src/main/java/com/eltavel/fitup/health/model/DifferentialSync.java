@@ -1,6 +1,9 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
+/**
+ * The point up to which the watch data was read: watch MAC, read position and time of the last
+ * record (yyyy-MM-dd HH:mm:ss).
+ */
 public class DifferentialSync {
     private String deviceMac;
     private String lastDate;

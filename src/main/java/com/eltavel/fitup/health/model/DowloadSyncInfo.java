@@ -1,17 +1,12 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
+/**
+ * Request for the sync point the server keeps for a user; fieldNames lists the fields wanted.
+ */
 public class DowloadSyncInfo {
-    private int userID;
     private String[] fieldNames;
-
-    public int getUserID() {
-        return userID;
-    }
-
-    public void setUserID(int userID) {
-        this.userID = userID;
-    }
+    private String sessionID;
+    private String userID;
 
     public String[] getFieldNames() {
         return fieldNames;
@@ -19,5 +14,21 @@ public class DowloadSyncInfo {
 
     public void setFieldNames(String[] fieldNames) {
         this.fieldNames = fieldNames;
+    }
+
+    public String getSessionID() {
+        return sessionID;
+    }
+
+    public void setSessionID(String sessionID) {
+        this.sessionID = sessionID;
+    }
+
+    public String getUserID() {
+        return userID;
+    }
+
+    public void setUserID(String userID) {
+        this.userID = userID;
     }
 }

@@ -1,16 +1,27 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
+/**
+ * Server answer with the sync point of a user (data); result_code 0 means success.
+ */
 public class DowloadSyncInfoResult {
-    private int data;
+    private SyncInfo data;
+    private String explain;
     private int result_code;
 
-    public int getData() {
+    public SyncInfo getData() {
         return data;
     }
 
-    public void setData(int data) {
+    public void setData(SyncInfo data) {
         this.data = data;
+    }
+
+    public String getExplain() {
+        return explain;
+    }
+
+    public void setExplain(String explain) {
+        this.explain = explain;
     }
 
     public int getResult_code() {

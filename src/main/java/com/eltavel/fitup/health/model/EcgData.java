@@ -64,6 +64,10 @@ public class EcgData implements Parcelable, Cloneable {
 
     public List<Integer> qtList;   //QT队列
 
+    public long endTime; //结束时间
+
+    public List<EcgBeltData> ecgBeltDataList; //心电带数据
+
     //原始信号
     private List<Integer> originSigns;
 

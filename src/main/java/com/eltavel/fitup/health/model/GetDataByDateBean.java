@@ -1,28 +1,15 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
+/**
+ * Request for the health records of a user in a time range (t, with $gte/$lt in seconds) or for a
+ * number of days, optionally of one data type (filter).
+ */
 public class GetDataByDateBean {
-    private String sessionID;
-    private String userID;
     private int days;
     private HealthDataFilter filter;
+    private String sessionID;
     private QueryTime t;
-
-    public String getSessionID() {
-        return sessionID;
-    }
-
-    public void setSessionID(String sessionID) {
-        this.sessionID = sessionID;
-    }
-
-    public String getUserID() {
-        return userID;
-    }
-
-    public void setUserID(String userID) {
-        this.userID = userID;
-    }
+    private String userID;
 
     public int getDays() {
         return days;
@@ -40,11 +27,27 @@ public class GetDataByDateBean {
         this.filter = filter;
     }
 
+    public String getSessionID() {
+        return sessionID;
+    }
+
+    public void setSessionID(String sessionID) {
+        this.sessionID = sessionID;
+    }
+
     public QueryTime getT() {
         return t;
     }
 
     public void setT(QueryTime t) {
         this.t = t;
+    }
+
+    public String getUserID() {
+        return userID;
+    }
+
+    public void setUserID(String userID) {
+        this.userID = userID;
     }
 }

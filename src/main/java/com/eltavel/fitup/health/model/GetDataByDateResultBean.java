@@ -1,10 +1,14 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
 import java.util.List;
 
+/**
+ * Server answer with the health records of a user, one UserDataDayBean per day; result_code 0
+ * means success.
+ */
 public class GetDataByDateResultBean {
     private List<UserDataDayBean> data;
+    private String explain;
     private int result_code;
 
     public List<UserDataDayBean> getData() {
@@ -13,6 +17,14 @@ public class GetDataByDateResultBean {
 
     public void setData(List<UserDataDayBean> data) {
         this.data = data;
+    }
+
+    public String getExplain() {
+        return explain;
+    }
+
+    public void setExplain(String explain) {
+        this.explain = explain;
     }
 
     public int getResult_code() {

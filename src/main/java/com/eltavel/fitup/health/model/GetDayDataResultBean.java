@@ -1,17 +1,12 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
+/**
+ * Server answer with a user's day summaries; result_code 0 means success.
+ */
 public class GetDayDataResultBean {
-    private int data;
     private int result_code;
-
-    public int getData() {
-        return data;
-    }
-
-    public void setData(int data) {
-        this.data = data;
-    }
+    private String explain;
+    private DayDataBean[] data;
 
     public int getResult_code() {
         return result_code;
@@ -19,5 +14,21 @@ public class GetDayDataResultBean {
 
     public void setResult_code(int result_code) {
         this.result_code = result_code;
+    }
+
+    public String getExplain() {
+        return explain;
+    }
+
+    public void setExplain(String explain) {
+        this.explain = explain;
+    }
+
+    public DayDataBean[] getData() {
+        return data;
+    }
+
+    public void setData(DayDataBean[] data) {
+        this.data = data;
     }
 }

@@ -1,23 +1,18 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
 import java.util.List;
 
+/**
+ * Day page of the blood-glucose chart: the date, the hourly statistics, average, maximum, minimum
+ * and the top of the chart (highestRate).
+ */
 public class GluHeadBean {
-    private String date;
     private float avg;
+    private String date;
     private int highestRate;
     private float max;
     private float min;
     private List<BloodSugarStatisticsBean> sugarStatisticsBeans;
-
-    public String getDate() {
-        return date;
-    }
-
-    public void setDate(String date) {
-        this.date = date;
-    }
 
     public float getAvg() {
         return avg;
@@ -25,6 +20,14 @@ public class GluHeadBean {
 
     public void setAvg(float avg) {
         this.avg = avg;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
     }
 
     public int getHighestRate() {

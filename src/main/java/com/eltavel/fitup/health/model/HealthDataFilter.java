@@ -1,6 +1,8 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
+/**
+ * Filter of a records request: the data type and the time range.
+ */
 public class HealthDataFilter {
     private String dataType;
     private QueryTime t;

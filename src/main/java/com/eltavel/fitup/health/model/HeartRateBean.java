@@ -1,12 +1,23 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
+/**
+ * One heart-rate reading of the phone database: date the day start and time the reading time in
+ * ms.
+ */
 public class HeartRateBean {
+    private int _id;
     private long date;
     private int rate;
     private long time;
     private int uploaded;
-    private int _id;
+
+    public int get_id() {
+        return _id;
+    }
+
+    public void set_id(int _id) {
+        this._id = _id;
+    }
 
     public long getDate() {
         return date;
@@ -38,13 +49,5 @@ public class HeartRateBean {
 
     public void setUploaded(int uploaded) {
         this.uploaded = uploaded;
-    }
-
-    public int get_id() {
-        return _id;
-    }
-
-    public void set_id(int _id) {
-        this._id = _id;
     }
 }

@@ -1,18 +1,13 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
+/**
+ * A notice card of the home screen about a missing permission: its index (which permission), title
+ * and text.
+ */
 public class HomePermissionNotify {
-    private int index;
     private String des;
+    private int index;
     private String title;
-
-    public int getIndex() {
-        return index;
-    }
-
-    public void setIndex(int index) {
-        this.index = index;
-    }
 
     public String getDes() {
         return des;
@@ -20,6 +15,14 @@ public class HomePermissionNotify {
 
     public void setDes(String des) {
         this.des = des;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
     }
 
     public String getTitle() {

@@ -1,43 +1,93 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
+/**
+ * One sleep session as the server keeps it: t (the day) and the sleep and wake times in seconds,
+ * stage durations in hours.
+ */
 public class HomeSleepBean {
     private int accurateType;
+    private String dataType;
+    private String datestr;
     private int deepAndLightMode;
-    private int deepHour;
+    private float deepHour;
     private int deepScore;
     private int exitSleepMode;
     private int exitSleepScore;
     private int fallAsleepScore;
     private int firstDeepDuration;
-    private int getUpDuration;
+    private float getUpDuration;
     private int getUpScore;
     private int getUpToDeepAvg;
-    private int insomniaDuration;
+    private float insomniaDuration;
     private int insomniaLength;
     private int insomniaScore;
     private int insomniaTag;
     private int insomniaTimes;
-    private int lightHour;
+    private float lightHour;
     private int onePointDuration;
-    private int oneSleLine;
-    private int otherDuration;
+    private String oneSleLine;
+    private float otherDuration;
     private int sleHour;
-    private int sleLine;
+    private String sleLine;
     private int sleMinute;
     private int sleepEfficiencyScore;
     private int sleepLevel;
     private int sleepTag;
-    private int sleepTime;
+    private long sleepTime;
     private int sleepTimeScore;
     private int sleepType;
     private int span;
-    private int startInsomniaTime;
-    private int stopInsomniaTime;
-    private int t;
-    private int wakeTime;
+    private long startInsomniaTime;
+    private long stopInsomniaTime;
+    private long t;
+    private long wakeTime;
     private int wakeupTime;
-    private String dataType;
+
+    public HomeSleepBean() {
+    }
+
+    /**
+     * Copies the sleep fields of a record downloaded from the server.
+     */
+    public HomeSleepBean(DownloadDataBean downloadDataBean) {
+        this.accurateType = downloadDataBean.getAccurateType();
+        this.dataType = downloadDataBean.getDataType();
+        this.datestr = downloadDataBean.getDatestr();
+        this.deepAndLightMode = downloadDataBean.getDeepAndLightMode();
+        this.deepHour = downloadDataBean.getDeepHour();
+        this.deepScore = downloadDataBean.getDeepScore();
+        this.exitSleepMode = downloadDataBean.getExitSleepMode();
+        this.exitSleepScore = downloadDataBean.getExitSleepScore();
+        this.fallAsleepScore = downloadDataBean.getFallAsleepScore();
+        this.firstDeepDuration = downloadDataBean.getFirstDeepDuration();
+        this.getUpDuration = downloadDataBean.getGetUpDuration();
+        this.getUpScore = downloadDataBean.getGetUpScore();
+        this.getUpToDeepAvg = downloadDataBean.getGetUpToDeepAvg();
+        this.insomniaDuration = downloadDataBean.getInsomniaDuration();
+        this.insomniaLength = downloadDataBean.getInsomniaLength();
+        this.insomniaScore = downloadDataBean.getInsomniaScore();
+        this.insomniaTag = downloadDataBean.getInsomniaTag();
+        this.insomniaTimes = downloadDataBean.getInsomniaTimes();
+        this.lightHour = downloadDataBean.getLightHour();
+        this.onePointDuration = downloadDataBean.getOnePointDuration();
+        this.oneSleLine = downloadDataBean.getOneSleLine();
+        this.otherDuration = downloadDataBean.getOtherDuration();
+        this.sleHour = downloadDataBean.getSleHour();
+        this.sleLine = downloadDataBean.getSleLine();
+        this.sleMinute = downloadDataBean.getSleMinute();
+        this.sleepEfficiencyScore = downloadDataBean.getSleepEfficiencyScore();
+        this.sleepLevel = downloadDataBean.getSleepLevel();
+        this.sleepTag = downloadDataBean.getSleepTag();
+        this.sleepTime = downloadDataBean.getSleepTime();
+        this.sleepTimeScore = downloadDataBean.getSleepTimeScore();
+        this.sleepType = downloadDataBean.getSleepType();
+        this.span = downloadDataBean.getSpan();
+        this.startInsomniaTime = downloadDataBean.getStartInsomniaTime();
+        this.stopInsomniaTime = downloadDataBean.getStopInsomniaTime();
+        this.t = downloadDataBean.getT();
+        this.wakeTime = downloadDataBean.getWakeTime();
+        this.wakeupTime = downloadDataBean.getWakeupTime();
+    }
 
     public int getAccurateType() {
         return accurateType;
@@ -45,6 +95,22 @@ public class HomeSleepBean {
 
     public void setAccurateType(int accurateType) {
         this.accurateType = accurateType;
+    }
+
+    public String getDataType() {
+        return dataType;
+    }
+
+    public void setDataType(String dataType) {
+        this.dataType = dataType;
+    }
+
+    public String getDatestr() {
+        return datestr;
+    }
+
+    public void setDatestr(String datestr) {
+        this.datestr = datestr;
     }
 
     public int getDeepAndLightMode() {
@@ -55,11 +121,11 @@ public class HomeSleepBean {
         this.deepAndLightMode = deepAndLightMode;
     }
 
-    public int getDeepHour() {
+    public float getDeepHour() {
         return deepHour;
     }
 
-    public void setDeepHour(int deepHour) {
+    public void setDeepHour(float deepHour) {
         this.deepHour = deepHour;
     }
 
@@ -103,11 +169,11 @@ public class HomeSleepBean {
         this.firstDeepDuration = firstDeepDuration;
     }
 
-    public int getGetUpDuration() {
+    public float getGetUpDuration() {
         return getUpDuration;
     }
 
-    public void setGetUpDuration(int getUpDuration) {
+    public void setGetUpDuration(float getUpDuration) {
         this.getUpDuration = getUpDuration;
     }
 
@@ -127,11 +193,11 @@ public class HomeSleepBean {
         this.getUpToDeepAvg = getUpToDeepAvg;
     }
 
-    public int getInsomniaDuration() {
+    public float getInsomniaDuration() {
         return insomniaDuration;
     }
 
-    public void setInsomniaDuration(int insomniaDuration) {
+    public void setInsomniaDuration(float insomniaDuration) {
         this.insomniaDuration = insomniaDuration;
     }
 
@@ -167,11 +233,11 @@ public class HomeSleepBean {
         this.insomniaTimes = insomniaTimes;
     }
 
-    public int getLightHour() {
+    public float getLightHour() {
         return lightHour;
     }
 
-    public void setLightHour(int lightHour) {
+    public void setLightHour(float lightHour) {
         this.lightHour = lightHour;
     }
 
@@ -183,19 +249,19 @@ public class HomeSleepBean {
         this.onePointDuration = onePointDuration;
     }
 
-    public int getOneSleLine() {
+    public String getOneSleLine() {
         return oneSleLine;
     }
 
-    public void setOneSleLine(int oneSleLine) {
+    public void setOneSleLine(String oneSleLine) {
         this.oneSleLine = oneSleLine;
     }
 
-    public int getOtherDuration() {
+    public float getOtherDuration() {
         return otherDuration;
     }
 
-    public void setOtherDuration(int otherDuration) {
+    public void setOtherDuration(float otherDuration) {
         this.otherDuration = otherDuration;
     }
 
@@ -207,11 +273,11 @@ public class HomeSleepBean {
         this.sleHour = sleHour;
     }
 
-    public int getSleLine() {
+    public String getSleLine() {
         return sleLine;
     }
 
-    public void setSleLine(int sleLine) {
+    public void setSleLine(String sleLine) {
         this.sleLine = sleLine;
     }
 
@@ -247,11 +313,11 @@ public class HomeSleepBean {
         this.sleepTag = sleepTag;
     }
 
-    public int getSleepTime() {
+    public long getSleepTime() {
         return sleepTime;
     }
 
-    public void setSleepTime(int sleepTime) {
+    public void setSleepTime(long sleepTime) {
         this.sleepTime = sleepTime;
     }
 
@@ -279,35 +345,35 @@ public class HomeSleepBean {
         this.span = span;
     }
 
-    public int getStartInsomniaTime() {
+    public long getStartInsomniaTime() {
         return startInsomniaTime;
     }
 
-    public void setStartInsomniaTime(int startInsomniaTime) {
+    public void setStartInsomniaTime(long startInsomniaTime) {
         this.startInsomniaTime = startInsomniaTime;
     }
 
-    public int getStopInsomniaTime() {
+    public long getStopInsomniaTime() {
         return stopInsomniaTime;
     }
 
-    public void setStopInsomniaTime(int stopInsomniaTime) {
+    public void setStopInsomniaTime(long stopInsomniaTime) {
         this.stopInsomniaTime = stopInsomniaTime;
     }
 
-    public int getT() {
+    public long getT() {
         return t;
     }
 
-    public void setT(int t) {
+    public void setT(long t) {
         this.t = t;
     }
 
-    public int getWakeTime() {
+    public long getWakeTime() {
         return wakeTime;
     }
 
-    public void setWakeTime(int wakeTime) {
+    public void setWakeTime(long wakeTime) {
         this.wakeTime = wakeTime;
     }
 
@@ -317,13 +383,5 @@ public class HomeSleepBean {
 
     public void setWakeupTime(int wakeupTime) {
         this.wakeupTime = wakeupTime;
-    }
-
-    public String getDataType() {
-        return dataType;
-    }
-
-    public void setDataType(String dataType) {
-        this.dataType = dataType;
     }
 }

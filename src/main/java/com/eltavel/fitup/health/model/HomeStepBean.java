@@ -1,16 +1,37 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
+/**
+ * One step interval as the server keeps it: t in seconds, span in seconds, calories and distance of
+ * the interval.
+ */
 public class HomeStepBean {
     private float calcValue;
+    private String dataType;
+    private String datestr;
+    private float distanceValue;
     private int span;
     private int sportValue;
     private int stepValue;
     private long t;
-    private String dataType;
-    private String datestr;
-    private float distanceValue;
     private int target;
+
+    public HomeStepBean() {
+    }
+
+    /**
+     * Copies the step fields of a record downloaded from the server.
+     */
+    public HomeStepBean(DownloadDataBean downloadDataBean) {
+        this.calcValue = downloadDataBean.getCalcValue();
+        this.dataType = downloadDataBean.getDataType();
+        this.datestr = downloadDataBean.getDatestr();
+        this.distanceValue = downloadDataBean.getDistanceValue();
+        this.span = downloadDataBean.getSpan();
+        this.sportValue = downloadDataBean.getSportValue();
+        this.stepValue = downloadDataBean.getStepValue();
+        this.t = downloadDataBean.getT();
+        this.target = downloadDataBean.getTarget();
+    }
 
     public float getCalcValue() {
         return calcValue;
@@ -18,6 +39,30 @@ public class HomeStepBean {
 
     public void setCalcValue(float calcValue) {
         this.calcValue = calcValue;
+    }
+
+    public String getDataType() {
+        return dataType;
+    }
+
+    public void setDataType(String dataType) {
+        this.dataType = dataType;
+    }
+
+    public String getDatestr() {
+        return datestr;
+    }
+
+    public void setDatestr(String datestr) {
+        this.datestr = datestr;
+    }
+
+    public float getDistanceValue() {
+        return distanceValue;
+    }
+
+    public void setDistanceValue(float distanceValue) {
+        this.distanceValue = distanceValue;
     }
 
     public int getSpan() {
@@ -50,30 +95,6 @@ public class HomeStepBean {
 
     public void setT(long t) {
         this.t = t;
-    }
-
-    public String getDataType() {
-        return dataType;
-    }
-
-    public void setDataType(String dataType) {
-        this.dataType = dataType;
-    }
-
-    public String getDatestr() {
-        return datestr;
-    }
-
-    public void setDatestr(String datestr) {
-        this.datestr = datestr;
-    }
-
-    public float getDistanceValue() {
-        return distanceValue;
-    }
-
-    public void setDistanceValue(float distanceValue) {
-        this.distanceValue = distanceValue;
     }
 
     public int getTarget() {

@@ -1,18 +1,15 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
+import com.eltavel.fitup.login.model.SubUserInfo;
+
+/**
+ * A notice card of the home screen about another family member: the member and their steps of the
+ * day against the goal.
+ */
 public class HomeSubUserNotify {
-    private int subUserInfo;
     private int curStep;
     private int stepGoal;
-
-    public int getSubUserInfo() {
-        return subUserInfo;
-    }
-
-    public void setSubUserInfo(int subUserInfo) {
-        this.subUserInfo = subUserInfo;
-    }
+    private SubUserInfo subUserInfo;
 
     public int getCurStep() {
         return curStep;
@@ -28,5 +25,13 @@ public class HomeSubUserNotify {
 
     public void setStepGoal(int stepGoal) {
         this.stepGoal = stepGoal;
+    }
+
+    public SubUserInfo getSubUserInfo() {
+        return subUserInfo;
+    }
+
+    public void setSubUserInfo(SubUserInfo subUserInfo) {
+        this.subUserInfo = subUserInfo;
     }
 }

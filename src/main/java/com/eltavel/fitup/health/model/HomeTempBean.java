@@ -1,25 +1,78 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
+/**
+ * One body-temperature reading as the server keeps it: t in seconds, values in °C.
+ */
 public class HomeTempBean {
-    private int t;
-    private int temperature;
-    private boolean wearStatus;
+    private boolean adjustStatus;
     private String dataType;
+    private String datestr;
+    private float originValue;
+    private long t;
+    private float temperature;
+    private boolean wearStatus;
 
-    public int getT() {
+    public HomeTempBean() {
+    }
+
+    /**
+     * Copies the temperature fields of a record downloaded from the server.
+     */
+    public HomeTempBean(DownloadDataBean downloadDataBean) {
+        this.adjustStatus = downloadDataBean.isAdjustStatus();
+        this.dataType = downloadDataBean.getDataType();
+        this.datestr = downloadDataBean.getDatestr();
+        this.originValue = downloadDataBean.getOriginValue();
+        this.t = downloadDataBean.getT();
+        this.temperature = downloadDataBean.getTemperature();
+        this.wearStatus = downloadDataBean.isWearStatus();
+    }
+
+    public boolean isAdjustStatus() {
+        return adjustStatus;
+    }
+
+    public void setAdjustStatus(boolean adjustStatus) {
+        this.adjustStatus = adjustStatus;
+    }
+
+    public String getDataType() {
+        return dataType;
+    }
+
+    public void setDataType(String dataType) {
+        this.dataType = dataType;
+    }
+
+    public String getDatestr() {
+        return datestr;
+    }
+
+    public void setDatestr(String datestr) {
+        this.datestr = datestr;
+    }
+
+    public float getOriginValue() {
+        return originValue;
+    }
+
+    public void setOriginValue(float originValue) {
+        this.originValue = originValue;
+    }
+
+    public long getT() {
         return t;
     }
 
-    public void setT(int t) {
+    public void setT(long t) {
         this.t = t;
     }
 
-    public int getTemperature() {
+    public float getTemperature() {
         return temperature;
     }
 
-    public void setTemperature(int temperature) {
+    public void setTemperature(float temperature) {
         this.temperature = temperature;
     }
 
@@ -29,13 +82,5 @@ public class HomeTempBean {
 
     public void setWearStatus(boolean wearStatus) {
         this.wearStatus = wearStatus;
-    }
-
-    public String getDataType() {
-        return dataType;
-    }
-
-    public void setDataType(String dataType) {
-        this.dataType = dataType;
     }
 }

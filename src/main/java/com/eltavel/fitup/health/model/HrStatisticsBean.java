@@ -1,15 +1,32 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
 import java.util.List;
 
+/**
+ * Heart-rate statistics of one period from startTime: maximum, minimum, average and the readings.
+ */
 public class HrStatisticsBean {
     private int avgHr;
-    private int endTime;
+    private long endTime;
     private int max;
     private int min;
     private List<Integer> rates;
     private long startTime;
+
+    public HrStatisticsBean() {
+    }
+
+    public HrStatisticsBean(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public HrStatisticsBean(long startTime, int max, int min, int avgHr, List<Integer> rates) {
+        this.startTime = startTime;
+        this.max = max;
+        this.min = min;
+        this.avgHr = avgHr;
+        this.rates = rates;
+    }
 
     public int getAvgHr() {
         return avgHr;
@@ -19,11 +36,11 @@ public class HrStatisticsBean {
         this.avgHr = avgHr;
     }
 
-    public int getEndTime() {
+    public long getEndTime() {
         return endTime;
     }
 
-    public void setEndTime(int endTime) {
+    public void setEndTime(long endTime) {
         this.endTime = endTime;
     }
 

@@ -1,11 +1,14 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
+import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * HRV of a day: the statistics per period and the RR intervals of the Lorenz plot.
+ */
 public class HrvComplex {
     private List<HrvStatisticsBean> hrvStatisticsBeans;
-    private List<Integer> rrns;
+    private ArrayList<Integer> rrns;
 
     public List<HrvStatisticsBean> getHrvStatisticsBeans() {
         return hrvStatisticsBeans;
@@ -15,11 +18,11 @@ public class HrvComplex {
         this.hrvStatisticsBeans = hrvStatisticsBeans;
     }
 
-    public List<Integer> getRrns() {
+    public ArrayList<Integer> getRrns() {
         return rrns;
     }
 
-    public void setRrns(List<Integer> rrns) {
+    public void setRrns(ArrayList<Integer> rrns) {
         this.rrns = rrns;
     }
 }

@@ -1,8 +1,10 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
 import java.util.List;
 
+/**
+ * Day page of the HRV chart: the date and the statistics per period.
+ */
 public class HrvHeadBean {
     private String date;
     private List<HrvStatisticsBean> hrvs;

@@ -1,15 +1,18 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
 import java.util.List;
 
+/**
+ * HRV statistics of one period starting at time: average, maximum, minimum, the health index and
+ * the values.
+ */
 public class HrvStatisticsBean {
     private int avgHrv;
     private List<Integer> hrvs;
-    private long time;
     private int index;
     private int max;
     private int min;
+    private long time;
 
     public int getAvgHrv() {
         return avgHrv;
@@ -25,14 +28,6 @@ public class HrvStatisticsBean {
 
     public void setHrvs(List<Integer> hrvs) {
         this.hrvs = hrvs;
-    }
-
-    public long getTime() {
-        return time;
-    }
-
-    public void setTime(long time) {
-        this.time = time;
     }
 
     public int getIndex() {
@@ -57,5 +52,13 @@ public class HrvStatisticsBean {
 
     public void setMin(int min) {
         this.min = min;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
     }
 }

@@ -1,8 +1,11 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
 import java.util.List;
 
+/**
+ * Sleep apnea (OSAHS) of one night starting at time: the apnea count, the times of the apneas and
+ * the level.
+ */
 public class OsahsStatisticsBean {
     private List<Long> apneas;
     private int level;

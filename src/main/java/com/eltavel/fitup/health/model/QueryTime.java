@@ -1,6 +1,8 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
+/**
+ * A time range of a records request, sent as {"$gte": from, "$lt": to} (seconds).
+ */
 public class QueryTime {
     private long $gte;
     private long $lt;

@@ -1,23 +1,18 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
 import java.util.List;
 
+/**
+ * Day page of the heart-rate chart: the date, the statistics per period, average, maximum, minimum
+ * and the top of the chart (highestRate).
+ */
 public class RateHeadBean {
-    private String date;
     private float avg;
+    private String date;
     private int highestRate;
     private List<HrStatisticsBean> hrStatisticsBeanList;
     private int max;
     private int min;
-
-    public String getDate() {
-        return date;
-    }
-
-    public void setDate(String date) {
-        this.date = date;
-    }
 
     public float getAvg() {
         return avg;
@@ -25,6 +20,14 @@ public class RateHeadBean {
 
     public void setAvg(float avg) {
         this.avg = avg;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
     }
 
     public int getHighestRate() {

@@ -1,10 +1,15 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
+/**
+ * One sleep session of the phone database: date the day it is filed under, sleepDown/sleepUp its
+ * start and end in ms, durations in minutes, the sleep curves and the scores of precise sleep.
+ */
 public class SleepDataBean {
+    private int _id;
     private int accurateType;
     private int allSleepTime;
-    private int date;
+    private int cali_flag;
+    private long date;
     private int deepAndLightMode;
     private int deepScore;
     private int deepSleepTime;
@@ -22,21 +27,29 @@ public class SleepDataBean {
     private int insomniaTimes;
     private int lowSleepTime;
     private int onePointDuration;
-    private int oneSleLine;
+    private String oneSleLine;
     private int otherDuration;
-    private int sleepDown;
+    private long sleepDown;
     private int sleepEfficiencyScore;
-    private int sleepLine;
+    private String sleepLine;
     private int sleepQulity;
     private int sleepTag;
     private int sleepTimeScore;
     private int sleepType;
-    private int sleepUp;
+    private long sleepUp;
     private int span;
-    private int startInsomniaTime;
-    private int stopInsomniaTime;
+    private long startInsomniaTime;
+    private long stopInsomniaTime;
+    private int uploaded;
     private int wakeCount;
-    private int cali_flag;
+
+    public int get_id() {
+        return _id;
+    }
+
+    public void set_id(int _id) {
+        this._id = _id;
+    }
 
     public int getAccurateType() {
         return accurateType;
@@ -54,11 +67,19 @@ public class SleepDataBean {
         this.allSleepTime = allSleepTime;
     }
 
-    public int getDate() {
+    public int getCali_flag() {
+        return cali_flag;
+    }
+
+    public void setCali_flag(int cali_flag) {
+        this.cali_flag = cali_flag;
+    }
+
+    public long getDate() {
         return date;
     }
 
-    public void setDate(int date) {
+    public void setDate(long date) {
         this.date = date;
     }
 
@@ -198,11 +219,11 @@ public class SleepDataBean {
         this.onePointDuration = onePointDuration;
     }
 
-    public int getOneSleLine() {
+    public String getOneSleLine() {
         return oneSleLine;
     }
 
-    public void setOneSleLine(int oneSleLine) {
+    public void setOneSleLine(String oneSleLine) {
         this.oneSleLine = oneSleLine;
     }
 
@@ -214,11 +235,11 @@ public class SleepDataBean {
         this.otherDuration = otherDuration;
     }
 
-    public int getSleepDown() {
+    public long getSleepDown() {
         return sleepDown;
     }
 
-    public void setSleepDown(int sleepDown) {
+    public void setSleepDown(long sleepDown) {
         this.sleepDown = sleepDown;
     }
 
@@ -230,11 +251,11 @@ public class SleepDataBean {
         this.sleepEfficiencyScore = sleepEfficiencyScore;
     }
 
-    public int getSleepLine() {
+    public String getSleepLine() {
         return sleepLine;
     }
 
-    public void setSleepLine(int sleepLine) {
+    public void setSleepLine(String sleepLine) {
         this.sleepLine = sleepLine;
     }
 
@@ -270,11 +291,11 @@ public class SleepDataBean {
         this.sleepType = sleepType;
     }
 
-    public int getSleepUp() {
+    public long getSleepUp() {
         return sleepUp;
     }
 
-    public void setSleepUp(int sleepUp) {
+    public void setSleepUp(long sleepUp) {
         this.sleepUp = sleepUp;
     }
 
@@ -286,20 +307,28 @@ public class SleepDataBean {
         this.span = span;
     }
 
-    public int getStartInsomniaTime() {
+    public long getStartInsomniaTime() {
         return startInsomniaTime;
     }
 
-    public void setStartInsomniaTime(int startInsomniaTime) {
+    public void setStartInsomniaTime(long startInsomniaTime) {
         this.startInsomniaTime = startInsomniaTime;
     }
 
-    public int getStopInsomniaTime() {
+    public long getStopInsomniaTime() {
         return stopInsomniaTime;
     }
 
-    public void setStopInsomniaTime(int stopInsomniaTime) {
+    public void setStopInsomniaTime(long stopInsomniaTime) {
         this.stopInsomniaTime = stopInsomniaTime;
+    }
+
+    public int getUploaded() {
+        return uploaded;
+    }
+
+    public void setUploaded(int uploaded) {
+        this.uploaded = uploaded;
     }
 
     public int getWakeCount() {
@@ -308,13 +337,5 @@ public class SleepDataBean {
 
     public void setWakeCount(int wakeCount) {
         this.wakeCount = wakeCount;
-    }
-
-    public int getCali_flag() {
-        return cali_flag;
-    }
-
-    public void setCali_flag(int cali_flag) {
-        this.cali_flag = cali_flag;
     }
 }

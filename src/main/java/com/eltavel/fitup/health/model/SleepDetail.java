@@ -1,6 +1,8 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
+/**
+ * One step of a sleep chart: the stage (type) and how many curve points it lasts (count).
+ */
 public class SleepDetail {
     private int count;
     private int type;

@@ -1,8 +1,10 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
 import java.util.List;
 
+/**
+ * Day page of the sleep chart: the date, the sessions of the day and the one shown (index).
+ */
 public class SleepHeadBean {
     private String date;
     private int index;

@@ -1,37 +1,15 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
+/**
+ * Sleep of one day (date yyyy-MM-dd) in minutes: total, deep, light, eye-move and awake.
+ */
 public class SleepShortBean {
-    private int deepSleep;
-    private int lowSleep;
-    private int totalSleep;
     private int awakeSleep;
     private String date;
+    private int deepSleep;
     private int eyeMoveSleep;
-
-    public int getDeepSleep() {
-        return deepSleep;
-    }
-
-    public void setDeepSleep(int deepSleep) {
-        this.deepSleep = deepSleep;
-    }
-
-    public int getLowSleep() {
-        return lowSleep;
-    }
-
-    public void setLowSleep(int lowSleep) {
-        this.lowSleep = lowSleep;
-    }
-
-    public int getTotalSleep() {
-        return totalSleep;
-    }
-
-    public void setTotalSleep(int totalSleep) {
-        this.totalSleep = totalSleep;
-    }
+    private int lowSleep;
+    private int totalSleep;
 
     public int getAwakeSleep() {
         return awakeSleep;
@@ -49,11 +27,35 @@ public class SleepShortBean {
         this.date = date;
     }
 
+    public int getDeepSleep() {
+        return deepSleep;
+    }
+
+    public void setDeepSleep(int deepSleep) {
+        this.deepSleep = deepSleep;
+    }
+
     public int getEyeMoveSleep() {
         return eyeMoveSleep;
     }
 
     public void setEyeMoveSleep(int eyeMoveSleep) {
         this.eyeMoveSleep = eyeMoveSleep;
+    }
+
+    public int getLowSleep() {
+        return lowSleep;
+    }
+
+    public void setLowSleep(int lowSleep) {
+        this.lowSleep = lowSleep;
+    }
+
+    public int getTotalSleep() {
+        return totalSleep;
+    }
+
+    public void setTotalSleep(int totalSleep) {
+        this.totalSleep = totalSleep;
     }
 }

@@ -1,14 +1,25 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
 import java.util.List;
 
+/**
+ * Day page of the blood-oxygen chart: the date, the statistics per period, the day average,
+ * whether the page shows manual (RTK) measurements and whether it covers the whole day.
+ */
 public class Spo2HeadBean {
-    private String date;
-    private List<Spo2StatisticsBean> spo2s;
-    private boolean rtkSpo2;
     private int avgSpo2;
+    private String date;
     private boolean fullHour;
+    private boolean rtkSpo2;
+    private List<Spo2StatisticsBean> spo2s;
+
+    public int getAvgSpo2() {
+        return avgSpo2;
+    }
+
+    public void setAvgSpo2(int avgSpo2) {
+        this.avgSpo2 = avgSpo2;
+    }
 
     public String getDate() {
         return date;
@@ -18,12 +29,12 @@ public class Spo2HeadBean {
         this.date = date;
     }
 
-    public List<Spo2StatisticsBean> getSpo2s() {
-        return spo2s;
+    public boolean isFullHour() {
+        return fullHour;
     }
 
-    public void setSpo2s(List<Spo2StatisticsBean> spo2s) {
-        this.spo2s = spo2s;
+    public void setFullHour(boolean fullHour) {
+        this.fullHour = fullHour;
     }
 
     public boolean isRtkSpo2() {
@@ -34,19 +45,11 @@ public class Spo2HeadBean {
         this.rtkSpo2 = rtkSpo2;
     }
 
-    public int getAvgSpo2() {
-        return avgSpo2;
+    public List<Spo2StatisticsBean> getSpo2s() {
+        return spo2s;
     }
 
-    public void setAvgSpo2(int avgSpo2) {
-        this.avgSpo2 = avgSpo2;
-    }
-
-    public boolean isFullHour() {
-        return fullHour;
-    }
-
-    public void setFullHour(boolean fullHour) {
-        this.fullHour = fullHour;
+    public void setSpo2s(List<Spo2StatisticsBean> spo2s) {
+        this.spo2s = spo2s;
     }
 }

@@ -1,15 +1,37 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
-public class SportStepBean {
+/**
+ * One step interval of the phone database: date the day start and time the interval start in ms,
+ * span in seconds.
+ */
+public class SportStepBean implements Comparable<SportStepBean> {
+    private int _id;
     private float calcValue;
-    private int date;
-    private int distanceValue;
+    private long date;
+    private float distanceValue;
     private int span;
     private int sport;
     private int step;
     private int target;
-    private int time;
+    private long time;
+    private int uploaded;
+
+
+    /**
+     * Intervals sort by their start time.
+     */
+    @Override
+    public int compareTo(SportStepBean o) {
+        return Long.compare(time, o.time);
+    }
+
+    public int get_id() {
+        return _id;
+    }
+
+    public void set_id(int _id) {
+        this._id = _id;
+    }
 
     public float getCalcValue() {
         return calcValue;
@@ -19,19 +41,19 @@ public class SportStepBean {
         this.calcValue = calcValue;
     }
 
-    public int getDate() {
+    public long getDate() {
         return date;
     }
 
-    public void setDate(int date) {
+    public void setDate(long date) {
         this.date = date;
     }
 
-    public int getDistanceValue() {
+    public float getDistanceValue() {
         return distanceValue;
     }
 
-    public void setDistanceValue(int distanceValue) {
+    public void setDistanceValue(float distanceValue) {
         this.distanceValue = distanceValue;
     }
 
@@ -67,11 +89,19 @@ public class SportStepBean {
         this.target = target;
     }
 
-    public int getTime() {
+    public long getTime() {
         return time;
     }
 
-    public void setTime(int time) {
+    public void setTime(long time) {
         this.time = time;
+    }
+
+    public int getUploaded() {
+        return uploaded;
+    }
+
+    public void setUploaded(int uploaded) {
+        this.uploaded = uploaded;
     }
 }

@@ -1,12 +1,15 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
+/**
+ * Steps of one day (date yyyy-MM-dd): the sums of steps, calories (kcal) and distance (km) and the
+ * goal.
+ */
 public class StepCountBean {
     private float calcSum;
+    private String date;
     private float distanceSum;
     private int stepSum;
     private int target;
-    private String date;
 
     public float getCalcSum() {
         return calcSum;
@@ -14,6 +17,14 @@ public class StepCountBean {
 
     public void setCalcSum(float calcSum) {
         this.calcSum = calcSum;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
     }
 
     public float getDistanceSum() {
@@ -38,13 +49,5 @@ public class StepCountBean {
 
     public void setTarget(int target) {
         this.target = target;
-    }
-
-    public String getDate() {
-        return date;
-    }
-
-    public void setDate(String date) {
-        this.date = date;
     }
 }

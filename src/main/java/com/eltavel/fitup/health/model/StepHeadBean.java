@@ -1,8 +1,11 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
 import java.util.List;
 
+/**
+ * Day page of the step chart: the date, the intervals, the chart type (1 hourly) and the top of
+ * the chart.
+ */
 public class StepHeadBean {
     private String date;
     private int maxStep;

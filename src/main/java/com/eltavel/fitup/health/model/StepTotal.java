@@ -1,17 +1,22 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
+import java.util.List;
+
+/**
+ * Totals over all stored days: the day totals, the best day, the days that reached their goal and
+ * the longest run of such days.
+ */
 public class StepTotal {
-    private int datas;
+    private List<StepTotalInfo> datas;
     private int maxReachDay;
     private int maxStepCount;
     private int sumReachDay;
 
-    public int getDatas() {
+    public List<StepTotalInfo> getDatas() {
         return datas;
     }
 
-    public void setDatas(int datas) {
+    public void setDatas(List<StepTotalInfo> datas) {
         this.datas = datas;
     }
 

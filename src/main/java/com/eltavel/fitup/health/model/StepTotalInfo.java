@@ -1,16 +1,18 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
+/**
+ * Steps of one day (date its start in ms) and the goal of that day.
+ */
 public class StepTotalInfo {
-    private int date;
+    private long date;
     private int stepCount;
     private int target;
 
-    public int getDate() {
+    public long getDate() {
         return date;
     }
 
-    public void setDate(int date) {
+    public void setDate(long date) {
         this.date = date;
     }
 

@@ -1,6 +1,9 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
+/**
+ * The sync point the server keeps for a user: the MAC of the watch last read, the read position,
+ * the time of the last record (seconds) and the day the watch was bound.
+ */
 public class SyncInfo {
     private String lastChangedDate;
     private String lastReadMAC;

@@ -1,22 +1,17 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
 import java.util.List;
 
+/**
+ * Day page of the temperature chart: the date, the statistics per period, average, maximum and
+ * minimum (°C).
+ */
 public class TempHeadBean {
-    private String date;
     private float average;
+    private String date;
     private float max;
     private float min;
     private List<TempStatisticsBean> temps;
-
-    public String getDate() {
-        return date;
-    }
-
-    public void setDate(String date) {
-        this.date = date;
-    }
 
     public float getAverage() {
         return average;
@@ -24,6 +19,14 @@ public class TempHeadBean {
 
     public void setAverage(float average) {
         this.average = average;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
     }
 
     public float getMax() {

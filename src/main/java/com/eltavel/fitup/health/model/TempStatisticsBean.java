@@ -1,8 +1,11 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
 import java.util.List;
 
+/**
+ * Body temperature of one period starting at time: average, maximum, minimum and the readings
+ * (°C).
+ */
 public class TempStatisticsBean {
     private float avgTemp;
     private float max;

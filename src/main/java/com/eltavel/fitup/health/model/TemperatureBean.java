@@ -1,14 +1,34 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
+/**
+ * One body-temperature reading (°C) of the phone database: date the day start and time the reading
+ * time in ms, with the raw value and whether the watch was worn and calibrated.
+ */
 public class TemperatureBean {
+    private int _id;
+    private boolean adjustStatus;
     private long date;
     private float originValue;
     private float temperature;
     private long time;
-    private boolean adjustStatus;
-    private boolean wearStatus;
     private int uploaded;
+    private boolean wearStatus;
+
+    public int get_id() {
+        return _id;
+    }
+
+    public void set_id(int _id) {
+        this._id = _id;
+    }
+
+    public boolean isAdjustStatus() {
+        return adjustStatus;
+    }
+
+    public void setAdjustStatus(boolean adjustStatus) {
+        this.adjustStatus = adjustStatus;
+    }
 
     public long getDate() {
         return date;
@@ -42,12 +62,12 @@ public class TemperatureBean {
         this.time = time;
     }
 
-    public boolean isAdjustStatus() {
-        return adjustStatus;
+    public int getUploaded() {
+        return uploaded;
     }
 
-    public void setAdjustStatus(boolean adjustStatus) {
-        this.adjustStatus = adjustStatus;
+    public void setUploaded(int uploaded) {
+        this.uploaded = uploaded;
     }
 
     public boolean isWearStatus() {
@@ -56,13 +76,5 @@ public class TemperatureBean {
 
     public void setWearStatus(boolean wearStatus) {
         this.wearStatus = wearStatus;
-    }
-
-    public int getUploaded() {
-        return uploaded;
-    }
-
-    public void setUploaded(int uploaded) {
-        this.uploaded = uploaded;
     }
 }

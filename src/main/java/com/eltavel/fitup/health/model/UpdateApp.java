@@ -1,14 +1,16 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
+/**
+ * The app-version file of the server: the entry of each app for Android.
+ */
 public class UpdateApp {
-    private int androidApp;
+    private UpdateAppObj androidApp;
 
-    public int getAndroidApp() {
+    public UpdateAppObj getAndroidApp() {
         return androidApp;
     }
 
-    public void setAndroidApp(int androidApp) {
+    public void setAndroidApp(UpdateAppObj androidApp) {
         this.androidApp = androidApp;
     }
 }

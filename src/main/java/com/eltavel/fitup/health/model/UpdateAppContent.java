@@ -1,15 +1,17 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
+/**
+ * The newest version of an app (versionCode) and the update text in each language.
+ */
 public class UpdateAppContent {
-    private int content;
+    private UpdateAppTipsText content;
     private int versionCode;
 
-    public int getContent() {
+    public UpdateAppTipsText getContent() {
         return content;
     }
 
-    public void setContent(int content) {
+    public void setContent(UpdateAppTipsText content) {
         this.content = content;
     }
 

@@ -1,68 +1,70 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
+/**
+ * The newest Android version of each app the code is built for.
+ */
 public class UpdateAppObj {
-    private int deepFit;
-    private int fitUp;
-    private int morePro;
-    private int moreProLite;
-    private int woFit;
-    private int woFitLite;
-    private int woFitSport;
+    private UpdateAppContent deepFit;
+    private UpdateAppContent fitUp;
+    private UpdateAppContent morePro;
+    private UpdateAppContent moreProLite;
+    private UpdateAppContent woFit;
+    private UpdateAppContent woFitLite;
+    private UpdateAppContent woFitSport;
 
-    public int getDeepFit() {
+    public UpdateAppContent getDeepFit() {
         return deepFit;
     }
 
-    public void setDeepFit(int deepFit) {
+    public void setDeepFit(UpdateAppContent deepFit) {
         this.deepFit = deepFit;
     }
 
-    public int getFitUp() {
+    public UpdateAppContent getFitUp() {
         return fitUp;
     }
 
-    public void setFitUp(int fitUp) {
+    public void setFitUp(UpdateAppContent fitUp) {
         this.fitUp = fitUp;
     }
 
-    public int getMorePro() {
+    public UpdateAppContent getMorePro() {
         return morePro;
     }
 
-    public void setMorePro(int morePro) {
+    public void setMorePro(UpdateAppContent morePro) {
         this.morePro = morePro;
     }
 
-    public int getMoreProLite() {
+    public UpdateAppContent getMoreProLite() {
         return moreProLite;
     }
 
-    public void setMoreProLite(int moreProLite) {
+    public void setMoreProLite(UpdateAppContent moreProLite) {
         this.moreProLite = moreProLite;
     }
 
-    public int getWoFit() {
+    public UpdateAppContent getWoFit() {
         return woFit;
     }
 
-    public void setWoFit(int woFit) {
+    public void setWoFit(UpdateAppContent woFit) {
         this.woFit = woFit;
     }
 
-    public int getWoFitLite() {
+    public UpdateAppContent getWoFitLite() {
         return woFitLite;
     }
 
-    public void setWoFitLite(int woFitLite) {
+    public void setWoFitLite(UpdateAppContent woFitLite) {
         this.woFitLite = woFitLite;
     }
 
-    public int getWoFitSport() {
+    public UpdateAppContent getWoFitSport() {
         return woFitSport;
     }
 
-    public void setWoFitSport(int woFitSport) {
+    public void setWoFitSport(UpdateAppContent woFitSport) {
         this.woFitSport = woFitSport;
     }
 }

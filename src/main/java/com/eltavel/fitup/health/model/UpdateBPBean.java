@@ -1,8 +1,10 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
 import java.util.List;
 
+/**
+ * Request to store a user's blood-pressure readings on the server (userData).
+ */
 public class UpdateBPBean {
     private String sessionID;
     private List<HomeBpBean> userData;

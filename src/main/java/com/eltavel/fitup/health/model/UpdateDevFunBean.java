@@ -1,8 +1,11 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
 import java.util.List;
 
+/**
+ * Request to store a user's day records of the watch used and its functions on the server
+ * (userData).
+ */
 public class UpdateDevFunBean {
     private String sessionID;
     private List<DevFunBean> userData;

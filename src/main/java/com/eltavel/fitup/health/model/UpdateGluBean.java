@@ -1,8 +1,10 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
 import java.util.List;
 
+/**
+ * Request to store a user's blood-glucose readings on the server (userData).
+ */
 public class UpdateGluBean {
     private String sessionID;
     private List<HomeGluBean> userData;

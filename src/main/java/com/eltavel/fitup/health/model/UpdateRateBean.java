@@ -1,8 +1,10 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
 import java.util.List;
 
+/**
+ * Request to store a user's heart-rate readings on the server (userData).
+ */
 public class UpdateRateBean {
     private String sessionID;
     private List<HomeRateBean> userData;

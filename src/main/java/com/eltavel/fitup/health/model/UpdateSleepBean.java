@@ -1,8 +1,10 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
 import java.util.List;
 
+/**
+ * Request to store a user's sleep sessions on the server (userData).
+ */
 public class UpdateSleepBean {
     private String sessionID;
     private List<HomeSleepBean> userData;

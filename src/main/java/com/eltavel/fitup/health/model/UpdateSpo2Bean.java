@@ -1,8 +1,10 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
 import java.util.List;
 
+/**
+ * Request to store a user's blood-oxygen records on the server (userData).
+ */
 public class UpdateSpo2Bean {
     private String sessionID;
     private List<HomeSpo2Bean> userData;

@@ -1,8 +1,10 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
 import java.util.List;
 
+/**
+ * Request to store a user's step intervals on the server (userData).
+ */
 public class UpdateStepBean {
     private String sessionID;
     private List<HomeStepBean> userData;

@@ -1,8 +1,10 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
 import java.util.List;
 
+/**
+ * Request to store a user's temperature readings on the server (userData).
+ */
 public class UpdateTempBean {
     private String sessionID;
     private List<HomeTempBean> userData;

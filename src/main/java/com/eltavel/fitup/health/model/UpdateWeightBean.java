@@ -1,6 +1,8 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
+/**
+ * Request to store a user's weight records on the server.
+ */
 public class UpdateWeightBean {
     private WeightInfoBean[] data;
     private String sessionID;

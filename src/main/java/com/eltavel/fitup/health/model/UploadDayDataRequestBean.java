@@ -1,6 +1,8 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
+/**
+ * Request to store a user's day summaries on the server.
+ */
 public class UploadDayDataRequestBean {
     private DayDataBean[] data;
     private String sessionID;

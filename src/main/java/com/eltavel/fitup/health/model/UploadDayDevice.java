@@ -1,8 +1,10 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
 import java.util.List;
 
+/**
+ * Request to store which watch a user wore on which days.
+ */
 public class UploadDayDevice {
     private List<DayDeviceInfo> data;
     private String sessionID;

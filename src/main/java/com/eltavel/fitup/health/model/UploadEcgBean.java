@@ -1,8 +1,10 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
 import java.util.List;
 
+/**
+ * Request to store a user's ECG records on the server.
+ */
 public class UploadEcgBean {
     private String sessionID;
     private List<EcgData> userData;

@@ -1,6 +1,8 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
+/**
+ * Request to store a user's sync point on the server.
+ */
 public class UploadSyncInfo {
     private SyncInfo data;
     private String sessionID;

@@ -1,11 +1,30 @@
 package com.eltavel.fitup.health.model;
 
-// GENBEAN
+/**
+ * One weight record: weight in kg, the day (datestr yyyy-MM-dd) and the time t in seconds.
+ */
 public class WeightInfoBean {
+    private String datestr;
+    // Only marks a row of the weight list as shown; not part of the data sent or stored.
+    private transient boolean show;
     private long t;
     private float weight;
-    private boolean show;
-    private String datestr;
+
+    public String getDatestr() {
+        return datestr;
+    }
+
+    public void setDatestr(String datestr) {
+        this.datestr = datestr;
+    }
+
+    public boolean isShow() {
+        return show;
+    }
+
+    public void setShow(boolean show) {
+        this.show = show;
+    }
 
     public long getT() {
         return t;
@@ -21,21 +40,5 @@ public class WeightInfoBean {
 
     public void setWeight(float weight) {
         this.weight = weight;
-    }
-
-    public boolean isShow() {
-        return show;
-    }
-
-    public void setShow(boolean show) {
-        this.show = show;
-    }
-
-    public String getDatestr() {
-        return datestr;
-    }
-
-    public void setDatestr(String datestr) {
-        this.datestr = datestr;
     }
 }

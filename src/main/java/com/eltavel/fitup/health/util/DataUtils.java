@@ -2519,7 +2519,7 @@ public class DataUtils {
         ecgBeltData.filterSigns = filterSignsList;
         ecgData.ecgBeltDataList = new ArrayList<>();
         ecgData.ecgBeltDataList.add(ecgBeltData);
-        long insert = ecgBeltDao.insert(ecgData);
+        int insert = ecgBeltDao.insert(ecgData);
         // The id returned by the insert is written back so the caller can refer to the stored row.
         ecgData.id = insert;
         return ecgData;

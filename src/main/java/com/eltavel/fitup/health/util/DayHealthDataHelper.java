@@ -72,7 +72,7 @@ public class DayHealthDataHelper {
         boolean hasBpData = CSDaoManager.getInstance().getBloodPressureDao().queryHasData(time, time + 24 * 3600 * 1000L - 1);
         homePagerBean.setHasBpData(hasBpData);
 
-        int lastHrvDataType = CSDaoManager.getInstance().getHrvDao().queryLastData(time, time + 24 * 3600 * 1000L - 1);
+        String lastHrvDataType = CSDaoManager.getInstance().getHrvDao().queryLastData(time, time + 24 * 3600 * 1000L - 1);
         homePagerBean.setLastHrvDataType(lastHrvDataType);
 
         boolean hasSpo2Data = CSDaoManager.getInstance().getSpO2Dao().queryHasData(time, time + 24 * 3600 * 1000L - 1);

@@ -374,7 +374,7 @@ public class AddCareActivity extends BaseActivity implements View.OnClickListene
                 // equality against the stripped phone, and the first match supplies the display
                 // name. Any other outcome opens PhoneContractActivity with a null "data".
                 if(findUserResult!=null&&findUserResult.getResult_code()==0){
-                    List<FindUserInfo> users = findUserResult.getUsers();
+                    FindUserInfo[] users = findUserResult.getUsers();
                     for(FindUserInfo userInfo:users){
                         String username = userInfo.getUsername();
                         for(int j=0;j<contracts.size();j++){

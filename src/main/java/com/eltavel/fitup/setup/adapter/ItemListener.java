@@ -1,5 +1,12 @@
 package com.eltavel.fitup.setup.adapter;
 
-// SETUPSKEL
+/**
+ * Taps on a row of the care lists: the row itself, its delete button and its accept button.
+ */
 public interface ItemListener {
+    void onItemClick(int position);
+
+    void onItemDelete(int position);
+
+    void onItemArgee(int position);
 }

@@ -1,5 +1,19 @@
 package com.eltavel.fitup.setup.model;
 
-// SETUPSKEL
-public class CommonProblemBean {
+import java.io.Serializable;
+
+/**
+ * One answer of a help topic: its title and text.
+ */
+public class CommonProblemBean implements Serializable {
+    private String title;
+    private String content;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
 }

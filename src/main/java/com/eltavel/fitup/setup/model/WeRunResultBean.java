@@ -1,5 +1,12 @@
 package com.eltavel.fitup.setup.model;
 
-// SETUPSKEL
+/**
+ * Result part of a WeChat device API answer: errcode 0 is success.
+ */
 public class WeRunResultBean {
+    private int errcode;
+
+    public int getErrcode() {
+        return errcode;
+    }
 }

@@ -1,5 +1,53 @@
 package com.eltavel.fitup.sport.dao;
 
-// SETUPSKEL
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * Shares one open sportData database among the DAO calls that run at the same time: the database is
+ * opened on the first request and closed when the last user calls closeDatabase.
+ */
 public class SportDaoManager {
+
+    private static SportDaoManager instance;
+
+    private final SQLiteOpenHelper helper;
+    private int openCount;
+    private SQLiteDatabase database;
+
+    private SportDaoManager(SQLiteOpenHelper helper) {
+        this.helper = helper;
+    }
+
+    /**
+     * The helper of the first call is kept; later calls get the same manager.
+     */
+    public static synchronized SportDaoManager getInstance(SQLiteOpenHelper helper) {
+        if (instance == null) {
+            instance = new SportDaoManager(helper);
+        }
+        return instance;
+    }
+
+    public synchronized SQLiteDatabase getWritableDatabase() {
+        openCount++;
+        if (database == null || !database.isOpen()) {
+            database = helper.getWritableDatabase();
+        }
+        return database;
+    }
+
+    public synchronized SQLiteDatabase getReadableDatabase() {
+        return getWritableDatabase();
+    }
+
+    public synchronized void closeDatabase() {
+        if (openCount > 0) {
+            openCount--;
+        }
+        if (openCount == 0 && database != null) {
+            database.close();
+            database = null;
+        }
+    }
 }

@@ -23,13 +23,14 @@ import com.eltavel.fitup.health.db.v2.dao.StepDao;
 import com.eltavel.fitup.health.db.v2.dao.TemperatureDao;
 import com.eltavel.fitup.health.db.v2.dao.UltravioletDao;
 import com.eltavel.fitup.health.db.v2.dao.UricAcidDao;
+import com.eltavel.fitup.health.db.v2.entity.*;
 
 //实体类列表，版本号，
 @Database(entities = {PressureData.class,
                 BloodFatEntity.class, BloodGlucoseEntity.class, BloodPressureEntity.class
                 , HeartRateEntity.class, HeartRateVariabilityEntity.class, OxygenEntity.class
                 , PressureEntity.class, SleepEntity.class, StepEntity.class
-                , TemperatureEntity.class, UricAcidEntity.class, UltravioletEntity.class, DeviceEntity.class
+                , TemperatureEntity.class, UricAcidEntity.class, UltravioletEntity.class, DeviceEntity.class, PhysicalExamData.class
                 },
         version = 6, exportSchema = false)
 public abstract class AppDatabase extends RoomDatabase {
@@ -309,12 +310,25 @@ public abstract class AppDatabase extends RoomDatabase {
         }
     };
 
-    // This migration runs no SQL; it only gives Room a registered path from 5 to 6. Room still
-    // validates the tables afterwards, so this works only while the version 6 entities describe
-    // the same tables as version 5.
+    // Version 6 adds the PhysicalExamData table that PhysicalExamDao reads and writes.
     private static final Migration MIGRATION_5_6 = new Migration(5, 6) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL(
+                    "CREATE TABLE IF NOT EXISTS `PhysicalExamData` (`time` INTEGER NOT NULL, " +
+                            "`userID` TEXT NOT NULL, " +
+                            "`deviceMac` TEXT, " +
+                            "`deviceName` TEXT, " +
+                            "`simpleTime` INTEGER NOT NULL, " +
+                            "`heartRate` INTEGER NOT NULL, " +
+                            "`spo2` INTEGER NOT NULL, " +
+                            "`pressure` INTEGER NOT NULL, " +
+                            "`temperature` INTEGER NOT NULL, " +
+                            "`skinTemperature` INTEGER NOT NULL, " +
+                            "`bloodVesselElasticity` INTEGER NOT NULL, " +
+                            "`cardiovascularRisk` INTEGER NOT NULL, " +
+                            "PRIMARY KEY(`time`, `userID`))"
+            );
         }
     };
 

@@ -67,7 +67,7 @@ public class ViewAdapter {
     public static void onUricAcidContinuousMonitoringTouch(final UricAcidContinuousMonitoringTouchView3 baseLineView, final BindingCommand<UricAcidContinuousMonitoringTouchView3.TouchEventInfo> onTouchCommand) {
         // Each binding replaces the view's listener. The command is not null-checked, so the
         // attribute must be bound to a command before the chart is touched.
-        baseLineView.setListener(new UricAcidContinuousMonitoringTouchView3.OnTouchListener() {
+        baseLineView.setListener(new UricAcidContinuousMonitoringTouchView3.TouchListener() {
             @Override
             public void onTouch(UricAcidContinuousMonitoringTouchView3.TouchEventInfo info) {
                 onTouchCommand.execute(info);
@@ -79,7 +79,7 @@ public class ViewAdapter {
     public static void onBloodFatContinuousMonitoringTouch(final BloodFatContinuousMonitoringTouchView3 baseLineView, final BindingCommand<BloodFatContinuousMonitoringTouchView3.TouchEventInfo> onTouchCommand) {
         // This replaces any earlier listener. Touches call the captured command, so it must be
         // non-null.
-        baseLineView.setListener(new BloodFatContinuousMonitoringTouchView3.OnTouchListener() {
+        baseLineView.setListener(new BloodFatContinuousMonitoringTouchView3.TouchListener() {
             @Override
             public void onTouch(BloodFatContinuousMonitoringTouchView3.TouchEventInfo info) {
                 onTouchCommand.execute(info);

@@ -101,7 +101,7 @@ class RttContactComponent : ContactComponent {
                                 // Strips the surrounding brace and quotes: {"123":"Ann"} splits on
                                 // ":" into {"123 and Ann"}, then substring(2) gives 123 and
                                 // dropping the last two chars gives Ann.
-                                add(Contact(strings[0].substring(2), strings[1].substring(0, strings[1].length - 2)))
+                                add(Contact(name = strings[1].substring(0, strings[1].length - 2), phoneNumber = strings[0].substring(2)))
                             }
                         }
                     }

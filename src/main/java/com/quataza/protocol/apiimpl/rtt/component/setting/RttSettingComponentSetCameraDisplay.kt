@@ -18,7 +18,7 @@ suspend fun setCameraDisplay(cameraDisplay : Int, callback: Ref.ObjectRef<Protoc
     val reqParams = JsonUtil.build(JsonUtil.build2Json("cameraDisplay", cameraDisplay))
     val rttResponseObj = RttDataUtil.setRttSystemStorage(reqParams)
     LogUtil.getInstance().logProtocolD("setCameraDisplay result: $rttResponseObj")
-    // State is reset before parsing, so it runs even when the reply is missing or malformed.
+    // The reply hook runs before parsing, even when the reply is missing or malformed.
     RttManager.resetState()
 
     val protocolResponse: ProtocolResponse<Any?> = ProtocolResponse<Any?>()

@@ -25,7 +25,7 @@ suspend fun setCameraStatus(status : Int, callback: Ref.ObjectRef<ProtocolRespon
             reqParams
         )
     LogUtil.getInstance().logProtocolD("setCameraStatus result: $rttResponseObj")
-    // State is reset before parsing, so it runs whatever the reply holds.
+    // The reply hook runs before parsing, whatever the reply holds.
     RttManager.resetState()
 
     val protocolResponse: ProtocolResponse<Any?> = ProtocolResponse<Any?>()

@@ -20,8 +20,7 @@ internal suspend fun setTimeClock(clock: TimeClock, ref: Ref.ObjectRef<ProtocolR
     syncTimeResponse<Any>(clock)
   }
   if (syncResponse?.isSuccess != true) {
-    // The disconnect notice is sent on both the failure and the storage path before the response
-    // is set.
+    // The reply hook runs on both the failure and the storage path before the response is set.
     RttManager.noticeDisconnected()
     ref.element = ProtocolResponse<Any>().apply {
       code = 600
