@@ -349,6 +349,11 @@ class SimulatedWatch {
         }, delay, TimeUnit.MILLISECONDS);
     }
 
+    /** Scan results reach the app on the main thread, as the phone's LE scanner delivers them. */
+    private static void onMain(Runnable runnable) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(runnable);
+    }
+
     private void emit(Consumer<WristbandManagerCallback> event) {
         manager.dispatch(event);
     }
@@ -418,15 +423,17 @@ class SimulatedWatch {
             if (scanCallback != null) {
                 WristbandScanCallback old = scanCallback;
                 scanEnd.cancel(false);
-                old.onCancelLeScan();
+                onMain(old::onCancelLeScan);
             }
             scanCallback = callback;
-            callback.onLeScanEnable(true);
-            callback.onStartLeScan();
+            onMain(() -> {
+                callback.onLeScanEnable(true);
+                callback.onStartLeScan();
+            });
             scanEnd = thread.schedule(() -> {
                 if (scanCallback == callback) {
                     scanCallback = null;
-                    callback.onStopLeScan();
+                    onMain(callback::onStopLeScan);
                 }
             }, SCAN_TIME, TimeUnit.MILLISECONDS);
         });
@@ -440,7 +447,7 @@ class SimulatedWatch {
                 WristbandScanCallback callback = scanCallback;
                 scanCallback = null;
                 scanEnd.cancel(false);
-                callback.onCancelLeScan();
+                onMain(callback::onCancelLeScan);
             }
         });
     }
@@ -453,7 +460,7 @@ class SimulatedWatch {
         BluetoothDevice device = adapter.getRemoteDevice(mac);
         nameDevice(device, name);
         byte[] record = advertisement(name, service);
-        callback.onWristbandDeviceFind(device, rssi, ScanRecord.parseFromBytes(record));
+        onMain(() -> callback.onWristbandDeviceFind(device, rssi, ScanRecord.parseFromBytes(record)));
     }
 
     /**

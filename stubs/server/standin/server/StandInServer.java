@@ -81,6 +81,18 @@ public class StandInServer {
         }
     }
 
+    /**
+     * The static host serves text at /static/{path} from now on in place of its file (a newer
+     * release of a config file); null gives the held file again.
+     */
+    public static void publishStatic(String path, String text) {
+        if (text == null) {
+            StaticFiles.PUBLISHED.remove(path);
+        } else {
+            StaticFiles.PUBLISHED.put(path, text);
+        }
+    }
+
     private void dispatch(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String rest = path.startsWith("/") ? path.substring(1) : path;

@@ -19,6 +19,9 @@ final class StaticFiles {
     private static final Pattern PRIVACY = Pattern.compile("privacy_policy_(\\w+)\\.html");
     private static final Pattern FAQ = Pattern.compile("appQA_\\w+\\.json");
 
+    /** Files published for this run in place of the held ones (StandInServer.publishStatic). */
+    static final java.util.Map<String, String> PUBLISHED = new java.util.concurrent.ConcurrentHashMap<>();
+
     private final File root;
 
     StaticFiles(File root) {
@@ -26,6 +29,11 @@ final class StaticFiles {
     }
 
     void handle(Call call) throws IOException {
+        String published = PUBLISHED.get(call.path);
+        if (published != null) {
+            call.sendText(200, "application/json; charset=utf-8", published);
+            return;
+        }
         Matcher m = DATA_DESC.matcher(call.path);
         if (m.matches()) {
             page(call, "dataDesc.json", m.group(1), call.query.get("lang"), call.query.get("theme"));

@@ -7,9 +7,14 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
+import android.location.LocationManager;
 
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -29,6 +34,12 @@ public abstract class AppTestCase {
     @BeforeClass
     public static void startServer() {
         StandInServer.startDefault();
+    }
+
+    /** The manifest's content providers, which Android creates before the app runs. */
+    @Before
+    public void createProviders() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.eltavel.fitup.com.squareup.picasso");
     }
 
     protected static Application app() {
@@ -58,13 +69,16 @@ public abstract class AppTestCase {
         return condition.getAsBoolean();
     }
 
-    /** The phone's Bluetooth is on and the app holds the permissions the user grants at its prompts. */
+    /** The phone's Bluetooth and location are on and the app holds the permissions the user grants at its prompts. */
     protected static void bluetoothOnAndPermissionsGranted() {
         shadowOf(app()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_CONTACTS, Manifest.permission.CAMERA);
+                Manifest.permission.READ_CONTACTS, Manifest.permission.CAMERA, Manifest.permission.BLUETOOTH_ADVERTISE);
         BluetoothAdapter adapter = ((BluetoothManager) app().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
+        LocationManager location = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setLocationEnabled(true);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 }

@@ -8,13 +8,14 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * Pages a fixed list of fragments, one per tab, in list order.
+ * Pages a fixed list of fragments, one per tab, in list order. The pages load their data when
+ * setUserVisibleHint(true) tells them they are shown, so that behaviour is kept.
  */
 public class TabAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments;
 
     public TabAdapter(FragmentManager fm, List<Fragment> fragments) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
         this.fragments = fragments;
     }
 

@@ -2886,7 +2886,7 @@ public class HomeFragmentNew extends BaseVMFragment<FragmentHomeNewBinding, Home
         // from the database. Both branches use the same extra keys, so the receiver reads them
         // alike.
         if (mViewModel.todayStep > -1) {
-            intent.putExtra("mViewModel.todayStep", mViewModel.todayStep);
+            intent.putExtra("todayStep", mViewModel.todayStep);
             intent.putExtra("todayDistance", todayDistance);
             intent.putExtra("todayCalc", todayCalc);
         } else {
@@ -2905,7 +2905,7 @@ public class HomeFragmentNew extends BaseVMFragment<FragmentHomeNewBinding, Home
             if (distance == 0) {
                 distance = (float) SportUtil.getDistance1(todayStep, 170.0);
             }
-            intent.putExtra("mViewModel.todayStep", todayStep);
+            intent.putExtra("todayStep", todayStep);
             intent.putExtra("todayDistance", distance);
             intent.putExtra("todayCalc", calc);
         }

@@ -868,6 +868,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 
     private void startSport() {
         notifySportToDevice();
+        startStepCount();
         if (sportType == 0 || sportType == 1 || sportType == 4 || sportType == 6 || sportType == 7) {
             checkLocationPermission();
         }

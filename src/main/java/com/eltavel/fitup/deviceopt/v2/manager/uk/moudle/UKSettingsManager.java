@@ -565,7 +565,12 @@ public class UKSettingsManager implements CSSettingsProtocol {
             return;
         }
 
-        JWArchTaskExecutor.getInstance().executeOnDiskIO(() -> WristbandManager.getInstance().setDeviceDateFormat(deviceDateFormat.getDateFormat()));
+        JWArchTaskExecutor.getInstance().executeOnDiskIO(() -> {
+            WristbandManager.getInstance().setDeviceDateFormat(deviceDateFormat.getDateFormat());
+            if (null != callback) {
+                callback.success(null);
+            }
+        });
     }
 
     public void setCustomUi(ApplicationLayerCustomUiPacket packet, BleCallback<Object> callback) {

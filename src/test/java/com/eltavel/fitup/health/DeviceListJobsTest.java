@@ -1,0 +1,83 @@
+package com.eltavel.fitup.health;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.eltavel.fitup.AppTestCase;
+import com.eltavel.fitup.R;
+import com.eltavel.fitup.WatchTestSupport;
+import com.eltavel.fitup.WatchTestSupport.Watch;
+import com.eltavel.fitup.common.UserInfoManager;
+import com.eltavel.fitup.device.activity.DeviceActivity;
+import com.eltavel.fitup.deviceopt.v2.CSSDKManager;
+import com.eltavel.fitup.health.activity.MainActivityNew;
+import com.eltavel.fitup.health.db.v2.AppDatabase;
+import com.eltavel.fitup.health.fragment.DeviceListFragment;
+import com.eltavel.fitup.health.viewmodel.DeviceListViewModel;
+import com.eltavel.fitup.health.viewmodel.item.DeviceItemVM;
+import com.eltavel.fitup.utils.SpUtil;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** E1: the Device tab lists the bound watches, connects and switches them, opens settings, removes one. */
+public class DeviceListJobsTest extends AppTestCase {
+
+    @Test
+    public void deviceTabConnectsSwitchesOpensAndRemovesWatches() {
+        MainActivityNew main = WatchTestSupport.bindWithMainScreen(Watch.VEEP).get();
+        WatchTestSupport.bind(Watch.UK); // a second watch: the scan screen drops the Veep link first
+        assertTrue(waitFor(() -> AppDatabase.getInstance().getDeviceDao()
+                .getAll(UserInfoManager.getInstance().getUserID()).size() == 2, 5000));
+
+        main.findViewById(R.id.rb_device).performClick();
+        idle(500);
+        DeviceListViewModel list = new ViewModelProvider(deviceList(main)).get(DeviceListViewModel.class);
+        DeviceItemVM uk = item(list, Watch.UK);
+        DeviceItemVM veep = item(list, Watch.VEEP);
+        assertEquals(2, uk.deviceInfo.connStatus);
+
+        veep.onClickItem.execute();
+        assertEquals("one watch at a time", main.getString(R.string.app_device_has_connect), ShadowToast.getTextOfLatestToast());
+
+        uk.onClickItem.execute();
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        assertEquals(DeviceActivity.class.getName(), settings.getComponent().getClassName());
+
+        CSSDKManager.getInstance().disconnectDevice(false, null);
+        assertTrue(waitFor(() -> uk.deviceInfo.connStatus == 0, 5000));
+        veep.onClickItem.execute();
+        assertTrue("switched to the Veep watch", waitFor(() -> CSSDKManager.getInstance().isConnected()
+                && CSSDKManager.getInstance().isVeepDevice(), 20000));
+        assertEquals(Watch.VEEP.mac, SpUtil.getDeviceMac(main));
+
+        veep.onClickDelete.execute();
+        assertEquals("", SpUtil.getDeviceMac(main));
+        assertEquals(1, list.observableList.size());
+        assertEquals(1, AppDatabase.getInstance().getDeviceDao().getAll(UserInfoManager.getInstance().getUserID()).size());
+    }
+
+    private static DeviceListFragment deviceList(MainActivityNew main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DeviceListFragment) {
+                return (DeviceListFragment) fragment;
+            }
+        }
+        throw new AssertionError("no device tab");
+    }
+
+    private static DeviceItemVM item(DeviceListViewModel list, Watch watch) {
+        for (DeviceItemVM item : list.observableList) {
+            if (watch.mac.equals(item.deviceInfo.deviceMac)) {
+                return item;
+            }
+        }
+        throw new AssertionError(watch.deviceName + " is not listed");
+    }
+}

@@ -1,0 +1,270 @@
+package com.eltavel.fitup.health.activity;
+
+import static com.eltavel.fitup.health.HealthTestSupport.at;
+import static com.eltavel.fitup.health.HealthTestSupport.currentPage;
+import static com.eltavel.fitup.health.HealthTestSupport.pager;
+import static com.eltavel.fitup.health.HealthTestSupport.text;
+import static com.eltavel.fitup.health.HealthTestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.eltavel.fitup.AppTestCase;
+import com.eltavel.fitup.R;
+import com.eltavel.fitup.common.UserManager;
+import com.eltavel.fitup.deviceopt.model.Sleep;
+import com.eltavel.fitup.deviceopt.v2.moudle.data.CSDaoManager;
+import com.eltavel.fitup.health.HealthTestSupport;
+import com.eltavel.fitup.health.db.v2.entity.PressureEntity;
+import com.eltavel.fitup.health.db.v2.utils.HealthDataDBHelper;
+import com.eltavel.fitup.health.fragment.BloodFatContinuousMonitoringFragment;
+import com.eltavel.fitup.health.fragment.BloodSugarFragment;
+import com.eltavel.fitup.health.fragment.BodyFatFragment;
+import com.eltavel.fitup.health.fragment.BpFragment;
+import com.eltavel.fitup.health.fragment.HrvFragment;
+import com.eltavel.fitup.health.fragment.PressureFragment;
+import com.eltavel.fitup.health.fragment.RateFragment;
+import com.eltavel.fitup.health.fragment.SleepFragment;
+import com.eltavel.fitup.health.fragment.Spo2Fragment;
+import com.eltavel.fitup.health.fragment.StepFragment;
+import com.eltavel.fitup.health.fragment.TempFragment;
+import com.eltavel.fitup.health.fragment.UricAcidContinuousMonitoringFragment;
+import com.eltavel.fitup.health.fragment.WeightFragment;
+import com.eltavel.fitup.health.model.BloodSugarBean;
+import com.eltavel.fitup.health.model.TemperatureBean;
+import com.eltavel.fitup.health.model.WeightInfoBean;
+import com.eltavel.fitup.utils.DateUtil;
+import com.eltavel.fitup.utils.SpUtil;
+import com.evmero.protocol.model.datas.HRVOriginData;
+import com.evmero.protocol.model.datas.HalfHourBpData;
+import com.evmero.protocol.model.datas.HalfHourSportData;
+import com.evmero.protocol.model.datas.OriginData;
+import com.evmero.protocol.model.datas.SleepData;
+import com.evmero.protocol.model.datas.Spo2hOriginData;
+import com.evmero.protocol.model.datas.TimeData;
+import com.renrilin.ukprotocollibary.v2.entity.JWBloodFatContinuousMonitoringInfo;
+import com.renrilin.ukprotocollibary.v2.entity.JWBodyFatInfo;
+import com.renrilin.ukprotocollibary.v2.entity.JWUricAcidContinuousMonitoringInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+
+/** B4-B9, B12, B13, B17-B21: the pages of the health-detail pager compute the day from what the sync stored. */
+public class HealthPagesTest extends AppTestCase {
+    private String date;
+    private long day;
+    private CSDaoManager dao;
+
+    @Before
+    public void visitor() {
+        date = HealthTestSupport.visitorToday(app());
+        day = DateUtil.getDate(date);
+        dao = CSDaoManager.getInstance();
+    }
+
+    private <T extends Fragment> View open(Intent intent, int index, Class<T> page) {
+        HealthDataInfoActivity activity = Robolectric.buildActivity(HealthDataInfoActivity.class, intent.putExtra("index", index)).setup().get();
+        waitFor(() -> false, 1500);
+        Fragment fragment = currentPage(activity);
+        assertTrue(fragment.getClass().getSimpleName(), page.isInstance(fragment));
+        return fragment.getView();
+    }
+
+    @Test
+    public void stepsPageSumsTheDayAndListsItsHalfHours() {
+        dao.getStepDao().saveOrUpdate2(1, Arrays.asList(new HalfHourSportData(at(0, 0), 30, 1200, 0.9, 50),
+                new HalfHourSportData(at(0, 30), 20, 800, 0.6, 30)), 8000, 300, 1800);
+        View page = open(pager(app(), date), 0, StepFragment.class);
+        assertEquals("2000", text(page, R.id.tv_step_num));
+        assertEquals("1.5", text(page, R.id.tv_sport_distance));
+        assertEquals("80", text(page, R.id.tv_calorie_num));
+
+        page.findViewById(R.id.rl_step_show_all_data).performClick();
+        Intent all = shadowOf(app()).getNextStartedActivity();
+        StepInfoDataActivity records = Robolectric.buildActivity(StepInfoDataActivity.class, all).setup().get();
+        waitFor(() -> false, 1000);
+        View root = records.getWindow().getDecorView();
+        assertEquals(Arrays.asList("00:30-00:59", "00:00-00:29"), texts(root, R.id.tv_time_scope).subList(0, 2));
+        assertEquals(Arrays.asList("800", "1200"), texts(root, R.id.tv_value).subList(0, 2));
+    }
+
+    @Test
+    public void sleepPageSplitsTheNightIntoItsStages() {
+        StringBuilder line = new StringBuilder();
+        for (int i = 0; i < 420; i++) {
+            line.append(i < 180 ? '1' : '0');
+        }
+        TimeData down = new TimeData(HealthTestSupport.year, HealthTestSupport.month, HealthTestSupport.day, 0, 0);
+        dao.getSleepDao().saveOrUpdate3(Collections.singletonList(new Sleep(new SleepData(date, down, at(7, 0), 420, 180, 240, 1, 4, line.toString()))));
+        View page = open(pager(app(), date).putExtra("precision", true), 1, SleepFragment.class);
+        assertEquals("7", text(page, R.id.tv_total_sleep_hour));
+        assertEquals("0", text(page, R.id.tv_total_sleep_min));
+        assertEquals("3", text(page, R.id.tv_deep_hour));
+        assertEquals("4", text(page, R.id.tv_low_hour));
+    }
+
+    @Test
+    public void heartRatePageShowsTheDayRange() {
+        dao.getHeartRateDao().saveOrUpdate3(Arrays.asList(new OriginData(date, at(0, 5), 1, 1, 60, 0, 0, 0, 0, 0, 0),
+                new OriginData(date, at(0, 10), 1, 1, 90, 0, 0, 0, 0, 0, 0),
+                new OriginData(date, at(0, 15), 1, 1, 30, 0, 0, 0, 0, 0, 0)), 0);
+        View page = open(pager(app(), date), 2, RateFragment.class);
+        assertEquals("90", text(page, R.id.tv_max_rate));
+        assertEquals("60", text(page, R.id.tv_min_rate));
+        assertEquals("75", text(page, R.id.tv_avg_rate));
+    }
+
+    @Test
+    public void bloodPressurePageShowsHighestLowestAverageAndLast() {
+        dao.getBloodPressureDao().saveOrUpdate2(Arrays.asList(new HalfHourBpData(at(0, 0), 120, 80), new HalfHourBpData(at(0, 30), 130, 85)));
+        View page = open(pager(app(), date, "Bp"), 3, BpFragment.class);
+        assertEquals("130/85", text(page, R.id.tv_max_bp));
+        assertEquals("120/80", text(page, R.id.tv_min_bp));
+        assertEquals("125/82", text(page, R.id.tv_avg_bp));
+        assertEquals("130/85", text(page, R.id.tv_last_bp));
+    }
+
+    @Test
+    public void hrvPageShowsTheDayRange() {
+        SpUtil.setIsSupportHrvRtk(app(), true);
+        dao.getHrvDao().insertOrUpdate3(Arrays.asList(new HRVOriginData(date, at(0, 10), 50, new int[]{60, 61, 62, 63, 64}),
+                new HRVOriginData(date, at(0, 20), 70, new int[]{60, 61, 62, 63, 64})), new HashMap<>());
+        View page = open(pager(app(), date, "Hrv"), 3, HrvFragment.class);
+        assertEquals("60", text(page, R.id.tv_avg_temp_num));
+        assertEquals("70", text(page, R.id.tv_max_hrv_num));
+        assertEquals("50", text(page, R.id.tv_min_temp_num));
+    }
+
+    @Test
+    public void spo2PageAveragesTheNightRoundingToWholePercent() {
+        dao.getSpO2Dao().insertOrUpdate3(Arrays.asList(new Spo2hOriginData(date, at(0, 10), 96, 70, 0, 0), new Spo2hOriginData(date, at(0, 20), 99, 72, 0, 0)));
+        View page = open(pager(app(), date, "Spo2"), 3, Spo2Fragment.class);
+        assertEquals("98%", text(page, R.id.tv_avg_spo2_value));
+    }
+
+    @Test
+    public void temperaturePageInCelsiusAndFahrenheit() {
+        TemperatureBean t1 = new TemperatureBean();
+        t1.setTime(day + 600000);
+        t1.setTemperature(36.5f);
+        TemperatureBean t2 = new TemperatureBean();
+        t2.setTime(day + 1200000);
+        t2.setTemperature(37.1f);
+        dao.getTempDao().save2(Arrays.asList(t1, t2));
+        View page = open(pager(app(), date, "Temp"), 3, TempFragment.class);
+        assertEquals("37.1", text(page, R.id.tv_max_temp_num));
+        assertEquals("36.5", text(page, R.id.tv_min_temp_num));
+        assertEquals("36.8", text(page, R.id.tv_avg_temp_num));
+
+        SpUtil.setMertricSystem(app(), false);
+        page = open(pager(app(), date, "Temp"), 3, TempFragment.class);
+        assertEquals("98.78", text(page, R.id.tv_max_temp_num));
+        assertEquals("97.7", text(page, R.id.tv_min_temp_num));
+    }
+
+    @Test
+    public void glucosePageInMmolAndMgPerDl() {
+        BloodSugarBean g1 = new BloodSugarBean();
+        g1.setDate(day);
+        g1.setTime(day + 600000);
+        g1.setGluValue(5.6f);
+        BloodSugarBean g2 = new BloodSugarBean();
+        g2.setDate(day);
+        g2.setTime(day + 1200000);
+        g2.setGluValue(7.0f);
+        dao.getBloodSugarDao().saveBloodSugar(Arrays.asList(g1, g2));
+        View page = open(pager(app(), date, "GLU"), 3, BloodSugarFragment.class);
+        assertEquals("7.0", text(page, R.id.tv_max_rate));
+        assertEquals("5.6", text(page, R.id.tv_min_rate));
+        assertEquals("6.3", text(page, R.id.tv_avg_rate));
+        assertEquals("mmol/L", text(page, R.id.tv_avg_glu_unit));
+    }
+
+    @Test
+    public void continuousUricAcidAndBloodFatPagesAverageTheDay() {
+        String uid = UserManager.getInstance().getUserID();
+        JWUricAcidContinuousMonitoringInfo u1 = new JWUricAcidContinuousMonitoringInfo();
+        u1.userID = uid;
+        u1.time = day + 600000;
+        u1.value = 300;
+        JWUricAcidContinuousMonitoringInfo u2 = new JWUricAcidContinuousMonitoringInfo();
+        u2.userID = uid;
+        u2.time = day + 4200000;
+        u2.value = 400;
+        dao.getUricAcidContinuousMonitoringDao().saveDataList(Arrays.asList(u1, u2));
+        JWBloodFatContinuousMonitoringInfo f1 = new JWBloodFatContinuousMonitoringInfo();
+        f1.userID = uid;
+        f1.time = day + 600000;
+        f1.value = 4.5f;
+        dao.getBloodFatContinuousMonitoringDao().saveDataList(Collections.singletonList(f1));
+        Intent intent = pager(app(), date, "UricAcidContinuousMonitoring", "BloodFatContinuousMonitoring");
+        View page = open(intent, 3, UricAcidContinuousMonitoringFragment.class);
+        assertEquals("400", text(page, R.id.tv_max_value));
+        assertEquals("300", text(page, R.id.tv_min_value));
+        assertEquals("350", text(page, R.id.tv_avg_value));
+        page = open(intent, 4, BloodFatContinuousMonitoringFragment.class);
+        assertEquals("4.5", text(page, R.id.tv_avg_value));
+    }
+
+    @Test
+    public void bodyFatPageGivesTheShareOfTheProfileWeight() {
+        JWBodyFatInfo info = new JWBodyFatInfo();
+        info.userID = UserManager.getInstance().getUserID();
+        info.time = day + 600000;
+        info.bmi = 21.6f;
+        info.bodyFat = 13f;
+        dao.getBodyFatDao().saveData(info);
+        View page = open(pager(app(), date, "BodyFat"), 3, BodyFatFragment.class);
+        assertEquals(Arrays.asList("21.6", "20.00%", "0.00%", "0.00%", "0.00%", "0.00%", "0.0"), texts(page, R.id.tv_value));
+    }
+
+    @Test
+    public void pressurePageShowsTheDayRange() {
+        String uid = UserManager.getInstance().getUserID();
+        PressureEntity p1 = new PressureEntity();
+        p1.setupBaseInfo(uid, HealthTestSupport.MAC, day + 600000);
+        p1.value = 40;
+        PressureEntity p2 = new PressureEntity();
+        p2.setupBaseInfo(uid, HealthTestSupport.MAC, day + 1200000);
+        p2.value = 60;
+        HealthDataDBHelper.savePressureList(Arrays.asList(p1, p2));
+        View page = open(pager(app(), date, "Pressure"), 3, PressureFragment.class);
+        assertEquals("60", text(page, R.id.tv_max_rate));
+        assertEquals("40", text(page, R.id.tv_min_rate));
+        assertEquals("50", text(page, R.id.tv_avg_rate));
+    }
+
+    @Test
+    public void weightPageShowsPoundsAndStoresThePickedWeightInKilos() {
+        SpUtil.setMertricSystem(app(), false);
+        WeightInfoBean synced = new WeightInfoBean();
+        synced.setWeight(70f);
+        synced.setDatestr(date);
+        synced.setT(day / 1000 + 600);
+        dao.getWeightDao().save(synced);
+        Intent intent = pager(app(), date).putExtra("index", 3);
+        HealthDataInfoActivity activity = Robolectric.buildActivity(HealthDataInfoActivity.class, intent).setup().get();
+        waitFor(() -> false, 1500);
+        Fragment page = currentPage(activity);
+        assertTrue(page instanceof WeightFragment);
+        assertEquals("154.3", text(page.getView(), R.id.tv_weight_value));
+
+        activity.findViewById(R.id.ib_opt1).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.btn_sure).performClick();
+        assertEquals(70f, dao.getWeightDao().queryLast(System.currentTimeMillis() / 1000 + 60).getWeight(), 0.1f);
+        assertEquals(70f, UserManager.getInstance().getVirb().getVisitInfo().getWeight(), 0.1f);
+    }
+}

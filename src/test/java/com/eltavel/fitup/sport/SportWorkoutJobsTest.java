@@ -1,0 +1,174 @@
+package com.eltavel.fitup.sport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.amap.api.location.AMapLocation;
+import com.eltavel.fitup.AppTestCase;
+import com.eltavel.fitup.R;
+import com.eltavel.fitup.WatchTestSupport;
+import com.eltavel.fitup.deviceopt.v2.moudle.data.CSDaoManager;
+import com.eltavel.fitup.sport.activity.SportActivity;
+import com.eltavel.fitup.sport.activity.SportFinishActivity;
+import com.eltavel.fitup.sport.activity.SportInfoDataActivity;
+import com.eltavel.fitup.sport.model.SportInfoBean;
+import com.eltavel.fitup.sport.service.LocationService;
+import com.eltavel.fitup.utils.Utils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
+
+import java.util.List;
+
+/**
+ * D2 live workout (outdoor on GPS fixes through LocationService and the AMap location client, indoor on the
+ * phone's step counter) and G7 the workout GPS service.
+ */
+public class SportWorkoutJobsTest extends AppTestCase {
+
+    @Test
+    public void outdoorRunMeasuresTheRouteFromGpsFixesAndHandsItToTheReport() {
+        WatchTestSupport.visitorWithBluetooth();
+        ActivityController<SportActivity> controller = Robolectric.buildActivity(SportActivity.class,
+                new Intent(app(), SportActivity.class).putExtra("sportType", 1)).setup();
+        SportActivity run = controller.get();
+        Intent service = shadowOf(app()).getNextStartedService();
+        assertEquals("AMap location without Play services", 0, service.getIntExtra("type", -1));
+        startLocationService(service);
+
+        for (int i = 0; i < 12; i++) {
+            gpsFix(52.0 + i * 0.0003, 13.0, 5);
+        }
+        assertEquals("ten points 33 m apart", "0.30", text(run, R.id.tv_distance));
+
+        run.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        Intent report = shadowOf(run).getNextStartedActivity();
+        assertEquals(SportFinishActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(0.30f, report.getFloatExtra("distance", 0), 0.005f);
+        List<?> route = (List<?>) report.getSerializableExtra("latlngs");
+        assertEquals(10, route.size());
+        assertTrue(run.isFinishing());
+        controller.pause().stop().destroy();
+        assertTrue("the service is told to stop", shadowOf(app()).getBroadcastIntents().stream()
+                .anyMatch(b -> Utils.ACTION_CLOSE_LOCATION_SERVICE.equals(b.getAction())));
+
+        SportFinishActivity finish = Robolectric.buildActivity(SportFinishActivity.class, report).setup().get();
+        assertEquals("0.30", text(finish, R.id.tv_map_distance));
+        assertEquals(text(run, R.id.tv_time), text(finish, R.id.tv_map_time));
+    }
+
+    @Test
+    public void indoorRunCountsThePhonesStepsAndSavesTheRecord() {
+        WatchTestSupport.visitorWithBluetooth();
+        SensorManager sensors = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+        SportActivity run = Robolectric.buildActivity(SportActivity.class, new Intent(app(), SportActivity.class)
+                .putExtra("sportType", 2)).setup().get();
+        assertEquals("no GPS indoors", null, shadowOf(app()).getNextStartedService());
+
+        steps(sensors, 5000);
+        steps(sensors, 5100);
+        run.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Dialog tooShort = ShadowDialog.getLatestDialog();
+        assertEquals(run.getString(R.string.sport_distance_too_short), text(tooShort, R.id.tv_content));
+        tooShort.findViewById(R.id.btn_no).performClick();
+
+        steps(sensors, 5200);
+        assertEquals("200 steps of a 174 cm visitor", "0.15", text(run, R.id.tv_distance));
+        run.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+
+        Intent detail = shadowOf(run).getNextStartedActivity();
+        assertEquals(SportInfoDataActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getBooleanExtra("upload", false));
+        SportInfoBean saved = CSDaoManager.getInstance().getSportDao().queryByT(((SportInfoBean) detail.getParcelableExtra("info")).getT());
+        assertNotNull(saved);
+        assertEquals("INDOOR", saved.getSportType());
+        assertEquals(200, saved.getSteps());
+        assertEquals(8f, saved.getEnergy(), 0f);
+    }
+
+    @Test
+    public void gpsServiceForwardsOnlyFixesWithin30mAndStopsOnTheCloseBroadcast() {
+        WatchTestSupport.visitorWithBluetooth();
+        ServiceController<LocationService> service = startLocationService(
+                new Intent(app(), LocationService.class).putExtra("type", 0));
+        assertNotNull("a foreground service with its notification", shadowOf(service.get()).getLastForegroundNotification());
+
+        gpsFix(52.0, 13.0, 45);
+        gpsFix(52.0003, 13.0, 45);
+        assertFalse(forwarded(52.0003));
+        gpsFix(52.0006, 13.0, 10);
+        assertTrue(forwarded(52.0006));
+
+        app().sendBroadcast(Utils.getCloseBrodecastIntent());
+        idle(100);
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    private static ServiceController<LocationService> startLocationService(Intent intent) {
+        return Robolectric.buildService(LocationService.class, intent).create().startCommand(0, 1);
+    }
+
+    /** A GPS fix as the phone's location manager reports it, with the satellite count AMap reads from its extras. */
+    private static void gpsFix(double lat, double lng, float accuracy) {
+        idle(2000);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setAccuracy(accuracy);
+        fix.setAltitude(40);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        Bundle extras = new Bundle();
+        extras.putInt("satellites", 9);
+        // SportActivity logs each fix with Gson, which cannot walk a class loader on this JVM
+        extras.setClassLoader(null);
+        fix.setExtras(extras);
+        LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).simulateLocation(fix);
+        waitFor(() -> forwarded(lat), 3000);
+    }
+
+    private static boolean forwarded(double lat) {
+        return shadowOf(app()).getBroadcastIntents().stream()
+                .filter(b -> SportActivity.RECEIVER_AMAP_ACTION.equals(b.getAction()))
+                .map(b -> (AMapLocation) b.getParcelableExtra("result"))
+                .anyMatch(l -> l.getErrorCode() == 0 && Math.abs(l.getLatitude() - lat) < 1e-7);
+    }
+
+    private static void steps(SensorManager sensors, int sinceBoot) {
+        Sensor counter = sensors.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{sinceBoot}).build());
+        idle(100);
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+}
