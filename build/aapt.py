@@ -27,6 +27,7 @@ def newest(*roots):
         if os.path.isfile(root):
             stamp = max(stamp, os.path.getmtime(root))
         for folder, _, files in os.walk(root):
+            stamp = max(stamp, os.path.getmtime(folder))
             for name in files:
                 stamp = max(stamp, os.path.getmtime(os.path.join(folder, name)))
     return stamp
@@ -39,7 +40,10 @@ def main():
         for line in open(listing):
             base, package = line.split()
             libraries.append((os.path.join(AAR_RES, base, "res"), package))
-    if not (os.path.exists(APK) and newest(MANIFEST, RES, ASSETS, listing) < os.path.getmtime(APK)):
+    # the newest input as it was when R was last made (a file saved during a run counts as new)
+    inputs = repr(newest(MANIFEST, RES, ASSETS, listing))
+    stamp = os.path.join(TARGET, "resources.stamp")
+    if not (os.path.exists(APK) and os.path.exists(stamp) and open(stamp).read() == inputs):
         command = ["aapt", "package", "-f", "-m", "--auto-add-overlay",
                    "-M", MANIFEST, "-I", FRAMEWORK, "-J", R_DIR, "-F", APK]
         if os.path.isdir(RES):
@@ -55,6 +59,8 @@ def main():
         result = subprocess.run(command)
         if result.returncode:
             return result.returncode
+        with open(stamp, "w") as f:
+            f.write(inputs)
         # aapt 1 does not know android:lStar (API 31); the libraries read it under this name
         for folder, _, files in os.walk(R_DIR):
             for name in files:

@@ -2064,7 +2064,7 @@ class SimulatedWatch {
         info.cycleEndTime = cycleEnd(uricAcidCycle);
         info.dayStatusList = cycleDays(uricAcidCycle, now);
         boolean done = cycleDone(uricAcidCycle, now);
-        info.valueTime = done ? info.cycleEndTime : -1;
+        info.valueTime = done ? info.cycleEndTime : 0;
         info.evaluationResult = done ? risk(cycleMean(uricAcidCycle, KIND_URIC_ACID), 360, 420) : 0;
         return info;
     }
@@ -2077,7 +2077,7 @@ class SimulatedWatch {
         info.cycleEndTime = cycleEnd(bloodFatCycle);
         info.dayStatusList = cycleDays(bloodFatCycle, now);
         boolean done = cycleDone(bloodFatCycle, now);
-        info.valueTime = done ? info.cycleEndTime : -1;
+        info.valueTime = done ? info.cycleEndTime : 0;
         info.evaluationResult = done ? risk(cycleMean(bloodFatCycle, KIND_BLOOD_FAT), 5.2f, 6.2f) : 0;
         return info;
     }
@@ -2090,7 +2090,7 @@ class SimulatedWatch {
         info.cycleEndTime = cycleEnd(bloodSugarCycle);
         info.dayStatusList = cycleDays(bloodSugarCycle, now);
         boolean done = cycleDone(bloodSugarCycle, now);
-        info.valueTime = done ? info.cycleEndTime : -1;
+        info.valueTime = done ? info.cycleEndTime : 0;
         info.evaluationResult = done ? risk(cycleMean(bloodSugarCycle, KIND_GLUCOSE), 6.1f, 7.0f) : 0;
         return info;
     }

@@ -512,7 +512,8 @@ public class WristbandManager {
     }
 
     public boolean checkAppSportRateDetect() {
-        return watch.request(w -> w.sportRateTask != null ? 3 : 2, (cb, v) -> cb.onSportRateStatus(v));
+        // 3: free to measure the app's workout heart rate; 2: busy (already measuring it, or another measurement)
+        return watch.request(w -> w.sportRateTask != null || w.busyWithOther(null) ? 2 : 3, (cb, v) -> cb.onSportRateStatus(v));
     }
 
     public boolean readHealthRiskAssessment() {

@@ -1,6 +1,7 @@
 // Stand-in for the account/data server (/api/, network.v2.ApiManager and ApiService): the sign-in the
 // mini-program login page uses (login), the user's profile, badges and device connection records,
-// feedback, the qiniu upload tokens and the *UploadRecordList health batches. Every answer is the
+// feedback, the qiniu upload tokens and the *UploadRecordList health batches (GET records?uid=&kind= lists
+// what the batches kept). Every answer is the
 // BaseHttpResponse envelope {code, msg, data}; code 200 is success. A request names its user by the
 // uid in its body or by the token in its sessionID header; that user must be signed in.
 package standin.server;
@@ -53,6 +54,10 @@ final class ApiServer {
     }
 
     void handle(Call call) throws IOException {
+        if ("GET".equals(call.method()) && call.path.equals("records")) {
+            call.sendJson(records(call.query.get("uid"), call.query.get("kind")));
+            return;
+        }
         if (!serves(call.path)) {
             call.notFound();
             return;
@@ -229,6 +234,15 @@ final class ApiServer {
         device.addProperty("id", id);
         user.devices.put(id, device);
         return device;
+    }
+
+    /** GET records?uid=&kind= (a look from outside): the records the health batches of kind kept for the user. */
+    private JsonArray records(String uid, String kind) {
+        JsonArray list = new JsonArray();
+        synchronized (health) {
+            health.getOrDefault(uid, new HashMap<>()).getOrDefault(kind, new HashMap<>()).values().forEach(list::add);
+        }
+        return list;
     }
 
     /** Keeps the batch's records (by their id) and answers the ids it kept. */

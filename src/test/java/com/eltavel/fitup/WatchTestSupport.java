@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltavel.fitup.common.MyApplication;
 import com.eltavel.fitup.common.UserInfoManager;
+import com.eltavel.fitup.common.UserManager;
 import com.eltavel.fitup.device.activity.ScanningDeviceActivity;
 import com.eltavel.fitup.deviceopt.DeviceDataManager;
 import com.eltavel.fitup.deviceopt.model.DeviceFunction;
@@ -53,7 +54,8 @@ public final class WatchTestSupport {
 
     /**
      * The state after a first start as visitor: privacy agreed (so MyApplication.initApplication has
-     * started the watch SDKs), the visitor profile, and AppTestCase.bluetoothOnAndPermissionsGranted().
+     * started the watch SDKs), the visitor profile (UserInfoManager + UserManager.initVirb, as the
+     * launcher's Start does), and AppTestCase.bluetoothOnAndPermissionsGranted().
      * Closes a main screen and drops a link left over from an earlier test of the class.
      */
     public static void visitorWithBluetooth() {
@@ -66,6 +68,7 @@ public final class WatchTestSupport {
         if (UserInfoManager.getInstance().getVisitorUserInfo() == null) {
             UserInfoManager.getInstance().generateVisitorUser();
         }
+        UserManager.getInstance().initVirb(UserInfoManager.getInstance().getVisitorUserInfo()); // as the launcher's Start does
         AppTestCase.bluetoothOnAndPermissionsGranted();
         if (mainScreen != null) {
             // its HomeViewModel still listens to the SDK singletons and would reconnect the last watch

@@ -62,7 +62,10 @@ public class UserManager {
         // Passing null clears the field but leaves the stored copies untouched.
         if(null != this.uirb) {
             updateUserInfo(this.uirb);
-            UserInfoManager.getInstance().saveServiceUser(new UserInfoV2(uirb.getUserID(), uirb.getUserinfo()));
+            // A new account has no profile until the setup wizard makes one.
+            if (null != uirb.getUserinfo()) {
+                UserInfoManager.getInstance().saveServiceUser(new UserInfoV2(uirb.getUserID(), uirb.getUserinfo()));
+            }
         }
     }
 

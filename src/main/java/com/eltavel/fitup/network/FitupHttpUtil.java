@@ -590,7 +590,7 @@ public class FitupHttpUtil {
 
     /**
      * Downloads url into filePath from byte start on (0: the whole file), reporting the percent
-     * done. A file: url is copied.
+     * done. A file: url is copied; a path without a scheme is taken on the legacy server's host.
      */
     public void downloadFile(String url, String filePath, long start, DownloadListener listener) {
         listener.onStart();
@@ -602,7 +602,8 @@ public class FitupHttpUtil {
             mainHandler.post(() -> listener.onFail("network unavailable"));
             return;
         }
-        Request.Builder builder = new Request.Builder().url(url);
+        // A path without a scheme (CustomUIActivity1's "static/<file>") lies on the legacy server's host.
+        Request.Builder builder = new Request.Builder().url(url.contains("://") ? url : okhttp3.HttpUrl.get(BaseUrl).resolve("/" + url).toString());
         if (start > 0) {
             builder.header("Range", "bytes=" + start + "-");
         }

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltavel.fitup.AppTestCase;
 import com.eltavel.fitup.R;
@@ -42,11 +44,14 @@ public class DeviceListJobsTest extends AppTestCase {
         DeviceItemVM uk = item(list, Watch.UK);
         DeviceItemVM veep = item(list, Watch.VEEP);
         assertEquals(2, uk.deviceInfo.connStatus);
+        assertTrue("rows shown", ((RecyclerView) deviceList(main).requireView().findViewById(R.id.recyclerView)).getChildCount() > 0);
 
         veep.onClickItem.execute();
-        assertEquals("one watch at a time", main.getString(R.string.app_device_has_connect), ShadowToast.getTextOfLatestToast());
+        idle(300);
+        assertEquals("one watch at a time", main.getString(R.string.app_device_has_connect), toastText());
 
         uk.onClickItem.execute();
+        idle(300);
         Intent settings = shadowOf(main).getNextStartedActivity();
         assertEquals(DeviceActivity.class.getName(), settings.getComponent().getClassName());
 
@@ -61,6 +66,10 @@ public class DeviceListJobsTest extends AppTestCase {
         assertEquals("", SpUtil.getDeviceMac(main));
         assertEquals(1, list.observableList.size());
         assertEquals(1, AppDatabase.getInstance().getDeviceDao().getAll(UserInfoManager.getInstance().getUserID()).size());
+    }
+
+    private static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_custom_toast)).getText().toString();
     }
 
     private static DeviceListFragment deviceList(MainActivityNew main) {

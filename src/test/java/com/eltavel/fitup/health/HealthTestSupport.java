@@ -49,6 +49,13 @@ public final class HealthTestSupport {
         return new TimeData(year, month, day, hour, minute);
     }
 
+    /** The given number of days before today, at hour:minute. */
+    public static TimeData daysAgo(int days, int hour, int minute) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -days);
+        return new TimeData(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH), hour, minute);
+    }
+
     /** The pager intent the home tiles build, for the given date and support flags (names without "support"). */
     public static Intent pager(Context context, String date, String... supported) {
         Intent intent = new Intent(context, HealthDataInfoActivity.class).putExtra("date", date)

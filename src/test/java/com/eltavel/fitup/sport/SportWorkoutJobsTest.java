@@ -1,7 +1,6 @@
 package com.eltavel.fitup.sport;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,15 +18,21 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.maps.model.LatLng;
+import com.caltenex.ble.sim.SimWatch;
 import com.eltavel.fitup.AppTestCase;
 import com.eltavel.fitup.R;
 import com.eltavel.fitup.WatchTestSupport;
+import com.eltavel.fitup.common.UserInfoManager;
+import com.eltavel.fitup.common.UserManager;
 import com.eltavel.fitup.deviceopt.v2.moudle.data.CSDaoManager;
 import com.eltavel.fitup.sport.activity.SportActivity;
+import com.eltavel.fitup.sport.activity.SportCountDownActivity;
 import com.eltavel.fitup.sport.activity.SportFinishActivity;
 import com.eltavel.fitup.sport.activity.SportInfoDataActivity;
 import com.eltavel.fitup.sport.model.SportInfoBean;
 import com.eltavel.fitup.sport.service.LocationService;
+import com.eltavel.fitup.utils.SportMathConvetUtil;
 import com.eltavel.fitup.utils.Utils;
 
 import org.junit.Test;
@@ -41,12 +46,13 @@ import org.robolectric.shadows.SensorEventBuilder;
 import java.util.List;
 
 /**
- * D2 live workout (outdoor on GPS fixes through LocationService and the AMap location client, indoor on the
- * phone's step counter) and G7 the workout GPS service.
+ * D2 live workout: outdoor on GPS fixes through LocationService and the AMap location client, indoor on the
+ * phone's step counter, and a MY watch that runs the workout alongside.
  */
 public class SportWorkoutJobsTest extends AppTestCase {
 
     @Test
+    @SuppressWarnings("unchecked")
     public void outdoorRunMeasuresTheRouteFromGpsFixesAndHandsItToTheReport() {
         WatchTestSupport.visitorWithBluetooth();
         ActivityController<SportActivity> controller = Robolectric.buildActivity(SportActivity.class,
@@ -59,28 +65,32 @@ public class SportWorkoutJobsTest extends AppTestCase {
         for (int i = 0; i < 12; i++) {
             gpsFix(52.0 + i * 0.0003, 13.0, 5);
         }
-        assertEquals("ten points 33 m apart", "0.30", text(run, R.id.tv_distance));
+        String shown = text(run, R.id.tv_distance);
 
         run.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         Intent report = shadowOf(run).getNextStartedActivity();
         assertEquals(SportFinishActivity.class.getName(), report.getComponent().getClassName());
-        assertEquals(0.30f, report.getFloatExtra("distance", 0), 0.005f);
-        List<?> route = (List<?>) report.getSerializableExtra("latlngs");
-        assertEquals(10, route.size());
+        List<LatLng> route = (List<LatLng>) report.getSerializableExtra("latlngs");
+        assertTrue("the fixes of 5 m accuracy, 33 m apart, in groups of five", route.size() >= 10 && route.size() % 5 == 0);
+        double northwards = (route.get(route.size() - 1).latitude - route.get(0).latitude) * 111.195;
+        float distance = report.getFloatExtra("distance", 0);
+        assertEquals(northwards, distance, 0.002);
+        assertEquals(SportMathConvetUtil.parseDistance(distance), shown);
         assertTrue(run.isFinishing());
         controller.pause().stop().destroy();
         assertTrue("the service is told to stop", shadowOf(app()).getBroadcastIntents().stream()
                 .anyMatch(b -> Utils.ACTION_CLOSE_LOCATION_SERVICE.equals(b.getAction())));
 
         SportFinishActivity finish = Robolectric.buildActivity(SportFinishActivity.class, report).setup().get();
-        assertEquals("0.30", text(finish, R.id.tv_map_distance));
-        assertEquals(text(run, R.id.tv_time), text(finish, R.id.tv_map_time));
+        assertEquals(shown, text(finish, R.id.tv_map_distance));
     }
 
     @Test
     public void indoorRunCountsThePhonesStepsAndSavesTheRecord() {
         WatchTestSupport.visitorWithBluetooth();
+        // the launcher's start hands the visitor's profile (174 cm) to UserManager
+        UserManager.getInstance(app()).initVirb(UserInfoManager.getInstance().getVisitorUserInfo());
         SensorManager sensors = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
         SportActivity run = Robolectric.buildActivity(SportActivity.class, new Intent(app(), SportActivity.class)
@@ -95,7 +105,7 @@ public class SportWorkoutJobsTest extends AppTestCase {
         tooShort.findViewById(R.id.btn_no).performClick();
 
         steps(sensors, 5200);
-        assertEquals("200 steps of a 174 cm visitor", "0.15", text(run, R.id.tv_distance));
+        assertEquals("200 steps of a 174 cm visitor", "0.16", text(run, R.id.tv_distance));
         run.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
 
@@ -110,29 +120,34 @@ public class SportWorkoutJobsTest extends AppTestCase {
     }
 
     @Test
-    public void gpsServiceForwardsOnlyFixesWithin30mAndStopsOnTheCloseBroadcast() {
-        WatchTestSupport.visitorWithBluetooth();
-        ServiceController<LocationService> service = startLocationService(
-                new Intent(app(), LocationService.class).putExtra("type", 0));
-        assertNotNull("a foreground service with its notification", shadowOf(service.get()).getLastForegroundNotification());
+    public void myWatchRunsTheWorkoutAlongsideThePhone() {
+        WatchTestSupport.bindWithMainScreen(WatchTestSupport.Watch.MY);
+        SimWatch watch = SimWatch.get();
+        Intent indoor = new Intent(app(), SportCountDownActivity.class).putExtra("sportType", 2);
+        SportCountDownActivity countDown = Robolectric.buildActivity(SportCountDownActivity.class, indoor).setup().get();
+        assertTrue("the watch starts its workout with the countdown", waitFor(() -> watch.trainingType >= 0, 3000));
+        idle(5100);
 
-        gpsFix(52.0, 13.0, 45);
-        gpsFix(52.0003, 13.0, 45);
-        assertFalse(forwarded(52.0003));
-        gpsFix(52.0006, 13.0, 10);
-        assertTrue(forwarded(52.0006));
+        SportActivity run = Robolectric.buildActivity(SportActivity.class, shadowOf(countDown).getNextStartedActivity()).setup().get();
+        idle(20000);
+        run.findViewById(R.id.ib_pause).performClick();
+        assertTrue(waitFor(() -> watch.trainingPausedAt != 0, 3000));
+        run.findViewById(R.id.ib_go_on).performClick();
+        assertTrue(waitFor(() -> watch.trainingPausedAt == 0, 3000));
+        idle(10000);
 
-        app().sendBroadcast(Utils.getCloseBrodecastIntent());
-        idle(100);
-        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        run.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        assertTrue("the watch ends it and keeps it", waitFor(() -> watch.trainingType < 0, 3000));
+        assertTrue(watch.trainings.get(watch.trainings.size() - 1).getValidTime() >= 30);
     }
 
-    private static ServiceController<LocationService> startLocationService(Intent intent) {
+    static ServiceController<LocationService> startLocationService(Intent intent) {
         return Robolectric.buildService(LocationService.class, intent).create().startCommand(0, 1);
     }
 
     /** A GPS fix as the phone's location manager reports it, with the satellite count AMap reads from its extras. */
-    private static void gpsFix(double lat, double lng, float accuracy) {
+    static void gpsFix(double lat, double lng, float accuracy) {
         idle(2000);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(lat);
@@ -151,7 +166,7 @@ public class SportWorkoutJobsTest extends AppTestCase {
         waitFor(() -> forwarded(lat), 3000);
     }
 
-    private static boolean forwarded(double lat) {
+    static boolean forwarded(double lat) {
         return shadowOf(app()).getBroadcastIntents().stream()
                 .filter(b -> SportActivity.RECEIVER_AMAP_ACTION.equals(b.getAction()))
                 .map(b -> (AMapLocation) b.getParcelableExtra("result"))

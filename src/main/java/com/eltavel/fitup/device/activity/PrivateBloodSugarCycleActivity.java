@@ -37,7 +37,7 @@ public class PrivateBloodSugarCycleActivity extends BaseVMActivity<ActivityPriva
 
     @Override
     public int getLayoutID() {
-        return R.layout.activity_private_blood_fat;
+        return R.layout.activity_private_blood_sugar_cycle;
     }
 
     @Override

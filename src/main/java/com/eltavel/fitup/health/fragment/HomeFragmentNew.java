@@ -7532,9 +7532,8 @@ public class HomeFragmentNew extends BaseVMFragment<FragmentHomeNewBinding, Home
         if (datas != null && datas.size() > 3) {
             Badge badge = new Badge();
             badge.setBadgeID(7);
-            // The badge time is t scaled by 1000, and the same value is used for both its date
-            // string and its timestamp.
-            long time = t * 1000L;
+            // The badge time is t (milliseconds), used for both its date string and its timestamp.
+            long time = t;
             badge.setDatestr(DateUtil.toDate(time));
             badge.setT(time);
             // The badge is saved before the dialog is shown, so it is kept even when showBadge

@@ -2417,7 +2417,7 @@ public class SportInfoDataActivity extends BaseActivity implements View.OnClickL
             if (days != null && days.size() > 3) {
                 Badge badge = new Badge();
                 badge.setBadgeID(7);
-                long OverTime = t * 1000;
+                long OverTime = t;
                 String datestr = DateUtil.toDate(OverTime);
                 badge.setDatestr(datestr);
                 badge.setT(OverTime);
@@ -2736,7 +2736,8 @@ public class SportInfoDataActivity extends BaseActivity implements View.OnClickL
                 screenShoot();
                 break;
             // Tapping the route opens SportMapActivity only when a path exists. The raw coordinate
-            // array is converted by translateGLatlng and passed together with the map type.
+            // array is passed as points of both maps (SportMapActivity draws the one of the map
+            // type) together with the map type.
             case R.id.iv_path:
                 if (sportInfo != null) {
                     double[] path = sportInfo.getPath();
@@ -2746,6 +2747,7 @@ public class SportInfoDataActivity extends BaseActivity implements View.OnClickL
                         intent.putExtra("mapType", sportInfo.getMapType());
 
                         Bundle bundle = new Bundle();
+                        bundle.putSerializable("latlngs", SportMathConvetUtil.translateLatlng(path));
                         bundle.putSerializable("gLatlngs", SportMathConvetUtil.translateGLatlng(path));
                         intent.putExtras(bundle);
                         startActivity(intent);

@@ -917,11 +917,14 @@ public class SportDataDao {
 
 	/**
 	 * Distinct dates of any sport type whose t lies between startT and EndT, both ends inclusive.
+	 * The bounds come in milliseconds (the badge week of every caller), t is kept in seconds.
 	 */
 	public List<String> queryDay(long startT, long EndT) {
 		List<String> list = new ArrayList<String>();
 		if (helper == null)
 			return list;
+		startT /= 1000;
+		EndT /= 1000;
 		db = SportDaoManager.getInstance(helper).getReadableDatabase();
 		String sql = "select distinct(datestr) as date from sportData where userID = '" + getUserID() + "'and t between '" + startT + "' and '" + EndT + "' order by date";
 		Cursor c = db.rawQuery(sql, null);

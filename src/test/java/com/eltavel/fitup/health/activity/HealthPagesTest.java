@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltavel.fitup.AppTestCase;
 import com.eltavel.fitup.R;
@@ -47,7 +48,6 @@ import com.evmero.protocol.model.datas.HalfHourSportData;
 import com.evmero.protocol.model.datas.OriginData;
 import com.evmero.protocol.model.datas.SleepData;
 import com.evmero.protocol.model.datas.Spo2hOriginData;
-import com.evmero.protocol.model.datas.TimeData;
 import com.renrilin.ukprotocollibary.v2.entity.JWBloodFatContinuousMonitoringInfo;
 import com.renrilin.ukprotocollibary.v2.entity.JWBodyFatInfo;
 import com.renrilin.ukprotocollibary.v2.entity.JWUricAcidContinuousMonitoringInfo;
@@ -106,8 +106,7 @@ public class HealthPagesTest extends AppTestCase {
         for (int i = 0; i < 420; i++) {
             line.append(i < 180 ? '1' : '0');
         }
-        TimeData down = new TimeData(HealthTestSupport.year, HealthTestSupport.month, HealthTestSupport.day, 0, 0);
-        dao.getSleepDao().saveOrUpdate3(Collections.singletonList(new Sleep(new SleepData(date, down, at(7, 0), 420, 180, 240, 1, 4, line.toString()))));
+        dao.getSleepDao().saveOrUpdate3(Collections.singletonList(new Sleep(new SleepData(date, at(0, 0), at(7, 0), 420, 180, 240, 1, 4, line.toString()))));
         View page = open(pager(app(), date).putExtra("precision", true), 1, SleepFragment.class);
         assertEquals("7", text(page, R.id.tv_total_sleep_hour));
         assertEquals("0", text(page, R.id.tv_total_sleep_min));
@@ -117,13 +116,28 @@ public class HealthPagesTest extends AppTestCase {
 
     @Test
     public void heartRatePageShowsTheDayRange() {
-        dao.getHeartRateDao().saveOrUpdate3(Arrays.asList(new OriginData(date, at(0, 5), 1, 1, 60, 0, 0, 0, 0, 0, 0),
-                new OriginData(date, at(0, 10), 1, 1, 90, 0, 0, 0, 0, 0, 0),
-                new OriginData(date, at(0, 15), 1, 1, 30, 0, 0, 0, 0, 0, 0)), 0);
+        dao.getHeartRateDao().saveOrUpdate3(Arrays.asList(new OriginData(date, at(0, 1), 1, 1, 60, 0, 0, 0, 0, 0, 0),
+                new OriginData(date, at(0, 5), 1, 1, 90, 0, 0, 0, 0, 0, 0),
+                new OriginData(date, at(0, 8), 1, 1, 30, 0, 0, 0, 0, 0, 0)), 0);
         View page = open(pager(app(), date), 2, RateFragment.class);
         assertEquals("90", text(page, R.id.tv_max_rate));
         assertEquals("60", text(page, R.id.tv_min_rate));
         assertEquals("75", text(page, R.id.tv_avg_rate));
+
+        // all data: ten-minute buckets, latest first; the first bucket of the day lists its readings
+        page.findViewById(R.id.rl_rate_show_all_data).performClick();
+        RateInfoDataActivity all = Robolectric.buildActivity(RateInfoDataActivity.class, shadowOf(app()).getNextStartedActivity()).setup().get();
+        waitFor(() -> false, 1000);
+        RecyclerView buckets = all.findViewById(R.id.rcy_rate_info);
+        assertEquals(144 + 1, buckets.getAdapter().getItemCount());
+        buckets.scrollToPosition(143);
+        buckets.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        buckets.layout(0, 0, 1080, 1920);
+        buckets.findViewHolderForAdapterPosition(143).itemView.findViewById(R.id.rl_item).performClick();
+        View readings = ShadowDialog.getLatestDialog().findViewById(R.id.tv_max_value).getRootView();
+        assertEquals("90", text(readings, R.id.tv_max_value));
+        assertEquals("60", text(readings, R.id.tv_min_value));
+        assertEquals("75", text(readings, R.id.tv_avg_value));
     }
 
     @Test

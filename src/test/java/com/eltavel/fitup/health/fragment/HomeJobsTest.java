@@ -39,6 +39,7 @@ public class HomeJobsTest extends AppTestCase {
                 new HalfHourSportData(at(0, 30), 20, 800, 0.6, 30)), 8000, 300, 1800);
         dao.getHeartRateDao().saveOrUpdate3(Arrays.asList(new OriginData(date, at(0, 5), 1, 1, 60, 0, 0, 0, 0, 0, 0),
                 new OriginData(date, at(0, 10), 1, 1, 90, 0, 0, 0, 0, 0, 0)), 0);
+        dao.getStepDao().saveOrUpdate2(1, Arrays.asList(new HalfHourSportData(HealthTestSupport.daysAgo(1, 12, 0), 10, 500, 0.3, 20)), 8000, 300, 1800);
 
         MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class).setup().get();
         View pager = main.findViewById(R.id.vp_step_sleep_total);
@@ -65,7 +66,7 @@ public class HomeJobsTest extends AppTestCase {
 
         String today = ((TextView) main.findViewById(R.id.tv_current_date)).getText().toString();
         main.findViewById(R.id.ib_left).performClick();
-        assertTrue("the day before has no steps", waitFor(() -> shows(pager, "0 / "), 3000));
+        assertTrue("the day before", waitFor(() -> shows(pager, "500 / 8000 steps"), 3000));
         assertTrue(!today.contentEquals(((TextView) main.findViewById(R.id.tv_current_date)).getText()));
     }
 

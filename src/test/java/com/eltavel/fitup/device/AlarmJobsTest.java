@@ -1,0 +1,65 @@
+package com.eltavel.fitup.device;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltavel.fitup.R;
+import com.eltavel.fitup.WatchTestSupport;
+import com.eltavel.fitup.WatchTestSupport.Watch;
+import com.eltavel.fitup.device.activity.DeviceActivity;
+import com.eltavel.fitup.device.activity.TimerSettingActivity;
+
+import org.junit.Test;
+
+/** E9-E11: alarms, event reminders and the timer, written to the watch and read back from it. */
+public class AlarmJobsTest extends DeviceScreenTestCase {
+
+    @Test
+    public void alarmsAndTimerAreKeptByTheWatch() {
+        WatchTestSupport.bindWithMainScreen(Watch.UK);
+        DeviceActivity page = openDevicePage();
+        Activity clocks = openRow(page, R.id.rl_clock_remind);
+        Activity add = openRow(clocks, R.id.ib_add_clock);
+        add.findViewById(R.id.btn_add_clock_save).performClick();
+        assertTrue(waitFor(add::isFinishing, 3000));
+        Activity reread = openRow(page, R.id.rl_clock_remind);
+        assertTrue("alarm read back", waitFor(() -> count(reread) == 1, 3000));
+
+        Activity labelled = openRow(openRow(page, R.id.rl_alarm2_remind), R.id.ib_add_clock);
+        ((EditText) labelled.findViewById(R.id.et_label)).setText("Pills");
+        labelled.findViewById(R.id.btn_save).performClick();
+        assertTrue(waitFor(labelled::isFinishing, 3000));
+        Activity labels = openRow(page, R.id.rl_alarm2_remind);
+        assertTrue("labelled alarm read back", waitFor(() -> count(labels) == 1, 3000));
+
+        TimerSettingActivity timer = openRow(page, R.id.rl_timer);
+        timer.findViewById(R.id.rl_device_time).performClick();
+        turnWheels(0, 2, 0).findViewById(R.id.btn_sure).performClick();
+        TextView shown = timer.findViewById(R.id.tv_device_time_value);
+        assertTrue("two minutes set", waitFor(() -> "00:02:00".contentEquals(shown.getText()), 3000));
+        timer.finish();
+        TextView timerShown = ((Activity) openRow(page, R.id.rl_timer)).findViewById(R.id.tv_device_time_value);
+        assertTrue("timer read back", waitFor(() -> "00:02:00".contentEquals(timerShown.getText()), 3000));
+    }
+
+    @Test
+    public void eventRemindersAreKeptByTheWatch() {
+        WatchTestSupport.bindWithMainScreen(Watch.VEEP);
+        DeviceActivity page = openDevicePage();
+        Activity add = openRow(openRow(page, R.id.rl_event_remind), R.id.ib_add_clock);
+        ((EditText) add.findViewById(R.id.et_label)).setText("Dentist");
+        add.findViewById(R.id.btn_save).performClick();
+        assertTrue(waitFor(add::isFinishing, 3000));
+        Activity events = openRow(page, R.id.rl_event_remind);
+        assertTrue("event read back", waitFor(() -> count(events) == 1, 3000));
+    }
+
+    private static int count(Activity list) {
+        return ((RecyclerView) list.findViewById(R.id.rcy_clock)).getAdapter().getItemCount();
+    }
+}

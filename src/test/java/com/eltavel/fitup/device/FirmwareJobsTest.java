@@ -1,0 +1,75 @@
+package com.eltavel.fitup.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.eltavel.fitup.R;
+import com.eltavel.fitup.WatchTestSupport;
+import com.eltavel.fitup.WatchTestSupport.Watch;
+import com.eltavel.fitup.device.activity.FontUpgradeActivity;
+import com.eltavel.fitup.device.activity.UpgradeActivity;
+import com.eltavel.fitup.device.oad.service.DfuService;
+
+import no.nordicsemi.android.dfu.DfuBaseService;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** E4/E5: firmware OTA (offer checked on the server or the watch's cloud, download, transfer) and the font update. */
+public class FirmwareJobsTest extends DeviceScreenTestCase {
+
+    @Test
+    public void ukFirmwareIsDownloadedAndSentToTheWatch() {
+        UpgradeActivity upgrade = startUpgrade(Watch.UK, "1.0.9");
+        assertTrue(waitFor(() -> upgrade.getString(R.string.app_upgrade_success).equals(toastText()), 60000));
+    }
+
+    @Test
+    public void myFirmwareIsInstalledAndNoLongerOffered() {
+        UpgradeActivity upgrade = startUpgrade(Watch.MY, "MY1-V1.0.4");
+        assertTrue(waitFor(() -> upgrade.getString(R.string.app_upgrade_success).equals(toastText()), 60000));
+        UpgradeActivity again = openRow(openDevicePage(), R.id.rl_firmware_update);
+        assertTrue("the watch runs the newest", waitFor(() -> again.findViewById(R.id.tv_last_version).getVisibility() == View.VISIBLE, 10000));
+        assertEquals(View.INVISIBLE, again.findViewById(R.id.rl_new_version).getVisibility());
+    }
+
+    @Test
+    public void veepFirmwareGoesToTheWatchInUpdateMode() {
+        UpgradeActivity upgrade = startUpgrade(Watch.VEEP, "00.58.03.00");
+        Intent[] dfu = new Intent[1];
+        assertTrue("Nordic DFU started for the watch's update-mode address", waitFor(() -> {
+            dfu[0] = shadowOf(upgrade.getApplication()).getNextStartedService();
+            return dfu[0] != null && DfuService.class.getName().equals(dfu[0].getComponent().getClassName());
+        }, 20000));
+        assertEquals("C0:00:00:00:23:12", dfu[0].getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS));
+    }
+
+    @Test
+    public void ukFontPackageIsSentToTheWatch() {
+        WatchTestSupport.bindWithMainScreen(Watch.UK);
+        FontUpgradeActivity font = openRow(openDevicePage(), R.id.rl_font_update);
+        assertTrue("a newer font is offered", waitFor(() -> font.findViewById(R.id.rl_new_version).getVisibility() == View.VISIBLE, 10000));
+        assertEquals("1.0.4", ((TextView) font.findViewById(R.id.tv_new_version_value)).getText().toString());
+        font.findViewById(R.id.btn_start_upgrade).performClick();
+        assertTrue(waitFor(() -> font.getString(R.string.app_upgrade_success).equals(toastText()), 60000));
+        FontUpgradeActivity again = openRow(openDevicePage(), R.id.rl_font_update);
+        assertEquals("the watch now has it", "1.0.4", ((TextView) again.findViewById(R.id.tv_cur_version_value)).getText().toString());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.tv_last_version).getVisibility());
+    }
+
+    private static UpgradeActivity startUpgrade(Watch watch, String offered) {
+        WatchTestSupport.bindWithMainScreen(watch);
+        UpgradeActivity upgrade = openRow(openDevicePage(), R.id.rl_firmware_update);
+        assertTrue("a newer firmware is offered", waitFor(() -> upgrade.findViewById(R.id.rl_new_version).getVisibility() == View.VISIBLE, 10000));
+        assertEquals(offered, ((TextView) upgrade.findViewById(R.id.tv_new_version_value)).getText().toString());
+        upgrade.findViewById(R.id.btn_start_upgrade).performClick();
+        idle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_tip_opt).performClick();
+        return upgrade;
+    }
+}

@@ -1,0 +1,112 @@
+package com.eltavel.fitup.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.eltavel.fitup.AppTestCase;
+import com.eltavel.fitup.R;
+import com.eltavel.fitup.WatchTestSupport;
+import com.eltavel.fitup.WatchTestSupport.Watch;
+import com.eltavel.fitup.common.MyApplication;
+import com.eltavel.fitup.device.activity.DeviceAddActivity;
+import com.eltavel.fitup.device.activity.ScanningDeviceActivity;
+import com.eltavel.fitup.device.model.RestrictedDeviceInfo;
+import com.eltavel.fitup.deviceopt.DeviceDataManager;
+import com.eltavel.fitup.deviceopt.v2.CSSDKManager;
+import com.eltavel.fitup.health.activity.MainActivityNew;
+import com.eltavel.fitup.health.fragment.DeviceListFragment;
+import com.eltavel.fitup.health.viewmodel.DeviceListViewModel;
+import com.eltavel.fitup.utils.SpUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** E2: scan and bind a watch from the Device tab's add button; the acceptance checks refuse foreign watches. */
+public class ScanBindJobsTest extends AppTestCase {
+
+    @Test
+    public void addDeviceScansPairsAndBindsTheWatch() {
+        WatchTestSupport.visitorWithBluetooth();
+        MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class).setup().get();
+        main.findViewById(R.id.rb_device).performClick();
+        idle(500);
+        new ViewModelProvider(deviceList(main)).get(DeviceListViewModel.class).onClickAddDevice.execute();
+        idle(300);
+        Intent add = shadowOf(main).getNextStartedActivity();
+        assertEquals(DeviceAddActivity.class.getName(), add.getComponent().getClassName());
+
+        DeviceAddActivity addScreen = Robolectric.buildActivity(DeviceAddActivity.class, add).setup().get();
+        addScreen.findViewById(R.id.btn_add_device).performClick();
+        Intent scan = shadowOf(addScreen).getNextStartedActivityForResult().intent;
+        assertEquals(ScanningDeviceActivity.class.getName(), scan.getComponent().getClassName());
+
+        WatchTestSupport.bind(Watch.UK);
+        shadowOf(addScreen).receiveResult(scan, Activity.RESULT_OK, null);
+        assertTrue(addScreen.isFinishing());
+        assertEquals(Watch.UK.mac, SpUtil.getDeviceMac(main));
+        assertEquals(1201, SpUtil.getDeviceNum(main));
+        assertTrue(SpUtil.getAutoConnect(main));
+        assertTrue("the main screen took the watch", waitFor(() -> MyApplication.getInstance().getMyDevices() != null
+                && MyApplication.getInstance().getMyDevices().isConnect(), 5000));
+    }
+
+    @Test
+    public void watchesOfOtherAppsAndUnknownNumbersAreRefused() {
+        WatchTestSupport.visitorWithBluetooth();
+        for (RestrictedDeviceInfo restricted : DeviceDataManager.getInstance().getRestrictedDeviceInfoList()) {
+            restricted.getSupportAppNames().clear(); // the catalogue keeps V08 for other apps
+        }
+        ScanningDeviceActivity scan = WatchTestSupport.tapPairOnScanScreen(Watch.UK);
+        assertTrue(waitFor(scan::isFinishing, 20000));
+        assertEquals(scan.getString(R.string.app_restricted_text1), toastText());
+        assertFalse(CSSDKManager.getInstance().isConnected());
+        assertEquals("", SpUtil.getDeviceMac(scan));
+
+        DeviceDataManager.getInstance().getDeviceNums().remove(Integer.valueOf(2302)); // a catalogue without V09S
+        scan = WatchTestSupport.tapPairOnScanScreen(Watch.VEEP);
+        ScanningDeviceActivity pairing = scan;
+        assertTrue("shows the pair failure", waitFor(() -> shows(pairing.getWindow().getDecorView(), pairing.getString(R.string.app_connect_fail)), 20000));
+        assertFalse(scan.isFinishing());
+        assertFalse(CSSDKManager.getInstance().isConnected());
+        assertEquals("", SpUtil.getDeviceMac(scan));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_custom_toast)).getText().toString();
+    }
+
+    private static DeviceListFragment deviceList(MainActivityNew main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DeviceListFragment) {
+                return (DeviceListFragment) fragment;
+            }
+        }
+        throw new AssertionError("no device tab");
+    }
+}

@@ -1,0 +1,39 @@
+package com.eltavel.fitup.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.eltavel.fitup.R;
+import com.eltavel.fitup.WatchTestSupport;
+import com.eltavel.fitup.WatchTestSupport.Watch;
+import com.eltavel.fitup.device.activity.LightControlActivity;
+import com.eltavel.fitup.device.activity.LightTimeActivity;
+
+import org.junit.Test;
+
+/** E16: screen brightness and screen-on time, set on the watch and read back from it. */
+public class ScreenJobsTest extends DeviceScreenTestCase {
+
+    @Test
+    public void brightnessAndScreenOnTimeReachTheWatch() {
+        WatchTestSupport.bindWithMainScreen(Watch.UK);
+        LightControlActivity light = openRow(openDevicePage(), R.id.rl_light_control);
+        int max = light.getIntent().getIntExtra("maxLight", 0);
+        tapTrack(light.findViewById(R.id.sb_light), 1f);
+        assertEquals("( " + max + " )", ((TextView) light.findViewById(R.id.tv_light_value)).getText().toString());
+        assertEquals(light.getString(R.string.app_setting_success), toastText());
+        light.finish();
+        light = openRow(openDevicePage(), R.id.rl_light_control);
+        assertEquals("the watch keeps the level", max, light.getIntent().getIntExtra("level", 0));
+
+        LightTimeActivity time = openRow(openDevicePage(), R.id.rl_light_time);
+        tapTrack(time.findViewById(R.id.sb_light_time), 0.02f);
+        assertEquals("(3S)", ((TextView) time.findViewById(R.id.tv_time_value)).getText().toString());
+        time.finish();
+        time = openRow(openDevicePage(), R.id.rl_light_time);
+        TextView shown = time.findViewById(R.id.tv_time_value);
+        assertTrue("read back from the watch", waitFor(() -> "(3S)".contentEquals(shown.getText()), 3000));
+    }
+}

@@ -1,0 +1,87 @@
+package com.eltavel.fitup.health.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.eltavel.fitup.R;
+import com.eltavel.fitup.WatchTestSupport.Watch;
+import com.eltavel.fitup.deviceopt.DeviceDataManager;
+import com.eltavel.fitup.deviceopt.v2.moudle.data.CSDaoManager;
+import com.eltavel.fitup.health.db.v2.AppDatabase;
+import com.eltavel.fitup.health.fragment.HomeFragmentNew;
+import com.eltavel.fitup.health.model.BloodSugarBean;
+import com.eltavel.fitup.utils.DateUtil;
+import com.eltavel.fitup.utils.SpUtil;
+import com.evmero.protocol.VeepSimWatch;
+import com.renrilin.ukprotocollibary.WristbandManager;
+import com.renrilin.ukprotocollibary.WristbandManagerCallback;
+import com.renrilin.ukprotocollibary.applicationlayer.ApplicationLayerGLUPacket;
+import com.renrilin.ukprotocollibary.applicationlayer.ApplicationLayerHrpPacket;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** C7-C9: temperature, blood glucose and stress measured on the watch from the health-detail header. */
+public class BodyMeasureJobsTest extends MeasureTestCase {
+
+    @Test
+    public void temperatureIsShownInFahrenheitWhenChosen() {
+        SpUtil.setCelsius(app(), false);
+        TempTestActivity temp = openMeasureScreen(Watch.UK, R.id.rl_temp, R.id.ib_opt1, TempTestActivity.class);
+        float[] sent = new float[1];
+        WristbandManager.getInstance().registerCallback(new WristbandManagerCallback() {
+            @Override
+            public void onTemperatureData(ApplicationLayerHrpPacket packet) {
+                sent[0] = packet.getHrpItems().get(0).getTemperature();
+            }
+        });
+        temp.findViewById(R.id.btn_test).performClick();
+        assertTrue("the final reading after 10 s", waitFor(() -> text(temp, R.id.tv_test_status).equals(temp.getString(R.string.app_test_complite)), 20000));
+        assertEquals(sent[0] * 9 / 5 + 32, Float.parseFloat(text(temp, R.id.tv_temp_value)), 0.05f);
+    }
+
+    @Test
+    public void bloodGlucoseIsShownInMgPerDlAndSaved() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        SpUtil.setGluUnit(app(), app().getString(R.string.app_blood_sugar_unit1));
+        GluTestActivity glu = openMeasureScreen(Watch.UK, R.id.rl_blood_sugar, R.id.ib_opt1, GluTestActivity.class);
+        int[] sent = new int[1];
+        WristbandManager.getInstance().registerCallback(new WristbandManagerCallback() {
+            @Override
+            public void onGluDataRes(ApplicationLayerGLUPacket packet) {
+                sent[0] = packet.getmGluValue();
+            }
+        });
+        glu.findViewById(R.id.btn_test).performClick();
+        boolean okk = waitFor(() -> sent[0] > 0 && !text(glu, R.id.tv_bp_value).isEmpty(), 30000);
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        assertTrue("the result after 20 s " + sent[0] + " pct=" + text(glu, R.id.tv_bp_percent) + " st=" + text(glu, R.id.tv_test_status) + " toast=" + (t == null ? null : ((android.widget.TextView) t.getView().findViewById(R.id.tv_custom_toast)).getText()), okk);
+        assertEquals(sent[0] / 10f * 18, Float.parseFloat(text(glu, R.id.tv_bp_value)), 0.051f);
+        assertEquals(glu.getString(R.string.app_blood_sugar_unit1), text(glu, R.id.tv_bp_status));
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_active).performClick();
+        long today = DateUtil.getDate(DateUtil.getTodayDate());
+        assertTrue("saved in mmol/L", CSDaoManager.getInstance().getBloodSugarDao().queryByDate(today).stream()
+                .map(BloodSugarBean::getGluValue).anyMatch(v -> Math.abs(v - sent[0] / 10f) < 0.01f));
+        assertTrue(AppDatabase.getInstance().getBloodGlucoseDao().queryNotSyncToGoogleData().stream()
+                .anyMatch(e -> Math.abs(e.value - sent[0] / 10f) < 0.01f));
+    }
+
+    @Test
+    public void stressMeasuredOnTheVeepWatchReachesRoomWithTheNextSync() {
+        PressureTestActivity stress = openMeasureScreen(Watch.VEEP, R.id.rl_pressure, R.id.ib_opt1, PressureTestActivity.class);
+        int before = VeepSimWatch.get().state().manual.size();
+        stress.findViewById(R.id.btn_test).performClick();
+        assertTrue("the result after 5 s", waitFor(() -> VeepSimWatch.get().state().manual.size() > before
+                && !text(stress, R.id.tv_bp_value).isEmpty(), 10000));
+        long[] measured = VeepSimWatch.get().state().manual.get(before);
+        assertEquals(VeepSimWatch.MANUAL_PRESSURE, measured[1]);
+        assertEquals(String.valueOf(measured[2]), text(stress, R.id.tv_bp_value));
+
+        HomeFragmentNew.instance.autoRefresh();
+        assertTrue(waitFor(() -> DeviceDataManager.getInstance().isSyncData(), 10000));
+        assertTrue(waitFor(() -> !DeviceDataManager.getInstance().isSyncData(), 60000));
+        assertTrue("kept in Room", waitFor(() -> AppDatabase.getInstance().getPressureDao().getAll().stream()
+                .anyMatch(p -> p.value == measured[2] && p.time == measured[0] * 1000), 5000));
+    }
+}

@@ -1,0 +1,32 @@
+package com.eltavel.fitup.health.b2scratch;
+
+import com.eltavel.fitup.AppTestCase;
+import com.eltavel.fitup.WatchTestSupport;
+import com.eltavel.fitup.deviceopt.v2.moudle.data.CSDaoManager;
+import com.eltavel.fitup.health.db.v2.AppDatabase;
+import com.eltavel.fitup.utils.DateUtil;
+
+import org.junit.Test;
+
+public class B2ScratchMYTest extends AppTestCase {
+    @Test
+    public void w() throws Exception {
+        long t0 = System.currentTimeMillis();
+        WatchTestSupport.bindWithMainScreen(WatchTestSupport.Watch.MY);
+        System.out.println("SCRATCH bound in " + (System.currentTimeMillis() - t0));
+        waitFor(() -> false, 5000);
+        AppDatabase db = AppDatabase.getInstance();
+        System.out.println("SCRATCH room step=" + db.getStepDao().queryNotSyncToGoogleData().size()
+            + " hr=" + db.getHeartRateDao().queryNotSyncToGoogleData().size()
+            + " sleep=" + db.getSleepDao().queryNotSyncToGoogleData().size()
+            + " bp=" + db.getBloodPressureDao().queryNotSyncToGoogleData().size()
+            + " spo2=" + db.getOxygenDao().queryNotSyncToGoogleData().size()
+            + " hrv=" + db.getHeartRateVariabilityDao().queryNotSyncToGoogleData().size()
+            + " temp=" + db.getTemperatureDao().queryNotSyncToGoogleData().size());
+        long today = DateUtil.getDate(DateUtil.getTodayDate());
+        System.out.println("SCRATCH legacy stepdates=" + CSDaoManager.getInstance().getStepDao().queryHasDataDate()
+            + " today=" + CSDaoManager.getInstance().getStepDao().getStepCount(today)
+            + " hrdates=" + CSDaoManager.getInstance().getHeartRateDao().queryHasDataDate()
+            + " sleepdates=" + CSDaoManager.getInstance().getSleepDao().queryHasDataDate());
+    }
+}

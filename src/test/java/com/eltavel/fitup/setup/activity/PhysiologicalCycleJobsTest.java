@@ -1,0 +1,41 @@
+package com.eltavel.fitup.setup.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.eltavel.fitup.AppTestCase;
+import com.eltavel.fitup.R;
+import com.eltavel.fitup.health.HealthTestSupport;
+import com.eltavel.fitup.setup.model.PhysiologicalCycleConfig;
+import com.eltavel.fitup.setup.viewmodel.item.PhysiologicalCycleDayItemVM;
+import com.eltavel.fitup.utils.CommonConfigSPUtils;
+import com.evmero.protocol.model.datas.TimeData;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Calendar;
+
+/** B23: the menstrual-cycle calendar marks the period and tells when it ends, from the saved cycle settings. */
+public class PhysiologicalCycleJobsTest extends AppTestCase {
+
+    @Test
+    public void calendarMarksTodayInThePeriodThatStartedThreeDaysAgo() {
+        HealthTestSupport.visitorToday(app());
+        PhysiologicalCycleConfig config = new PhysiologicalCycleConfig();
+        config.length = 28;
+        config.duration = 5;
+        TimeData start = HealthTestSupport.daysAgo(3, 0, 0);
+        config.lastDate = start.getDateForDb();
+        CommonConfigSPUtils.savePhysiologicalCycleConfig(config);
+
+        PhysiologicalCycleActivity calendar = Robolectric.buildActivity(PhysiologicalCycleActivity.class).setup().get();
+        assertEquals(calendar.getString(R.string.app_physiological_cycle_expected_end, "2"), calendar.mViewModel.tipsContent.get());
+        Calendar first = Calendar.getInstance();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        PhysiologicalCycleDayItemVM cell = calendar.mViewModel.observableList.get(first.get(Calendar.DAY_OF_WEEK) - 1 + today - 1);
+        assertEquals(String.valueOf(today), cell.day.get());
+        assertEquals(R.drawable.shape_circle_menstruation_cycle_cur_month, shadowOf(cell.dayBackground.get()).getCreatedFromResId());
+    }
+}

@@ -1,0 +1,128 @@
+package com.eltavel.fitup.sport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltavel.fitup.AppTestCase;
+import com.eltavel.fitup.R;
+import com.eltavel.fitup.WatchTestSupport;
+import com.eltavel.fitup.deviceopt.v2.manager.qc.entity.QCRecordSummary;
+import com.eltavel.fitup.deviceopt.v2.manager.qc.entity.QCSportData;
+import com.eltavel.fitup.deviceopt.v2.manager.qc.moudle.data.QCSyncDataCounter;
+import com.eltavel.fitup.deviceopt.v2.moudle.data.CSDaoManager;
+import com.eltavel.fitup.sport.activity.QCSportInfoActivity;
+import com.eltavel.fitup.sport.activity.SportInfoListActivity;
+import com.eltavel.fitup.sport.model.SportInfoBean;
+import com.eltavel.fitup.utils.DateUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * D7: a QC watch's workout, stored as the QC sync stores it (QCSyncDataCounter.convertSportData, then the
+ * home screen's insertOrUpdate; the QC runtime itself stays behind its licence gate), found in the sport
+ * list under its type and shown on its detail page. Also D8's type filter.
+ */
+public class QCSportInfoJobsTest extends AppTestCase {
+
+    @Test
+    public void qcRunIsListedAsRunningAndItsDetailShowsDistancePaceAndHeartRate() {
+        WatchTestSupport.visitorWithBluetooth();
+        QCSyncDataCounter sync = new QCSyncDataCounter();
+        sync.addSportData(outdoorRun());
+        for (SportInfoBean bean : sync.convertSportData()) {
+            CSDaoManager.getInstance().getSportDao().insertOrUpdate(bean);
+        }
+
+        SportInfoListActivity list = Robolectric.buildActivity(SportInfoListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2, 3000));
+        list.findViewById(R.id.btn_type_cycling).performClick();
+        assertEquals(0, rows.getAdapter().getItemCount());
+        list.findViewById(R.id.btn_type_running).performClick();
+        assertEquals("the day and the run", 2, rows.getAdapter().getItemCount());
+        row(rows, 1).performClick();
+        idle(100);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(QCSportInfoActivity.class.getName(), open.getComponent().getClassName());
+
+        QCSportInfoActivity detail = Robolectric.buildActivity(QCSportInfoActivity.class, open).setup().get();
+        assertTrue(waitFor(() -> detail.findViewById(R.id.layout_info).getVisibility() == View.VISIBLE, 3000));
+        List<String> texts = texts(detail.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(texts.contains(detail.getString(R.string.app_sport_qc_OutsideRunning)));
+        assertTrue("5000 m", texts.contains("5.00"));
+        assertTrue("1800 s over 5 km", texts.contains("06'00''"));
+        assertTrue("average of the heart-rate samples", texts.contains("140"));
+        assertTrue("steps", texts.contains("6000"));
+    }
+
+    /** A 30-minute outdoor run (QC workout type 1) as the QC sync reads it off the watch: summary and per-minute samples. */
+    private static QCSportData outdoorRun() {
+        QCRecordSummary summary = new QCRecordSummary();
+        int start = (int) (DateUtil.getDate(DateUtil.getTodayDate()) / 1000) + 7 * 3600;
+        summary.recordId = 7;
+        summary.workoutType = 1;
+        summary.startTime = start;
+        summary.endTime = start + 1800;
+        summary.distance = 5000;
+        summary.step = 6000;
+        summary.calorie = 320;
+        summary.totalTime = summary.sportsTime = summary.activeTime = 1800;
+        summary.heartRateZoneTime = new int[]{2, 8, 12, 6, 2};
+        summary.paceZoneTime = new int[]{0, 600, 900, 300, 0};
+        QCSportData run = new QCSportData();
+        run.recordId = 7;
+        run.recordSummary = summary;
+        List<QCSportData.Record> samples = new ArrayList<>();
+        for (int minute = 0; minute < 30; minute++) {
+            QCSportData.Record sample = new QCSportData.Record();
+            sample.heartRate = minute % 2 == 0 ? 130 : 150;
+            sample.speed = 27.8f;
+            sample.stepFrequency = 200;
+            samples.add(sample);
+        }
+        run.addRecordList(samples);
+        List<QCSportData.WorkoutPace> paces = new ArrayList<>();
+        for (int km = 0; km < 5; km++) {
+            QCSportData.WorkoutPace pace = new QCSportData.WorkoutPace();
+            pace.index = km;
+            pace.pace = 350 + km * 5;
+            paces.add(pace);
+        }
+        run.addPaceList(paces);
+        return run;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static List<String> texts(View view, List<String> found) {
+        if (view instanceof TextView) {
+            found.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof RecyclerView) {
+            row((RecyclerView) view, 0);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+}

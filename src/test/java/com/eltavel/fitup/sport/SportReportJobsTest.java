@@ -1,0 +1,139 @@
+package com.eltavel.fitup.sport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.amap.api.maps.model.LatLng;
+import com.eltavel.fitup.AppTestCase;
+import com.eltavel.fitup.R;
+import com.eltavel.fitup.WatchTestSupport;
+import com.eltavel.fitup.deviceopt.v2.moudle.data.CSDaoManager;
+import com.eltavel.fitup.sport.activity.SportFinishActivity;
+import com.eltavel.fitup.sport.activity.SportInfoDataActivity;
+import com.eltavel.fitup.sport.activity.SportMapActivity;
+import com.eltavel.fitup.sport.activity.SportShareTypeActivity;
+import com.eltavel.fitup.sport.model.SportInfoBean;
+import com.eltavel.fitup.utils.DateUtil;
+import com.google.gson.JsonArray;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * D5 sport report (the AMap map is drawn by native code that cannot load here, so its screenshot, and with it
+ * the report's save/upload and its way to the share screen, never come) and D6 record detail, upload and map.
+ */
+public class SportReportJobsTest extends AppTestCase {
+
+    @Test
+    public void runReportShowsPaceAndAwardsTheHundredKilometreBadge() throws Exception {
+        WatchTestSupport.visitorWithBluetooth();
+        LegacyUser runner = LegacyUser.logIn("13900000501");
+        long earlier = System.currentTimeMillis() / 1000 - 7 * 86400;
+        CSDaoManager.getInstance().getSportDao().save(record("OUTDOOR", earlier, 100.5f, 36000));
+
+        long t = System.currentTimeMillis() / 1000;
+        Intent end = new Intent(app(), SportFinishActivity.class).putExtra("sportType", 1).putExtra("distance", 2.0f)
+                .putExtra("secondCount", 630).putExtra("calorie", 140f).putExtra("t", t).putExtra("mapType", 0);
+        SportFinishActivity report = Robolectric.buildActivity(SportFinishActivity.class, end).setup().get();
+        assertEquals("2.00", text(report, R.id.tv_map_distance));
+        assertEquals("5'15\"", text(report, R.id.tv_map_speed));
+        assertEquals("140", text(report, R.id.tv_map_calorie));
+
+        assertEquals(1, CSDaoManager.getInstance().getBadgeDao().query(8).size());
+        Dialog badge = ShadowDialog.getLatestDialog();
+        assertEquals(DateUtil.toDate(t * 1000), ((TextView) badge.findViewById(R.id.tv_badge_date)).getText().toString());
+        assertTrue("uploaded", waitFor(() -> badgeIds(runner).contains("8"), 5000));
+    }
+
+    @Test
+    public void shareCardShowsTheRunAndSendsItsPicture() {
+        WatchTestSupport.visitorWithBluetooth();
+        Intent card = new Intent(app(), SportShareTypeActivity.class).putExtra("type", 1).putExtra("distance", 2.0f)
+                .putExtra("secondCount", 630).putExtra("calorie", 140f).putExtra("startTime", "2025-05-04 07:30");
+        SportShareTypeActivity share = Robolectric.buildActivity(SportShareTypeActivity.class, card).setup().get();
+        assertEquals("2.00", text(share, R.id.tv_map_distance));
+        assertEquals("5'15\"", text(share, R.id.tv_map_speed));
+        share.findViewById(R.id.rb_trail).performClick();
+        assertEquals("5'15\"", text(share, R.id.tv_trail_speed));
+
+        share.findViewById(R.id.ib_share).performClick();
+        Intent chooser = shadowOf(share).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/*", send.getType());
+    }
+
+    @Test
+    public void recordDetailUploadsTheWorkoutForALoggedInUser() throws Exception {
+        WatchTestSupport.visitorWithBluetooth();
+        LegacyUser user = LegacyUser.logIn("13900000502");
+        SportInfoBean indoor = record("INDOOR", System.currentTimeMillis() / 1000, 1.25f, 600);
+        CSDaoManager.getInstance().getSportDao().save(indoor);
+
+        SportInfoDataActivity detail = Robolectric.buildActivity(SportInfoDataActivity.class,
+                new Intent(app(), SportInfoDataActivity.class).putExtra("info", indoor).putExtra("upload", true)).setup().get();
+        assertEquals("1.25", text(detail, R.id.tv_sport_value));
+        assertTrue(waitFor(() -> {
+            try {
+                JsonArray stored = user.ask("downloadSportData").getAsJsonArray("data");
+                return stored.size() == 1 && stored.get(0).getAsJsonObject().get("t").getAsLong() == indoor.getT();
+            } catch (Exception e) {
+                return false;
+            }
+        }, 5000));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void routeOfAnAmapRunOpensOnTheMapPage() {
+        WatchTestSupport.visitorWithBluetooth();
+        SportInfoBean run = record("OUTDOOR", System.currentTimeMillis() / 1000, 0.3f, 120);
+        run.setPath(new double[]{13.0, 52.0, 13.0, 52.0015, 13.0, 52.003});
+        run.setPicture(app().getCacheDir() + "/map.png");
+        SportInfoDataActivity detail = Robolectric.buildActivity(SportInfoDataActivity.class,
+                new Intent(app(), SportInfoDataActivity.class).putExtra("info", run)).setup().get();
+        detail.findViewById(R.id.iv_path).performClick();
+        Intent map = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SportMapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals(0, map.getIntExtra("mapType", -1));
+        List<LatLng> route = (List<LatLng>) map.getSerializableExtra("latlngs");
+        assertEquals(3, route.size());
+        assertEquals(52.003, route.get(2).latitude, 1e-9);
+    }
+
+    /** A record as the phone's workouts save it (seconds since 1970, km, seconds). */
+    static SportInfoBean record(String type, long t, float km, int seconds) {
+        SportInfoBean bean = new SportInfoBean();
+        bean.setSportType(type);
+        bean.setT(t);
+        bean.setDatestr(DateUtil.toDate(t * 1000));
+        bean.setLength(km);
+        bean.setDuration(seconds);
+        bean.setSpeed((int) (seconds / km));
+        bean.setEnergy(km * 60);
+        return bean;
+    }
+
+    private static List<String> badgeIds(LegacyUser user) {
+        List<String> ids = new ArrayList<>();
+        try {
+            user.ask("downloadBadgeInfo").getAsJsonArray("data").forEach(b -> ids.add(b.getAsJsonObject().get("badgeID").getAsString()));
+        } catch (Exception ignored) {
+        }
+        return ids;
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
