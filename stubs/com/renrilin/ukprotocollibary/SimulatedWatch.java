@@ -792,16 +792,59 @@ class SimulatedWatch {
     ApplicationLayerEarMacPacket earMacPacket() {
         ApplicationLayerEarMacPacket packet = new ApplicationLayerEarMacPacket();
         packet.setMacAddress(AUDIO_MAC);
-        packet.setBindState(audioSwitch == 1 ? 1 : 0);
-        packet.setPairState(0);
+        int state = audioBonded() ? 1 : 0;
+        packet.setBindState(state);
+        packet.setPairState(state * 3);
+        acceptAudioBonding();
+        awaitAudioBond(60);
         return packet;
     }
 
+    /** Bound (1) and connected (pair state 3) once the phone has bonded with the audio side. */
     ApplicationLayerEarStatusPacket earStatusPacket() {
         ApplicationLayerEarStatusPacket packet = new ApplicationLayerEarStatusPacket();
-        packet.setBindState(audioSwitch == 1 ? 1 : 0);
-        packet.setPairState(0);
+        int state = audioBonded() ? 1 : 0;
+        packet.setBindState(state);
+        packet.setPairState(state * 3);
         return packet;
+    }
+
+    /** The watch's audio side is the classic Bluetooth device AUDIO_MAC; the phone bonds with it. */
+    private static boolean audioBonded() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        return adapter != null && adapter.getRemoteDevice(AUDIO_MAC).getBondState() == BluetoothDevice.BOND_BONDED;
+    }
+
+    /**
+     * Once its address is asked for, the watch watches for the phone's bond with its audio side
+     * (every 500 ms, checks times) and then reports the audio bound and connected.
+     */
+    private void awaitAudioBond(int checks) {
+        if (!linked || checks == 0) {
+            return;
+        }
+        if (audioBonded()) {
+            ApplicationLayerEarStatusPacket packet = earStatusPacket();
+            emit(cb -> cb.onEarStatus(packet));
+            return;
+        }
+        post(500, () -> awaitAudioBond(checks - 1));
+    }
+
+    /**
+     * The audio side accepts the phone's pairing request. Under the Robolectric host the phone's
+     * Bluetooth stack is a shadow object, so the bond's outcome is given to it there; on other hosts
+     * this does nothing.
+     */
+    private static void acceptAudioBonding() {
+        try {
+            BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(AUDIO_MAC);
+            Class<?> shadowApi = Class.forName("org.robolectric.shadow.api.Shadow");
+            Object shadow = shadowApi.getMethod("extract", Object.class).invoke(null, device);
+            shadow.getClass().getMethod("setCreatedBond", boolean.class).invoke(shadow, true);
+        } catch (ReflectiveOperationException | RuntimeException ignored) {
+            // not running under Robolectric
+        }
     }
 
     byte[] historyIndex() {
@@ -1335,7 +1378,7 @@ class SimulatedWatch {
         packet.setDataType(dataType);
         packet.setTestState(testState);
         packet.setProgress(progress);
-        packet.setYear(c.get(Calendar.YEAR));
+        packet.setYear(c.get(Calendar.YEAR) - 2000);
         packet.setMonth(c.get(Calendar.MONTH) + 1);
         packet.setDay(c.get(Calendar.DAY_OF_MONTH));
         packet.setHour(c.get(Calendar.HOUR_OF_DAY));

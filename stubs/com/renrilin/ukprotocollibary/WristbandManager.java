@@ -1,12 +1,14 @@
 // Stand-in for the UK watch SDK (com.renrilin.ukprotocollibary): the SDK's entry point. It scans,
 // links and logs in, and sends the app's commands to the watch. No radio is used: the watch is the
-// simulated one in SimulatedWatch, which answers through the registered WristbandManagerCallbacks on
-// the SDK's own thread, the way the real watch answers over Bluetooth. A command returns false when
+// simulated one in SimulatedWatch, which answers through the registered WristbandManagerCallbacks;
+// the SDK hands them over on the main thread. A command returns false when
 // no watch is linked.
 package com.renrilin.ukprotocollibary;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.renrilin.ukprotocollibary.applicationlayer.ApplicationLayerAddressBookPacket;
@@ -94,17 +96,20 @@ public class WristbandManager {
     }
 
     /**
-     * Hands one event of the watch to every registered callback. A callback that throws does not
-     * keep the event from the others.
+     * Hands one event of the watch to every registered callback, on the main thread (the app's
+     * screens touch their views in these callbacks). A callback that throws does not keep the event
+     * from the others.
      */
     void dispatch(Consumer<WristbandManagerCallback> event) {
-        for (WristbandManagerCallback callback : callbacks) {
-            try {
-                event.accept(callback);
-            } catch (RuntimeException e) {
-                Log.e(TAG, "callback failed", e);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (WristbandManagerCallback callback : callbacks) {
+                try {
+                    event.accept(callback);
+                } catch (RuntimeException e) {
+                    Log.e(TAG, "callback failed", e);
+                }
             }
-        }
+        });
     }
 
     // ---- Bluetooth, scan and link ----

@@ -1,6 +1,8 @@
 // Stand-in for the BLE library under the Veep watch SDK (com.inuker.bluetooth.library): the BLE and
-// classic Bluetooth client. Its radio sees one device, the simulated Veep watch (VeepSimWatch), which a
-// search finds 200 ms after it starts; the search stops after the requested durations.
+// classic Bluetooth client. Its radio sees the simulated Veep watch (VeepSimWatch), which a search finds
+// 200 ms after it starts, and on classic searches also the audio side of the simulated UK watch (V08,
+// classic address C0:00:00:00:12:02, stubs/com/renrilin SimulatedWatch); the search stops after the
+// requested durations.
 package com.inuker.bluetooth.library;
 
 import android.bluetooth.BluetoothAdapter;
@@ -19,6 +21,8 @@ import com.inuker.bluetooth.library.search.response.SearchResponse;
 import java.util.UUID;
 
 public class BluetoothClient {
+    private static final String UK_AUDIO_MAC = "C0:00:00:00:12:02";
+    private static final String UK_AUDIO_NAME = "V08";
     private final Handler main = new Handler(Looper.getMainLooper());
     private SearchResponse searching;
     private final Runnable stopper = this::finishSearch;
@@ -59,6 +63,13 @@ public class BluetoothClient {
                     response.onDeviceFounded(watchResult(classic));
                 }
             }, at + 200);
+            if (classic) {
+                main.postDelayed(() -> {
+                    if (searching == response) {
+                        response.onDeviceFounded(result(UK_AUDIO_MAC, UK_AUDIO_NAME, -60, true));
+                    }
+                }, at + 300);
+            }
             at += task[1];
         }
         main.postDelayed(stopper, at);
@@ -82,22 +93,26 @@ public class BluetoothClient {
     }
 
     private static SearchResult watchResult(boolean classic) {
+        return result(VeepSimWatch.MAC, VeepSimWatch.NAME, VeepSimWatch.RSSI, classic);
+    }
+
+    private static SearchResult result(String mac, String deviceName, int rssi, boolean classic) {
         BluetoothDevice device = null;
         try {
             BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
             if (adapter != null) {
-                device = adapter.getRemoteDevice(VeepSimWatch.MAC);
+                device = adapter.getRemoteDevice(mac);
             }
         } catch (RuntimeException e) {
             device = null;
         }
-        byte[] record = advertising(classic);
-        return new SearchResult(device, VeepSimWatch.NAME, VeepSimWatch.RSSI, record);
+        byte[] record = advertising(deviceName, classic);
+        return new SearchResult(device, deviceName, rssi, record);
     }
 
     /** Flags and the complete local name, as the watch advertises them. */
-    private static byte[] advertising(boolean classic) {
-        byte[] name = VeepSimWatch.NAME.getBytes();
+    private static byte[] advertising(String deviceName, boolean classic) {
+        byte[] name = deviceName.getBytes();
         byte[] out = new byte[3 + 2 + name.length];
         out[0] = 2;
         out[1] = 0x01;

@@ -3,14 +3,19 @@ package com.eltavel.fitup;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.location.LocationManager;
+import android.os.Bundle;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.squareup.picasso.PicassoProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -19,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -31,15 +38,49 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
 
+    /** Each test class meets the server as freshly started, whatever earlier classes sent it. */
     @BeforeClass
     public static void startServer() {
         StandInServer.startDefault();
     }
 
+    /** Screens this test opened and left open. */
+    private final List<Activity> openScreens = new ArrayList<>();
+
     /** The manifest's content providers, which Android creates before the app runs. */
     @Before
     public void createProviders() {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.eltavel.fitup.com.squareup.picasso");
+        app().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity activity, Bundle state) { openScreens.add(activity); }
+            @Override public void onActivityDestroyed(Activity activity) { openScreens.remove(activity); }
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+        });
+    }
+
+    /**
+     * Closes the screens the test left open, as Android does when the task ends, so their timers and
+     * listeners stop before the next test runs in this JVM.
+     */
+    @After
+    public void closeOpenScreens() {
+        for (int i = openScreens.size() - 1; i >= 0; i--) {
+            Activity activity = openScreens.get(i);
+            try {
+                if (!activity.isFinishing()) {
+                    activity.finish();
+                }
+                InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+            } catch (RuntimeException e) {
+                // a screen that fails to close still lets the others close
+            }
+        }
+        openScreens.clear();
+        ShadowLooper.idleMainLooper();
     }
 
     protected static Application app() {

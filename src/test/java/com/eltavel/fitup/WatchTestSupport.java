@@ -19,6 +19,8 @@ import com.eltavel.fitup.deviceopt.v2.entity.CSDeviceInfo;
 import com.eltavel.fitup.health.activity.MainActivityNew;
 import com.eltavel.fitup.utils.SpUtil;
 
+import com.renrilin.ukprotocollibary.WristbandManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
@@ -64,6 +66,7 @@ public final class WatchTestSupport {
             SpUtil.setPrivacy(app, true);
             app.initUniApp();
             app.initApplication();
+            dropEarlierSdkRegistrations();
         }
         if (UserInfoManager.getInstance().getVisitorUserInfo() == null) {
             UserInfoManager.getInstance().generateVisitorUser();
@@ -83,6 +86,27 @@ public final class WatchTestSupport {
             CSSDKManager.getInstance().disconnectDevice(null);
             AppTestCase.waitFor(() -> !CSSDKManager.getInstance().isConnected(), 5000);
             AppTestCase.idle(500);
+        }
+    }
+
+    /**
+     * Robolectric gives each test a new Application, whose start registers the watch managers with the
+     * UK SDK again while the SDK stays from an earlier test of this JVM: of each kind of callback only
+     * the newest stays, as in a process started once.
+     */
+    private static void dropEarlierSdkRegistrations() {
+        try {
+            java.lang.reflect.Field field = WristbandManager.class.getDeclaredField("callbacks");
+            field.setAccessible(true);
+            java.util.List<?> callbacks = (java.util.List<?>) field.get(WristbandManager.getInstance());
+            java.util.Set<Class<?>> kinds = new java.util.HashSet<>();
+            for (int i = callbacks.size() - 1; i >= 0; i--) {
+                if (!kinds.add(callbacks.get(i).getClass())) {
+                    callbacks.remove(i);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -249,6 +249,7 @@ public class MyApplication extends MultiDexApplication implements MediaSessionMa
         delLogFile();
         //注册手机监听
         registerPhoneListener();
+        registerSMSReceiver();
         checkMusicControl();
         UserManager.getInstance(this);
         // The flag is set only after every SDK and listener above is in place.

@@ -88,10 +88,10 @@ public class DateUtil {
     }
 
     /**
-     * Midnight of a "yyyy/MM/dd" date.
+     * Midnight of a "yyyy/MM/dd" date, or of a "yyyy.MM.dd" one as the mini-program's UV page sends it.
      */
     public static long getDate2(String date) {
-        return parse(DATE2, date);
+        return parse(DATE2, date == null ? null : date.replace('.', '/'));
     }
 
     /**

@@ -12,6 +12,7 @@ import com.eltavel.fitup.device.model.LanguageConfigInfo;
 import com.eltavel.fitup.device.model.LoginWhiteList;
 import com.eltavel.fitup.device.model.MYWatchFaceConfigInfo;
 import com.eltavel.fitup.deviceopt.DeviceDataManager;
+import com.eltavel.fitup.deviceopt.uni.UniAppManager;
 import com.eltavel.fitup.deviceopt.v2.CSSDKManager;
 import com.eltavel.fitup.deviceopt.v2.entity.CSDeviceInfo;
 import com.eltavel.fitup.network.FitupHttpUtil;
@@ -101,6 +102,8 @@ public class JsonConfigUtils {
             MyApplication.getInstance().getDeviceTypeInfo(text);
         });
         queryDeviceOTAConfigInfo();
+        // the newest mini-program package, which UniAppManager fetches before it opens a page
+        UniAppManager.getInstance().queryUniUpgradeConfig(context);
         downloadEphemeris(context.getApplicationContext(), 1, http().getFileService().getEphemerisFile1());
         downloadEphemeris(context.getApplicationContext(), 2, http().getFileService().getEphemerisFile2());
         downloadEphemeris(context.getApplicationContext(), 3, http().getFileService().getEphemerisFile3());

@@ -26,7 +26,7 @@ public class WatchControlsPhoneJobsTest extends AppTestCase {
 
     @Test
     public void findPhoneRingsAndVibratesForThirtySeconds() {
-        ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         WatchTestSupport.bindWithMainScreen(WatchTestSupport.Watch.UK);
         Vibrator vibrator = (Vibrator) app().getSystemService(Context.VIBRATOR_SERVICE);
         SimWatchState.ukWearerPresses(WristbandManagerCallback::onFindPhone);

@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.eltavel.fitup.AppTestCase;
 import com.eltavel.fitup.R;
 import com.eltavel.fitup.device.activity.DeviceActivity;
@@ -61,12 +63,19 @@ public abstract class DeviceScreenTestCase extends AppTestCase {
     }
 
     /** Taps the row at the given position of a list, laid out as on a phone screen. */
-    protected static void tapListItem(View list, int position) {
+    protected static void tapListItem(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        ((ViewGroup) list).getChildAt(position).performClick();
-        idle(300);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAdapterPosition(list.getChildAt(i)) == position) {
+                list.getChildAt(i).performClick();
+                idle(300);
+                return;
+            }
+        }
+        throw new AssertionError("row " + position + " not shown");
     }
 
     /** Taps a CustomSeekBar-like view at the given fraction of its track (0..1). */

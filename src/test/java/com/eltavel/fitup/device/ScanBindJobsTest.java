@@ -7,14 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.eltavel.fitup.AppTestCase;
 import com.eltavel.fitup.R;
 import com.eltavel.fitup.WatchTestSupport;
 import com.eltavel.fitup.WatchTestSupport.Watch;
@@ -31,10 +27,9 @@ import com.eltavel.fitup.utils.SpUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
-/** E2: scan and bind a watch from the Device tab's add button; the acceptance checks refuse foreign watches. */
-public class ScanBindJobsTest extends AppTestCase {
+/** E2: scan and bind a watch from the Device tab's add button; the acceptance checks refuse foreign watches; QC stops at its licence gate. */
+public class ScanBindJobsTest extends DeviceScreenTestCase {
 
     @Test
     public void addDeviceScansPairsAndBindsTheWatch() {
@@ -77,28 +72,19 @@ public class ScanBindJobsTest extends AppTestCase {
         DeviceDataManager.getInstance().getDeviceNums().remove(Integer.valueOf(2302)); // a catalogue without V09S
         scan = WatchTestSupport.tapPairOnScanScreen(Watch.VEEP);
         ScanningDeviceActivity pairing = scan;
-        assertTrue("shows the pair failure", waitFor(() -> shows(pairing.getWindow().getDecorView(), pairing.getString(R.string.app_connect_fail)), 20000));
+        assertTrue("shows the pair failure", waitFor(() -> shows(pairing, pairing.getString(R.string.app_connect_fail)), 20000));
         assertFalse(scan.isFinishing());
         assertFalse(CSSDKManager.getInstance().isConnected());
         assertEquals("", SpUtil.getDeviceMac(scan));
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.isShown();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_custom_toast)).getText().toString();
+    @Test
+    public void qcWatchStopsAtTheLicenceGate() {
+        WatchTestSupport.visitorWithBluetooth();
+        assertEquals("connect failed after the retries", 5013, WatchTestSupport.connectQc());
+        assertTrue("the QC runtime refused: no licence", WatchTestSupport.qcAuthFailed());
+        assertFalse(CSSDKManager.getInstance().isConnected());
+        assertEquals("", SpUtil.getDeviceMac(app()));
     }
 
     private static DeviceListFragment deviceList(MainActivityNew main) {

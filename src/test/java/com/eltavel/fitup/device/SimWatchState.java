@@ -38,6 +38,7 @@ public final class SimWatchState {
             Method dispatch = WristbandManager.class.getDeclaredMethod("dispatch", Consumer.class);
             dispatch.setAccessible(true);
             dispatch.invoke(WristbandManager.getInstance(), event);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

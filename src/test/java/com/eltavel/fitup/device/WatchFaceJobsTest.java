@@ -3,14 +3,18 @@ package com.eltavel.fitup.device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.Button;
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltavel.fitup.R;
 import com.eltavel.fitup.WatchTestSupport;
 import com.eltavel.fitup.WatchTestSupport.Watch;
 import com.eltavel.fitup.device.activity.CustomUIActivity1;
-import com.eltavel.fitup.device.activity.DeviceActivity;
 import com.eltavel.fitup.device.activity.StyleUpgradeToAllActivity;
+import com.eltavel.fitup.device.activity.VeepWatchFaceActivity;
+import com.eltavel.fitup.device.fragment.VeepMarketWatchFaceFragment;
 
 import org.junit.Test;
 
@@ -26,8 +30,40 @@ public class WatchFaceJobsTest extends DeviceScreenTestCase {
         StyleUpgradeToAllActivity face = started(faces);
         face.findViewById(R.id.btn_up_style).performClick();
         assertTrue("face file sent, face selected", waitFor(() -> face.getString(R.string.app_setting_success).equals(toastText()), 60000));
-        assertEquals(face.getString(R.string.app_style_up_bt_text3), ((Button) face.findViewById(R.id.btn_up_style)).getText().toString());
-        DeviceActivity page = openDevicePage();
-        System.out.println("DBG style " + ((CustomUIActivity1) openRow(page, R.id.rl_home_style2)).getIntent().getIntExtra("style", -9) + " count=" + face.getIntent().getIntExtra("count", -9));
+        CustomUIActivity1 again = openRow(openDevicePage(), R.id.rl_home_style2);
+        assertEquals("the watch shows the face after its built-in ones", face.getIntent().getIntExtra("count", 0) + 2, again.getIntent().getIntExtra("style", 0));
+    }
+
+    @Test
+    public void veepMarketFaceIsInstalledOnTheWatch() {
+        WatchTestSupport.bindWithMainScreen(Watch.VEEP);
+        VeepWatchFaceActivity faces = openRow(openDevicePage(), R.id.rl_home_style2);
+        tapListItem(market(faces).requireView().findViewById(R.id.recyclerView), 0);
+        Activity face = started(faces);
+        face.findViewById(R.id.layout_progress).performClick();
+        assertTrue("face downloaded and set on the watch", waitFor(() -> face.getString(R.string.app_setting_success).equals(toastText()), 60000));
+    }
+
+    @Test
+    public void myStoreFaceIsInstalledOnTheWatch() {
+        WatchTestSupport.bindWithMainScreen(Watch.MY);
+        Activity faces = openRow(openDevicePage(), R.id.rl_home_style2);
+        tapListItem(faces.findViewById(R.id.recyclerView), 1); // "all faces"
+        Activity store = started(faces);
+        RecyclerView storeFaces = store.findViewById(R.id.recyclerView);
+        assertTrue("the face store lists its faces", waitFor(() -> storeFaces.getAdapter() != null && storeFaces.getAdapter().getItemCount() > 0, 10000));
+        tapListItem(storeFaces, 0);
+        Activity face = started(store);
+        face.findViewById(R.id.layout_progress).performClick();
+        assertTrue("face downloaded and set on the watch", waitFor(() -> face.getString(R.string.app_setting_success).equals(toastText()), 60000));
+    }
+
+    private static Fragment market(VeepWatchFaceActivity faces) {
+        for (Fragment fragment : faces.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof VeepMarketWatchFaceFragment) {
+                return fragment;
+            }
+        }
+        throw new AssertionError("no market tab");
     }
 }

@@ -5,17 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.eltavel.fitup.AppTestCase;
 import com.eltavel.fitup.R;
 import com.eltavel.fitup.WatchTestSupport;
 import com.eltavel.fitup.WatchTestSupport.Watch;
 import com.eltavel.fitup.common.UserInfoManager;
+import com.eltavel.fitup.device.DeviceScreenTestCase;
 import com.eltavel.fitup.device.activity.DeviceActivity;
 import com.eltavel.fitup.deviceopt.v2.CSSDKManager;
 import com.eltavel.fitup.health.activity.MainActivityNew;
@@ -26,10 +25,9 @@ import com.eltavel.fitup.health.viewmodel.item.DeviceItemVM;
 import com.eltavel.fitup.utils.SpUtil;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** E1: the Device tab lists the bound watches, connects and switches them, opens settings, removes one. */
-public class DeviceListJobsTest extends AppTestCase {
+public class DeviceListJobsTest extends DeviceScreenTestCase {
 
     @Test
     public void deviceTabConnectsSwitchesOpensAndRemovesWatches() {
@@ -66,10 +64,6 @@ public class DeviceListJobsTest extends AppTestCase {
         assertEquals("", SpUtil.getDeviceMac(main));
         assertEquals(1, list.observableList.size());
         assertEquals(1, AppDatabase.getInstance().getDeviceDao().getAll(UserInfoManager.getInstance().getUserID()).size());
-    }
-
-    private static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_custom_toast)).getText().toString();
     }
 
     private static DeviceListFragment deviceList(MainActivityNew main) {

@@ -3,10 +3,17 @@ package com.eltavel.fitup.health.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.eltavel.fitup.R;
 import com.eltavel.fitup.WatchTestSupport.Watch;
+import com.eltavel.fitup.device.activity.DeviceActivity;
+import com.eltavel.fitup.device.activity.SwitchControlActivity;
 import com.eltavel.fitup.deviceopt.DeviceDataManager;
+import com.eltavel.fitup.common.UserManager;
 import com.eltavel.fitup.deviceopt.v2.moudle.data.CSDaoManager;
+import com.eltavel.fitup.health.HealthTestSupport;
+import com.eltavel.fitup.health.fragment.BodyFatFragment;
 import com.eltavel.fitup.health.db.v2.AppDatabase;
 import com.eltavel.fitup.health.fragment.HomeFragmentNew;
 import com.eltavel.fitup.health.model.BloodSugarBean;
@@ -17,17 +24,29 @@ import com.renrilin.ukprotocollibary.WristbandManager;
 import com.renrilin.ukprotocollibary.WristbandManagerCallback;
 import com.renrilin.ukprotocollibary.applicationlayer.ApplicationLayerGLUPacket;
 import com.renrilin.ukprotocollibary.applicationlayer.ApplicationLayerHrpPacket;
+import com.renrilin.ukprotocollibary.v2.entity.JWBodyFatInfo;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C7-C9: temperature, blood glucose and stress measured on the watch from the health-detail header. */
+/** C7-C10: temperature, blood glucose, stress and body fat measured on the watch. */
 public class BodyMeasureJobsTest extends MeasureTestCase {
 
     @Test
-    public void temperatureIsShownInFahrenheitWhenChosen() {
+    public void temperatureNeedsItsMonitoringOnAndIsShownInFahrenheitWhenChosen() {
         SpUtil.setCelsius(app(), false);
-        TempTestActivity temp = openMeasureScreen(Watch.UK, R.id.rl_temp, R.id.ib_opt1, TempTestActivity.class);
+        Intent measure = openMeasureIntent(Watch.UK, R.id.rl_temp, R.id.ib_opt1);
+        assertEquals("refused while the watch does not monitor temperature", null, measure);
+        assertEquals(app().getString(R.string.app_open_temp_measure), toastText());
+
+        DeviceActivity device = openDevicePage();
+        SwitchControlActivity switches = openRow(device, R.id.rl_switch_control);
+        switches.findViewById(R.id.sb_temp_measure).performClick();
+        assertTrue(waitFor(() -> DeviceDataManager.getInstance().getSyncSwitchItemPackets().stream()
+                .anyMatch(p -> p.getSwitchType() == 5 && p.getSwitchValue() == 1), 3000));
+
+        TempTestActivity temp = Robolectric.buildActivity(TempTestActivity.class, tapMeasure(R.id.ib_opt1)).setup().get();
         float[] sent = new float[1];
         WristbandManager.getInstance().registerCallback(new WristbandManagerCallback() {
             @Override
@@ -42,7 +61,6 @@ public class BodyMeasureJobsTest extends MeasureTestCase {
 
     @Test
     public void bloodGlucoseIsShownInMgPerDlAndSaved() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         SpUtil.setGluUnit(app(), app().getString(R.string.app_blood_sugar_unit1));
         GluTestActivity glu = openMeasureScreen(Watch.UK, R.id.rl_blood_sugar, R.id.ib_opt1, GluTestActivity.class);
         int[] sent = new int[1];
@@ -53,9 +71,7 @@ public class BodyMeasureJobsTest extends MeasureTestCase {
             }
         });
         glu.findViewById(R.id.btn_test).performClick();
-        boolean okk = waitFor(() -> sent[0] > 0 && !text(glu, R.id.tv_bp_value).isEmpty(), 30000);
-        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
-        assertTrue("the result after 20 s " + sent[0] + " pct=" + text(glu, R.id.tv_bp_percent) + " st=" + text(glu, R.id.tv_test_status) + " toast=" + (t == null ? null : ((android.widget.TextView) t.getView().findViewById(R.id.tv_custom_toast)).getText()), okk);
+        assertTrue("the result after 20 s", waitFor(() -> sent[0] > 0 && !text(glu, R.id.tv_bp_value).isEmpty(), 30000));
         assertEquals(sent[0] / 10f * 18, Float.parseFloat(text(glu, R.id.tv_bp_value)), 0.051f);
         assertEquals(glu.getString(R.string.app_blood_sugar_unit1), text(glu, R.id.tv_bp_status));
 
@@ -83,5 +99,27 @@ public class BodyMeasureJobsTest extends MeasureTestCase {
         assertTrue(waitFor(() -> !DeviceDataManager.getInstance().isSyncData(), 60000));
         assertTrue("kept in Room", waitFor(() -> AppDatabase.getInstance().getPressureDao().getAll().stream()
                 .anyMatch(p -> p.value == measured[2] && p.time == measured[0] * 1000), 5000));
+    }
+
+    @Test
+    public void bodyFatIsWorkedOutByTheWatchFromTheProfileAndKept() {
+        HealthDataInfoActivity pager = openPager(Watch.UK, R.id.rl_body_fat);
+        BodyFatFragment bodyFat = (BodyFatFragment) HealthTestSupport.currentPage(pager);
+        bodyFat.getView().findViewById(R.id.btn_start_measure).performClick();
+        BodyFatMeasureActivity measure = started(pager);
+        JWBodyFatInfo[] sent = new JWBodyFatInfo[1];
+        WristbandManager.getInstance().registerCallback(new WristbandManagerCallback() {
+            @Override
+            public void onBodyFatDataRes(JWBodyFatInfo info) {
+                sent[0] = info;
+            }
+        });
+        measure.findViewById(R.id.btn_start_measure).performClick();
+        assertTrue("the result after 8 s", waitFor(() -> text(measure, R.id.tv_measure_status)
+                .equals(measure.getString(R.string.app_measure_completed)), 15000));
+        assertEquals("from the profile's 174 cm / 65 kg", 21.5f, sent[0].bmi, 0.05f);
+        assertTrue(shows(measure, String.valueOf(sent[0].bmi)));
+        assertTrue("kept", waitFor(() -> CSDaoManager.getInstance().getBodyFatDao().queryRecentData(UserManager.getInstance().getUserID(),
+                null, DateUtil.getDate(DateUtil.getTodayDate()), 86400_000L) != null, 3000));
     }
 }

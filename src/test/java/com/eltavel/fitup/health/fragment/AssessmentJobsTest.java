@@ -27,7 +27,7 @@ public class AssessmentJobsTest extends AppTestCase {
         main.findViewById(tile).findViewById(R.id.layout_content).performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         HealthDataInfoActivity info = Robolectric.buildActivity(HealthDataInfoActivity.class, detail).setup().get();
-        waitFor(() -> false, 1500);
+        waitFor(() -> pageType.isInstance(currentPage(info)), 10000);
         Fragment page = currentPage(info);
         assertTrue(page.getClass().getSimpleName(), pageType.isInstance(page));
         TextView button = page.getView().findViewById(R.id.btn_start_assess);
