@@ -297,7 +297,7 @@ public class SpUtil {
     }
 
     public static int getEcgReminder(Context context) {
-        return sp(context).getInt("ecg_reminder", 0);
+        return sp(context).getInt("ecg_reminder", 1);
     }
 
     public static void setEcgReminder(Context context, int value) {

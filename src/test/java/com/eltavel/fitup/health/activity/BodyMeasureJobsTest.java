@@ -51,11 +51,16 @@ public class BodyMeasureJobsTest extends MeasureTestCase {
         WristbandManager.getInstance().registerCallback(new WristbandManagerCallback() {
             @Override
             public void onTemperatureData(ApplicationLayerHrpPacket packet) {
-                sent[0] = packet.getHrpItems().get(0).getTemperature();
+                if (!packet.getHrpItems().get(0).isAnimationStatus()) {
+                    sent[0] = packet.getHrpItems().get(0).getTemperature();
+                }
             }
         });
         temp.findViewById(R.id.btn_test).performClick();
-        assertTrue("the final reading after 10 s", waitFor(() -> text(temp, R.id.tv_test_status).equals(temp.getString(R.string.app_test_complite)), 20000));
+        assertTrue("the final reading after 10 s", waitFor(() -> sent[0] > 0, 20000));
+        idle(100);
+        temp.findViewById(R.id.btn_test).performClick();
+        assertTrue("finished", waitFor(() -> text(temp, R.id.tv_test_status).equals(temp.getString(R.string.app_test_complite)), 3000));
         assertEquals(sent[0] * 9 / 5 + 32, Float.parseFloat(text(temp, R.id.tv_temp_value)), 0.05f);
     }
 

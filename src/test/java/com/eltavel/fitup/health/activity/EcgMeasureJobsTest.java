@@ -50,7 +50,7 @@ public class EcgMeasureJobsTest extends MeasureTestCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
 
         EcgInfoActivity report = started(ecg);
-        EcgData saved = (EcgData) report.getIntent().getSerializableExtra("ecgData");
+        EcgData saved = report.getIntent().getParcelableExtra("ecgData");
         assertEquals((int) Math.round(bpm.stream().mapToInt(i -> i).average().getAsDouble()), saved.getAvgHr());
         assertEquals(DateUtil.getTodayDate(), saved.getDateStr());
         assertTrue("kept", CSDaoManager.getInstance().getECGDao().query(DateUtil.getTodayDate()).stream()
