@@ -32,6 +32,7 @@ public class DeviceListJobsTest extends DeviceScreenTestCase {
     @Test
     public void deviceTabConnectsSwitchesOpensAndRemovesWatches() {
         MainActivityNew main = WatchTestSupport.bindWithMainScreen(Watch.VEEP).get();
+        long veepPasswordChecked = System.currentTimeMillis();
         WatchTestSupport.bind(Watch.UK); // a second watch: the scan screen drops the Veep link first
         assertTrue(waitFor(() -> AppDatabase.getInstance().getDeviceDao()
                 .getAll(UserInfoManager.getInstance().getUserID()).size() == 2, 5000));
@@ -55,6 +56,8 @@ public class DeviceListJobsTest extends DeviceScreenTestCase {
 
         CSSDKManager.getInstance().disconnectDevice(false, null);
         assertTrue(waitFor(() -> uk.deviceInfo.connStatus == 0, 5000));
+        // VeepBaseManager drops a password answer that comes within 3 s (wall clock) of the last one
+        waitFor(() -> System.currentTimeMillis() - veepPasswordChecked > 3000, 3500);
         veep.onClickItem.execute();
         assertTrue("switched to the Veep watch", waitFor(() -> CSSDKManager.getInstance().isConnected()
                 && CSSDKManager.getInstance().isVeepDevice(), 20000));
