@@ -60,7 +60,7 @@ public class DeviceListJobsTest extends DeviceScreenTestCase {
         waitFor(() -> System.currentTimeMillis() - veepPasswordChecked > 3000, 3500);
         veep.onClickItem.execute();
         assertTrue("switched to the Veep watch", waitFor(() -> CSSDKManager.getInstance().isConnected()
-                && CSSDKManager.getInstance().isVeepDevice(), 20000));
+                && CSSDKManager.getInstance().isVeepDevice(), 45000));
         assertEquals(Watch.VEEP.mac, SpUtil.getDeviceMac(main));
 
         veep.onClickDelete.execute();

@@ -24,6 +24,8 @@ public class AssessmentJobsTest extends AppTestCase {
 
     private void startAndEnd(int tile, Class<? extends Fragment> pageType) {
         MainActivityNew main = WatchTestSupport.bindWithMainScreen(WatchTestSupport.Watch.UK).get();
+        // the watch's function and assessment-switch reports reach the home a moment after the sync
+        waitFor(() -> false, 2000);
         main.findViewById(tile).findViewById(R.id.layout_content).performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         HealthDataInfoActivity info = Robolectric.buildActivity(HealthDataInfoActivity.class, detail).setup().get();
