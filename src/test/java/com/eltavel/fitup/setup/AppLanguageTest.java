@@ -41,7 +41,24 @@ public class AppLanguageTest extends AppTestCase {
         assertEquals(AppLanguage.Properties.german.index, LanguageUtil.getAppSelectLanguage(app()).getProperty().index);
         Intent restart = shadowOf(languages).getNextStartedActivity();
         assertEquals(MainActivityNew.class.getName(), restart.getComponent().getClassName());
+        // the app sends the language from a background thread: ask the watch until its answer shows it
         AtomicReference<CSDeviceLanguageInfo> onWatch = new AtomicReference<>();
+        assertTrue("the watch speaks German", waitFor(() -> {
+            CSDeviceLanguageInfo answer = onWatch.getAndSet(null);
+            if (answer != null && answer.curLanguage.getProperty().index == AppLanguage.Properties.german.index) {
+                return true;
+            }
+            if (answer != null || !asked[0]) {
+                asked[0] = true;
+                queryLanguage(onWatch);
+            }
+            return false;
+        }, 10000));
+    }
+
+    private final boolean[] asked = new boolean[1];
+
+    private static void queryLanguage(AtomicReference<CSDeviceLanguageInfo> onWatch) {
         CSSDKManager.getSettingsManager().queryLanguage(new JWValueCallback<CSDeviceLanguageInfo>() {
             @Override
             public void onSuccess(CSDeviceLanguageInfo value) {
@@ -52,8 +69,6 @@ public class AppLanguageTest extends AppTestCase {
             public void onError(int code, String msg) {
             }
         });
-        assertTrue(waitFor(() -> onWatch.get() != null, 3000));
-        assertEquals(AppLanguage.Properties.german.index, onWatch.get().curLanguage.getProperty().index);
     }
 
     private static View row(RecyclerView list, String text) {
