@@ -23,7 +23,8 @@ public class ScreenJobsTest extends DeviceScreenTestCase {
         int max = light.getIntent().getIntExtra("maxLight", 0);
         tapTrack(light.findViewById(R.id.sb_light), 1f);
         assertEquals("( " + max + " )", ((TextView) light.findViewById(R.id.tv_light_value)).getText().toString());
-        assertEquals(light.getString(R.string.app_setting_success), toastText());
+        String saved = light.getString(R.string.app_setting_success);
+        assertTrue("the watch confirms", waitFor(() -> saved.equals(toastText()), 3000));
         light.finish();
         light = openRow(openDevicePage(), R.id.rl_light_control);
         assertEquals("the watch keeps the level", max, light.getIntent().getIntExtra("level", 0));
