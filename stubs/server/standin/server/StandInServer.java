@@ -19,9 +19,6 @@ import java.util.concurrent.Executors;
 public class StandInServer {
     public static final int DEFAULT_PORT = 18080;
 
-    /** Where the running default server is kept, for every class loader of this JVM to find. */
-    private static final String RUNNING = "standin.server.running";
-
     private static StandInServer defaultServer;
 
     private final HttpServer server;
@@ -70,22 +67,18 @@ public class StandInServer {
     }
 
     /**
-     * (Re)starts the server on the default port with the accounts and files as held in the data
-     * folder (daemon threads): a server running in this JVM, even one started from another class
-     * loader, is stopped first.
+     * Starts the server on the default port once in this JVM (daemon threads); later calls do
+     * nothing.
      */
     public static synchronized void startDefault() {
-        Object running = System.getProperties().get(RUNNING);
-        if (running instanceof HttpServer) {
-            ((HttpServer) running).stop(0);
+        if (defaultServer != null) {
+            return;
         }
-        StaticFiles.PUBLISHED.clear();
         try {
             defaultServer = new StandInServer(DEFAULT_PORT, true);
         } catch (IOException e) {
             throw new IllegalStateException("stand-in server cannot listen on port " + DEFAULT_PORT, e);
         }
-        System.getProperties().put(RUNNING, defaultServer.server);
     }
 
     /**
