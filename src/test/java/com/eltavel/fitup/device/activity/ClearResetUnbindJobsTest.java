@@ -32,6 +32,7 @@ public class ClearResetUnbindJobsTest extends AppTestCase {
 
         long beforeReset = System.currentTimeMillis();
         DeviceActivity again = Robolectric.buildActivity(DeviceActivity.class).setup().get();
+        // The row is shown for QC watches and, on DeepFit builds, for UK ones; its handler serves both.
         again.findViewById(R.id.rl_reset_device).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_active).performClick();
         assertTrue(waitFor(again::isFinishing, 3000));
