@@ -8,6 +8,8 @@ import com.eltavel.fitup.StartedApp;
 import org.junit.Test;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 
 /** G12: a crash on any thread is written, with the app and phone details, into the app's log. */
@@ -22,12 +24,20 @@ public class CrashReportTest extends AppTestCase {
         crashing.start();
         crashing.join();
 
+        assertTrue("written by the log's own thread", waitFor(() -> appLog().contains("crash in sync-worker"), 5000));
+        assertTrue(appLog().contains("IllegalStateException: sync table broken"));
+    }
+
+    private static String appLog() {
         StringBuilder log = new StringBuilder();
         File[] files = new File(app().getCacheDir(), "WoFit/logger").listFiles();
-        for (File f : files) {
-            log.append(new String(Files.readAllBytes(f.toPath())));
+        for (File f : files == null ? new File[0] : files) {
+            try {
+                log.append(new String(Files.readAllBytes(f.toPath())));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
-        assertTrue(log.toString().contains("crash in sync-worker"));
-        assertTrue(log.toString().contains("IllegalStateException: sync table broken"));
+        return log.toString();
     }
 }

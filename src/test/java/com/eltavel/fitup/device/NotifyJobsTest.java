@@ -28,7 +28,9 @@ public class NotifyJobsTest extends DeviceScreenTestCase {
         WatchTestSupport.bindWithMainScreen(Watch.VEEP);
         shadowOf(app()).grantPermissions(Manifest.permission.MODIFY_AUDIO_SETTINGS);
         NotifyRemindSettingActivity notify = openRow(openDevicePage(), R.id.rl_sms_remind);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_tip_opt).performClick(); // no listener access yet
+        // no listener access yet; a late answer of the watch may have opened another dialog since
+        ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.btn_tip_opt) != null)
+                .findFirst().get().findViewById(R.id.btn_tip_opt).performClick();
         assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(notify).getNextStartedActivity().getAction());
 
         CompoundButton wechat = notify.findViewById(R.id.sb_wechat_remind);
