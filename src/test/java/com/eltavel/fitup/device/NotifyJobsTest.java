@@ -18,7 +18,6 @@ import com.eltavel.fitup.deviceopt.model.SocialMsg;
 import com.evmero.protocol.model.enums.EFunctionStatus;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** E12: notification-forwarding settings: the listener-access prompt, per-app switches sent to the watch. */
 public class NotifyJobsTest extends DeviceScreenTestCase {
@@ -28,9 +27,7 @@ public class NotifyJobsTest extends DeviceScreenTestCase {
         WatchTestSupport.bindWithMainScreen(Watch.VEEP);
         shadowOf(app()).grantPermissions(Manifest.permission.MODIFY_AUDIO_SETTINGS);
         NotifyRemindSettingActivity notify = openRow(openDevicePage(), R.id.rl_sms_remind);
-        // no listener access yet; a late answer of the watch may have opened another dialog since
-        ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.btn_tip_opt) != null)
-                .findFirst().get().findViewById(R.id.btn_tip_opt).performClick();
+        shownDialogWith(R.id.btn_tip_opt).findViewById(R.id.btn_tip_opt).performClick(); // no listener access yet
         assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(notify).getNextStartedActivity().getAction());
 
         CompoundButton wechat = notify.findViewById(R.id.sb_wechat_remind);

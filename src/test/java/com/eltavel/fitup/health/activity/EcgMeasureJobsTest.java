@@ -41,13 +41,10 @@ public class EcgMeasureJobsTest extends MeasureTestCase {
             }
         });
         ecg.findViewById(R.id.btn_test).performClick();
-        waitFor(() -> false, 1000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ecg_measure_get).performClick();
-        assertTrue("the save prompt after 30 s", waitFor(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d.isShowing() && d.findViewById(R.id.btn_sure) != null;
-        }, 45000));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        assertTrue(waitFor(() -> shownDialogWith(R.id.btn_ecg_measure_get) != null, 5000));
+        shownDialogWith(R.id.btn_ecg_measure_get).findViewById(R.id.btn_ecg_measure_get).performClick();
+        assertTrue("the save prompt after 30 s", waitFor(() -> shownDialogWith(R.id.btn_sure) != null, 45000));
+        shownDialogWith(R.id.btn_sure).findViewById(R.id.btn_sure).performClick();
 
         EcgInfoActivity report = started(ecg);
         EcgData saved = report.getIntent().getParcelableExtra("ecgData");
