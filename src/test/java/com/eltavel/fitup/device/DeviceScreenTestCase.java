@@ -37,6 +37,7 @@ public abstract class DeviceScreenTestCase extends AppTestCase {
     protected static DeviceActivity openDevicePage() {
         DeviceActivity page = Robolectric.buildActivity(DeviceActivity.class).setup().get();
         idle(2000);
+        waitFor(() -> false, 500); // a UK watch answers the page's reads on its own threads, in real time
         return page;
     }
 

@@ -30,6 +30,8 @@ public class ScreenJobsTest extends DeviceScreenTestCase {
         assertEquals("the watch keeps the level", max, light.getIntent().getIntExtra("level", 0));
 
         LightTimeActivity time = openRow(openDevicePage(), R.id.rl_light_time);
+        TextView read = time.findViewById(R.id.tv_time_value);
+        assertTrue("the watch's screen-on time is shown before the tap", waitFor(() -> read.length() > 0, 3000));
         tapTrack(time.findViewById(R.id.sb_light_time), 0.02f);
         assertEquals("(3S)", ((TextView) time.findViewById(R.id.tv_time_value)).getText().toString());
         time.finish();

@@ -25,7 +25,8 @@ public class WatchFaceJobsTest extends DeviceScreenTestCase {
     public void ukDownloadedFaceIsSentAndSelectedOnTheWatch() {
         WatchTestSupport.bindWithMainScreen(Watch.UK);
         CustomUIActivity1 faces = openRow(openDevicePage(), R.id.rl_home_style2);
-        idle(2000);
+        assertTrue("the server's face catalogue is listed", waitFor(() -> faces.findViewById(R.id.rcy_style_download_ui) != null
+                && ((RecyclerView) faces.findViewById(R.id.rcy_style_download_ui)).getAdapter().getItemCount() > 0, 10000));
         tapListItem(faces.findViewById(R.id.rcy_style_download_ui), 0);
         StyleUpgradeToAllActivity face = started(faces);
         face.findViewById(R.id.btn_up_style).performClick();

@@ -41,7 +41,7 @@ public class AppUpdatePromptTest extends AppTestCase {
             ShadowDialog.reset();
             StartedApp.launch();
             idle(3000);
-            assertFalse("no second prompt within five days", ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            assertFalse("no second prompt within five days", waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 1000));
         } finally {
             StandInServer.publishStatic("woFitUpdateVersion.json", null);
         }

@@ -26,6 +26,7 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -67,6 +68,7 @@ public class LegacyLoginTest extends AppTestCase {
         String code = outbox("bob@example.com");
         ((EditText) login.findViewById(R.id.et_code)).setText(code.equals("000000") ? "111111" : "000000");
         login.findViewById(R.id.btn_login).performClick();
+        assertTrue("the server refuses the code", waitFor(() -> ShadowToast.getLatestToast() != null, 5000));
         idle(3000);
         assertNull("refused", shadowOf(login).peekNextStartedActivity());
         assertNull(((MyApplication) app()).getUirb());

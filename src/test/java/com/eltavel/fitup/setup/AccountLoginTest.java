@@ -25,6 +25,7 @@ import com.eltavel.fitup.setup.activity.AccountCenterActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.feature.unimp.DCUniMPActivity;
 
@@ -83,6 +84,7 @@ public class AccountLoginTest extends AppTestCase {
         UserManager.getInstance().logout();
         UserInfoManager.getInstance().generateVisitorUser();
         MiniProgramSide.sendLoginResult(Map.of("message", Map.of("uid", "10000002", "newToken", Map.of("token", "f0f0f0"))));
+        assertTrue("the account server's refusal is shown", waitFor(() -> ShadowToast.getLatestToast() != null, 5000));
         idle(3000);
         assertNull(UserInfoManager.getInstance().getServiceUserInfo());
         assertNull(UserManager.getInstance().getUirb());
