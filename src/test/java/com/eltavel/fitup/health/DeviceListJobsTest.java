@@ -32,6 +32,8 @@ public class DeviceListJobsTest extends DeviceScreenTestCase {
     @Test
     public void deviceTabConnectsSwitchesOpensAndRemovesWatches() {
         MainActivityNew main = WatchTestSupport.bindWithMainScreen(Watch.VEEP).get();
+        // the Veep sync reports its end 3 s after its last read, and marks the watch's row connected
+        assertTrue(waitFor(() -> CSSDKManager.getInstance().getCurDeviceInfo().syncStatus == 2, 10000));
         long veepPasswordChecked = System.currentTimeMillis();
         WatchTestSupport.bind(Watch.UK); // a second watch: the scan screen drops the Veep link first
         assertTrue(waitFor(() -> AppDatabase.getInstance().getDeviceDao()
