@@ -28,10 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * D5 sport report (the AMap map is drawn by native code that cannot load here, so its screenshot, and with it
- * the report's save/upload and its way to the share screen, never come) and D6 record detail, upload and map.
- */
+/** D5 sport report and D6 record detail, upload and map. */
 public class SportReportJobsTest extends AppTestCase {
 
     @Test

@@ -17,6 +17,8 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.model.LatLng;
 import com.caltenex.ble.sim.SimWatch;
@@ -26,14 +28,19 @@ import com.eltavel.fitup.WatchTestSupport;
 import com.eltavel.fitup.common.UserInfoManager;
 import com.eltavel.fitup.common.UserManager;
 import com.eltavel.fitup.deviceopt.v2.moudle.data.CSDaoManager;
+import com.eltavel.fitup.health.activity.MainActivityNew;
 import com.eltavel.fitup.sport.activity.SportActivity;
 import com.eltavel.fitup.sport.activity.SportCountDownActivity;
+import com.eltavel.fitup.sport.activity.SportDataActivity;
 import com.eltavel.fitup.sport.activity.SportFinishActivity;
 import com.eltavel.fitup.sport.activity.SportInfoDataActivity;
+import com.eltavel.fitup.sport.activity.SportShareTypeActivity;
+import com.eltavel.fitup.sport.dao.SportDataDao;
 import com.eltavel.fitup.sport.model.SportInfoBean;
 import com.eltavel.fitup.sport.service.LocationService;
 import com.eltavel.fitup.utils.SportMathConvetUtil;
 import com.eltavel.fitup.utils.Utils;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -53,8 +61,9 @@ public class SportWorkoutJobsTest extends AppTestCase {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void outdoorRunMeasuresTheRouteFromGpsFixesAndHandsItToTheReport() {
+    public void outdoorRunMeasuresTheRouteFromGpsFixesAndHandsItToTheReport() throws Exception {
         WatchTestSupport.visitorWithBluetooth();
+        LegacyUser runner = LegacyUser.logIn("13900000503");
         ActivityController<SportActivity> controller = Robolectric.buildActivity(SportActivity.class,
                 new Intent(app(), SportActivity.class).putExtra("sportType", 1)).setup();
         SportActivity run = controller.get();
@@ -84,6 +93,33 @@ public class SportWorkoutJobsTest extends AppTestCase {
 
         SportFinishActivity finish = Robolectric.buildActivity(SportFinishActivity.class, report).setup().get();
         assertEquals(shown, text(finish, R.id.tv_map_distance));
+
+        // the report saves and uploads the run once the map has taken its picture
+        long t = report.getLongExtra("t", 0);
+        SportDataDao sports = CSDaoManager.getInstance().getSportDao();
+        assertTrue("saved", waitFor(() -> sports.queryByT(t) != null, 10000));
+        assertEquals(route.size() * 2, sports.queryByT(t).getPath().length);
+        assertTrue("uploaded with the map picture", waitFor(() -> {
+            try {
+                JsonObject stored = runner.ask("downloadSportData").getAsJsonArray("data").get(0).getAsJsonObject();
+                return stored.get("t").getAsLong() == t && stored.get("picture").getAsString().startsWith("sportPic/");
+            } catch (Exception e) {
+                return false;
+            }
+        }, 5000));
+        SportDataActivity list = Robolectric.buildActivity(SportDataActivity.class).setup().get();
+        RecyclerView days = list.findViewById(R.id.rcy_sport_data);
+        assertTrue("on the sport list", waitFor(() -> days.getAdapter().getItemCount() == 1, 3000));
+        MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class).setup().get();
+        RecyclerView home = main.findViewById(R.id.rcy_sport);
+        assertTrue("on the home sport list", waitFor(() -> home.getAdapter().getItemCount() == 1, 3000));
+
+        finish.findViewById(R.id.ib_share).performClick();
+        assertTrue(waitFor(() -> shadowOf(finish).peekNextStartedActivity() != null, 3000));
+        Intent share = shadowOf(finish).getNextStartedActivity();
+        assertEquals(SportShareTypeActivity.class.getName(), share.getComponent().getClassName());
+        assertTrue("the map picture", new File(share.getStringExtra("mapShot")).length() > 0);
+        assertEquals(route.size(), share.getParcelableArrayListExtra("points").size());
     }
 
     @Test
