@@ -1493,8 +1493,9 @@ class SimulatedWatch {
     }
 
     /**
-     * The body composition is worked out from the user profile (setUserProfile) after 8 seconds;
-     * without a profile the measurement fails (status 1). A stop cancels it (status 0).
+     * The body composition is worked out from the user profile (setUserProfile) after 8 seconds,
+     * every mass in kg; without a profile the measurement fails (status 1). A stop cancels it
+     * (status 0).
      */
     boolean startBodyFat() {
         if (!linked) {
@@ -1535,11 +1536,11 @@ class SimulatedWatch {
         int sex = user.isMan() ? 1 : 0;
         float bmi = weight / (height * height);
         float fat = Math.max(5f, 1.2f * bmi + 0.23f * user.getAge() - 10.8f * sex - 5.4f);
-        float water = (100 - fat) * 0.73f;
         float leanMass = weight * (1 - fat / 100);
+        float water = leanMass * 0.73f;
         float bone = leanMass * 0.05f;
         float muscle = leanMass - bone;
-        float protein = (100 - fat) * 0.22f;
+        float protein = leanMass * 0.22f;
         float bmr = 10 * weight + 6.25f * user.getHeight() - 5 * user.getAge() + (user.isMan() ? 5 : -161);
         JWBodyFatInfo info = new JWBodyFatInfo();
         info.time = now;
@@ -1554,14 +1555,14 @@ class SimulatedWatch {
         info.bmr = round1(bmr);
         info.bmrLevel = bmr < 1200 ? 1 : 2;
         info.bmrMaxLevel = 2;
-        info.bodyFat = round1(fat);
+        info.bodyFat = round1(weight - leanMass);
         info.bodyFatLevel = user.isMan() ? level(fat, 10f, 20f, 25f) : level(fat, 20f, 30f, 35f);
         info.bodyFatMaxLevel = 4;
         info.bodyWater = round1(water);
-        info.bodyWaterLevel = level(water, 45f, 60f, 100f);
+        info.bodyWaterLevel = level(water / weight * 100, 45f, 60f, 100f);
         info.bodyWaterMaxLevel = 3;
         info.protein = round1(protein);
-        info.proteinLevel = level(protein, 16f, 20f, 100f);
+        info.proteinLevel = level(protein / weight * 100, 16f, 20f, 100f);
         info.proteinMaxLevel = 3;
         info.boneMass = round1(bone);
         info.boneMassLevel = level(bone, 2.5f, 3.2f, 100f);

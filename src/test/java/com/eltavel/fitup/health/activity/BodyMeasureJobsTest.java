@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.eltavel.fitup.R;
 import com.eltavel.fitup.WatchTestSupport.Watch;
@@ -29,6 +30,8 @@ import com.renrilin.ukprotocollibary.v2.entity.JWBodyFatInfo;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /** C7-C10: temperature, blood glucose, stress and body fat measured on the watch. */
 public class BodyMeasureJobsTest extends MeasureTestCase {
@@ -124,6 +127,19 @@ public class BodyMeasureJobsTest extends MeasureTestCase {
                 .equals(measure.getString(R.string.app_measure_completed)), 15000));
         assertEquals("from the profile's 174 cm / 65 kg", 21.5f, sent[0].bmi, 0.05f);
         assertTrue(shows(measure, String.valueOf(sent[0].bmi)));
+        for (View shown : new View[] {measure.getWindow().getDecorView(), bodyFat.getView()}) {
+            // bmi, body fat, muscle, body water, bone, protein (each in % of the weight), bmr
+            List<String> items = HealthTestSupport.texts(shown, R.id.tv_value);
+            float[] share = new float[6];
+            for (int i = 1; i < share.length; i++) {
+                share[i] = Float.parseFloat(items.get(i).replace("%", ""));
+            }
+            assertEquals(items.toString(), String.valueOf(sent[0].bmi), items.get(0));
+            assertTrue("fat, muscle and bone make up the weight: " + items, Math.abs(share[1] + share[2] + share[4] - 100) < 1);
+            assertTrue("body fat " + items, share[1] > 5 && share[1] < 50);
+            assertTrue("body water well below 100 %: " + items, share[3] > 40 && share[3] < 75);
+            assertTrue("protein " + items, share[5] > 10 && share[5] < 25);
+        }
         assertTrue("kept", waitFor(() -> CSDaoManager.getInstance().getBodyFatDao().queryRecentData(UserManager.getInstance().getUserID(),
                 null, DateUtil.getDate(DateUtil.getTodayDate()), 86400_000L) != null, 3000));
     }
