@@ -112,10 +112,6 @@ class SimulatedWatch {
     static final String MAC = "C0:00:00:00:12:01";
     static final int DEVICE_NUMBER = 1201;
     private static final String AUDIO_MAC = "C0:00:00:00:12:02";
-    static final int VERSION_CODE = 108;
-    private static final String VERSION_NAME = "1.0.8";
-    private static final int FONT_VERSION_CODE = 3;
-    private static final String FONT_VERSION_NAME = "1.0.3";
     private static final int CHIP_TYPE = 1;
     private static final int HOME_PAGER_COUNT = 3;
 
@@ -151,6 +147,12 @@ class SimulatedWatch {
         t.setDaemon(true);
         return t;
     });
+
+    // ---- firmware and font, as the last update (installImage) left them ----
+    int versionCode = 108;
+    private String versionName = "1.0.8";
+    private int fontVersionCode = 3;
+    private String fontVersionName = "1.0.3";
 
     // ---- link ----
     private WristbandScanCallback scanCallback;
@@ -548,7 +550,7 @@ class SimulatedWatch {
                 SPWristbandConfigInfo.setUserId(context(), userId);
             }
             emit(cb -> cb.onBondReqChipType(CHIP_TYPE));
-            byte[] otaInfo = {0x11, (byte) VERSION_CODE, (byte) FONT_VERSION_CODE, (byte) (DEVICE_NUMBER >> 8),
+            byte[] otaInfo = {0x11, (byte) versionCode, (byte) fontVersionCode, (byte) (DEVICE_NUMBER >> 8),
                     (byte) DEVICE_NUMBER};
             emit(cb -> cb.onOTADeviceInfoRead(otaInfo));
             emit(cb -> cb.onLoginStateChange(1));
@@ -623,13 +625,41 @@ class SimulatedWatch {
         request(w -> w.battery, (cb, v) -> cb.onBatteryChange(v));
     }
 
+    /**
+     * An image the RTK DFU finished sending to the watch. Its second line names it: "V08 1201 109
+     * 1.0.9" (firmware: model, device number, version code and name) or "FONT 1201 4 1.0.4" (a font
+     * package). One for this watch is installed and reported from then on; the watch then restarts,
+     * which drops the link.
+     */
+    void installImage(byte[] image) {
+        post(ANSWER_DELAY, () -> {
+            String[] lines = new String(image, StandardCharsets.UTF_8).split("\n");
+            String[] name = lines.length > 1 ? lines[1].trim().split(" ") : new String[0];
+            if (name.length != 4 || !String.valueOf(DEVICE_NUMBER).equals(name[1])) {
+                return;
+            }
+            if (NAME.equals(name[0])) {
+                versionCode = Integer.parseInt(name[2]);
+                versionName = name[3];
+            } else if ("FONT".equals(name[0])) {
+                fontVersionCode = Integer.parseInt(name[2]);
+                fontVersionName = name[3];
+            } else {
+                return;
+            }
+            if (linked) {
+                dropLink("restarting after the update");
+            }
+        });
+    }
+
     ApplicationLayerDeviceInfoPacket deviceInfoPacket() {
         ApplicationLayerDeviceInfoPacket packet = new ApplicationLayerDeviceInfoPacket();
         packet.setDeviceNumber(DEVICE_NUMBER);
-        packet.setVersionCode(VERSION_CODE);
-        packet.setVersionName(VERSION_NAME);
-        packet.setFontVersionCode(FONT_VERSION_CODE);
-        packet.setFontVersionName(FONT_VERSION_NAME);
+        packet.setVersionCode(versionCode);
+        packet.setVersionName(versionName);
+        packet.setFontVersionCode(fontVersionCode);
+        packet.setFontVersionName(fontVersionName);
         packet.setPlatform(CHIP_TYPE);
         packet.setDeviceMac(MAC);
         return packet;

@@ -43,6 +43,9 @@ import com.renrilin.ukprotocollibary.v2.common.JWContext;
 import com.renrilin.ukprotocollibary.v2.entity.JWFemaleHealthInfo;
 import com.renrilin.ukprotocollibary.v2.entity.JWWeatherInfo;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -152,6 +155,20 @@ public class WristbandManager {
         watch.reset();
     }
 
+    /**
+     * Not of the SDK: the RTK DFU stand-in (GattDfuAdapter) hands over the image file it finished
+     * sending to this address; the watch with that address installs it.
+     */
+    public static void imageSent(String address, File image) {
+        try {
+            if (SimulatedWatch.MAC.equalsIgnoreCase(address)) {
+                INSTANCE.watch.installImage(Files.readAllBytes(image.toPath()));
+            }
+        } catch (IOException e) {
+            Log.e(TAG, "image not readable", e);
+        }
+    }
+
     public void updateWristState(int state) {
         watch.command(w -> w.wristState = state);
     }
@@ -175,7 +192,7 @@ public class WristbandManager {
     }
 
     public void readDfuVersion() {
-        watch.request(w -> SimulatedWatch.VERSION_CODE, (cb, v) -> cb.onVersionRead(v, 0));
+        watch.request(w -> w.versionCode, (cb, v) -> cb.onVersionRead(v, 0));
     }
 
     public boolean readHealth() {

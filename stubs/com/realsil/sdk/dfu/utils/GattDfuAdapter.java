@@ -1,7 +1,7 @@
 // Stand-in for the Realsil (RTK) DFU SDK (com.realsil.sdk.dfu): OTA over GATT. Plain stand-in: it
 // "connects" to the address given, then sends the firmware file in chunks, reporting progress by
 // the bytes of the file sent and, at the end, process state 524 - all on the main thread through
-// the callback passed to initialize.
+// the callback passed to initialize. The sent file goes to the UK watch stand-in, which installs it.
 package com.realsil.sdk.dfu.utils;
 
 import android.content.Context;
@@ -15,6 +15,7 @@ import com.realsil.sdk.dfu.model.DfuConfig;
 import com.realsil.sdk.dfu.model.DfuProgressInfo;
 import com.realsil.sdk.dfu.model.OtaDeviceInfo;
 import com.realsil.sdk.dfu.model.Throughput;
+import com.renrilin.ukprotocollibary.WristbandManager;
 
 import java.io.File;
 
@@ -107,6 +108,7 @@ public class GattDfuAdapter extends DfuAdapter {
                 }
                 if (sent >= total) {
                     mTransfer = null;
+                    WristbandManager.imageSent(mOtaDeviceInfo.getAddress(), file);
                     if (callback != null) {
                         callback.onProcessStateChanged(PROCESS_STATE_IMAGE_ACTIVE_SUCCESS,
                                 new Throughput(total, SystemClock.uptimeMillis() - startTime));

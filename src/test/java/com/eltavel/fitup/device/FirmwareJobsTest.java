@@ -11,9 +11,12 @@ import android.widget.TextView;
 import com.eltavel.fitup.R;
 import com.eltavel.fitup.WatchTestSupport;
 import com.eltavel.fitup.WatchTestSupport.Watch;
+import com.eltavel.fitup.device.activity.DeviceActivity;
 import com.eltavel.fitup.device.activity.FontUpgradeActivity;
 import com.eltavel.fitup.device.activity.UpgradeActivity;
 import com.eltavel.fitup.device.oad.service.DfuService;
+import com.eltavel.fitup.deviceopt.DeviceDataManager;
+import com.eltavel.fitup.deviceopt.model.PwdInfo;
 
 import no.nordicsemi.android.dfu.DfuBaseService;
 
@@ -27,6 +30,13 @@ public class FirmwareJobsTest extends DeviceScreenTestCase {
     public void ukFirmwareIsDownloadedAndSentToTheWatch() {
         UpgradeActivity upgrade = startUpgrade(Watch.UK, "1.0.9");
         assertTrue(waitFor(() -> upgrade.getString(R.string.app_upgrade_success).equals(toastText()), 60000));
+        assertTrue("the watch restarts on it and tells the app", waitFor(() -> DeviceDataManager.getInstance().getPwdData() != null
+                && "1.0.9".equals(DeviceDataManager.getInstance().getPwdData().getDeviceVersion()), 40000));
+        DeviceActivity page = openDevicePage();
+        assertEquals("1.0.9", ((TextView) page.findViewById(R.id.tv_firmware_version)).getText().toString());
+        UpgradeActivity again = openRow(page, R.id.rl_firmware_update);
+        assertTrue("the watch runs the newest", waitFor(() -> again.findViewById(R.id.tv_last_version).getVisibility() == View.VISIBLE, 10000));
+        assertEquals(View.INVISIBLE, again.findViewById(R.id.rl_new_version).getVisibility());
     }
 
     @Test
@@ -57,7 +67,12 @@ public class FirmwareJobsTest extends DeviceScreenTestCase {
         assertEquals("1.0.4", ((TextView) font.findViewById(R.id.tv_new_version_value)).getText().toString());
         font.findViewById(R.id.btn_start_upgrade).performClick();
         assertTrue(waitFor(() -> font.getString(R.string.app_upgrade_success).equals(toastText()), 60000));
-        FontUpgradeActivity again = openRow(openDevicePage(), R.id.rl_font_update);
+        PwdInfo before = DeviceDataManager.getInstance().getPwdData();
+        assertTrue("the watch restarts with it and tells the app", waitFor(() -> DeviceDataManager.getInstance().getPwdData() != before
+                && "1.0.4".equals(DeviceDataManager.getInstance().getPwdData().getFontVersionName()), 40000));
+        DeviceActivity page = openDevicePage();
+        assertEquals("1.0.4", ((TextView) page.findViewById(R.id.tv_font_version)).getText().toString());
+        FontUpgradeActivity again = openRow(page, R.id.rl_font_update);
         assertEquals("the watch now has it", "1.0.4", ((TextView) again.findViewById(R.id.tv_cur_version_value)).getText().toString());
         assertEquals(View.VISIBLE, again.findViewById(R.id.tv_last_version).getVisibility());
     }
