@@ -2536,8 +2536,8 @@ public class UkOptManager implements IOptManager {
                             // Example: the latest packet holds 200, device 6000, app 5000 gives
                             // 1200 steps. The app's calorie and distance sums are truncated to int
                             // before subtracting.
-                            int localStepTotalCalc = Math.max((lastSportData.getCalory() + (calc - (int) appStepInfo.getCalcSum())), 0);
-                            int localStepTotalDistance = Math.max((lastSportData.getDistance() + (distance - (int) appStepInfo.getDistanceSum())), 0);
+                            int localStepTotalCalc = Math.max((lastSportData.getCalory() + (calc - (int) (appStepInfo.getCalcSum() * 1000))), 0);
+                            int localStepTotalDistance = Math.max((lastSportData.getDistance() + (distance - (int) (appStepInfo.getDistanceSum() * 1000))), 0);
 
                             lastSportData.setStepCount(localStepTotalCount);
                             lastSportData.setCalory(localStepTotalCalc);

@@ -4,14 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.view.View;
+
 import com.eltavel.fitup.AppTestCase;
+import com.eltavel.fitup.R;
 import com.eltavel.fitup.WatchTestSupport;
 import com.eltavel.fitup.WatchTestSupport.Watch;
 import com.eltavel.fitup.deviceopt.DeviceDataManager;
+import com.eltavel.fitup.deviceopt.v2.CSSDKManager;
+import com.eltavel.fitup.health.HealthTestSupport;
+import com.eltavel.fitup.health.activity.HealthDataInfoActivity;
 import com.eltavel.fitup.health.db.v2.entity.StepEntity;
+import com.eltavel.fitup.utils.DateUtil;
 import com.eltavel.fitup.utils.SpUtil;
+import com.evmero.protocol.model.datas.SportData;
+import com.renrilin.ukprotocollibary.v2.JWValueCallback;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.List;
 
@@ -28,11 +39,39 @@ public class SyncJobsTest extends AppTestCase {
         assertTrue("a visitor's records are not uploaded", steps.stream().allMatch(s -> s.uploaded == 0));
 
         HomeFragmentNew home = HomeFragmentNew.instance;
-        long lastSync = SpUtil.getLastSync(app());
-        home.autoRefresh();
-        assertTrue("the pull starts a sync", waitFor(() -> DeviceDataManager.getInstance().isSyncData(), 10000));
-        assertTrue("and it ends", waitFor(() -> !DeviceDataManager.getInstance().isSyncData(), 60000));
-        assertNotEquals(lastSync, SpUtil.getLastSync(app()));
-        assertEquals("only new records came", steps.size(), SyncedRecords.yesterdays(Watch.UK).size());
+        int walked = watchToday().getStep();
+        long until = System.currentTimeMillis() + 30000;
+        do { // again, until the watch has walked on between syncs (B4)
+            long lastSync = SpUtil.getLastSync(app());
+            home.autoRefresh();
+            assertTrue("the pull starts a sync", waitFor(() -> DeviceDataManager.getInstance().isSyncData(), 10000));
+            assertTrue("and it ends", waitFor(() -> !DeviceDataManager.getInstance().isSyncData(), 60000));
+            assertNotEquals(lastSync, SpUtil.getLastSync(app()));
+            assertEquals("only new records came", steps.size(), SyncedRecords.yesterdays(Watch.UK).size());
+        } while (watchToday().getStep() == walked && System.currentTimeMillis() < until);
+
+        // B4: the Step page's day totals are the watch's
+        SportData watch = watchToday();
+        Intent intent = HealthTestSupport.pager(app(), DateUtil.getTodayDate()).putExtra("index", 0);
+        View page = HealthTestSupport.currentPage(Robolectric.buildActivity(HealthDataInfoActivity.class, intent).setup().get()).getView();
+        assertTrue(waitFor(() -> String.valueOf(watch.getStep()).equals(HealthTestSupport.text(page, R.id.tv_step_num)), 5000));
+        assertEquals(watch.getDis(), Double.parseDouble(HealthTestSupport.text(page, R.id.tv_sport_distance)), 0.1);
+        assertEquals(watch.getKcal(), Double.parseDouble(HealthTestSupport.text(page, R.id.tv_calorie_num)), 1);
+    }
+
+    /** Today's totals as the watch last reported them to the app. */
+    private static SportData watchToday() {
+        SportData[] today = new SportData[1];
+        CSSDKManager.getDataManager().syncTodayStep(new JWValueCallback<SportData>() {
+            @Override
+            public void onSuccess(SportData data) {
+                today[0] = data;
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+            }
+        });
+        return today[0];
     }
 }
