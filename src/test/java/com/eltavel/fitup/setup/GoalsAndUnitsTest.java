@@ -12,6 +12,8 @@ import com.eltavel.fitup.R;
 import com.eltavel.fitup.WatchTestSupport;
 import com.eltavel.fitup.common.UserInfoManager;
 import com.eltavel.fitup.common.UserManager;
+import com.eltavel.fitup.device.SimWatchState;
+import com.eltavel.fitup.deviceopt.DeviceDataManager;
 import com.eltavel.fitup.health.activity.MainActivityNew;
 import com.eltavel.fitup.setup.activity.TargetSetActivity;
 import com.eltavel.fitup.setup.activity.UnitSettingActivity;
@@ -57,6 +59,14 @@ public class GoalsAndUnitsTest extends AppTestCase {
         units.findViewById(R.id.rl_24hour_unit).performClick();
         idle(1000);
         assertTrue(watchSettings().isIs24Hour());
+    }
+
+    @Test
+    public void ukWatchStaysInTheUserUnitsOnConnecting() {
+        WatchTestSupport.bindWithMainScreen(WatchTestSupport.Watch.UK);
+        assertTrue(SpUtil.getMertricSystem(app()));
+        assertTrue("the settings reached the watch", waitFor(() -> DeviceDataManager.getInstance().isSyncedCustom(), 10000));
+        assertEquals("metric on the watch", true, SimWatchState.uk("metric"));
     }
 
     /** What the watch holds, read through its SDK. */

@@ -377,10 +377,11 @@ public class SwitchSetting {
 
     //uk
     private void defaultUKData() {
-        // Marks the settings as read without contacting the device. Only the listed switches
-        // become UNSUPPORT, and metricSystem, is24Hour and the other switches keep their Java
-        // defaults.
+        // Marks the settings as read without contacting the device. The unit choice comes from
+        // stored preferences, the listed switches become UNSUPPORT, and is24Hour and the other
+        // switches keep their Java defaults.
         setStatus(ECustomStatus.READ_SUCCESS);
+        setMetricSystem(SpUtil.getMertricSystem(MyApplication.getInstance()) ? EFunctionStatus.SUPPORT_OPEN : EFunctionStatus.SUPPORT_CLOSE);
         setAutoHeartDetect(EFunctionStatus.UNSUPPORT);
         setAutoBpDetect(EFunctionStatus.UNSUPPORT);
         setSecondsWatch(EFunctionStatus.UNSUPPORT);
