@@ -2056,16 +2056,22 @@ class SimulatedWatch {
         return times;
     }
 
+    /**
+     * Hands over the hourly UV readings (08:00 to 18:00) it recorded in the last seven days.
+     */
     void syncUltraviolet() {
         if (!linked) {
             return;
         }
         post(ANSWER_DELAY, () -> {
             long now = System.currentTimeMillis();
-            long day = dayStart(now);
             List<JWUltravioletInfo> list = new ArrayList<>();
-            for (long t = day + 8 * HOUR; t <= Math.min(now, day + 18 * HOUR); t += HOUR) {
+            for (long t = dayStart(Math.max(memoryStart, now - 7 * DAY)); t <= now; t += HOUR) {
+                long day = dayStart(t);
                 int hour = (int) ((t - day) / HOUR);
+                if (hour < 8 || hour > 18 || t < memoryStart) {
+                    continue;
+                }
                 int index = Math.max(0, 8 - Math.abs(13 - hour) * 2 + random(t, KIND_UV).nextInt(2));
                 JWUltravioletInfo info = new JWUltravioletInfo();
                 info.time = t;
