@@ -4,24 +4,31 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 
+import com.eltavel.fitup.deviceopt.DeviceDataManager;
+import com.eltavel.fitup.deviceopt.model.DeviceFunction;
 import com.eltavel.fitup.deviceopt.v2.CSSDKManager;
 import com.eltavel.fitup.deviceopt.v2.moudle.data.CSDataListener;
 import com.eltavel.fitup.deviceopt.v2.moudle.function.CSFunctionListener;
 import com.eltavel.fitup.health.util.WeatherManager;
 import com.eltavel.fitup.mvvm.BaseViewModel;
 import com.eltavel.fitup.utils.JsonConfigUtils;
+import com.evmero.protocol.model.enums.EFunctionStatus;
 
 public class MainViewModel extends BaseViewModel {
 
     /**
-     * The sync finished and sync failed callbacks do the same work, so weather and OTA config
-     * refresh whatever the sync outcome. Nothing happens on sync start.
+     * Weather and OTA config refresh whatever the sync outcome; a finished sync of a watch that
+     * reports UV support also fetches its UV readings. Nothing happens on sync start.
      */
     private final CSDataListener dataListener = new CSDataListener(){
         @Override
         public void onSyncDataFinished(String mac) {
             WeatherManager.getInstance().updateWeather();
             JsonConfigUtils.queryDeviceOTAConfigInfo();
+            DeviceFunction function = DeviceDataManager.getInstance().getFunctionDeviceSupportData();
+            if (function != null && function.getUltraviolet() == EFunctionStatus.SUPPORT) {
+                CSSDKManager.getDataManager().syncUltraviolet(null);
+            }
         }
 
         @Override

@@ -2,15 +2,18 @@ package com.eltavel.fitup.health.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.eltavel.fitup.AppTestCase;
+import com.eltavel.fitup.WatchTestSupport;
 import com.eltavel.fitup.common.UserManager;
 import com.eltavel.fitup.deviceopt.uni.UniAppManager;
 import com.eltavel.fitup.health.HealthTestSupport;
 import com.eltavel.fitup.health.activity.MainActivityNew;
+import com.eltavel.fitup.health.db.v2.AppDatabase;
 import com.eltavel.fitup.health.db.v2.utils.HealthDataDBHelper;
 import com.eltavel.fitup.utils.DateUtil;
 import com.google.gson.JsonObject;
@@ -64,5 +67,22 @@ public class UltravioletJobsTest extends AppTestCase {
         assertEquals(4, ten.get("uvxAvg").getAsInt());
         assertEquals(1.5f, ten.get("vdAvg").getAsFloat(), 0.01f);
         assertEquals(0, hours.getAsJsonArray("dataList").get(11).getAsJsonObject().getAsJsonArray("detail").size());
+    }
+
+    @Test
+    public void uvPageShowsWhatTheWatchHandedOverAfterItsSync() {
+        MainActivityNew main = WatchTestSupport.bindWithMainScreen(WatchTestSupport.Watch.UK).get();
+        String yesterday = DateUtil.getDateByDate(DateUtil.getTodayDate(), -1);
+        long start = DateUtil.getDate(yesterday);
+        assertTrue("the watch's readings of yesterday are stored", waitFor(() -> AppDatabase.getInstance().getUltravioletDao()
+                .queryDataByTimeRange(UserManager.getInstance().getDeviceUserID(), start, start + 86399999L).size() == 11, 10000));
+        UniAppManager.getInstance().openUVPage(main, yesterday);
+        Object[] reply = new Object[1];
+        DCUniMPSDK.getInstance().dispatchUniMPEvent(UniAppManager.UNI_APP_ID, "requestHourUVXData",
+                Collections.singletonMap("date", yesterday.replace("-", "/")), result -> reply[0] = result);
+        waitFor(() -> reply[0] != null, 3000);
+        JsonObject one = JsonParser.parseString(String.valueOf(reply[0])).getAsJsonObject().getAsJsonArray("dataList").get(13).getAsJsonObject();
+        assertEquals(1, one.getAsJsonArray("detail").size());
+        assertTrue("the midday UV index", one.get("uvxAvg").getAsInt() >= 8);
     }
 }
