@@ -177,7 +177,7 @@ public class SpUtil {
     }
 
     public static boolean getBatteryNotify(Context context) {
-        return sp(context).getBoolean("battery_notify", false);
+        return sp(context).getBoolean("battery_notify", true);
     }
 
     public static void setBatteryNotify(Context context, boolean value) {
@@ -209,7 +209,7 @@ public class SpUtil {
     }
 
     public static boolean getCallNotify(Context context) {
-        return sp(context).getBoolean("call_notify", false);
+        return sp(context).getBoolean("call_notify", true);
     }
 
     public static void setCallNotify(Context context, boolean value) {
@@ -217,7 +217,7 @@ public class SpUtil {
     }
 
     public static boolean getCameraNotify(Context context) {
-        return sp(context).getBoolean("camera_notify", false);
+        return sp(context).getBoolean("camera_notify", true);
     }
 
     public static void setCameraNotify(Context context, boolean value) {
@@ -245,7 +245,7 @@ public class SpUtil {
     }
 
     public static boolean getContractNotify(Context context) {
-        return sp(context).getBoolean("contract_notify", false);
+        return sp(context).getBoolean("contract_notify", true);
     }
 
     public static void setContractNotify(Context context, boolean value) {
@@ -313,7 +313,7 @@ public class SpUtil {
     }
 
     public static boolean getFileNotify(Context context) {
-        return sp(context).getBoolean("file_notify", false);
+        return sp(context).getBoolean("file_notify", true);
     }
 
     public static void setFileNotify(Context context, boolean value) {
@@ -385,7 +385,7 @@ public class SpUtil {
     }
 
     public static boolean getLocationNotify(Context context) {
-        return sp(context).getBoolean("location_notify", false);
+        return sp(context).getBoolean("location_notify", true);
     }
 
     public static void setLocationNotify(Context context, boolean value) {
@@ -417,7 +417,7 @@ public class SpUtil {
     }
 
     public static boolean getNotify(Context context) {
-        return sp(context).getBoolean("notify", false);
+        return sp(context).getBoolean("notify", true);
     }
 
     public static void setNotify(Context context, boolean value) {
@@ -493,7 +493,7 @@ public class SpUtil {
     }
 
     public static boolean getSmsNotify(Context context) {
-        return sp(context).getBoolean("sms_notify", false);
+        return sp(context).getBoolean("sms_notify", true);
     }
 
     public static void setSmsNotify(Context context, boolean value) {
