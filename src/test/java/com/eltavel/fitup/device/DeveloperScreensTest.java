@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.eltavel.fitup.AppTestCase;
@@ -14,6 +15,7 @@ import com.eltavel.fitup.WatchTestSupport;
 import com.eltavel.fitup.device.activity.DebugActivity;
 import com.eltavel.fitup.device.activity.TestActivity;
 import com.eltavel.fitup.device.activity.TestActivity2;
+import com.eltavel.fitup.health.activity.MainActivityNew;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,8 +28,17 @@ public class DeveloperScreensTest extends AppTestCase {
 
     @Test
     public void debugSwitchesReachTheBoundWatch() {
-        WatchTestSupport.bindWithMainScreen(WatchTestSupport.Watch.UK);
-        DebugActivity debug = Robolectric.buildActivity(DebugActivity.class).setup().get();
+        MainActivityNew main = WatchTestSupport.bindWithMainScreen(WatchTestSupport.Watch.UK).get();
+        main.findViewById(R.id.rb_my).performClick();
+        idle(500);
+        // four quick taps on the Me tab's title open the developer screen
+        View title = ((View) main.findViewById(R.id.sv_setting).getParent()).findViewById(R.id.tv_title);
+        for (int tap = 0; tap < 4; tap++) {
+            title.performClick();
+        }
+        Intent developer = shadowOf(main).getNextStartedActivity();
+        assertEquals(DebugActivity.class.getName(), developer.getComponent().getClassName());
+        DebugActivity debug = Robolectric.buildActivity(DebugActivity.class, developer).setup().get();
         String success = debug.getString(R.string.app_setting_success);
         debug.findViewById(R.id.btn_open_hr_notify).performClick();
         assertEquals(success, toast());

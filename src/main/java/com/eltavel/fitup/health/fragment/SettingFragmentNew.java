@@ -132,6 +132,7 @@ public class SettingFragmentNew extends BaseFragment {
     private List<BadgeInfo> badgeInfoHave;//已获得徽章
     private ImageButton ib_scan;//扫一扫按钮
     private RadioButton ib_setting_menu;//消息通知
+    private TextView tv_title;
     private RelativeLayout rl_user_info;//用户信息
     private RoundedImageView riv_avatar;//头像
     private TextView tv_name;//名字
@@ -654,6 +655,7 @@ public class SettingFragmentNew extends BaseFragment {
         tv_badge_num = view.findViewById(R.id.tv_badge_num);//点击跳转徽章
         rcy_badge = view.findViewById(R.id.rcy_badge);//勋章展示
         ib_setting_menu = view.findViewById(R.id.ib_setting_menu);
+        tv_title = view.findViewById(R.id.tv_title);
         ib_scan = view.findViewById(R.id.ib_scan);
         rl_user_info = view.findViewById(R.id.rl_user_info);
         riv_avatar = view.findViewById(R.id.riv_avatar);
@@ -996,6 +998,7 @@ public class SettingFragmentNew extends BaseFragment {
     private void addListener() {
         tv_badge_num.setOnClickListener(listener);
         ib_setting_menu.setOnClickListener(listener);
+        tv_title.setOnClickListener(listener);
         ib_scan.setOnClickListener(listener);
         rl_user_info.setOnClickListener(listener);
         rb_rank.setOnClickListener(listener);
