@@ -1,9 +1,11 @@
 package com.eltavel.fitup.setup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eltavel.fitup.AppTestCase;
@@ -37,6 +39,9 @@ public class DataAccessTest extends AppTestCase {
 
         access.findViewById(R.id.rl_wechat_sport).performClick();
         // the watch is connected and reports WeChat Sport, and WeChat is installed: the binding screen opens
-        assertEquals(WeRunActivity.class.getName(), shadowOf(access).getNextStartedActivity().getComponent().getClassName());
+        WeRunActivity weRun = Robolectric.buildActivity(WeRunActivity.class, shadowOf(access).getNextStartedActivity()).setup().get();
+        // the server hands out a token for the app's WeChat ids, then the device id: its QR code shows
+        ImageView qrCode = weRun.findViewById(R.id.img_qrcode);
+        assertTrue("the device QR code shows", waitFor(() -> qrCode.getDrawable() != null, 5000));
     }
 }
