@@ -3,6 +3,7 @@ package com.eltavel.fitup.device.activity;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -1708,6 +1709,9 @@ public class UpgradeActivity extends BaseActivity implements View.OnClickListene
                     .setDeviceName("evmero")
                     .setKeepBond(keepBond);
             starter.setZip(null, mOadFileName);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                DfuServiceInitiator.createDfuNotificationChannel(this);
+            }
             starter.start(this, DfuService.class);
 
 
