@@ -69,16 +69,20 @@ public class PermissionOverviewTest extends AppTestCase {
         card(cards, contacts).performClick();
         assertEquals(PermissionActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        ArrayList<View> close = new ArrayList<>();
-        card(cards, contacts).findViewsWithText(close, main.getString(R.string.health_notify_delete), View.FIND_VIEWS_WITH_TEXT);
-        close.get(0).performClick();
-        idle(100);
-        assertNull(card(cards, contacts));
+        String battery = main.getString(R.string.app_permission8);
+        for (String dismissed : new String[] {contacts, battery}) {
+            ArrayList<View> close = new ArrayList<>();
+            card(cards, dismissed).findViewsWithText(close, main.getString(R.string.health_notify_delete), View.FIND_VIEWS_WITH_TEXT);
+            close.get(0).performClick();
+            idle(100);
+            assertNull(card(cards, dismissed));
+        }
 
-        // the next start: the other cards are back, the dismissed one stays away
+        // the next start: the other cards are back, the dismissed ones stay away
         RecyclerView later = StartedApp.launch().findViewById(R.id.srv_home);
         assertTrue(waitFor(() -> card(later, main.getString(R.string.app_permission3)) != null, 3000));
         assertNull(card(later, contacts));
+        assertNull(card(later, battery));
     }
 
     /** The shown card whose title is the text, or null. */

@@ -2100,7 +2100,7 @@ public class HomeFragmentNew extends BaseVMFragment<FragmentHomeNewBinding, Home
 
     /**
      * Rebuilds the permission cards from scratch. A card is added only when the permission is
-     * missing and its saved notify flag is on. Index values 0–6 and 9 identify each card, and the
+     * missing and its saved notify flag is on. Index values 0–5, 7 and 9 identify each card, and the
      * list keeps this fixed order.
      */
     private void queryHomePermission() {
@@ -2173,7 +2173,7 @@ public class HomeFragmentNew extends BaseVMFragment<FragmentHomeNewBinding, Home
         if (!PermissionUtils.isBatteryEnabled(getMyActivity())) {
             if (SpUtil.getBatteryNotify(getMyActivity())) {
                 HomePermissionNotify homePermissionNotify = new HomePermissionNotify();
-                homePermissionNotify.setIndex(6);
+                homePermissionNotify.setIndex(7);
                 homePermissionNotify.setTitle(getMyActivity().getResources().getString(R.string.app_permission8));
                 homePermissionNotify.setDes(getMyActivity().getResources().getString(R.string.app_permission8_des));
                 homePermissionNotifies.add(homePermissionNotify);
