@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -24,9 +25,11 @@ import com.eltavel.fitup.health.activity.MainActivityNew;
 import com.eltavel.fitup.health.fragment.DeviceListFragment;
 import com.eltavel.fitup.health.viewmodel.DeviceListViewModel;
 import com.eltavel.fitup.utils.SpUtil;
+import com.evmero.protocol.VeepSimWatch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** E2: scan and bind a watch from the Device tab's add button; the acceptance checks refuse foreign watches; QC stops at its licence gate. */
 public class ScanBindJobsTest extends DeviceScreenTestCase {
@@ -55,6 +58,29 @@ public class ScanBindJobsTest extends DeviceScreenTestCase {
         assertTrue(SpUtil.getAutoConnect(main));
         assertTrue("the main screen took the watch", waitFor(() -> MyApplication.getInstance().getMyDevices() != null
                 && MyApplication.getInstance().getMyDevices().isConnect(), 5000));
+    }
+
+    @Test
+    public void veepPasswordTypedOnTheScanScreenIsKeptForTheReconnect() {
+        WatchTestSupport.visitorWithBluetooth();
+        ActivityController<MainActivityNew> main = Robolectric.buildActivity(MainActivityNew.class).setup();
+        VeepSimWatch.get().state().password = "1357";
+        ScanningDeviceActivity scan = WatchTestSupport.tapPairOnScanScreen(Watch.VEEP);
+        assertTrue("asks for the password", waitFor(() -> shownDialogWith(R.id.et_device_pwd) != null, 20000));
+        long checked = System.currentTimeMillis(); // VeepBaseManager drops a password answer within 3 s of the last
+        waitFor(() -> System.currentTimeMillis() - checked > 3000, 3500);
+        ((EditText) shownDialogWith(R.id.et_device_pwd).findViewById(R.id.et_device_pwd)).setText("1357");
+        shownDialogWith(R.id.et_device_pwd).findViewById(R.id.btn_pwd_sure).performClick();
+        assertTrue("bound", waitFor(() -> scan.isFinishing() && MyApplication.getInstance().getMyDevices() != null
+                && MyApplication.getInstance().getMyDevices().isConnect(), 30000));
+        assertEquals("1357", SpUtil.getDevicePwd(scan));
+
+        long bound = System.currentTimeMillis();
+        CSSDKManager.getInstance().disconnectDevice(false, null); // the link drops
+        assertTrue(waitFor(() -> !CSSDKManager.getInstance().isConnected() && System.currentTimeMillis() - bound > 3000, 5000));
+        main.pause().resume(); // back on the main screen, it reconnects the saved watch
+        assertTrue("reconnected", waitFor(() -> CSSDKManager.getInstance().isConnected(), 30000));
+        assertEquals("1357", SpUtil.getDevicePwd(scan));
     }
 
     @Test

@@ -149,7 +149,6 @@ public class HomeViewModel extends BaseViewModel {
     public int todayStep;
     private CSSDKListener sdkListener;
     private CSDataListener dataListener;
-    private String password;
     private boolean hasInitDevice = false;
     private int failedCount = 0;
 
@@ -183,10 +182,7 @@ public class HomeViewModel extends BaseViewModel {
             public void onConnectSuccess(CSDeviceInfo deviceInfo, DeviceFunction functionInfo) {
                 Logger.i(TAG, "123qwer onConnectSuccess: deviceInfo = " + deviceInfo);
                 failedCount = 0;
-                // The password passed on is the field set by the single-argument connectDevice.
-                // The two-argument overload takes its own parameter and does not update this
-                // field.
-                onConnectSucceed(deviceInfo, functionInfo, password);
+                onConnectSucceed(deviceInfo, functionInfo);
             }
 
             @Override
@@ -371,7 +367,7 @@ public class HomeViewModel extends BaseViewModel {
     public void connectDevice(CSDeviceInfo deviceInfo) {
         // Only the MAC saved in preferences uses its stored password. Any other device starts with
         // the default "0000".
-        password = "0000";
+        String password = "0000";
         if (TextUtils.equals(deviceInfo.deviceMac, SpUtil.getDeviceMac(getContext()))) {
             password = SpUtil.getDevicePwd(getContext());
         }
@@ -403,11 +399,11 @@ public class HomeViewModel extends BaseViewModel {
         connectTime = System.currentTimeMillis();
 
         CSSDKManager.getInstance().connectDevice(deviceInfo, UserManager.getInstance().getUserID(), password, new CSConnectListener() {
-            // Success is handled by the shared sdkListener, which calls onConnectSucceed, not by
-            // this per-call listener.
+            // Success is handled by the shared sdkListener, which calls onConnectSucceed; this
+            // per-call listener only keeps the password this connection succeeded with.
             @Override
             public void onConnectSuccess(CSDeviceInfo deviceInfo, DeviceFunction functionInfo) {
-
+                SpUtil.saveDevicePwd(getContext(), password);
             }
 
             @Override
@@ -450,14 +446,12 @@ public class HomeViewModel extends BaseViewModel {
 
     /**
      * 连接成功
-     *
-     * @param password 密码
      */
-    private void onConnectSucceed(CSDeviceInfo deviceInfo, DeviceFunction functionInfo, String password) {
+    private void onConnectSucceed(CSDeviceInfo deviceInfo, DeviceFunction functionInfo) {
         Logger.i(TAG, "onConnectSucceed: mac = " + deviceInfo.deviceMac);
 
         // Both rejection checks run before anything is saved, so a rejected device never gets its
-        // password, preferences or auto-connect stored.
+        // preferences or auto-connect stored.
         if (DeviceDataManager.getInstance().isSpecifiedApp(getContext(), deviceInfo)) {
             Logger.i(TAG, "指定 app 使用");
             showWarningToast(getString(R.string.app_restricted_text1));
@@ -481,7 +475,6 @@ public class HomeViewModel extends BaseViewModel {
         DeviceDataManager.getInstance().setConfirmed(true);
         // The device is stored as the one to auto-connect, and that makes initDevice and
         // checkDeviceConnectStatus reconnect it later.
-        SpUtil.saveDevicePwd(getContext(), password);
         SpUtil.saveDevice(getContext(), deviceInfo.deviceName, deviceInfo.deviceMac, deviceInfo.rssi + "", deviceInfo.deviceNum);
         SpUtil.setAutoConnect(getContext(), true);
 
