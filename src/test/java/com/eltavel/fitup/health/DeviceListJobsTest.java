@@ -16,10 +16,12 @@ import com.eltavel.fitup.WatchTestSupport.Watch;
 import com.eltavel.fitup.common.UserInfoManager;
 import com.eltavel.fitup.device.DeviceScreenTestCase;
 import com.eltavel.fitup.device.activity.DeviceActivity;
+import com.eltavel.fitup.deviceopt.DeviceDataManager;
 import com.eltavel.fitup.deviceopt.v2.CSSDKManager;
 import com.eltavel.fitup.health.activity.MainActivityNew;
 import com.eltavel.fitup.health.db.v2.AppDatabase;
 import com.eltavel.fitup.health.fragment.DeviceListFragment;
+import com.eltavel.fitup.health.fragment.HomeFragmentNew;
 import com.eltavel.fitup.health.viewmodel.DeviceListViewModel;
 import com.eltavel.fitup.health.viewmodel.item.DeviceItemVM;
 import com.eltavel.fitup.utils.SpUtil;
@@ -69,6 +71,23 @@ public class DeviceListJobsTest extends DeviceScreenTestCase {
         assertEquals("", SpUtil.getDeviceMac(main));
         assertEquals(1, list.observableList.size());
         assertEquals(1, AppDatabase.getInstance().getDeviceDao().getAll(UserInfoManager.getInstance().getUserID()).size());
+    }
+
+    @Test
+    public void myWatchRowOpensTheSettingsPageOnceItsSyncEnded() {
+        MainActivityNew main = WatchTestSupport.bindWithMainScreen(Watch.MY).get();
+        main.findViewById(R.id.rb_device).performClick();
+        idle(500);
+        DeviceItemVM my = item(new ViewModelProvider(deviceList(main)).get(DeviceListViewModel.class), Watch.MY);
+        assertTrue("the row's synced mark of the first sync reverts", waitFor(() -> my.deviceInfo.syncStatus == 0, 3000));
+        HomeFragmentNew.instance.autoRefresh(); // a pull on Home syncs the watch again while the Device tab lists it
+        assertTrue(waitFor(() -> DeviceDataManager.getInstance().isSyncData(), 10000));
+        assertTrue(waitFor(() -> !DeviceDataManager.getInstance().isSyncData(), 60000));
+        assertTrue("the row leaves Syncing…", waitFor(() -> my.deviceInfo.syncStatus != 1, 3000));
+        assertEquals(2, my.deviceInfo.connStatus);
+        my.onClickItem.execute();
+        idle(300);
+        assertEquals(DeviceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static DeviceListFragment deviceList(MainActivityNew main) {

@@ -340,7 +340,7 @@ public class MYDataManager implements CSDataProtocol {
 
         CSDeviceInfo syncCompletedDeviceInfo = getBaseManager().updateSyncStatus(2);
         if (mDataListener != null && syncCompletedDeviceInfo != null) {
-            mDataListener.onSyncDataStart(syncCompletedDeviceInfo.deviceMac);
+            mDataListener.onSyncDataFinished(syncCompletedDeviceInfo.deviceMac);
         }
     }
 
