@@ -681,12 +681,12 @@ public class VPOperateManager {
     }
 
     /**
-     * Levels run from 1 to 5.
+     * Levels run from SCREEN_LEVEL_MIN to SCREEN_LEVEL_MAX.
      */
     public void settingScreenLight(IBleWriteResponse response, IScreenLightListener listener, ScreenSetting setting) {
         send(response, () -> {
-            boolean ok = setting != null && setting.getLevel() >= 1 && setting.getLevel() <= 5
-                    && setting.getOtherLevel() >= 1 && setting.getOtherLevel() <= 5
+            boolean ok = setting != null && setting.getLevel() >= SCREEN_LEVEL_MIN && setting.getLevel() <= SCREEN_LEVEL_MAX
+                    && setting.getOtherLevel() >= SCREEN_LEVEL_MIN && setting.getOtherLevel() <= SCREEN_LEVEL_MAX
                     && setting.getStartHour() < 24 && setting.getEndHour() < 24;
             if (ok) {
                 VeepSimWatch.State s = st();
@@ -704,10 +704,16 @@ public class VPOperateManager {
         });
     }
 
+    /** The brightness range the watch offers, its step and the level its automatic mode uses. */
+    private static final int SCREEN_LEVEL_MIN = 1;
+    private static final int SCREEN_LEVEL_MAX = 5;
+    private static final int SCREEN_LEVEL_STEP = 1;
+    private static final int SCREEN_LEVEL_AUTO = 3;
+
     private ScreenLightData screenLight(EScreenLight status) {
         VeepSimWatch.State s = st();
         return new ScreenLightData(status, s.screenStartHour, s.screenStartMinute, s.screenEndHour, s.screenEndMinute,
-                s.screenLevel, s.screenOtherLevel);
+                s.screenLevel, s.screenOtherLevel, SCREEN_LEVEL_MAX, SCREEN_LEVEL_MIN, SCREEN_LEVEL_STEP, SCREEN_LEVEL_AUTO);
     }
 
     private static final int SCREEN_ON_MIN = 5;

@@ -1,4 +1,5 @@
-// Stand-in for the Veep watch SDK (com.evmero.protocol): screen brightness state of the watch.
+// Stand-in for the Veep watch SDK (com.evmero.protocol): screen brightness state of the watch, with the level range,
+// step and automatic level it offers.
 package com.evmero.protocol.model.datas;
 
 import com.evmero.protocol.model.enums.EScreenLight;
@@ -11,8 +12,13 @@ public class ScreenLightData {
     private int endMinute;
     private int level;
     private int otherLevel;
+    private int maxLevel;
+    private int minLevel;
+    private int step;
+    private int auto;
 
-    public ScreenLightData(EScreenLight status, int startHour, int startMinute, int endHour, int endMinute, int level, int otherLevel) {
+    public ScreenLightData(EScreenLight status, int startHour, int startMinute, int endHour, int endMinute, int level, int otherLevel,
+                           int maxLevel, int minLevel, int step, int auto) {
         this.status = status;
         this.startHour = startHour;
         this.startMinute = startMinute;
@@ -20,6 +26,10 @@ public class ScreenLightData {
         this.endMinute = endMinute;
         this.level = level;
         this.otherLevel = otherLevel;
+        this.maxLevel = maxLevel;
+        this.minLevel = minLevel;
+        this.step = step;
+        this.auto = auto;
     }
 
     public EScreenLight getStatus() {
@@ -50,8 +60,25 @@ public class ScreenLightData {
         return otherLevel;
     }
 
+    public int getMaxLevel() {
+        return maxLevel;
+    }
+
+    public int getMinLevel() {
+        return minLevel;
+    }
+
+    public int getStep() {
+        return step;
+    }
+
+    public int getAuto() {
+        return auto;
+    }
+
     @Override
     public String toString() {
-        return "ScreenLightData{" + "status=" + status + ", " + "startHour=" + startHour + ", " + "startMinute=" + startMinute + ", " + "endHour=" + endHour + ", " + "endMinute=" + endMinute + ", " + "level=" + level + ", " + "otherLevel=" + otherLevel + "}";
+        return "ScreenLightData{" + "status=" + status + ", " + "startHour=" + startHour + ", " + "startMinute=" + startMinute + ", " + "endHour=" + endHour + ", " + "endMinute=" + endMinute + ", " + "level=" + level + ", " + "otherLevel=" + otherLevel + ", "
+                + "maxLevel=" + maxLevel + ", " + "minLevel=" + minLevel + ", " + "step=" + step + ", " + "auto=" + auto + "}";
     }
 }

@@ -10,6 +10,7 @@ import com.eltavel.fitup.WatchTestSupport;
 import com.eltavel.fitup.WatchTestSupport.Watch;
 import com.eltavel.fitup.device.activity.LightControlActivity;
 import com.eltavel.fitup.device.activity.LightTimeActivity;
+import com.evmero.protocol.VeepSimWatch;
 
 import org.junit.Test;
 
@@ -38,5 +39,20 @@ public class ScreenJobsTest extends DeviceScreenTestCase {
         time = openRow(openDevicePage(), R.id.rl_light_time);
         TextView shown = time.findViewById(R.id.tv_time_value);
         assertTrue("read back from the watch", waitFor(() -> "(3S)".contentEquals(shown.getText()), 3000));
+    }
+
+    @Test
+    public void veepBrightnessBarSetsALevelOfTheWatchsRange() {
+        WatchTestSupport.bindWithMainScreen(Watch.VEEP);
+        LightControlActivity light = openRow(openDevicePage(), R.id.rl_light_control);
+        int max = light.getIntent().getIntExtra("maxLight", 0);
+        tapTrack(light.findViewById(R.id.sb_light), 1f);
+        assertEquals("( " + max + " )", ((TextView) light.findViewById(R.id.tv_light_value)).getText().toString());
+        String saved = light.getString(R.string.app_setting_success);
+        assertTrue("the watch takes it", waitFor(() -> saved.equals(toastText()), 3000));
+        assertEquals(max, VeepSimWatch.get().state().screenOtherLevel);
+        light.finish();
+        light = openRow(openDevicePage(), R.id.rl_light_control);
+        assertEquals("read back from the watch", max, light.getIntent().getIntExtra("level", 0));
     }
 }

@@ -41,6 +41,10 @@ public class ScreenLight {
         this.endMinute = screenLightData.getEndMinute();
         this.level = screenLightData.getLevel();
         this.otherLeverl = screenLightData.getOtherLevel();
+        this.maxLevel = screenLightData.getMaxLevel();
+        this.minLevel = screenLightData.getMinLevel();
+        this.auto = screenLightData.getAuto();
+        this.step = screenLightData.getStep();
     }
 
     public EScreenLight getStatus() {
