@@ -301,9 +301,6 @@ public class DeviceFunction {
 
         this.beathFunction = data.getBeathFunction();
         this.hrvFunction = data.getHrvFunction();
-        // hrvFunction always ends as UNSUPPORT on this path, because it overwrites the value just
-        // copied from data.
-        this.hrvFunction = EFunctionStatus.UNSUPPORT;
         this.screenLightTime = data.getScreenLightTime();
         this.ecgDetect = data.getEcg();
         this.precisionSleep = data.getPrecisionSleep();
