@@ -11,6 +11,7 @@ import com.eltavel.fitup.AppTestCase;
 import com.eltavel.fitup.R;
 import com.eltavel.fitup.WatchTestSupport;
 import com.eltavel.fitup.WatchTestSupport.Watch;
+import com.eltavel.fitup.device.SimWatchState;
 import com.eltavel.fitup.deviceopt.DeviceDataManager;
 import com.eltavel.fitup.deviceopt.v2.CSSDKManager;
 import com.eltavel.fitup.health.HealthTestSupport;
@@ -24,7 +25,9 @@ import com.renrilin.ukprotocollibary.v2.JWValueCallback;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 
 /**
  * B2: a sync hands the watch's records into the phone's DAOs and Room, after connecting and on a pull to refresh; a
@@ -33,22 +36,29 @@ import java.util.List;
 public class SyncJobsTest extends AppTestCase {
 
     @Test
+    @SuppressWarnings("unchecked")
     public void ukWatchSyncsAfterConnectAndAgainOnPullToRefresh() {
         WatchTestSupport.bindWithMainScreen(Watch.UK);
         List<StepEntity> steps = SyncedRecords.assertYesterdayStored(Watch.UK);
         assertTrue("a visitor's records are not uploaded", steps.stream().allMatch(s -> s.uploaded == 0));
 
         HomeFragmentNew home = HomeFragmentNew.instance;
-        int walked = watchToday().getStep();
-        long until = System.currentTimeMillis() + 30000;
-        do { // again, until the watch has walked on between syncs (B4)
+        for (int pull = 0; pull < 2; pull++) {
+            if (pull == 1) { // B4: the wearer walks on between syncs
+                Calendar today = Calendar.getInstance();
+                today.set(Calendar.HOUR_OF_DAY, 0);
+                today.set(Calendar.MINUTE, 0);
+                today.set(Calendar.SECOND, 0);
+                today.set(Calendar.MILLISECOND, 0);
+                ((Map<Long, Integer>) SimWatchState.uk("todayExtraSteps")).merge(today.getTimeInMillis(), 1000, Integer::sum);
+            }
             long lastSync = SpUtil.getLastSync(app());
             home.autoRefresh();
             assertTrue("the pull starts a sync", waitFor(() -> DeviceDataManager.getInstance().isSyncData(), 10000));
             assertTrue("and it ends", waitFor(() -> !DeviceDataManager.getInstance().isSyncData(), 60000));
             assertNotEquals(lastSync, SpUtil.getLastSync(app()));
             assertEquals("only new records came", steps.size(), SyncedRecords.yesterdays(Watch.UK).size());
-        } while (watchToday().getStep() == walked && System.currentTimeMillis() < until);
+        }
 
         // B4: the Step page's day totals are the watch's
         SportData watch = watchToday();
