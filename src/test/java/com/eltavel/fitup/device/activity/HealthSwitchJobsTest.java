@@ -9,6 +9,7 @@ import android.widget.CompoundButton;
 import com.eltavel.fitup.AppTestCase;
 import com.eltavel.fitup.R;
 import com.eltavel.fitup.WatchTestSupport;
+import com.eltavel.fitup.device.SimWatchState;
 import com.eltavel.fitup.utils.CommonConfigSPUtils;
 import com.eltavel.fitup.utils.SpUtil;
 import com.eltavel.fitup.v2.ui.activity.AutoMeasureConfigActivity;
@@ -16,6 +17,8 @@ import com.github.iielse.switchbutton.SwitchView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
 
 /** E18: auto-measure and health switches (UK switch screen, Veep auto-measure screen). */
 public class HealthSwitchJobsTest extends AppTestCase {
@@ -28,9 +31,13 @@ public class HealthSwitchJobsTest extends AppTestCase {
         assertTrue("the watch measures heart rate every 30 min",
                 waitFor(() -> switches.findViewById(R.id.iv_half_hour_right).getVisibility() == View.VISIBLE, 3000));
 
-        for (int id : new int[]{R.id.rl_five_minute, R.id.sb_blood_sugar, R.id.sb_uric_acid_continuous_monitoring}) {
-            switches.findViewById(id).performClick();
-            waitFor(() -> false, 300); // a person's taps: the watch echoes its switch states in between
+        // a person's taps: each reaches the watch, which echoes its switch states, before the next
+        Object[][] taps = {{R.id.rl_five_minute, "hrAuto", "interval", 5}, {R.id.sb_blood_sugar, "gluAuto", "open", true},
+                {R.id.sb_uric_acid_continuous_monitoring, "uricAcidAuto", "open", true}};
+        for (Object[] tap : taps) {
+            switches.findViewById((int) tap[0]).performClick();
+            assertTrue(waitFor(() -> tap[3].equals(watchKeeps((String) tap[1], (String) tap[2])), 3000));
+            waitFor(() -> false, 100); // the echo
         }
         assertTrue(waitFor(() -> SpUtil.getAutoGluSwitch(app())
                 && CommonConfigSPUtils.getUricAcidContinuousMonitoringSwitch(), 3000));
@@ -40,6 +47,18 @@ public class HealthSwitchJobsTest extends AppTestCase {
                 waitFor(() -> reopened.findViewById(R.id.iv_five_minute_right).getVisibility() == View.VISIBLE, 3000));
         assertTrue(((CompoundButton) reopened.findViewById(R.id.sb_blood_sugar)).isChecked());
         assertTrue(((CompoundButton) reopened.findViewById(R.id.sb_uric_acid_continuous_monitoring)).isChecked());
+    }
+
+    /** A field of one of the simulated UK watch's automatic measurements. */
+    private static Object watchKeeps(String measurement, String field) {
+        try {
+            Object auto = SimWatchState.uk(measurement);
+            Field value = auto.getClass().getDeclaredField(field);
+            value.setAccessible(true);
+            return value.get(auto);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
