@@ -20,14 +20,8 @@ public class ScreenJobsTest extends DeviceScreenTestCase {
     @Test
     public void brightnessAndScreenOnTimeReachTheWatch() {
         WatchTestSupport.bindWithMainScreen(Watch.UK);
+        int max = setBrightest();
         LightControlActivity light = openRow(openDevicePage(), R.id.rl_light_control);
-        int max = light.getIntent().getIntExtra("maxLight", 0);
-        tapTrack(light.findViewById(R.id.sb_light), 1f);
-        assertEquals("( " + max + " )", ((TextView) light.findViewById(R.id.tv_light_value)).getText().toString());
-        String saved = light.getString(R.string.app_setting_success);
-        assertTrue("the watch confirms", waitFor(() -> saved.equals(toastText()), 3000));
-        light.finish();
-        light = openRow(openDevicePage(), R.id.rl_light_control);
         assertEquals("the watch keeps the level", max, light.getIntent().getIntExtra("level", 0));
 
         LightTimeActivity time = openRow(openDevicePage(), R.id.rl_light_time);
@@ -44,15 +38,21 @@ public class ScreenJobsTest extends DeviceScreenTestCase {
     @Test
     public void veepBrightnessBarSetsALevelOfTheWatchsRange() {
         WatchTestSupport.bindWithMainScreen(Watch.VEEP);
+        int max = setBrightest();
+        assertEquals(max, VeepSimWatch.get().state().screenOtherLevel);
+        LightControlActivity light = openRow(openDevicePage(), R.id.rl_light_control);
+        assertEquals("read back from the watch", max, light.getIntent().getIntExtra("level", 0));
+    }
+
+    /** Taps the end of the device page's brightness bar: the top level the watch offers shows, and the watch confirms it. */
+    private int setBrightest() {
         LightControlActivity light = openRow(openDevicePage(), R.id.rl_light_control);
         int max = light.getIntent().getIntExtra("maxLight", 0);
         tapTrack(light.findViewById(R.id.sb_light), 1f);
         assertEquals("( " + max + " )", ((TextView) light.findViewById(R.id.tv_light_value)).getText().toString());
         String saved = light.getString(R.string.app_setting_success);
-        assertTrue("the watch takes it", waitFor(() -> saved.equals(toastText()), 3000));
-        assertEquals(max, VeepSimWatch.get().state().screenOtherLevel);
+        assertTrue("the watch confirms", waitFor(() -> saved.equals(toastText()), 3000));
         light.finish();
-        light = openRow(openDevicePage(), R.id.rl_light_control);
-        assertEquals("read back from the watch", max, light.getIntent().getIntExtra("level", 0));
+        return max;
     }
 }
