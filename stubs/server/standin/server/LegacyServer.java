@@ -207,9 +207,10 @@ final class LegacyServer {
             return null;
         }
         // The user a request is about is its userID; a request that swapped its two ids names him
-        // by its sessionID.
+        // by its sessionID. A body without a sessionID is signed by the sessionID header.
         String userID = Call.str(body, "userID");
-        Accounts.Account me = accounts.bySession(Call.str(body, "sessionID"));
+        String session = Call.str(body, "sessionID");
+        Accounts.Account me = accounts.bySession(session != null ? session : call.header("sessionID"));
         if (me == null) {
             me = accounts.bySession(userID);
             userID = Call.str(body, "sessionID");

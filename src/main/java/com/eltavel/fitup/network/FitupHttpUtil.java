@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.eltavel.fitup.R;
 import com.eltavel.fitup.common.MyApplication;
 import com.eltavel.fitup.common.NetStatusManager;
+import com.eltavel.fitup.common.UserInfoManager;
 import com.eltavel.fitup.login.model.UserInfoResultBean;
 import com.eltavel.fitup.utils.Logger;
 
@@ -87,6 +88,9 @@ public class FitupHttpUtil {
         client = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
+                // the account token signs each request, as in BaseHttpManager
+                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                        .addHeader("sessionID", UserInfoManager.getInstance().getToken()).build()))
                 .build();
         Retrofit staticServer = retrofit(application.getString(R.string.server_static_url));
         Retrofit fileServer = retrofit(application.getString(R.string.server_file_url));
