@@ -39,6 +39,7 @@ public class PermissionOverviewTest extends AppTestCase {
         PermissionActivity overview = controller.get();
         Button contacts = overview.findViewById(R.id.btn_opt2);
         assertTrue("contacts not granted yet", contacts.isEnabled());
+        assertFalse("no storage row from Android 11 on", overview.findViewById(R.id.btn_opt5).isShown());
 
         contacts.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
