@@ -135,7 +135,7 @@ public class CRPBleConnection {
         watch.post(this, 50, () -> state(1));
         if (SimWatch.MAC.equalsIgnoreCase(mac) && SimWatch.radioOn()) {
             watch.post(this, 600, () -> {
-                watch.link(this);
+                watch.link(this, () -> state(0));
                 state(2);
             });
         } else {

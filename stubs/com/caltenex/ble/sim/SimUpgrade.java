@@ -1,7 +1,7 @@
 // Stand-in for the MY watch SDK (com.caltenex.ble): a firmware upgrade of the simulated MY watch: the firmware the last check offered is
 // fetched from the update service, sent to the linked watch in 100 steps and installed, after
-// which the watch reports the new version. It fails when nothing was offered, the watch is not
-// linked (or is another address), or the firmware is for another platform than the controller's.
+// which the watch restarts (drops the link) and reports the new version. It fails when nothing
+// was offered, the watch is not linked (or is another address), or the firmware is for another platform than the controller's.
 package com.caltenex.ble.sim;
 
 import com.caltenex.ble.conn.bean.CRPFirmwareVersionInfo;
@@ -48,6 +48,7 @@ public class SimUpgrade {
             watch.firmwareVersion = firmware.getVersion();
             SimStore.offeredFirmware = null;
             listener.onUpgradeCompleted();
+            watch.post(token, 300, watch::restart);
         });
     }
 }

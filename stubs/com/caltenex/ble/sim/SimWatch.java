@@ -68,6 +68,8 @@ public class SimWatch {
     private Handler handler;
     private final List<Runnable> linkLostObservers = new ArrayList<>();
     private Object link;
+    /** Tells the phone's side of the link that the watch dropped it. */
+    private Runnable dropped;
 
     public final SimRecords records = new SimRecords(this);
 
@@ -215,8 +217,9 @@ public class SimWatch {
         return link != null;
     }
 
-    public synchronized void link(Object connection) {
+    public synchronized void link(Object connection, Runnable dropped) {
         link = connection;
+        this.dropped = dropped;
         BleLog.d("watch " + NAME + " connected");
     }
 
@@ -236,6 +239,14 @@ public class SimWatch {
             for (Runnable observer : observers) {
                 post(this, 0, observer);
             }
+        }
+    }
+
+    /** The watch restarts, as after installing firmware: it drops the link and can be linked again. */
+    public synchronized void restart() {
+        if (link != null) {
+            post(this, 0, dropped);
+            unlink(link, true);
         }
     }
 

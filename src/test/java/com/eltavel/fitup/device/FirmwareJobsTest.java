@@ -30,22 +30,14 @@ public class FirmwareJobsTest extends DeviceScreenTestCase {
     public void ukFirmwareIsDownloadedAndSentToTheWatch() {
         UpgradeActivity upgrade = startUpgrade(Watch.UK, "1.0.9");
         assertTrue(waitFor(() -> upgrade.getString(R.string.app_upgrade_success).equals(toastText()), 60000));
-        assertTrue("the watch restarts on it and tells the app", waitFor(() -> DeviceDataManager.getInstance().getPwdData() != null
-                && "1.0.9".equals(DeviceDataManager.getInstance().getPwdData().getDeviceVersion()), 40000));
-        DeviceActivity page = openDevicePage();
-        assertEquals("1.0.9", ((TextView) page.findViewById(R.id.tv_firmware_version)).getText().toString());
-        UpgradeActivity again = openRow(page, R.id.rl_firmware_update);
-        assertTrue("the watch runs the newest", waitFor(() -> again.findViewById(R.id.tv_last_version).getVisibility() == View.VISIBLE, 10000));
-        assertEquals(View.INVISIBLE, again.findViewById(R.id.rl_new_version).getVisibility());
+        assertRestartedOn("1.0.9");
     }
 
     @Test
     public void myFirmwareIsInstalledAndNoLongerOffered() {
         UpgradeActivity upgrade = startUpgrade(Watch.MY, "MY1-V1.0.4");
         assertTrue(waitFor(() -> upgrade.getString(R.string.app_upgrade_success).equals(toastText()), 60000));
-        UpgradeActivity again = openRow(openDevicePage(), R.id.rl_firmware_update);
-        assertTrue("the watch runs the newest", waitFor(() -> again.findViewById(R.id.tv_last_version).getVisibility() == View.VISIBLE, 10000));
-        assertEquals(View.INVISIBLE, again.findViewById(R.id.rl_new_version).getVisibility());
+        assertRestartedOn("MY1-V1.0.4");
     }
 
     @Test
@@ -86,5 +78,16 @@ public class FirmwareJobsTest extends DeviceScreenTestCase {
         idle(300);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_tip_opt).performClick();
         return upgrade;
+    }
+
+    /** The watch restarts on the installed firmware and tells the app: the device page shows it and offers no update. */
+    private static void assertRestartedOn(String version) {
+        assertTrue("the watch restarts on it and tells the app", waitFor(() -> DeviceDataManager.getInstance().getPwdData() != null
+                && version.equals(DeviceDataManager.getInstance().getPwdData().getDeviceVersion()), 40000));
+        DeviceActivity page = openDevicePage();
+        assertEquals(version, ((TextView) page.findViewById(R.id.tv_firmware_version)).getText().toString());
+        UpgradeActivity again = openRow(page, R.id.rl_firmware_update);
+        assertTrue("the watch runs the newest", waitFor(() -> again.findViewById(R.id.tv_last_version).getVisibility() == View.VISIBLE, 10000));
+        assertEquals(View.INVISIBLE, again.findViewById(R.id.rl_new_version).getVisibility());
     }
 }
