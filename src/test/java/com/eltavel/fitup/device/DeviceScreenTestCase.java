@@ -116,7 +116,7 @@ public abstract class DeviceScreenTestCase extends AppTestCase {
      * Turns the SlidePickerView wheels of the latest dialog by the given numbers of items with a slow
      * drag each, letting them settle frame by frame; returns the dialog.
      */
-    protected static Dialog turnWheels(int... turns) {
+    public static Dialog turnWheels(int... turns) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no picker shown", dialog);
         List<View> wheels = new ArrayList<>();

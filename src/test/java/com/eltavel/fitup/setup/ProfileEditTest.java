@@ -15,6 +15,7 @@ import com.eltavel.fitup.MiniProgramSide;
 import com.eltavel.fitup.R;
 import com.eltavel.fitup.StartedApp;
 import com.eltavel.fitup.common.UserInfoManager;
+import com.eltavel.fitup.device.DeviceScreenTestCase;
 import com.eltavel.fitup.health.activity.MainActivityNew;
 import com.eltavel.fitup.setup.activity.UserInfoActivity;
 import com.google.gson.Gson;
@@ -31,14 +32,19 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 
-/** F2: a logged-in user renames themself and picks a new avatar, uploaded through qiniu; the account server keeps both. */
+/**
+ * F2: a logged-in user renames themself and picks a new avatar, uploaded through qiniu; the account server keeps both.
+ * A new weight goes to the legacy server.
+ */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileEditTest extends AppTestCase {
 
     @Test
-    public void newNameAndAvatarReachTheAccountServer() throws Exception {
+    @SuppressWarnings("unchecked")
+    public void newNameAvatarAndWeightReachTheServers() throws Exception {
         StartedApp.consentGiven();
         MiniProgramSide.sendLoginResult(MiniProgramSide.signIn("alice@example.com", "alice123"));
         assertTrue(waitFor(() -> UserInfoManager.getInstance().getServiceUserInfo() != null, 10000));
@@ -64,6 +70,16 @@ public class ProfileEditTest extends AppTestCase {
         assertEquals(200, image.getResponseCode());
         assertTrue(image.getInputStream().readAllBytes().length > 0);
         assertEquals("Alicia", serverProfile().get("nickname"));
+
+        profile.findViewById(R.id.rl_weight).performClick();
+        DeviceScreenTestCase.turnWheels(3).findViewById(R.id.btn_sure).performClick();
+        assertTrue("55 kg turned to 58 kg", waitFor(() -> {
+            try {
+                return ((List<Map<String, Object>>) server("legacy/dowloadWeight")).stream().anyMatch(w -> Double.valueOf(58).equals(w.get("weight")));
+            } catch (Exception e) {
+                return false;
+            }
+        }, 5000));
     }
 
     private static File picture(File file) throws Exception {
@@ -92,7 +108,12 @@ public class ProfileEditTest extends AppTestCase {
     /** The profile the account server holds for the signed-in user. */
     @SuppressWarnings("unchecked")
     private static Map<String, Object> serverProfile() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:18080/api/getUserinfo").openConnection();
+        return (Map<String, Object>) server("api/getUserinfo");
+    }
+
+    /** The data of a server's answer to a request the signed-in user signs with his token. */
+    private static Object server(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:18080/" + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("sessionID", UserInfoManager.getInstance().getToken());
@@ -100,8 +121,7 @@ public class ProfileEditTest extends AppTestCase {
             out.write("{}".getBytes(StandardCharsets.UTF_8));
         }
         try (InputStream in = c.getInputStream()) {
-            Map<String, Object> answer = new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Map.class);
-            return (Map<String, Object>) answer.get("data");
+            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Map.class).get("data");
         }
     }
 }

@@ -12,8 +12,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltavel.fitup.AppTestCase;
+import com.eltavel.fitup.MiniProgramSide;
 import com.eltavel.fitup.R;
 import com.eltavel.fitup.WatchTestSupport;
+import com.eltavel.fitup.common.UserManager;
 import com.eltavel.fitup.deviceopt.v2.moudle.data.CSDaoManager;
 import com.eltavel.fitup.health.activity.MainActivityNew;
 import com.eltavel.fitup.sport.activity.SportDataActivity;
@@ -71,13 +73,12 @@ public class SportListJobsTest extends AppTestCase {
     @Test
     public void theSportTabDownloadsTheUsersRecordsAndDeletingOneDeletesItAtTheServer() throws Exception {
         WatchTestSupport.visitorWithBluetooth();
-        LegacyUser user = LegacyUser.logIn("13900000801");
+        MiniProgramSide.sendLoginResult(MiniProgramSide.signIn("alice@example.com", "alice123"));
+        assertTrue("signed in", waitFor(() -> UserManager.getInstance().getUirb() != null, 10000));
         SportInfoBean run = record("OUTDOOR", System.currentTimeMillis() / 1000 - 7200, 4.2f, 1500);
         JsonObject upload = new JsonObject();
-        upload.addProperty("sessionID", user.sessionID);
-        upload.addProperty("userID", user.userID);
         upload.add("data", new Gson().toJsonTree(run));
-        user.send("uploadSportData", upload);
+        LegacyUser.send("uploadSportData", upload);
 
         MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class).setup().get();
         idle(1000);
@@ -93,7 +94,7 @@ public class SportListJobsTest extends AppTestCase {
         assertEquals(null, sports.queryByT(run.getT()));
         assertTrue("deleted at the server", waitFor(() -> {
             try {
-                return user.ask("downloadSportData").getAsJsonArray("data").size() == 0;
+                return LegacyUser.ask("downloadSportData").getAsJsonArray("data").size() == 0;
             } catch (Exception e) {
                 return false;
             }

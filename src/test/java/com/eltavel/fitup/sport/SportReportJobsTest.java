@@ -10,8 +10,10 @@ import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
 import com.eltavel.fitup.AppTestCase;
+import com.eltavel.fitup.MiniProgramSide;
 import com.eltavel.fitup.R;
 import com.eltavel.fitup.WatchTestSupport;
+import com.eltavel.fitup.common.UserManager;
 import com.eltavel.fitup.deviceopt.v2.moudle.data.CSDaoManager;
 import com.eltavel.fitup.sport.activity.SportFinishActivity;
 import com.eltavel.fitup.sport.activity.SportInfoDataActivity;
@@ -34,7 +36,8 @@ public class SportReportJobsTest extends AppTestCase {
     @Test
     public void runReportShowsPaceAndAwardsTheHundredKilometreBadge() throws Exception {
         WatchTestSupport.visitorWithBluetooth();
-        LegacyUser runner = LegacyUser.logIn("13900000501");
+        MiniProgramSide.sendLoginResult(MiniProgramSide.signIn("alice@example.com", "alice123"));
+        assertTrue("the server's badge", waitFor(() -> CSDaoManager.getInstance().getBadgeDao().query(1).size() == 1, 10000));
         long earlier = System.currentTimeMillis() / 1000 - 7 * 86400;
         CSDaoManager.getInstance().getSportDao().save(record("OUTDOOR", earlier, 100.5f, 36000));
 
@@ -49,7 +52,7 @@ public class SportReportJobsTest extends AppTestCase {
         assertEquals(1, CSDaoManager.getInstance().getBadgeDao().query(8).size());
         Dialog badge = ShadowDialog.getLatestDialog();
         assertEquals(DateUtil.toDate(t * 1000), ((TextView) badge.findViewById(R.id.tv_badge_date)).getText().toString());
-        assertTrue("uploaded", waitFor(() -> badgeIds(runner).contains("8"), 5000));
+        assertTrue("uploaded", waitFor(() -> badgeIds().contains("8"), 5000));
     }
 
     @Test
@@ -73,7 +76,8 @@ public class SportReportJobsTest extends AppTestCase {
     @Test
     public void recordDetailUploadsTheWorkoutForALoggedInUser() throws Exception {
         WatchTestSupport.visitorWithBluetooth();
-        LegacyUser user = LegacyUser.logIn("13900000502");
+        MiniProgramSide.sendLoginResult(MiniProgramSide.signIn("alice@example.com", "alice123"));
+        assertTrue("signed in", waitFor(() -> UserManager.getInstance().getUirb() != null, 10000));
         SportInfoBean indoor = record("INDOOR", System.currentTimeMillis() / 1000, 1.25f, 600);
         CSDaoManager.getInstance().getSportDao().save(indoor);
 
@@ -82,7 +86,7 @@ public class SportReportJobsTest extends AppTestCase {
         assertEquals("1.25", text(detail, R.id.tv_sport_value));
         assertTrue(waitFor(() -> {
             try {
-                JsonArray stored = user.ask("downloadSportData").getAsJsonArray("data");
+                JsonArray stored = LegacyUser.ask("downloadSportData").getAsJsonArray("data");
                 return stored.size() == 1 && stored.get(0).getAsJsonObject().get("t").getAsLong() == indoor.getT();
             } catch (Exception e) {
                 return false;
@@ -121,10 +125,10 @@ public class SportReportJobsTest extends AppTestCase {
         return bean;
     }
 
-    private static List<String> badgeIds(LegacyUser user) {
+    private static List<String> badgeIds() {
         List<String> ids = new ArrayList<>();
         try {
-            user.ask("downloadBadgeInfo").getAsJsonArray("data").forEach(b -> ids.add(b.getAsJsonObject().get("badgeID").getAsString()));
+            LegacyUser.ask("downloadBadgeInfo").getAsJsonArray("data").forEach(b -> ids.add(b.getAsJsonObject().get("badgeID").getAsString()));
         } catch (Exception ignored) {
         }
         return ids;

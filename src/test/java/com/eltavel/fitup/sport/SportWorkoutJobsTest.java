@@ -23,6 +23,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.model.LatLng;
 import com.caltenex.ble.sim.SimWatch;
 import com.eltavel.fitup.AppTestCase;
+import com.eltavel.fitup.MiniProgramSide;
 import com.eltavel.fitup.R;
 import com.eltavel.fitup.WatchTestSupport;
 import com.eltavel.fitup.common.UserInfoManager;
@@ -63,7 +64,8 @@ public class SportWorkoutJobsTest extends AppTestCase {
     @SuppressWarnings("unchecked")
     public void outdoorRunMeasuresTheRouteFromGpsFixesAndHandsItToTheReport() throws Exception {
         WatchTestSupport.visitorWithBluetooth();
-        LegacyUser runner = LegacyUser.logIn("13900000503");
+        MiniProgramSide.sendLoginResult(MiniProgramSide.signIn("alice@example.com", "alice123"));
+        assertTrue("signed in", waitFor(() -> UserManager.getInstance().getUirb() != null, 10000));
         ActivityController<SportActivity> controller = Robolectric.buildActivity(SportActivity.class,
                 new Intent(app(), SportActivity.class).putExtra("sportType", 1)).setup();
         SportActivity run = controller.get();
@@ -101,7 +103,7 @@ public class SportWorkoutJobsTest extends AppTestCase {
         assertEquals(route.size() * 2, sports.queryByT(t).getPath().length);
         assertTrue("uploaded with the map picture", waitFor(() -> {
             try {
-                JsonObject stored = runner.ask("downloadSportData").getAsJsonArray("data").get(0).getAsJsonObject();
+                JsonObject stored = LegacyUser.ask("downloadSportData").getAsJsonArray("data").get(0).getAsJsonObject();
                 return stored.get("t").getAsLong() == t && stored.get("picture").getAsString().startsWith("sportPic/");
             } catch (Exception e) {
                 return false;
