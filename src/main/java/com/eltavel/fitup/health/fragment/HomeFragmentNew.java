@@ -971,7 +971,8 @@ public class HomeFragmentNew extends BaseVMFragment<FragmentHomeNewBinding, Home
 
     /**
      * Resets the refresh UI the same way finishRef does, but first cancels the step sync and
-     * clears the sync flags one second later. It does nothing while no activity is attached.
+     * clears the sync flags one second later, unless a watch is connected by then. It does
+     * nothing while no activity is attached.
      */
     public void handlerDisconnect(){
         if((MainActivityNew)getMyActivity() !=null){
@@ -981,6 +982,9 @@ public class HomeFragmentNew extends BaseVMFragment<FragmentHomeNewBinding, Home
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // A watch that connected within this second had the flags cleared by
+                    // connectDevice; set now, they belong to its sync.
+                    if (CSSDKManager.getInstance().isConnected()) return;
                     Logger.d("HomeFragmentNew","setSyncData false handlerDisconnect");
                     DeviceDataManager.getInstance().setSyncData(false);
                     DeviceDataManager.getInstance().setSyncBaseInfo(false);
