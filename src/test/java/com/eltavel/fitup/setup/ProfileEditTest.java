@@ -18,6 +18,7 @@ import com.eltavel.fitup.common.UserInfoManager;
 import com.eltavel.fitup.device.DeviceScreenTestCase;
 import com.eltavel.fitup.health.activity.MainActivityNew;
 import com.eltavel.fitup.setup.activity.UserInfoActivity;
+import com.eltavel.fitup.sport.LegacyUser;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -32,7 +33,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -43,7 +43,6 @@ import java.util.Map;
 public class ProfileEditTest extends AppTestCase {
 
     @Test
-    @SuppressWarnings("unchecked")
     public void newNameAvatarAndWeightReachTheServers() throws Exception {
         StartedApp.consentGiven();
         MiniProgramSide.sendLoginResult(MiniProgramSide.signIn("alice@example.com", "alice123"));
@@ -75,7 +74,8 @@ public class ProfileEditTest extends AppTestCase {
         DeviceScreenTestCase.turnWheels(3).findViewById(R.id.btn_sure).performClick();
         assertTrue("55 kg turned to 58 kg", waitFor(() -> {
             try {
-                return ((List<Map<String, Object>>) server("legacy/dowloadWeight")).stream().anyMatch(w -> Double.valueOf(58).equals(w.get("weight")));
+                return LegacyUser.ask("dowloadWeight").getAsJsonArray("data").asList().stream()
+                        .anyMatch(w -> w.getAsJsonObject().get("weight").getAsDouble() == 58);
             } catch (Exception e) {
                 return false;
             }
@@ -108,12 +108,7 @@ public class ProfileEditTest extends AppTestCase {
     /** The profile the account server holds for the signed-in user. */
     @SuppressWarnings("unchecked")
     private static Map<String, Object> serverProfile() throws Exception {
-        return (Map<String, Object>) server("api/getUserinfo");
-    }
-
-    /** The data of a server's answer to a request the signed-in user signs with his token. */
-    private static Object server(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:18080/" + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:18080/api/getUserinfo").openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("sessionID", UserInfoManager.getInstance().getToken());
@@ -121,7 +116,8 @@ public class ProfileEditTest extends AppTestCase {
             out.write("{}".getBytes(StandardCharsets.UTF_8));
         }
         try (InputStream in = c.getInputStream()) {
-            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Map.class).get("data");
+            Map<String, Object> answer = new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Map.class);
+            return (Map<String, Object>) answer.get("data");
         }
     }
 }

@@ -14,14 +14,14 @@ import java.nio.charset.StandardCharsets;
  * The legacy server's answers to the signed-in user's own requests, signed with his account token as the
  * app signs them.
  */
-final class LegacyUser {
+public final class LegacyUser {
     private static final String LEGACY = "http://localhost:18080/legacy/";
 
     private LegacyUser() {
     }
 
     /** The server's answer to a request of the user that names only him. */
-    static JsonObject ask(String name) throws Exception {
+    public static JsonObject ask(String name) throws Exception {
         return send(name, new JsonObject());
     }
 
