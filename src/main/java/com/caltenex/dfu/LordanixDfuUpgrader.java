@@ -407,7 +407,7 @@ public class LordanixDfuUpgrader {
                 lastLostCheckTime = System.currentTimeMillis();
                 BleLog.e("lost check at index " + lostCheckIndex);
 
-                bluetoothGatt.disconnect();
+                sendLinkLoseResponse(lostCheckValue);
                 break;
             }
 
@@ -418,6 +418,7 @@ public class LordanixDfuUpgrader {
                 errorMessage = new StringBuilder();
                 errorMessage.append("dfu abort ").append(errorCode);
                 BleLog.d(errorMessage.toString());
+                notifyError(23, errorMessage.toString());
                 break;
             }
 
