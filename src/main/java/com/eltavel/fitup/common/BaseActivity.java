@@ -206,11 +206,13 @@ public class BaseActivity extends SwipeBackActivity {
             MyApplication.getInstance().pop(this);
         }
         EventBus.getDefault().unregister(this);//取消注册 EventBus
-        // Dialogs are closed here only when destruction is not a finish, e.g. after recreate().
-        // dismissProgress applies the same check itself.
-        if (!isFinishing()) {
-            dismissProgress();
-            dismissProgress2();
+        // Dialogs are closed here whether or not the activity is finishing, so no window is left
+        // attached after destruction.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        if (progressDialog2 != null && progressDialog2.isShowing()) {
+            progressDialog2.dismiss();
         }
     }
 
@@ -299,7 +301,7 @@ public class BaseActivity extends SwipeBackActivity {
         // If the dialog is already showing, only its text is replaced; no second dialog is
         // stacked.
         if (progressDialog != null && progressDialog.isShowing()) {
-            tv_progress_msg.setText(progressTxt);
+            ((TextView) progressDialog.findViewById(R.id.tv_progress_msg)).setText(progressTxt);
         } else {
             progressDialog = new Dialog(this, R.style.centerDialog);
             View view = LayoutInflater.from(this).inflate(R.layout.view_progress_dialog, null);
@@ -358,7 +360,7 @@ public class BaseActivity extends SwipeBackActivity {
         }
 
         if (progressDialog2 != null && progressDialog2.isShowing()) {
-            tv_progress_msg.setText(progressTxt);
+            ((TextView) progressDialog2.findViewById(R.id.tv_progress_msg)).setText(progressTxt);
         } else {
             // Same as showProgress except for the centerDialog2 style, and it is tracked
             // separately from the first dialog.
