@@ -164,6 +164,7 @@ public class MyApplication extends MultiDexApplication implements MediaSessionMa
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        lastUiNightMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         String appName = RuningAcitvityUtil.getAppName(getBaseContext());
         Logger.d("BBBBB", "App onCreate hashCode = " + this.hashCode() + ", appName = " + appName + ", auto = " + autoConnect
                 + ", process = " + android.os.Process.myPid() + ", app uid = " + getApplicationInfo().uid
@@ -566,12 +567,14 @@ public class MyApplication extends MultiDexApplication implements MediaSessionMa
 
             @Override
             public void onNetWorkError() {
-
+                // Handled as an unreadable answer: the locally stored sub-users follow the primary
+                // account entry.
+                onSuccess(null);
             }
 
             @Override
             public void onFail(String errStr) {
-
+                onSuccess(null);
             }
         });
     }
@@ -706,8 +709,8 @@ public class MyApplication extends MultiDexApplication implements MediaSessionMa
         if (agree) {
             unRegisterListener();
         }
-        // Find-phone stays active after the main screen is gone. Each call registers another
-        // anonymous listener through addFunctionListener.
+        // Find-phone stays active after the main screen is gone. The listener is registered
+        // through addFunctionListener only once.
         registerFindPhoneListener();
         Logger.d(tag, "onDes");
     }
@@ -724,17 +727,21 @@ public class MyApplication extends MultiDexApplication implements MediaSessionMa
         Logger.d(tag, "onTrimMemory level=" + level);
     }
 
+    private int lastUiNightMode = Configuration.UI_MODE_NIGHT_UNDEFINED;
+
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         Logger.d(tag, "onConfigurationChanged newConfig = " + newConfig);
         int uiMode = newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK;
+        boolean uiModeChanged = uiMode != lastUiNightMode;
+        lastUiNightMode = uiMode;
         // Switching between dark and light mode closes every cached mini-program. Other
         // configuration changes leave them open.
-        if (uiMode == Configuration.UI_MODE_NIGHT_YES) {
+        if (uiModeChanged && uiMode == Configuration.UI_MODE_NIGHT_YES) {
             // 深色模式
             closeAllUniMP();
-        } else if (uiMode == Configuration.UI_MODE_NIGHT_NO) {
+        } else if (uiModeChanged && uiMode == Configuration.UI_MODE_NIGHT_NO) {
             // 浅色模式
             closeAllUniMP();
         }
@@ -866,7 +873,13 @@ public class MyApplication extends MultiDexApplication implements MediaSessionMa
         this.myDevices = myDevices;
     }
 
+    private boolean hasRegisterFindPhoneListener = false;
+
     public void registerFindPhoneListener() {
+        if (hasRegisterFindPhoneListener) {
+            return;
+        }
+        hasRegisterFindPhoneListener = true;
         // The SDK calls this with isFin true to start ringing and vibrating, and false to stop
         // both.
         CSSDKManager.getFunctionManager().addFunctionListener(new CSFunctionListener() {
@@ -1143,10 +1156,10 @@ public class MyApplication extends MultiDexApplication implements MediaSessionMa
                 // notification listener. That is why callers check isNotifyEnabled first and the
                 // call sits in a try.
                 List<MediaController> list = mediaSessionManager.getActiveSessions(mNotifyReceiveService);
-                // When no session is active, musicInfos is not replaced. The entries from the
-                // previous load stay and are sent again.
+                // When no session is active, musicInfos is left empty, so music control is turned
+                // off on the device.
+                musicInfos = new ArrayList<>();
                 if (list.size() > 0) {
-                    musicInfos = new ArrayList<>();
                     for (MediaController mediaController : list) {
                         MediaControllerCompat mediaControllerCompat = new MediaControllerCompat(this, MediaSessionCompat.Token.fromToken(mediaController.getSessionToken()));
                         MusicInfo musicInfo = new MusicInfo();

@@ -125,4 +125,24 @@ public class PhoneEventsJobsTest extends AppTestCase {
                 && ((ApplicationLayerMusicPlayerPacket) SimWatchState.uk("musicPlayer")).getVolumePercent() == 10, 2000));
         assertTrue(((ApplicationLayerMusicPlayerPacket) SimWatchState.uk("musicPlayer")).isPlayerToggle());
     }
+
+    @Test
+    public void playerGoneTurnsTheWatchsMusicControlOff() {
+        Settings.Secure.putString(app().getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app(), NotifycationService.class).flattenToString());
+        WatchTestSupport.bindWithMainScreen(Watch.UK);
+        MediaSession player = new MediaSession(app(), "player");
+        player.setActive(true);
+        MediaSessionManager sessions = (MediaSessionManager) app().getSystemService(Context.MEDIA_SESSION_SERVICE);
+        shadowOf(sessions).addController(player.getController());
+        idle(600);
+        app().sendBroadcast(new Intent("com.android.music.playstatechanged"));
+        assertTrue(waitFor(() -> SimWatchState.uk("musicPlayer") != null
+                && ((ApplicationLayerMusicPlayerPacket) SimWatchState.uk("musicPlayer")).isPlayerToggle(), 2000));
+        player.release();
+        shadowOf(sessions).clearControllers();
+        app().sendBroadcast(new Intent("com.android.music.playstatechanged"));
+        assertTrue("no player left: music control off", waitFor(() ->
+                !((ApplicationLayerMusicPlayerPacket) SimWatchState.uk("musicPlayer")).isPlayerToggle(), 2000));
+    }
 }

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 
 import com.eltavel.fitup.AppTestCase;
 import com.eltavel.fitup.WatchTestSupport;
+import com.eltavel.fitup.common.MyApplication;
 import com.eltavel.fitup.common.UserManager;
 import com.eltavel.fitup.deviceopt.uni.UniAppManager;
 import com.eltavel.fitup.health.HealthTestSupport;
@@ -27,6 +29,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import io.dcloud.feature.sdk.DCUniMPSDK;
+import io.dcloud.feature.sdk.Interface.IUniMP;
 import io.dcloud.feature.unimp.DCUniMPActivity;
 
 /** B24: the UV tile opens the mini-program's UV page, which asks the host for the day's UV readings by hour. */
@@ -67,6 +70,20 @@ public class UltravioletJobsTest extends AppTestCase {
         assertEquals(4, ten.get("uvxAvg").getAsInt());
         assertEquals(1.5f, ten.get("vdAvg").getAsFloat(), 0.01f);
         assertEquals(0, hours.getAsJsonArray("dataList").get(11).getAsJsonObject().getAsJsonArray("detail").size());
+    }
+
+    @Test
+    public void uvPageStaysOpenWhenThePhoneIsTurned() {
+        String date = HealthTestSupport.visitorToday(app());
+        MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class).setup().get();
+        UniAppManager.getInstance().openUVPage(main, date);
+        IUniMP[] page = new IUniMP[1];
+        assertTrue(waitFor(() -> (page[0] = MyApplication.getInstance().getUniMP(UniAppManager.UNI_APP_ID)) != null, 5000));
+        Configuration turned = new Configuration(app().getResources().getConfiguration());
+        turned.orientation = turned.orientation == Configuration.ORIENTATION_LANDSCAPE
+                ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
+        app().onConfigurationChanged(turned);
+        assertTrue("no switch between dark and light mode", page[0].isRuning());
     }
 
     @Test
