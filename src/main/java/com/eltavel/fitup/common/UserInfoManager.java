@@ -44,6 +44,7 @@ public class UserInfoManager {
         if (null != getServiceUserInfo()) return;
         if (null != getVisitorUserInfo()) return;
 
+        token = SPUtils.getInstance(SP_NAME_USER_INFO).getString(SP_KEY_TOKEN);
         String serviceUserInfoStr = SPUtils.getInstance(SP_NAME_USER_INFO).getString(SP_KEY_USER_INFO_SERVICE);
         // Logout writes an empty string rather than removing the key, so an empty value counts as
         // no stored profile.
