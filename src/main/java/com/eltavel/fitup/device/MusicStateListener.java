@@ -93,6 +93,18 @@ public class MusicStateListener extends NotificationListenerService implements R
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (registered && remoteController != null) {
+            AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+            if (audioManager != null) {
+                audioManager.unregisterRemoteController(remoteController);
+            }
+            registered = false;
+        }
+        super.onDestroy();
+    }
+
     public void registerRemoteController() {
         remoteController = new RemoteController(this, this);
         try {
