@@ -31,8 +31,8 @@ import java.util.List;
 
 /**
  * Listens to posted and removed notifications and forwards selected apps' messages to the device
- * through CSSDKManager. It also turns "cmd" start intents into media key events, sent through
- * RemoteController when it registered and through AudioManager otherwise.
+ * through CSSDKManager. It also turns "cmd" start intents into volume changes or media key events,
+ * the latter sent through RemoteController when it registered and through AudioManager otherwise.
  */
 public class NotifycationService extends NotificationListenerService implements RemoteController.OnClientUpdateListener {
     private final String tag = "NotifycationService";
@@ -438,6 +438,13 @@ public class NotifycationService extends NotificationListenerService implements 
             // Drops a pending gate reset so the handler does not run after the service is gone.
             handler.removeMessages(1);
         }
+        if (registered && remoteController != null) {
+            AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+            if (audioManager != null) {
+                audioManager.unregisterRemoteController(remoteController);
+            }
+            registered = false;
+        }
     }
 
     @Override
@@ -460,10 +467,10 @@ public class NotifycationService extends NotificationListenerService implements 
                         sendMusicKeyEvent(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
                         break;
                     case "volumeUp":
-                        sendMusicKeyEvent(KeyEvent.KEYCODE_VOLUME_UP);
+                        adjustMusicVolume(AudioManager.ADJUST_RAISE);
                         break;
                     case "volumeDown":
-                        sendMusicKeyEvent(KeyEvent.KEYCODE_VOLUME_DOWN);
+                        adjustMusicVolume(AudioManager.ADJUST_LOWER);
                         break;
                 }
             }
@@ -538,6 +545,13 @@ public class NotifycationService extends NotificationListenerService implements 
     @Override
     public void onClientMetadataUpdate(RemoteController.MetadataEditor metadataEditor) {
 
+    }
+
+    private void adjustMusicVolume(int direction) {
+        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager != null) {
+            audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, direction, 0);
+        }
     }
 
     private void dispatchMediaKeyToAudioService(KeyEvent event) {
