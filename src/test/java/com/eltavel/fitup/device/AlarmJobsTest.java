@@ -1,8 +1,10 @@
 package com.eltavel.fitup.device;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import com.eltavel.fitup.WatchTestSupport;
 import com.eltavel.fitup.WatchTestSupport.Watch;
 import com.eltavel.fitup.device.activity.DeviceActivity;
 import com.eltavel.fitup.device.activity.TimerSettingActivity;
+import com.eltavel.fitup.utils.DateUtil;
 
 import org.junit.Test;
 
@@ -57,6 +60,23 @@ public class AlarmJobsTest extends DeviceScreenTestCase {
         assertTrue(waitFor(add::isFinishing, 3000));
         Activity events = openRow(page, R.id.rl_event_remind);
         assertTrue("event read back", waitFor(() -> count(events) == 1, 3000));
+    }
+
+    @Test
+    public void aRefusedAlarmCanBeSavedAgain() {
+        WatchTestSupport.bindWithMainScreen(Watch.UK);
+        DeviceActivity page = openDevicePage();
+        // both add screens below start on the clock's current minute, so they must open within it
+        waitFor(() -> DateUtil.getCurTime() % 60000 < 40000, 25000);
+        Activity add = openRow(openRow(page, R.id.rl_clock_remind), R.id.ib_add_clock);
+        add.findViewById(R.id.btn_add_clock_save).performClick(); // kept, or refused when the watch has this minute's alarm
+        waitFor(add::isFinishing, 3000);
+        Activity same = openRow(openRow(page, R.id.rl_clock_remind), R.id.ib_add_clock);
+        View save = same.findViewById(R.id.btn_add_clock_save);
+        waitFor(() -> false, 1000); // the watch answers the screen's alarm read in real time
+        save.performClick();
+        assertEquals(same.getString(R.string.app_clock_same), toastText());
+        assertTrue("save can be tapped again", save.isEnabled());
     }
 
     private static int count(Activity list) {

@@ -383,8 +383,8 @@ public class AddClockActivity extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.btn_add_clock_save:
-                // Disabled while the request is made. addClock turns it back on only when the
-                // device answers with ALARM_FULL or another non-success status.
+                // Disabled while the request is made. addClock and modifyClock turn it back on
+                // when the save is refused or fails.
                 btn_sure.setEnabled(false);
                 if (type == 0) {
                     String hour;
@@ -712,6 +712,9 @@ public class AddClockActivity extends BaseActivity implements View.OnClickListen
             });
             weekDayDialog.setContentView(view);
         }
+        for (WeekDay day : days) {
+            day.setSelected(false);
+        }
         // Ticks the rows already set in selectDay before showing the dialog. Index 6 (Monday) maps
         // to days.get(0) and index 0 (Sunday) to days.get(6).
         for (int i = selectDay.length() - 1; i >= 0; i--) {
@@ -746,7 +749,7 @@ public class AddClockActivity extends BaseActivity implements View.OnClickListen
                 }
             }
         }
-        adapter.notifyDataSetChanged();
+        dayAdapter.notifyDataSetChanged();
         weekDayDialog.show();
     }
 
@@ -765,6 +768,7 @@ public class AddClockActivity extends BaseActivity implements View.OnClickListen
         // Nothing is sent when no device is connected; a toast is shown instead.
         if (devices == null || !devices.isConnect()) {
             showWarningToast(getString(R.string.app_device_unconnect));
+            btn_sure.setEnabled(true);
             return;
         }
         Logger.i(tag, "setting =" + setting.toString());
@@ -780,6 +784,7 @@ public class AddClockActivity extends BaseActivity implements View.OnClickListen
                 // the same date.
                 if (repeatStatus.equals(setting.getRepeatStatus()) && unRepeatDate.equals(setting.getUnRepeatDate()) && alarmHour == setting.getAlarmHour() && alarmMinute == setting.getAlarmMinute()) {
                     showWarningToast(getString(R.string.app_clock_same));
+                    btn_sure.setEnabled(true);
                     return;
                 }
             }
@@ -804,7 +809,8 @@ public class AddClockActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(int code, String msg) {
-
+                showWarningToast(getString(R.string.app_setting_fail));
+                btn_sure.setEnabled(true);
             }
         });
     }
@@ -816,6 +822,7 @@ public class AddClockActivity extends BaseActivity implements View.OnClickListen
         Devices devices = ((MyApplication) getApplication()).getMyDevices();
         if (devices == null || !devices.isConnect()) {
             showWarningToast(getString(R.string.app_device_unconnect));
+            btn_sure.setEnabled(true);
             return;
         }
         if (clocks != null && clocks.size() > 0) {
@@ -829,6 +836,7 @@ public class AddClockActivity extends BaseActivity implements View.OnClickListen
                 if (setting.getAlarmId() != config.getAlarmId()) {
                     if (repeatStatus.equals(setting.getRepeatStatus()) && unRepeatDate.equals(setting.getUnRepeatDate()) && alarmHour == setting.getAlarmHour() && alarmMinute == setting.getAlarmMinute()) {
                         showWarningToast(getString(R.string.app_clock_same));
+                        btn_sure.setEnabled(true);
                         return;
                     }
                 }
@@ -837,16 +845,20 @@ public class AddClockActivity extends BaseActivity implements View.OnClickListen
         CSSDKManager.getFunctionManager().modifyAlarm(1, setting, new JWValueCallback<Alarm>() {
             @Override
             public void onSuccess(Alarm alarm) {
-                // Only SETTING_SUCCESS closes the screen. Any other status leaves it open with no
-                // message.
+                // Only SETTING_SUCCESS closes the screen. Any other status leaves it open with a
+                // failure message and re-enables the save button.
                 if (alarm.getOprate() == EMultiAlarmOprate.SETTING_SUCCESS) {
                     finish();
+                } else {
+                    showWarningToast(getString(R.string.app_setting_fail));
+                    btn_sure.setEnabled(true);
                 }
             }
 
             @Override
             public void onError(int code, String msg) {
-
+                showWarningToast(getString(R.string.app_setting_fail));
+                btn_sure.setEnabled(true);
             }
         });
     }
@@ -874,10 +886,10 @@ public class AddClockActivity extends BaseActivity implements View.OnClickListen
             if (is24Mode) {
                 hour = selectHour;
             } else {
-                // In 12-hour mode selectHour holds 12-hour text ("12", "01" to "11"). AM uses it
-                // unchanged, and PM adds 12 below 12, so "07" PM becomes "19".
+                // In 12-hour mode selectHour holds 12-hour text ("12", "01" to "11"). AM maps "12"
+                // to "00" and keeps the rest, and PM adds 12 below 12, so "07" PM becomes "19".
                 if (amFlag) {//上午
-                    hour = selectHour;
+                    hour = translate(selectHour) == 12 ? "00" : selectHour;
                 } else {//下午
                     int h = translate(selectHour);
                     if (h < 12) {
@@ -912,7 +924,7 @@ public class AddClockActivity extends BaseActivity implements View.OnClickListen
                 hour = selectHour;
             } else {
                 if (amFlag) {//上午
-                    hour = selectHour;
+                    hour = translate(selectHour) == 12 ? "00" : selectHour;
                 } else {//下午
                     int h = translate(selectHour);
                     if (h < 12) {
@@ -972,7 +984,7 @@ public class AddClockActivity extends BaseActivity implements View.OnClickListen
                 hour = selectHour;
             } else {
                 if (amFlag) {//上午
-                    hour = selectHour;
+                    hour = translate(selectHour) == 12 ? "00" : selectHour;
                 } else {//下午
                     int h = translate(selectHour);
                     if (h < 12) {
@@ -1002,7 +1014,7 @@ public class AddClockActivity extends BaseActivity implements View.OnClickListen
                 hour = selectHour;
             } else {
                 if (amFlag) {//上午
-                    hour = selectHour;
+                    hour = translate(selectHour) == 12 ? "00" : selectHour;
                 } else {//下午
                     int h = translate(selectHour);
                     if (h < 12) {
