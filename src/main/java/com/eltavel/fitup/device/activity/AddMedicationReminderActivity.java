@@ -580,8 +580,11 @@ public class AddMedicationReminderActivity extends BaseVMActivity<ActivityAddMed
             });
             weekDayDialog.setContentView(view);
         }
-        // Ticks the rows for the days set in selectDay. Rows are only ever set to true here, never
-        // cleared.
+        // Ticks the rows for the days set in selectDay. All rows are cleared first, then the set
+        // days are ticked.
+        for (WeekDay d : days){
+            d.setSelected(false);
+        }
         for (int i = selectDay.length() - 1; i >= 0; i--){
             String tmp = selectDay.substring(i, i + 1);
             if (i == 6){
@@ -614,7 +617,7 @@ public class AddMedicationReminderActivity extends BaseVMActivity<ActivityAddMed
                 }
             }
         }
-        adapter.notifyDataSetChanged();
+        dayAdapter.notifyDataSetChanged();
 
         weekDayDialog.show();
     }
@@ -649,7 +652,7 @@ public class AddMedicationReminderActivity extends BaseVMActivity<ActivityAddMed
                 time = selectHour;
             }else {
                 if (amFlag){
-                    time = selectHour;
+                    time = "12".equals(selectHour) ? "00" : selectHour;
                 }else {
                     // In PM, hours 1 to 11 get 12 added, so "03" PM becomes 15. "12" PM stays 12.
                     int h = translate(selectHour);
@@ -681,7 +684,7 @@ public class AddMedicationReminderActivity extends BaseVMActivity<ActivityAddMed
                 time = selectHour;
             }else {
                 if (amFlag){
-                    time = selectHour;
+                    time = "12".equals(selectHour) ? "00" : selectHour;
                 }else {
                     int h = translate(selectHour);
                     if (h < 12){
@@ -745,7 +748,7 @@ public class AddMedicationReminderActivity extends BaseVMActivity<ActivityAddMed
                 time = selectHour;
             }else {
                 if (amFlag){
-                    time = selectHour;
+                    time = "12".equals(selectHour) ? "00" : selectHour;
                 }else {
                     int h = translate(selectHour);
                     if (h < 12){
@@ -775,7 +778,7 @@ public class AddMedicationReminderActivity extends BaseVMActivity<ActivityAddMed
                 time = selectHour;
             }else {
                 if (amFlag){
-                    time = selectHour;
+                    time = "12".equals(selectHour) ? "00" : selectHour;
                 }else {
                     int h = translate(selectHour);
                     if (h < 12){
