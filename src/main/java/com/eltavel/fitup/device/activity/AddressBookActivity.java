@@ -559,8 +559,8 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
                 // QC, MY and Veep devices take the whole list in one call and report back through
-                // JWCallback. Only onSuccess updates the screen, and isSendBook stays 0 on these
-                // paths.
+                // JWCallback. onSuccess updates the screen, onError shows a failure toast, and
+                // isSendBook stays 0 on these paths.
                 if (CSSDKManager.getInstance().isQCDevice()) {
                     QCFunctionManager.getInstance().setAddressBookList(selectedList, new JWCallback() {
                         @Override
@@ -570,7 +570,7 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
 
                         @Override
                         public void onError(int code, String desc) {
-
+                            showWarningToast(getResources().getString(R.string.app_address_book_to_device4));
                         }
                     });
                 } else if (CSSDKManager.getInstance().isMYDevice()) {
@@ -582,14 +582,15 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
 
                         @Override
                         public void onError(int code, String desc) {
-
+                            showWarningToast(getResources().getString(R.string.app_address_book_to_device4));
                         }
                     });
                 } else if (CSSDKManager.getInstance().isUKDevice()) {
                     // The UK transfer starts with a state-0 header that carries the entry count.
                     // Message 2 then queues entry 0 after 1 s, and device replies drive the rest.
-                    // Message 4 calls sendFail after 30 s unless sendSuccessUpdate removes it
-                    // first. Setting isSendBook to 1 blocks both back paths until the run ends.
+                    // Message 4 calls sendFail after 30 s without a device reply unless
+                    // sendSuccessUpdate removes it first. Setting isSendBook to 1 blocks both
+                    // back paths until the run ends.
                     isSendBook = 1;
                     index = 0;
                     btn_to_device.setEnabled(false);
@@ -610,7 +611,7 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
 
                         @Override
                         public void onError(int code, String desc) {
-
+                            showWarningToast(getResources().getString(R.string.app_address_book_to_device4));
                         }
                     });
 
@@ -649,9 +650,12 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
                         sendAddressBook.setAddressLen(selectedList.size());
                         sendAddressBookToDevice(sendAddressBook);
                         handler.sendEmptyMessageDelayed(2, 1000);
+                        handler.sendEmptyMessageDelayed(4, 30000);
                     } else {
                         Logger.d(tag, "sendAddressBookToDevice state2222=" + state);
                         index++;
+                        handler.removeMessages(4);
+                        handler.sendEmptyMessageDelayed(4, 30000);
 
                         // Progress after each acknowledged entry is 10/size, cut to one decimal,
                         // then times 10 and times index. With 4 entries the step is 10/4 = 2.5,
@@ -1094,6 +1098,7 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
             SpUtil.setContractToDis(AddressBookActivity.this, new Gson().toJson(selectedList));
             addressBookAdapter = new AddressBookAdapter1(this, selectedList, false);
             rcy_address_book.setAdapter(addressBookAdapter);
+            addListener();
             changeAddButton();
         }
     }

@@ -1,6 +1,7 @@
 package com.eltavel.fitup.device.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,41 @@ public class ContactsToWatchJobsTest extends AppTestCase {
         sos.findViewById(R.id.btn_to_device).performClick();
         assertTrue(waitFor(() -> ((List<?>) SimWatchState.uk("sosNumbers")).size() == 2, 10000));
         assertEquals("13800000003", ((List<String[]>) SimWatchState.uk("sosNumbers")).get(1)[1]);
+    }
+
+    @Test
+    public void aContactJustPickedCanBeDeleted() {
+        PhoneContacts.install("Alice", "13800000001", "Bob", "13800000002", "Carol", "13800000003");
+        WatchTestSupport.bindWithMainScreen(WatchTestSupport.Watch.UK);
+        DeviceActivity device = Robolectric.buildActivity(DeviceActivity.class).setup().get();
+        AddressBookActivity book = DeviceRows.open(device, R.id.rl_address_book, AddressBookActivity.class);
+        book.findViewById(R.id.btn_add_addressBook).performClick();
+        ShadowActivity shadowBook = shadowOf(book);
+        Intent[] pick = new Intent[1];
+        assertTrue(waitFor(() -> {
+            Intent next = shadowBook.getNextStartedActivity();
+            if (next != null && AddressBookSelectActivity.class.getName().equals(next.getComponent().getClassName())) {
+                pick[0] = next;
+            }
+            return pick[0] != null;
+        }, 3000));
+        AddressBookSelectActivity select = Robolectric.buildActivity(AddressBookSelectActivity.class, pick[0]).setup().get();
+        tap(select, "Alice");
+        tap(select, "Carol");
+        select.findViewById(R.id.ib_confirm).performClick();
+        shadowBook.receiveResult(pick[0], shadowOf(select).getResultCode(), parcelled(shadowOf(select).getResultIntent()));
+
+        RecyclerView rows = book.findViewById(R.id.rcy_address_book);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if ("Carol".contentEquals(((TextView) rows.getChildAt(i).findViewById(R.id.tv_name)).getText())) {
+                rows.getChildAt(i).findViewById(R.id.ib_delete).performClick();
+            }
+        }
+        assertEquals("Carol's row is gone", 1, rows.getAdapter().getItemCount());
+        assertFalse("and no longer kept", SpUtil.getContractToDis(app()).contains("Carol"));
     }
 
     /** The result as the system hands it over: through a parcel, not the picker's own list. */
