@@ -431,6 +431,7 @@ public class AddressBookSelectActivity extends BaseActivity implements View.OnCl
         for (int i = 0; i < selectedList.size(); i++) {
             if (selectedList.get(i).getName().equals(contract.getName()) && selectedList.get(i).getPhone().equals(contract.getPhone())) {
                 selectedList.remove(i);
+                i--;
             }
         }
         changeTitleText();
