@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,8 +17,12 @@ import com.eltavel.fitup.WatchTestSupport.Watch;
 import com.eltavel.fitup.device.activity.DeviceActivity;
 import com.eltavel.fitup.device.activity.TimerSettingActivity;
 import com.eltavel.fitup.utils.DateUtil;
+import com.renrilin.ukprotocollibary.applicationlayer.ApplicationLayerAlarm2Packet;
 
 import org.junit.Test;
+
+import java.util.List;
+import java.util.Locale;
 
 /** E9-E11: alarms, event reminders and the timer, written to the watch and read back from it. */
 public class AlarmJobsTest extends DeviceScreenTestCase {
@@ -77,6 +82,34 @@ public class AlarmJobsTest extends DeviceScreenTestCase {
         save.performClick();
         assertEquals(same.getString(R.string.app_clock_same), toastText());
         assertTrue("save can be tapped again", save.isEnabled());
+    }
+
+    @Test
+    public void aOneTimeAlarmFromLastWeekSwitchedOnRingsAgain() {
+        WatchTestSupport.bindWithMainScreen(Watch.UK);
+        String[] lastWeek = DateUtil.getDateByDate(DateUtil.getTodayDate(), -5).split("-");
+        ApplicationLayerAlarm2Packet old = new ApplicationLayerAlarm2Packet();
+        old.setmId(1);
+        old.setmYear(Integer.parseInt(lastWeek[0]));
+        old.setmMonth(Integer.parseInt(lastWeek[1]));
+        old.setmDay(Integer.parseInt(lastWeek[2]));
+        old.setmHour(7);
+        old.setmMinute(30);
+        old.setContent("Bus");
+        List<ApplicationLayerAlarm2Packet> onWatch = (List<ApplicationLayerAlarm2Packet>) SimWatchState.uk("alarms2");
+        onWatch.clear();
+        onWatch.add(old);
+        Activity list = openRow(openDevicePage(), R.id.rl_alarm2_remind);
+        RecyclerView rows = list.findViewById(R.id.rcy_clock);
+        assertTrue(waitFor(() -> rows.getAdapter().getItemCount() == 1, 3000));
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        ((CompoundButton) rows.getChildAt(0).findViewById(R.id.sb_clock)).setChecked(true);
+        assertTrue(waitFor(() -> onWatch.size() == 1 && onWatch.get(0).isEnable(), 3000));
+        ApplicationLayerAlarm2Packet kept = onWatch.get(0);
+        String day = String.format(Locale.US, "%04d-%02d-%02d", kept.getmYear(), kept.getmMonth(), kept.getmDay());
+        assertTrue("rings on " + day + ", not in the past", DateUtil.getTime(day + " 07:30") > DateUtil.getCurTime());
     }
 
     private static int count(Activity list) {

@@ -117,10 +117,10 @@ public class Alarm2SettingActivity extends BaseActivity implements View.OnClickL
         CSSDKManager.getFunctionManager().readAlarm(2, new JWValueCallback< Alarm>() {
             @Override
             public void onSuccess(Alarm alarm) {
+                dismissProgress();
                 if (alarm == null)
                     return;
                 Logger.i(tag, alarm.toString());
-                dismissProgress();
                 // All four read-success codes refresh the list and allow adding. ALARM_FULL also
                 // refreshes but disables the add button until a delete frees a slot. Any other
                 // code keeps the current list and re-enables adding.
@@ -138,7 +138,7 @@ public class Alarm2SettingActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onError(int code, String desc) {
-
+                dismissProgress();
             }
         });
     }
@@ -164,8 +164,8 @@ public class Alarm2SettingActivity extends BaseActivity implements View.OnClickL
                      clocks.add(setting);
             }
             Collections.sort(clocks, new ClockComparator());
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
         addListListener();
     }
 
@@ -184,8 +184,8 @@ public class Alarm2SettingActivity extends BaseActivity implements View.OnClickL
                 String date = clock.getUnRepeatDate();
                 // A date other than "0000-00-00" marks a one-time alarm, which onItemClick sends
                 // as rType 0. Its date and time are joined as "date HH:mm", so hour 7 and minute 5
-                // give "date 07:05". If that moment has already passed, the date moves one day
-                // ahead so the re-enabled alarm can still ring.
+                // give "date 07:05". If that moment has already passed, the date moves ahead one
+                // day at a time until it is no longer past, so the re-enabled alarm can still ring.
                 if (date != null && !date.equals("0000-00-00")) {
                     int hour = clock.getAlarmHour();
                     int minute = clock.getAlarmMinute();
@@ -205,7 +205,13 @@ public class Alarm2SettingActivity extends BaseActivity implements View.OnClickL
                     long r_time = DateUtil.getTime(sb.toString());
                     long s_time = DateUtil.getCurTime();
                     if (s_time > r_time) {
-                        date = DateUtil.getDateByDate(date, 1);
+                        String time = sb.substring(date.length());
+                        long last;
+                        do {
+                            last = r_time;
+                            date = DateUtil.getDateByDate(date, 1);
+                            r_time = DateUtil.getTime(date + time);
+                        } while (s_time > r_time && r_time > last);
                         clock.setUnRepeatDate(date);
                     } else {
                         clock.setUnRepeatDate(date);
@@ -277,9 +283,9 @@ public class Alarm2SettingActivity extends BaseActivity implements View.OnClickL
                     return;
                 }
                 AlarmConfig clock = clocks.get(position);
-                // The row is removed and redrawn before the delete is sent, and the device reply
-                // does not change the list. Adding is re-enabled because a slot has just been
-                // freed.
+                // The row is removed and redrawn before the delete is sent. A successful reply
+                // does not change the list; a failed one reloads it from the device. Adding is
+                // re-enabled because a slot has just been freed.
                 clocks.remove(position);
                 adapter.setListener(null);
                 adapter.notifyDataSetChanged();
@@ -299,7 +305,7 @@ public class Alarm2SettingActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onError(int code, String desc) {
-
+                getClock();
             }
         });
     }
@@ -321,6 +327,7 @@ public class Alarm2SettingActivity extends BaseActivity implements View.OnClickL
                if (days.equals(setting.getRepeatStatus()) && uDate.equals(setting.getUnRepeatDate())
                             && hour == setting.getAlarmHour() && minute == setting.getAlarmMinute()) {
                     showWarningToast(getString(R.string.app_clock_same));
+                    getClock();
                     return;
                 }
             }
@@ -333,7 +340,7 @@ public class Alarm2SettingActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onError(int code, String desc) {
-
+                getClock();
             }
         });
     }
