@@ -117,10 +117,10 @@ public class ClockSettingActivity extends BaseActivity implements View.OnClickLi
         CSSDKManager.getFunctionManager().readAlarm(1, new JWValueCallback<Alarm>() {
             @Override
             public void onSuccess(Alarm alarm) {
+                dismissProgress();
                 if (alarm == null)
                     return;
                 Logger.i(tag, alarm.toString());
-                dismissProgress();
                 // The four read-success codes refresh the list and enable adding. ALARM_FULL
                 // refreshes too but disables adding until a delete frees a slot. Any other code
                 // leaves the list as it was and enables adding.
@@ -138,7 +138,7 @@ public class ClockSettingActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(int code, String desc) {
-
+                dismissProgress();
             }
         });
     }
@@ -164,8 +164,8 @@ public class ClockSettingActivity extends BaseActivity implements View.OnClickLi
                      clocks.add(setting);
             }
             Collections.sort(clocks, new ClockComparator());
-            adapter.notifyUpdate();
         }
+        adapter.notifyUpdate();
         addListListener();
     }
 
@@ -185,7 +185,8 @@ public class ClockSettingActivity extends BaseActivity implements View.OnClickLi
                 // Any date other than "0000-00-00" is treated as a one-time alarm, which
                 // onItemClick sends as rType 0. The date and the zero-padded time form "date
                 // HH:mm", so hour 9 and minute 30 give "date 09:30". If that moment is earlier
-                // than now, the date advances by one day before the alarm is switched back on.
+                // than now, the date advances one day at a time until it is no longer earlier
+                // before the alarm is switched back on.
                 if (date != null && !date.equals("0000-00-00")) {
                     int hour = clock.getAlarmHour();
                     int minute = clock.getAlarmMinute();
@@ -205,7 +206,13 @@ public class ClockSettingActivity extends BaseActivity implements View.OnClickLi
                     long r_time = DateUtil.getTime(sb.toString());
                     long s_time = DateUtil.getCurTime();
                     if (s_time > r_time) {
-                        date = DateUtil.getDateByDate(date, 1);
+                        String time = sb.substring(date.length());
+                        long last;
+                        do {
+                            last = r_time;
+                            date = DateUtil.getDateByDate(date, 1);
+                            r_time = DateUtil.getTime(date + time);
+                        } while (s_time > r_time && r_time > last);
                         clock.setUnRepeatDate(date);
                     } else {
                         clock.setUnRepeatDate(date);
@@ -275,9 +282,9 @@ public class ClockSettingActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
                 AlarmConfig clock = clocks.get(position);
-                // The local list is updated and redrawn before the delete request goes out, and
-                // the device reply leaves it untouched. Adding is re-enabled since one slot has
-                // just been freed.
+                // The local list is updated and redrawn before the delete request goes out. A
+                // successful reply leaves it untouched; a failed one reloads it from the device.
+                // Adding is re-enabled since one slot has just been freed.
                 clocks.remove(position);
                 adapter.setListener(null);
                 adapter.notifyUpdate();
@@ -297,7 +304,7 @@ public class ClockSettingActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(int code, String desc) {
-
+                getClock();
             }
         });
     }
@@ -319,6 +326,7 @@ public class ClockSettingActivity extends BaseActivity implements View.OnClickLi
                if (days.equals(setting.getRepeatStatus()) && uDate.equals(setting.getUnRepeatDate())
                             && hour == setting.getAlarmHour() && minute == setting.getAlarmMinute()) {
                     showWarningToast(getString(R.string.app_clock_same));
+                    getClock();
                     return;
                 }
             }
@@ -331,7 +339,7 @@ public class ClockSettingActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(int code, String desc) {
-
+                getClock();
             }
         });
     }
