@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.eltavel.fitup.R;
 import com.eltavel.fitup.common.BaseActivity;
 import com.eltavel.fitup.common.MyApplication;
@@ -195,8 +196,8 @@ public class CustomUIActivity1 extends BaseActivity implements View.OnClickListe
                     if(styleUIBean != null){
                         DeviceDataManager.getInstance().setStyleUIBean(styleUIBean);
                         // The handler was created on the thread running onCreate, so these run
-                        // there in send order. The cached file is replaced before the pages are
-                        // built.
+                        // there in send order. The cached file download starts before the pages
+                        // are built.
                         handler.sendEmptyMessage(2);
                         handler.sendEmptyMessage(1);
                     }else{
@@ -217,7 +218,12 @@ public class CustomUIActivity1 extends BaseActivity implements View.OnClickListe
                     if(file.exists()){
                         String content = FileUtil.readFile(filePath);
                         if(!TextUtils.isEmpty(content)){
-                            StyleUIBean styleUIBean = new Gson().fromJson(content, StyleUIBean.class);
+                            StyleUIBean styleUIBean = null;
+                            try {
+                                styleUIBean = new Gson().fromJson(content, StyleUIBean.class);
+                            }catch (JsonSyntaxException e){
+                                e.printStackTrace();
+                            }
                             if(styleUIBean != null){
                                 DeviceDataManager.getInstance().setStyleUIBean(styleUIBean);
                                 handler.sendEmptyMessage(1);
@@ -243,6 +249,7 @@ public class CustomUIActivity1 extends BaseActivity implements View.OnClickListe
             @Override
             public void onFail(String msg) {
                 Logger.d(tag,"getStyle onFail\n"+msg);
+                onNetWorkError();
             }
         });
 
@@ -273,9 +280,8 @@ public class CustomUIActivity1 extends BaseActivity implements View.OnClickListe
 
     /**
      * On API 30 and above, the old copy is replaced by an empty file and filePath is recomputed.
-     * Below API 30, the file is only deleted. Either way, the previous copy is gone before the
-     * download starts, so if the download fails the offline fallback finds an empty or missing
-     * file.
+     * Below API 30, the file is only deleted. It runs only after a download has finished, just
+     * before the new copy is moved into place.
      */
     private void delStyleUIFile(){
         if(!TextUtils.isEmpty(tempUri)){
@@ -306,11 +312,12 @@ public class CustomUIActivity1 extends BaseActivity implements View.OnClickListe
     }
 
     private void downStyleUIFile(){
-        delStyleUIFile();
         if(!TextUtils.isEmpty(tempUri) && !TextUtils.isEmpty(filePath)){
-            // The remote path mirrors the local file name under "static/". The listener only logs,
-            // so a failed download is not reported to the user.
-            downloadFile("static/"+tempUri,filePath,new DownloadListener(){
+            // The remote path mirrors the local file name under "static/". A failed download is
+            // not reported to the user.
+            final String targetPath = filePath;
+            final String tempPath = filePath + ".tmp";
+            downloadFile("static/"+tempUri,tempPath,new DownloadListener(){
                 @Override
                 public void onStart() {
                     Logger.i(tag,"download start");
@@ -324,11 +331,16 @@ public class CustomUIActivity1 extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onFinish(String localPath) {
                     Logger.i(tag,"download success");
+                    delStyleUIFile();
+                    if(!new File(tempPath).renameTo(new File(targetPath))){
+                        Logger.i(tag,"rename fail");
+                    }
                 }
 
                 @Override
                 public void onFail(String errorInfo) {
                     Logger.i(tag,"download fail");
+                    new File(tempPath).delete();
                 }
             });
         }else{
