@@ -116,6 +116,7 @@ public class CustomUIMyActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String desc) {
+                showWarningToast(getString(R.string.app_setting_fail));
             }
         });
     }
