@@ -320,7 +320,7 @@ public class CustomUiPhotoActivity extends BaseActivity implements View.OnClickL
                     if (defaultPhotoIndex == pos) {
                         defaultPhotoIndex = 0;
                         flag = true;
-                    }
+                    } else if (pos < defaultPhotoIndex) defaultPhotoIndex--;
                     adapter.setSelectIndex(defaultPhotoIndex);
                     adapter.notifyDataSetChanged();
                 }
@@ -645,6 +645,8 @@ public class CustomUiPhotoActivity extends BaseActivity implements View.OnClickL
                 photoInfo31.setColor(0);
                 photoInfo31.setDefault(true);
 
+                // Filled here off the main thread, then handed to the adapter's list on the main thread.
+                List<CustomUiInfo> uiInfos = new ArrayList<>();
                 uiInfos.add(photoInfo);
                 uiInfos.add(photoInfo1);
                 uiInfos.add(photoInfo2);
@@ -682,9 +684,9 @@ public class CustomUiPhotoActivity extends BaseActivity implements View.OnClickL
                 // will not reload.
                 List<CustomUiInfo> infos = uiDao.query("GT3");
                 if (infos != null && infos.size() > 0) uiInfos.addAll(infos);
-                // Message 1 hands control back to the main thread, where update() applies the
-                // selection once the list is filled.
-                handler.sendEmptyMessage(1);
+                // Message 1 hands control back to the main thread, where the list is filled and
+                // update() applies the selection.
+                handler.obtainMessage(1, uiInfos).sendToTarget();
             }
         }).start();
     }
@@ -717,6 +719,7 @@ public class CustomUiPhotoActivity extends BaseActivity implements View.OnClickL
             CustomUiPhotoActivity activity = reference.get();
             switch (msg.what) {
                 case 1: {
+                    activity.uiInfos.addAll((List<CustomUiInfo>) msg.obj);
                     activity.update();
                 }
                 break;
