@@ -112,6 +112,7 @@ public class DefaultPagerSettingActivity extends BaseActivity implements View.On
 
     private void initData(){
         tv_time.setTextColor(defaultColor);
+        selectColor = defaultColor;
         handler = new MyHandler(this);
     }
 
@@ -138,13 +139,13 @@ public class DefaultPagerSettingActivity extends BaseActivity implements View.On
                 // A non-null bitmap means a photo was chosen, so the photo face takes priority
                 // over a picked color.
                 if(bitmap != null){//图片表盘处理
-                  showProgress("");
                     DefaultPagerData defaultPagerData = new DefaultPagerData(bitmap,2);
                     Devices myDevices = ((MyApplication)DefaultPagerSettingActivity.this.getApplication()).getMyDevices();
                     if(myDevices == null){
                         showWarningToast(getString(R.string.app_device_unconnect));
                     }else{
                         if(myDevices.isConnect()){
+                            showProgress("");
                             sendBitmap(defaultPagerData);
                         }else{
                             showWarningToast(getString(R.string.app_device_unconnect));
@@ -158,8 +159,8 @@ public class DefaultPagerSettingActivity extends BaseActivity implements View.On
                         if(myDevices.isConnect()){
                             DefaultPagerConfig defaultPagerConfig = new DefaultPagerConfig();
                             defaultPagerConfig.setOpen(true);
-                            // selectColor stays 0 until a color is confirmed in the picker.
-                            // defaultColor only tints the preview text.
+                            // selectColor starts as defaultColor, the preview tint, until a
+                            // color is confirmed in the picker.
                             defaultPagerConfig.setColor(selectColor);
                             // Centers the time text, with integer division truncating. With the
                             // defaults, x = (240-100)/2 = 70 and y = (204-50)/2 = 77.
@@ -316,7 +317,7 @@ public class DefaultPagerSettingActivity extends BaseActivity implements View.On
             Logger.i(tag,"x = "+x+"y = "+y);
             setDefaultPager(defaultPagerConfig);
         }else{
-            showWarningSuccessToast(getString(R.string.app_setting_fail));
+            showWarningToast(getString(R.string.app_setting_fail));
         }
     }
 
