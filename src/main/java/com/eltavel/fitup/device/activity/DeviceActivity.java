@@ -3170,7 +3170,9 @@ public class DeviceActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String msg) {
-
+                showWarningToast(getString(R.string.app_setting_fail));
+                // Reload the device's current state so the switch and privateMode match it.
+                readPrivateBp();
             }
         });
     }
