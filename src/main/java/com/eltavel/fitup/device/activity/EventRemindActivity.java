@@ -223,8 +223,8 @@ public class EventRemindActivity extends BaseActivity implements View.OnClickLis
                 }
             }
             Collections.sort(clocks, new ClockComparator());
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
         addListListener();
     }
     private void deleteClock(AlarmConfig setting){
@@ -236,7 +236,7 @@ public class EventRemindActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(int errorCode, String msg) {
-
+                getClock();
             }
         });
     }
@@ -253,6 +253,7 @@ public class EventRemindActivity extends BaseActivity implements View.OnClickLis
                     if (rep.equals(setting.getRepeatStatus())&&repetDate.equals(setting.getUnRepeatDate())
                     &&hour==setting.getAlarmHour()&&min==setting.getAlarmMinute()){
                         showWarningToast(getString(R.string.app_event_same));
+                        getClock();
                         return;
                     }
                 }
@@ -266,7 +267,7 @@ public class EventRemindActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(int errorCode, String msg) {
-
+                getClock();
             }
         });
     }
