@@ -233,6 +233,7 @@ public class FemaleActivity extends BaseActivity implements View.OnClickListener
                             syncFemale(setting);
                         } else {
                             showWarningToast(getString(R.string.app_device_unconnect));
+                            SpUtil.setBandFemaleNotify(getApplicationContext(), !isChecked);
                             clearBandReminderListener();
                             // Flip back with the listener detached so the revert does not re-enter
                             // this handler and try to sync or close again.
@@ -246,6 +247,7 @@ public class FemaleActivity extends BaseActivity implements View.OnClickListener
                             closeFemale(setting);
                         } else {
                             showWarningToast(getString(R.string.app_device_unconnect));
+                            SpUtil.setBandFemaleNotify(getApplicationContext(), !isChecked);
                             clearBandReminderListener();
                             sb_band_reminder.setChecked(!isChecked);
                             setBandReminderListener();
@@ -305,9 +307,9 @@ public class FemaleActivity extends BaseActivity implements View.OnClickListener
                 long date = DateUtil.getDate(setting.getLastDay());
                 if (time >= date) {
                     // Whole days since the last period start: milliseconds divided by 86,400,000
-                    // and truncated. Example: 35 days after lastDay gives passDay 35, and with
+                    // and rounded. Example: 35 days after lastDay gives passDay 35, and with
                     // interval 28 left is 7.
-                    int passDay = (int) ((time - date) / (1000 * 60 * 60 * 24));
+                    int passDay = (int) Math.round((time - date) / (1000.0 * 60 * 60 * 24));
                     // getInterval() must not be zero, or the modulo throws ArithmeticException.
                     int left = passDay % setting.getInterval();
                     rl_no_recorder.setVisibility(View.INVISIBLE);
@@ -375,7 +377,7 @@ public class FemaleActivity extends BaseActivity implements View.OnClickListener
                     rl_recorder.setVisibility(View.VISIBLE);
                     // Whole days since lastDay, rounded up to weeks. Example: pass 14 gives week
                     // 2, pass 15 gives week 3, and pass 0 gives week 0.
-                    int pass = (int) ((time - start) / (1000 * 60 * 60 * 24));
+                    int pass = (int) Math.round((time - start) / (1000.0 * 60 * 60 * 24));
                     int week = (pass / 7);
                     if (pass % 7 > 0) {
                         week++;
@@ -402,7 +404,7 @@ public class FemaleActivity extends BaseActivity implements View.OnClickListener
                 // Same cycle arithmetic as type 2, but the result is shown through checkPeried2.
                 long date = DateUtil.getDate(setting.getLastDay());
                 if (time >= date) {
-                    int passDay = (int) ((time - date) / (1000 * 60 * 60 * 24));
+                    int passDay = (int) Math.round((time - date) / (1000.0 * 60 * 60 * 24));
                     int left = passDay % setting.getInterval();
                     rl_no_recorder.setVisibility(View.INVISIBLE);
                     rl_recorder.setVisibility(View.VISIBLE);
@@ -615,7 +617,7 @@ public class FemaleActivity extends BaseActivity implements View.OnClickListener
                             long last = DateUtil.getDate(setting.getLastDay());
                             // Inclusive length from lastDay to the selected date. Example: lastDay
                             // on the 1st and the 5th selected gives length 4, stored as lengh 5.
-                            int length = (int) ((DateUtil.getDate(selectDate) - last) / (1000 * 60 * 60 * 24));
+                            int length = (int) Math.round((DateUtil.getDate(selectDate) - last) / (1000.0 * 60 * 60 * 24));
                             Logger.i(tag, "selectDate = " + selectDate + " last date = " + setting.getLastDay() + " length = " + length);
                             setting.setLengh(length + 1);
 
@@ -731,7 +733,7 @@ public class FemaleActivity extends BaseActivity implements View.OnClickListener
                 String mDay = splth[2];
                 showLastDialog(mYear, mMonth, mDay);
                 break;
-            // Re-reads today's date. Unlike ib_to_today, this does not call checkDateChange.
+            // Re-reads today's date, then reruns the status panels for it.
             case R.id.btn_to_today:
                 ll_operable.setVisibility(View.VISIBLE);
                 rl_not_operable.setVisibility(View.INVISIBLE);
@@ -750,6 +752,7 @@ public class FemaleActivity extends BaseActivity implements View.OnClickListener
                 }
                 tv_year_month.setText(yearMonth);
                 fcv_date.set(year, month, day);
+                checkDateChange(year, month, day);
                 ib_to_today.setVisibility(View.INVISIBLE);
                 break;
         }
@@ -1228,10 +1231,7 @@ public class FemaleActivity extends BaseActivity implements View.OnClickListener
                 @Override
                 public void onClick(View v) {
                     dismissLastDialog();
-                    // Cancel still copies the picker values into selectDate, which the start
-                    // switch later writes as lastDay.
-                    String lastDate = selectLastYear + "-" + selectLastMonth + "-" + selectLastDay;
-                    selectDate = lastDate;
+                    // Cancel leaves selectDate on the calendar selection.
                 }
             });
 
