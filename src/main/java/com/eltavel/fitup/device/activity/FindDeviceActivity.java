@@ -45,6 +45,7 @@ public class FindDeviceActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         stopFind();
         super.onDestroy();
     }
