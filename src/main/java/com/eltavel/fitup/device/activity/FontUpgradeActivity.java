@@ -410,6 +410,9 @@ public class FontUpgradeActivity extends BaseActivity implements View.OnClickLis
             // they do not act on a destroyed screen.
             handler.removeCallbacksAndMessages(null);
         }
+        if (dfuHelper != null) {
+            dfuHelper.close();
+        }
     }
 
     @Override
@@ -544,10 +547,10 @@ public class FontUpgradeActivity extends BaseActivity implements View.OnClickLis
                                                 for (int i : code) {
                                                     if (i == versionCode) {
                                                         Logger.i(tag,"3");
-                                                        // targetVersion holds the matched firmware version
+                                                        // targetVersion holds the matched font's version
                                                         // code, and upgradeSuccess writes that value back as
                                                         // the font version code.
-                                                        targetVersion = i;
+                                                        targetVersion = verCode;
                                                         lastVersion = ver;
                                                         //获取文件路径
                                                         fileUri = p;
