@@ -69,6 +69,7 @@ import com.renrilin.ukprotocollibary.v2.JWValueCallback;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -208,8 +209,8 @@ public class GT5UIActivity extends BaseActivity implements View.OnClickListener{
     private void initData(){
         handler=new MyHandler(this);
 
-        // mac is set only if the device is connected at creation. Because the field is static, it
-        // otherwise keeps the value from an earlier instance.
+        // mac is set here if the device is connected at creation, and again by btn_save before
+        // each transfer, so a device that connects later is still addressed.
         Devices device=((MyApplication)getApplication()).getMyDevices();
         if (device!=null){
             if (device.isConnect()){
@@ -491,7 +492,8 @@ public class GT5UIActivity extends BaseActivity implements View.OnClickListener{
 
     /**
      * The listener is added only if the device is connected at resume time. A disconnect or failed
-     * connect during a transfer closes the spinner and the percent dialog and clears upgradeFlag.
+     * connect during a transfer closes the spinner and the percent dialog, re-enables btn_save and
+     * clears upgradeFlag.
      */
     private void addConnectStatusListener(){
         Devices device=((MyApplication)getApplication()).getMyDevices();
@@ -507,6 +509,7 @@ public class GT5UIActivity extends BaseActivity implements View.OnClickListener{
                         dismissProgress();
                         dismissProgressDialog();
                         showWarningToast(getString(R.string.app_device_unconnect));
+                        btn_save.setEnabled(true);
                         upgradeFlag=false;
                     }
                     @Override
@@ -514,6 +517,7 @@ public class GT5UIActivity extends BaseActivity implements View.OnClickListener{
                         dismissProgress();
                         dismissProgressDialog();
                         showWarningToast(getString(R.string.app_device_unconnect));
+                        btn_save.setEnabled(true);
                         upgradeFlag=false;
                     }
                 };
@@ -574,8 +578,8 @@ public class GT5UIActivity extends BaseActivity implements View.OnClickListener{
                 if(info.isDefault()){
                     iv_img.setImageBitmap(BitmapFactory.decodeResource(getResources(),info.getImageID()));
                 }else {
-                    try{
-                        iv_img.setImageBitmap(BitmapFactory.decodeStream(getContentResolver().openInputStream(info.getFileUri())));
+                    try(InputStream in=getContentResolver().openInputStream(info.getFileUri())){
+                        iv_img.setImageBitmap(BitmapFactory.decodeStream(in));
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -697,8 +701,8 @@ public class GT5UIActivity extends BaseActivity implements View.OnClickListener{
                             if(cur.isDefault()){
                                 iv_img.setImageBitmap(BitmapFactory.decodeResource(getResources(),cur.getImageID()));
                             }else {
-                                try{
-                                    iv_img.setImageBitmap(BitmapFactory.decodeStream(getContentResolver().openInputStream(cur.getFileUri())));
+                                try(InputStream in=getContentResolver().openInputStream(cur.getFileUri())){
+                                    iv_img.setImageBitmap(BitmapFactory.decodeStream(in));
                                 }catch (Exception e){
                                     e.printStackTrace();
                                 }
@@ -1272,6 +1276,7 @@ public class GT5UIActivity extends BaseActivity implements View.OnClickListener{
                 Devices device=((MyApplication)getApplication()).getMyDevices();
                 if (device!=null){
                     if (device.isConnect()){
+                        mac=device.getMac();
                         // The selected list position decides the action: 0 sends the custom photo,
                         // 6 downloads the chosen face and sends it, and any other position selects
                         // a built-in style.
@@ -1360,6 +1365,8 @@ public class GT5UIActivity extends BaseActivity implements View.OnClickListener{
                 Logger.d(tag,"filePath="+filePath2);
             }catch (IOException e){
                 e.printStackTrace();
+                handler.sendEmptyMessage(MSG_DOWNLOAD_FAIL);
+                return;
             }
         }else{
             try{
@@ -1379,6 +1386,8 @@ public class GT5UIActivity extends BaseActivity implements View.OnClickListener{
                 Logger.d(tag,"filePath="+filePath2);
             }catch (Exception e){
                 e.printStackTrace();
+                handler.sendEmptyMessage(MSG_DOWNLOAD_FAIL);
+                return;
             }
         }
 
@@ -1449,8 +1458,8 @@ public class GT5UIActivity extends BaseActivity implements View.OnClickListener{
         if (customUiInfo.isDefault()){
             img1=BitmapFactory.decodeResource(getResources(),customUiInfo.getImageID());
         }else {
-            try{
-                img1=BitmapFactory.decodeStream(getContentResolver().openInputStream(customUiInfo.getFileUri()));
+            try(InputStream in=getContentResolver().openInputStream(customUiInfo.getFileUri())){
+                img1=BitmapFactory.decodeStream(in);
             }catch (Exception e){
                 e.printStackTrace();
             }
