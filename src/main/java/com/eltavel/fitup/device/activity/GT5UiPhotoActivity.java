@@ -336,6 +336,8 @@ public class GT5UiPhotoActivity extends BaseActivity implements View.OnClickList
                 if (defaultPhotoIndex == pos) {
                     defaultPhotoIndex = 0;
                     flag = true;
+                } else if (pos < defaultPhotoIndex) {
+                    defaultPhotoIndex--;
                 }
                 adapter.setSelectIndex(defaultPhotoIndex);
                 adapter.notifyDataSetChanged();
@@ -476,6 +478,7 @@ public class GT5UiPhotoActivity extends BaseActivity implements View.OnClickList
         new Thread(new Runnable() {
             @Override
             public void run() {
+                List<CustomUiInfo> uiInfos = new ArrayList<>();
 
                 CustomUiInfo info1 = new CustomUiInfo();
                 info1.setImageID(R.drawable.ui_gt5_bg_1);
@@ -725,7 +728,7 @@ public class GT5UiPhotoActivity extends BaseActivity implements View.OnClickList
                 }
 
                 // Hands off to update() once the list is complete.
-                handler.sendEmptyMessage(1);
+                handler.sendMessage(handler.obtainMessage(1, uiInfos));
             }
         }).start();
     }
@@ -755,6 +758,7 @@ public class GT5UiPhotoActivity extends BaseActivity implements View.OnClickList
             GT5UiPhotoActivity activity = reference.get();
             // Message 1 means initPhotos has filled the list.
             if (msg.what == 1 && activity != null){
+                activity.uiInfos.addAll((List<CustomUiInfo>) msg.obj);
                 activity.update();
             }
         }
