@@ -64,12 +64,14 @@ public class Gt3AudioPairActivity extends BaseActivity implements View.OnClickLi
         if (!devices.isConnect()) {
             return;
         }
-        // If this result arrives after addListener has run, setChecked fires the change listener,
-        // and that sends the value back to the device.
+        // reverting keeps setChecked from firing the change listener, so the value read is not
+        // sent back to the device.
         CSSDKManager.getAudioManager().readAudioSwitch(new JWValueCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {
+                reverting = true;
                 sb_dual_video.setChecked(data);
+                reverting = false;
             }
 
             @Override
@@ -107,8 +109,7 @@ public class Gt3AudioPairActivity extends BaseActivity implements View.OnClickLi
                         // Any other pair reverts the switch and shows a warning.
                         if (bindState == 1 &&
                                 pairState == 3) {
-                            // Errors are ignored, so the switch keeps its new position even if the
-                            // device rejects it.
+                            // On error the switch is flipped back and the error is shown.
                             CSSDKManager.getAudioManager().setAudioSwitch(isChecked, new JWCallback() {
                                 @Override
                                 public void onSuccess() {
@@ -117,7 +118,10 @@ public class Gt3AudioPairActivity extends BaseActivity implements View.OnClickLi
 
                                 @Override
                                 public void onError(int code, String desc) {
-
+                                    reverting = true;
+                                    sb_dual_video.setChecked(!isChecked);
+                                    reverting = false;
+                                    showWarningToast(desc);
                                 }
                             });
                         } else {
