@@ -106,7 +106,7 @@ public class HideHealthFunctionActivity extends BaseVMActivity<ActivityHideHealt
 
             @Override
             public void onError(int code, String desc) {
-
+                showWarningToast(desc);
             }
         });
     }
