@@ -40,6 +40,8 @@ public class LightTimeActivity extends BaseActivity implements View.OnClickListe
      */
     private int time = 5, maxDuration = 9, minDuration = 3;
     private boolean hasUpdateTime = false;
+    private int acceptedTime;
+    private boolean isRestoringState = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,7 +100,9 @@ public class LightTimeActivity extends BaseActivity implements View.OnClickListe
         }
         boolean isAuto = SpUtil.getAutoLightDuration(getApplicationContext());
         if (isAuto) {
+            isRestoringState = true;
             sb_auto_adjust.setChecked(true);
+            isRestoringState = false;
             rl_hand_adjust.setVisibility(View.INVISIBLE);
             // The seek bar runs from 0 to 100 as a percentage of the range. Auto mode is fixed at
             // 5 s; with min 3 and max 9, (5-3)*100/6 = 33.3, which rounds to 33.
@@ -111,7 +115,9 @@ public class LightTimeActivity extends BaseActivity implements View.OnClickListe
                 setScreenTime(time,false);
             }
         } else {
+            isRestoringState = true;
             sb_auto_adjust.setChecked(false);
+            isRestoringState = false;
             rl_hand_adjust.setVisibility(View.VISIBLE);
             sb_light_time.setCur(Math.round((time - minDuration) * ((float) 100 / (maxDuration - minDuration))));
             tv_time_value.setText("(" + time + "S)");
@@ -123,6 +129,9 @@ public class LightTimeActivity extends BaseActivity implements View.OnClickListe
         sb_auto_adjust.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isRestoringState) {
+                    return;
+                }
                 // Turning auto off sends nothing. The device stays at 5 s until the bar moves.
                 if (isChecked) {
                     rl_hand_adjust.setVisibility(View.INVISIBLE);
@@ -160,7 +169,7 @@ public class LightTimeActivity extends BaseActivity implements View.OnClickListe
         });
     }
 
-    private void setScreenTime(int time,final boolean flag) {
+    private void setScreenTime(final int time,final boolean flag) {
         CSSDKManager.getSettingsManager().setScreenLightTime(time, new JWCallback() {
             @Override
             public void onSuccess() {
@@ -168,13 +177,16 @@ public class LightTimeActivity extends BaseActivity implements View.OnClickListe
                     // Only user-initiated changes that the device accepted mark the result. Silent
                     // corrections and failures leave it unset.
                     hasUpdateTime = true;
+                    acceptedTime = time;
                     showWarningSuccessToast(getString(R.string.app_setting_success));
                 }
             }
 
             @Override
             public void onError(int code, String desc) {
-
+                if (flag) {
+                    showWarningToast(getString(R.string.app_setting_fail));
+                }
             }
         });
     }
@@ -186,7 +198,7 @@ public class LightTimeActivity extends BaseActivity implements View.OnClickListe
             // accepted change, no result is set.
             if (hasUpdateTime) {
                 Intent intent = new Intent();
-                intent.putExtra(KEY_TIME, time);
+                intent.putExtra(KEY_TIME, acceptedTime);
                 setResult(Activity.RESULT_OK, intent);
             }
             finish();
@@ -197,7 +209,7 @@ public class LightTimeActivity extends BaseActivity implements View.OnClickListe
     public void onBackPressed() {
         if (hasUpdateTime) {
             Intent intent = new Intent();
-            intent.putExtra(KEY_TIME, time);
+            intent.putExtra(KEY_TIME, acceptedTime);
             setResult(Activity.RESULT_OK, intent);
         }
         super.onBackPressed();
