@@ -134,14 +134,14 @@ public class MYCustomWatchFaceActivity extends BaseVMActivity<ActivityMyCustomWa
         public void onConnectSuccess(CSDeviceInfo deviceInfo, DeviceFunction functionInfo) {
         }
 
-        // A connection failure or disconnect is reported as a failed save and returns the screen
-        // to its idle state.
+        // A connection failure or disconnect during a transfer is reported as a failed save and
+        // returns the screen to its idle state.
         @Override
         public void onConnectFailed(String deviceMac, int errorCode, String macStr) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    handleSetWatchFaceResult(false);
+                    if (isSetting) handleSetWatchFaceResult(false);
                 }
             });
         }
@@ -151,7 +151,7 @@ public class MYCustomWatchFaceActivity extends BaseVMActivity<ActivityMyCustomWa
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    handleSetWatchFaceResult(false);
+                    if (isSetting) handleSetWatchFaceResult(false);
                 }
             });
         }
