@@ -72,6 +72,9 @@ public class MYMarketWatchFaceSettingActivity extends BaseVMActivity<ActivityMyM
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isSetting) {
+                        return;
+                    }
                     showWarningToast(getString(R.string.app_setting_fail));
                     isSetting = false;
                     mBinding.progressBar.setProgress(0);
@@ -85,6 +88,9 @@ public class MYMarketWatchFaceSettingActivity extends BaseVMActivity<ActivityMyM
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isSetting) {
+                        return;
+                    }
                     showWarningToast(getString(R.string.app_setting_fail));
                     isSetting = false;
                     mBinding.progressBar.setProgress(0);
@@ -198,7 +204,12 @@ public class MYMarketWatchFaceSettingActivity extends BaseVMActivity<ActivityMyM
         try {
             sportPicFile.createNewFile();
         } catch (IOException e) {
-            throw new RuntimeException(e);
+            Logger.i(TAG, "createNewFile: " + e);
+            showWarningToast(getString(R.string.app_setting_fail));
+            isSetting = false;
+            mBinding.progressBar.setProgress(0);
+            mBinding.tvProgress.setText(getString(R.string.app_ui_save));
+            return;
         }
         mBinding.tvProgress.setText(getString(R.string.app_my_watch_face_custom_downloading) + "0%");
         // A start offset of 0L requests the whole file.
