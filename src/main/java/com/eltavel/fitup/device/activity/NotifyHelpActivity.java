@@ -137,6 +137,14 @@ public class NotifyHelpActivity extends BaseActivity implements View.OnClickList
             case 1:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Logger.i(tag, "read phone granted");
+                    callFlag = true;
+                    btn_opt2_2.setText(getString(R.string.app_notify_get));
+                    btn_opt2_2.setEnabled(false);
+                }
+                break;
+            case 2:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    Logger.i(tag, "read contract granted");
                     contractFlag = true;
                     btn_opt2_1.setText(getString(R.string.app_notify_get));
                     btn_opt3_1.setText(getString(R.string.app_notify_get));
@@ -144,20 +152,12 @@ public class NotifyHelpActivity extends BaseActivity implements View.OnClickList
                     btn_opt3_1.setEnabled(false);
                 }
                 break;
-            case 2:
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    Logger.i(tag, "read contract granted");
-                    callFlag = true;
-                    btn_opt2_2.setText(getString(R.string.app_notify_to_get));
-                    btn_opt2_2.setEnabled(false);
-                }
-                break;
             case 3:
                 //短信权限
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Logger.i(tag, "read sms granted");
                     smsFlag = true;
-                    btn_opt3_2.setText(getString(R.string.app_notify_to_get));
+                    btn_opt3_2.setText(getString(R.string.app_notify_get));
                     btn_opt3_2.setEnabled(false);
                 }
                 break;
@@ -226,10 +226,9 @@ public class NotifyHelpActivity extends BaseActivity implements View.OnClickList
 
     //权限确认
     private void showInfoDialog(String content, String[] permissions, int requestCode) {
-        // The dialog is built once and reused while tipDialog is non-null. Its click listener
-        // keeps the content, permissions and requestCode of the call that built it. Only
-        // dismissInfoDialog resets tipDialog to null, so other arguments take effect only after
-        // the confirm button has run.
+        // Any earlier dialog is dismissed and a new one is built on each call. Its click listener
+        // keeps the content, permissions and requestCode of this call.
+        dismissInfoDialog();
         if (tipDialog == null) {
             tipDialog = new TipDialog2(this);
             tipDialog.setContent(content);
