@@ -1375,7 +1375,9 @@ public class NotifyRemindSettingActivity extends BaseActivity implements View.On
                 // Values are written onto the SocialMsg held by DeviceDataManager when there is
                 // one, so fields this method does not set keep what the device last reported. A
                 // new SocialMsg is used only when nothing is cached.
-                SocialMsg functionSocialMsgData = DeviceDataManager.getInstance().getFunctionSocialMsgData();
+                final SocialMsg cachedMsg = DeviceDataManager.getInstance().getFunctionSocialMsgData();
+                final EFunctionStatus[] previous = cachedMsg == null ? null : readStatuses(cachedMsg);
+                SocialMsg functionSocialMsgData = cachedMsg;
                 if (functionSocialMsgData == null) {
                     functionSocialMsgData = new SocialMsg();
                 }
@@ -1567,8 +1569,7 @@ public class NotifyRemindSettingActivity extends BaseActivity implements View.On
                         if (data != null) {
                             Logger.d(tag, "data=" + data);
                             // The cache is replaced only with what the watch returns on success.
-                            // On error only the progress indicator is closed, and no switch is
-                            // reverted.
+                            // On error the cached values and the switches are restored.
                             DeviceDataManager.getInstance().setFunctionSocialMsgData(data);
                         }
                     }
@@ -1576,6 +1577,14 @@ public class NotifyRemindSettingActivity extends BaseActivity implements View.On
                     @Override
                     public void onError(int code, String desc) {
                         dismissProgress2();
+                        if (previous != null) {
+                            writeStatuses(cachedMsg, previous);
+                            supportApps.clear();
+                            clearSwitchListener();
+                            checkStatus(cachedMsg, false);
+                            setSwitchListener();
+                        }
+                        showWarningToast(desc);
                     }
                 });
             } else {
@@ -1585,5 +1594,36 @@ public class NotifyRemindSettingActivity extends BaseActivity implements View.On
             showWarningToast(getString(R.string.app_device_unconnect));
         }
 
+    }
+
+    private EFunctionStatus[] readStatuses(SocialMsg m) {
+        return new EFunctionStatus[]{m.getPhone(), m.getMsg(), m.getWechat(), m.getQq(), m.getFacebook(),
+                m.getTwitter(), m.getWhats(), m.getLine(), m.getLinkin(), m.getInstagram(), m.getSnapchat(),
+                m.getGmail(), m.getSkype(), m.getViber(), m.getMessenger(), m.getKakaoTalk(), m.getVkonTakte(),
+                m.getTim(), m.getDingTalk(), m.getWorkWeChat(), m.getOther()};
+    }
+
+    private void writeStatuses(SocialMsg m, EFunctionStatus[] s) {
+        m.setPhone(s[0]);
+        m.setMsg(s[1]);
+        m.setWechat(s[2]);
+        m.setQq(s[3]);
+        m.setFacebook(s[4]);
+        m.setTwitter(s[5]);
+        m.setWhats(s[6]);
+        m.setLine(s[7]);
+        m.setLinkin(s[8]);
+        m.setInstagram(s[9]);
+        m.setSnapchat(s[10]);
+        m.setGmail(s[11]);
+        m.setSkype(s[12]);
+        m.setViber(s[13]);
+        m.setMessenger(s[14]);
+        m.setKakaoTalk(s[15]);
+        m.setVkonTakte(s[16]);
+        m.setTim(s[17]);
+        m.setDingTalk(s[18]);
+        m.setWorkWeChat(s[19]);
+        m.setOther(s[20]);
     }
 }
