@@ -133,7 +133,7 @@ public class OtherNotifyReminderActivity extends BaseActivity implements View.On
                 PackageManager pm = getPackageManager();
                 List<PackageInfo> packages = pm.getInstalledPackages(0);
                 if (packages != null && packages.size() > 0) {
-                    apps.clear();
+                    final List<OtherNotify> loaded = new ArrayList<>();
                     for (PackageInfo packageInfo : packages) {
                         OtherNotify notify = new OtherNotify();
                         ApplicationInfo applicationInfo = packageInfo.applicationInfo;
@@ -156,7 +156,7 @@ public class OtherNotifyReminderActivity extends BaseActivity implements View.On
                                     } else {
                                         notify.setChecked(false);
                                     }
-                                    apps.add(notify);
+                                    loaded.add(notify);
                                 }
                             } else {
                                 notify.setAppName(appName);
@@ -167,14 +167,14 @@ public class OtherNotifyReminderActivity extends BaseActivity implements View.On
                                 } else {
                                     notify.setChecked(false);
                                 }
-                                apps.add(notify);
+                                loaded.add(notify);
                             }
                         }
                     }
 
                     // Message 1 is sent even when filtering left apps empty, and the list then
                     // shows no rows.
-                    handler.sendEmptyMessage(1);
+                    handler.obtainMessage(1, loaded).sendToTarget();
                 } else {
                     handler.sendEmptyMessage(2);
                 }
@@ -216,6 +216,8 @@ public class OtherNotifyReminderActivity extends BaseActivity implements View.On
                 switch (msg.what) {
                     case 1:
                         activity.dismissProgress();
+                        activity.apps.clear();
+                        activity.apps.addAll((List<OtherNotify>) msg.obj);
                         activity.update();
                         break;
                     case 2:
