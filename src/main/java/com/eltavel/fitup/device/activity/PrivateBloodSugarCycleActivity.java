@@ -101,9 +101,9 @@ public class PrivateBloodSugarCycleActivity extends BaseVMActivity<ActivityPriva
             for (int i = 0; i <= 1000; i++) {
                 hours.add(String.valueOf(i));
             }
-            float value = 6.0f;
+            int value = 6;
             if (mViewModel.bloodSugarCyclePacket != null && mViewModel.bloodSugarCyclePacket.getPrivateValue() != 0) {
-                value = mViewModel.bloodSugarCyclePacket.getPrivateValue();
+                value = (int) mViewModel.bloodSugarCyclePacket.getPrivateValue();
             }
             // The dialog is built once, so the preselected value is read only on first open.
             valueDialog = new CommonPickerDialog.CommonPickerDialogBuilder(this).setColumns(1).setData(hours, String.valueOf(value)).setConfirmCallback(
