@@ -148,7 +148,8 @@ public class PrivateGluActivity extends BaseActivity implements View.OnClickList
         rl_height_glu.setOnClickListener(this);
         // Toggling always persists the switch state first and then writes to the device.
         sb_private_glu.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            SpUtil.setPrivateGluSw(this, userId, devices.getMac(), isChecked);
+            if (devices != null)
+                SpUtil.setPrivateGluSw(this, userId, devices.getMac(), isChecked);
             if (isChecked) {
                 // Turning on always restores the 100/40 defaults, both locally and on the device,
                 // rather than reusing earlier limits.
@@ -274,11 +275,11 @@ public class PrivateGluActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onSelect(String text) {
                     // Reverses the display formatting back to tenths, for example "10.0" -> 100,
-                    // or "180.0" / 18 * 10 -> about 100. The int cast truncates.
+                    // or "180.0" / 18 * 10 -> about 100. The mg/dL result is rounded to the nearest tenth.
                     if (gluUnitTemp)
                         selectHigh = (int) (Float.parseFloat(text) * 10);
                     else
-                        selectHigh = (int) ((Float.parseFloat(text) / 18) * 10);
+                        selectHigh = Math.round((Float.parseFloat(text) / 18) * 10);
                 }
 
                 @Override
@@ -293,7 +294,7 @@ public class PrivateGluActivity extends BaseActivity implements View.OnClickList
                     if (gluUnitTemp)
                         selectLow = (int) (Float.parseFloat(text) * 10);
                     else
-                        selectLow = (int) ((Float.parseFloat(text) / 18) * 10);
+                        selectLow = Math.round((Float.parseFloat(text) / 18) * 10);
 
                 }
 
@@ -374,7 +375,13 @@ public class PrivateGluActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void onSetPrivateFail() {
-
+            if (lowBp == 0 || highBp == 0) {
+                tv_low_value.setText("--");
+                tv_height_value.setText("--");
+            } else {
+                tv_low_value.setText(setLowText(lowBp));
+                tv_height_value.setText(setHeightText(highBp));
+            }
         }
 
         @Override
