@@ -603,6 +603,7 @@ public class SOSNumberActivity extends BaseActivity implements View.OnClickListe
                         data.setAddressLen(selectedList.size());
                         sendAddressBookToDevice(data);
                         handler.sendEmptyMessageDelayed(2,1000);
+                        handler.sendEmptyMessageDelayed(4,30*1000);
                     }else{
                         //发送成功
                         Logger.d(tag, "sendAddressBookToDevice state2222=" + value );
