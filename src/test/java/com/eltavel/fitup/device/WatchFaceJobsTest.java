@@ -15,6 +15,7 @@ import com.eltavel.fitup.device.activity.CustomUIActivity1;
 import com.eltavel.fitup.device.activity.StyleUpgradeToAllActivity;
 import com.eltavel.fitup.device.activity.VeepWatchFaceActivity;
 import com.eltavel.fitup.device.fragment.VeepMarketWatchFaceFragment;
+import com.eltavel.fitup.deviceopt.DeviceDataManager;
 
 import org.junit.Test;
 
@@ -33,6 +34,24 @@ public class WatchFaceJobsTest extends DeviceScreenTestCase {
         assertTrue("face file sent, face selected", waitFor(() -> face.getString(R.string.app_setting_success).equals(toastText()), 60000));
         CustomUIActivity1 again = openRow(openDevicePage(), R.id.rl_home_style2);
         assertEquals("the watch shows the face after its built-in ones", face.getIntent().getIntExtra("count", 0) + 2, again.getIntent().getIntExtra("style", 0));
+    }
+
+    @Test
+    public void ukFaceUpgradeCanBeTappedAgainAfterTheBatteryCheckFails() {
+        WatchTestSupport.bindWithMainScreen(Watch.UK);
+        CustomUIActivity1 faces = openRow(openDevicePage(), R.id.rl_home_style2);
+        assertTrue("the server's face catalogue is listed", waitFor(() -> faces.findViewById(R.id.rcy_style_download_ui) != null
+                && ((RecyclerView) faces.findViewById(R.id.rcy_style_download_ui)).getAdapter().getItemCount() > 0, 10000));
+        tapListItem(faces.findViewById(R.id.rcy_style_download_ui), 0);
+        StyleUpgradeToAllActivity face = started(faces);
+        DeviceDataManager.getInstance().setLowPower(true); // the watch reports its battery low
+        try {
+            face.findViewById(R.id.btn_up_style).performClick();
+            assertTrue("the battery check's message", waitFor(() -> face.getString(R.string.app_uk_low_power_des).equals(toastText()), 5000));
+            assertTrue("the upgrade button can be tapped again", face.findViewById(R.id.btn_up_style).isEnabled());
+        } finally {
+            DeviceDataManager.getInstance().setLowPower(false);
+        }
     }
 
     @Test

@@ -600,7 +600,8 @@ public class StyleUpgradeToAllActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * The battery must pass before the download starts; on failure only a toast is shown.
+     * The battery must pass before the download starts; on failure a toast is shown and the button
+     * is re-enabled.
      */
     private void startUpStyle() {
 
@@ -612,6 +613,7 @@ public class StyleUpgradeToAllActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onError(int i, String s) {
+                btn_up_style.setEnabled(true);
                 showWarningToast(s);
             }
         });
@@ -717,6 +719,10 @@ public class StyleUpgradeToAllActivity extends BaseActivity implements View.OnCl
         if (listener != null) {
             CSSDKManager.getInstance().removeSDKListener(listener);
         }
+        handler.removeCallbacksAndMessages(null);
+        if (dfuHelper != null) {
+            dfuHelper.close();
+        }
     }
 
     /**
@@ -766,6 +772,8 @@ public class StyleUpgradeToAllActivity extends BaseActivity implements View.OnCl
                     }
                 });
             });
+        } else {
+            handler.sendEmptyMessage(DFU_FAIL);
         }
 
     }
@@ -1134,7 +1142,7 @@ public class StyleUpgradeToAllActivity extends BaseActivity implements View.OnCl
 
                 @Override
                 public void onError(int i, String s) {
-
+                    showWarningToast(getString(R.string.app_setting_fail));
                 }
             });
         } else {
