@@ -550,5 +550,9 @@ public class StyleUpgradeToCustomActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
+        if (dfuHelper != null) {
+            dfuHelper.abort();
+            dfuHelper.close();
+        }
     }
 }
