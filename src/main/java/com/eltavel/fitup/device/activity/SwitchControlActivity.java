@@ -678,13 +678,15 @@ public class SwitchControlActivity extends BaseActivity implements View.OnClickL
                         rl_one_hour.setVisibility(View.VISIBLE);
                         rl_two_hour.setVisibility(View.VISIBLE);
 
-                        // When the device reported heart rate as on, its configuration is not read
-                        // back here. The switch and the ticks keep their current state.
-                        if (isRateSync != 1){
-                            // The device read updates the switch and ticks, and replaces the
-                            // heart-rate listener.
-                            readCustomHrDetect();
+                        // When the device reported heart rate as on, the switch and the picker show
+                        // that state before the device read.
+                        if (isRateSync == 1) {
+                            sb_custom_rate_test.setChecked(true);
+                            ll_detect_interval.setVisibility(View.VISIBLE);
                         }
+                        // The device read updates the switch and ticks, and replaces the
+                        // heart-rate listener.
+                        readCustomHrDetect();
                     }
                 } else {
                     rl_custom_rate_test.setVisibility(View.GONE);
@@ -2145,6 +2147,7 @@ public class SwitchControlActivity extends BaseActivity implements View.OnClickL
                     sb_spo2_test.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                            SpUtil.setSpo22Test(SwitchControlActivity.this, isChecked);
                             if (DeviceDataManager.getInstance().isConfirmed()) {
                                 // This replacement listener checks only confirmation before
                                 // sending. isShowTip is false, so no tip appears.
@@ -2955,7 +2958,7 @@ public class SwitchControlActivity extends BaseActivity implements View.OnClickL
     /**
      * Does nothing when disconnected. Every successful write also stores the disconnect-reminder
      * state carried in the setting. Only one message appears: auto-incall first, then precision
-     * sleep, then find phone. Errors are silent.
+     * sleep, then find phone. A failure shows a toast when checkFlag is set.
      */
     private void setCustomSetting(SwitchSetting setting, boolean checkFlag, boolean isAutoInCall, boolean showPrecisionTip, boolean showFindPhoneTip) {
         // The setting is logged before the connection check, so a skipped write is still logged.
@@ -2982,6 +2985,7 @@ public class SwitchControlActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onError(int code, String desc) {
+                if (checkFlag) showSetFailed();
             }
         });
 

@@ -10,6 +10,7 @@ import com.eltavel.fitup.AppTestCase;
 import com.eltavel.fitup.R;
 import com.eltavel.fitup.WatchTestSupport;
 import com.eltavel.fitup.device.SimWatchState;
+import com.eltavel.fitup.deviceopt.DeviceDataManager;
 import com.eltavel.fitup.utils.CommonConfigSPUtils;
 import com.eltavel.fitup.utils.SpUtil;
 import com.eltavel.fitup.v2.ui.activity.AutoMeasureConfigActivity;
@@ -47,6 +48,18 @@ public class HealthSwitchJobsTest extends AppTestCase {
                 waitFor(() -> reopened.findViewById(R.id.iv_five_minute_right).getVisibility() == View.VISIBLE, 3000));
         assertTrue(((CompoundButton) reopened.findViewById(R.id.sb_blood_sugar)).isChecked());
         assertTrue(((CompoundButton) reopened.findViewById(R.id.sb_uric_acid_continuous_monitoring)).isChecked());
+    }
+
+    @Test
+    public void heartRateOnAtTheWatchIsShownWithoutAParameterPacket() {
+        WatchTestSupport.bindWithMainScreen(WatchTestSupport.Watch.UK);
+        DeviceActivity device = Robolectric.buildActivity(DeviceActivity.class).setup().get();
+        DeviceDataManager.getInstance().setHrpParamsPacket(null); // no interval list cached from the watch
+        SwitchControlActivity switches = DeviceRows.open(device, R.id.rl_switch_control, SwitchControlActivity.class);
+        assertTrue("the watch measures heart rate every 30 min",
+                waitFor(() -> switches.findViewById(R.id.iv_half_hour_right).getVisibility() == View.VISIBLE, 3000));
+        assertTrue(((CompoundButton) switches.findViewById(R.id.sb_custom_rate_test)).isChecked());
+        assertEquals(View.VISIBLE, switches.findViewById(R.id.ll_detect_interval).getVisibility());
     }
 
     /** A field of one of the simulated UK watch's automatic measurements. */
