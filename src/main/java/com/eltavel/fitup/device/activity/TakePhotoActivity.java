@@ -230,6 +230,7 @@ public class TakePhotoActivity extends BaseActivity implements SurfaceHolder.Cal
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showWarningToast(getString(R.string.app_take_photo_fail));
                         } finally {
                             try {
                                 fos.close();
