@@ -103,9 +103,8 @@ public class TestActivity2 extends Activity {
                 try {
                     UniMPOpenConfiguration configuration = new UniMPOpenConfiguration();
                     configuration.path = "/pages/ultraviolet/pages/uv-detail-page?date=2025.05.05";
-                    LanguageUtil.getUniAppLanguage(TestActivity2.this);
                     JSONObject jsonObject = new JSONObject();
-                    jsonObject.put("language","de");
+                    jsonObject.put("language", LanguageUtil.getUniAppLanguage(TestActivity2.this));
                     configuration.extraData = jsonObject;
                     IUniMP iUniMP = DCUniMPSDK.getInstance().openUniMP(mContext,"__UNI__APPID_PLACEHOLDER", configuration);
                     // Registering the instance lets the next click find it through getUniMP and
@@ -161,9 +160,12 @@ public class TestActivity2 extends Activity {
                     case "requestMonthUVXData":
                         try {
                             UniRequestEvent uniRequestEvent = GsonUtils.fromJson(GsonUtils.toJson(data), UniRequestEvent.class);
-                            // With an empty startDate or endDate the handler returns without
-                            // invoking the callback.
-                            if(TextUtils.isEmpty(uniRequestEvent.startDate)||TextUtils.isEmpty(uniRequestEvent.endDate)) return;
+                            // With an empty startDate or endDate the handler answers with an
+                            // empty list.
+                            if(TextUtils.isEmpty(uniRequestEvent.startDate)||TextUtils.isEmpty(uniRequestEvent.endDate)) {
+                                callback.invoke(GsonUtils.toJson(new ArrayList<UVXDaySimpleData>()));
+                                return;
+                            }
                             // Unlike the hour and day events, this query runs on the thread that
                             // delivered the event.
                             callback.invoke(GsonUtils.toJson(generateWeekAvgData(uniRequestEvent.startDate,uniRequestEvent.endDate)));
