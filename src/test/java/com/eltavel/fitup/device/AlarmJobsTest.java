@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import com.eltavel.fitup.utils.DateUtil;
 import com.renrilin.ukprotocollibary.applicationlayer.ApplicationLayerAlarm2Packet;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Locale;
@@ -65,6 +67,37 @@ public class AlarmJobsTest extends DeviceScreenTestCase {
         assertTrue(waitFor(add::isFinishing, 3000));
         Activity events = openRow(page, R.id.rl_event_remind);
         assertTrue("event read back", waitFor(() -> count(events) == 1, 3000));
+    }
+
+    @Test
+    public void timerEditedToMatchAnotherOfTheSameLabelIsRefused() {
+        WatchTestSupport.bindWithMainScreen(Watch.UK);
+        TimerSettingActivity timer = openRow(openDevicePage(), R.id.rl_timer);
+        timer.findViewById(R.id.rl_quick_opt).performClick();
+        RecyclerView timers = timer.findViewById(R.id.rcy_timer);
+        for (int minutes = 1; minutes <= 2; minutes++) { // "Tea" for one minute and for two
+            tapInRow(timers, timers.getAdapter().getItemCount() - 1, R.id.rl_add_item); // the add tile
+            turnWheels(0, minutes, 0).findViewById(R.id.btn_save_modify).performClick();
+            idle(300);
+            Dialog label = ShadowDialog.getLatestDialog();
+            ((EditText) label.findViewById(R.id.et_tag)).setText("Tea");
+            label.findViewById(R.id.btn_complite).performClick();
+            idle(300);
+        }
+        assertEquals("ten built-in timers and the two", 12, timers.getAdapter().getItemCount());
+
+        tapInRow(timers, 11, R.id.rl_timer_item);
+        turnWheels(0, -1, 0).findViewById(R.id.btn_save_modify).performClick(); // two minutes become one
+        idle(300);
+        assertEquals(timer.getString(R.string.app_timer_quick_hint), toastText());
+    }
+
+    private static void tapInRow(RecyclerView list, int position, int viewId) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId).performClick();
+        idle(300);
     }
 
     @Test

@@ -315,6 +315,7 @@ public class TimerSettingActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopTimer();
         // Both bitmaps are recycled after super.onDestroy. They are only set by the one-time blur
         // capture.
         if(bgImage != null){
@@ -471,6 +472,12 @@ public class TimerSettingActivity extends BaseActivity implements View.OnClickLi
                         int hour = translate(selectHour);
                         int min = translate(selectMin);
                         int sec = translate(selectSec);
+                        if (tagPos != -1) {
+                            TimerBean edited = timers.get(tagPos);
+                            hour = edited.getHour();
+                            min = edited.getMin();
+                            sec = edited.getSec();
+                        }
                         if (null != timers && timers.size() > 0) {
                             for (TimerBean timerBean : timers) {
                                 String tagTmp = timerBean.getTag();
@@ -697,7 +704,7 @@ public class TimerSettingActivity extends BaseActivity implements View.OnClickLi
                     // a toast.
                     dismissDeviceDialog();
                     Devices devices = ((MyApplication) getApplication()).getMyDevices();
-                    if (devices.isConnect()) {
+                    if (devices != null && devices.isConnect()) {
                         int h = translate(selectDeviceHour);
                         int m = translate(selectDeviceMin);
                         int s = translate(selectDeviceSec);
@@ -893,7 +900,7 @@ public class TimerSettingActivity extends BaseActivity implements View.OnClickLi
                                     }else{
                                         tag = "";
                                     }
-                                    if (tag.equals(TimerSettingActivity.this.tag)) {
+                                    if (tag.equals(displayTag(timerBean.getTag()))) {
                                         int h = bean.getHour();
                                         int m = bean.getMin();
                                         int s = bean.getSec();
@@ -1306,6 +1313,7 @@ public class TimerSettingActivity extends BaseActivity implements View.OnClickLi
                         int remainsec = timerStatus.getCountSeconds();
                         boolean auto = timerStatus.isSupportAutoCount();
                         if(auto){
+                            dismissProgress();
                             tv_timer_num.setText(SportMathConvetUtil.getTime(remainsec));
                         }else{
                             Message message = new Message();
@@ -1339,6 +1347,18 @@ public class TimerSettingActivity extends BaseActivity implements View.OnClickLi
             }
         });
 
+    }
+
+    private String displayTag(String raw) {
+        if (raw == null) return "";
+        int[] ids = {R.string.app_timer_tag1, R.string.app_timer_tag2, R.string.app_timer_tag3,
+                R.string.app_timer_tag4, R.string.app_timer_tag5, R.string.app_timer_tag6,
+                R.string.app_timer_tag7, R.string.app_timer_tag8, R.string.app_timer_tag9,
+                R.string.app_timer_tag10};
+        for (int i = 0; i < ids.length; i++) {
+            if (raw.equals("#id_tag" + (i + 1))) return getString(ids[i]);
+        }
+        return raw;
     }
 
     /**
