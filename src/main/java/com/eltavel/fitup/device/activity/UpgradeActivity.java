@@ -156,6 +156,8 @@ public class UpgradeActivity extends BaseActivity implements View.OnClickListene
     private int batteryLevel;
     private long fileSize;
     private boolean isBlueDauFailed;
+    private DfuProgressListenerAdapter dfuProgressListener;
+    private DfuLogListener dfuLogListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -268,7 +270,7 @@ public class UpgradeActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initVepUpgradeListener() {
-        DfuServiceListenerHelper.registerProgressListener(this, new DfuProgressListenerAdapter() {
+        DfuServiceListenerHelper.registerProgressListener(this, dfuProgressListener = new DfuProgressListenerAdapter() {
             @Override
             public void onDeviceConnecting(final String deviceAddress) {
                 Logger.i(tag, "onDeviceConnecting");
@@ -351,7 +353,7 @@ public class UpgradeActivity extends BaseActivity implements View.OnClickListene
         });
 
 
-        DfuServiceListenerHelper.registerLogListener(this, new DfuLogListener() {
+        DfuServiceListenerHelper.registerLogListener(this, dfuLogListener = new DfuLogListener() {
             @Override
             public void onLogEvent(String deviceAddress, int level, String message) {
 
@@ -476,6 +478,12 @@ public class UpgradeActivity extends BaseActivity implements View.OnClickListene
     protected void onDestroy() {
         super.onDestroy();
         DeviceOptManager.getInstance(this).removeBluetoothListener(bluetoothListener);
+        if (dfuProgressListener != null) {
+            DfuServiceListenerHelper.unregisterProgressListener(this, dfuProgressListener);
+        }
+        if (dfuLogListener != null) {
+            DfuServiceListenerHelper.unregisterLogListener(this, dfuLogListener);
+        }
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
@@ -510,9 +518,16 @@ public class UpgradeActivity extends BaseActivity implements View.OnClickListene
     }
 
     private boolean isNewVersion(String old, String newVersion) {
-        int oldVersion = tranStr2Int(old);
-        int newV = tranStr2Int(newVersion);
-        return newV > oldVersion;
+        String[] oldParts = old.split("\\.");
+        String[] newParts = newVersion.split("\\.");
+        for (int i = 0; i < Math.max(oldParts.length, newParts.length); i++) {
+            int oldVersion = i < oldParts.length ? tranStr2Int(oldParts[i]) : 0;
+            int newV = i < newParts.length ? tranStr2Int(newParts[i]) : 0;
+            if (newV != oldVersion) {
+                return newV > oldVersion;
+            }
+        }
+        return false;
     }
 
     private int tranStr2Int(String str) {
@@ -632,7 +647,7 @@ public class UpgradeActivity extends BaseActivity implements View.OnClickListene
         fullUrl = ota.getFullUrl();
         if (QCCommonUtils.checkVersion(version, remoteVersion)) {
             if (assignDevice) {
-                for (String s : deviceMacs) {
+                for (String s : deviceMacs != null ? deviceMacs : new String[0]) {
                     if (mac.equalsIgnoreCase(s)) {
                         if (!TextUtils.isEmpty(fileUrl)) {
                             lastVersion = versionName;
@@ -1027,7 +1042,7 @@ public class UpgradeActivity extends BaseActivity implements View.OnClickListene
 
     private void upgradeFail() {
         upgradeFlag = false;
-        showTipDialog(getString(R.string.app_firm_upgrade_fail));
+        showWarningToast(getString(R.string.app_firm_upgrade_fail));
         finish();
     }
 
@@ -1314,6 +1329,10 @@ public class UpgradeActivity extends BaseActivity implements View.OnClickListene
 
     private void myUpgrade() {
         Logger.i("AAAA", "myUpgrade");
+        if (firmwareVersionInfo == null) {
+            handler.sendEmptyMessage(DFU_FAIL);
+            return;
+        }
         switch (firmwareVersionInfo.getMcu()) {
             case 0x07:
             case 0x0b:
@@ -1335,6 +1354,9 @@ public class UpgradeActivity extends BaseActivity implements View.OnClickListene
             case 0x1f9:
             case 0x1fe:
                 myJieLiUpgrade();
+                break;
+            default:
+                handler.sendEmptyMessage(DFU_FAIL);
                 break;
         }
     }
@@ -1663,6 +1685,7 @@ public class UpgradeActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void checkFail() {
+        upgradeFlag = false;
         ll_last_version.setVisibility(View.VISIBLE);
         tv_last_version.setVisibility(View.VISIBLE);
         rl_new_version.setVisibility(View.INVISIBLE);
