@@ -70,6 +70,7 @@ import com.renrilin.ukprotocollibary.v2.JWValueCallback;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -352,9 +353,10 @@ public class V101UIActivity extends BaseActivity implements View.OnClickListener
             iv_img.setImageBitmap(BitmapFactory.decodeResource(getResources(), customUiInfo.getImageID()));
             riv_img.setImageBitmap(BitmapFactory.decodeResource(getResources(), customUiInfo.getImageID()));
         } else {
-            try {
-                iv_img.setImageBitmap(BitmapFactory.decodeStream(getContentResolver().openInputStream(customUiInfo.getFileUri())));
-                riv_img.setImageBitmap(BitmapFactory.decodeStream(getContentResolver().openInputStream(customUiInfo.getFileUri())));
+            try (InputStream in = getContentResolver().openInputStream(customUiInfo.getFileUri())) {
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                iv_img.setImageBitmap(bitmap);
+                riv_img.setImageBitmap(bitmap);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -516,6 +518,10 @@ public class V101UIActivity extends BaseActivity implements View.OnClickListener
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
+        if (dfuHelper != null) {
+            dfuHelper.abort();
+            dfuHelper.close();
+        }
     }
 
 
@@ -551,9 +557,10 @@ public class V101UIActivity extends BaseActivity implements View.OnClickListener
                     iv_img.setImageBitmap(BitmapFactory.decodeResource(getResources(), customUiInfo.getImageID()));
                     riv_img.setImageBitmap(BitmapFactory.decodeResource(getResources(), customUiInfo.getImageID()));
                 } else {
-                    try {
-                        iv_img.setImageBitmap(BitmapFactory.decodeStream(getContentResolver().openInputStream(customUiInfo.getFileUri())));
-                        riv_img.setImageBitmap(BitmapFactory.decodeStream(getContentResolver().openInputStream(customUiInfo.getFileUri())));
+                    try (InputStream in = getContentResolver().openInputStream(customUiInfo.getFileUri())) {
+                        Bitmap bitmap = BitmapFactory.decodeStream(in);
+                        iv_img.setImageBitmap(bitmap);
+                        riv_img.setImageBitmap(bitmap);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -627,9 +634,10 @@ public class V101UIActivity extends BaseActivity implements View.OnClickListener
                             iv_img.setImageBitmap(BitmapFactory.decodeResource(getResources(), info.getImageID()));
                             riv_img.setImageBitmap(BitmapFactory.decodeResource(getResources(), info.getImageID()));
                         } else {
-                            try {
-                                iv_img.setImageBitmap(BitmapFactory.decodeStream(getContentResolver().openInputStream(info.getFileUri())));
-                                riv_img.setImageBitmap(BitmapFactory.decodeStream(getContentResolver().openInputStream(info.getFileUri())));
+                            try (InputStream in = getContentResolver().openInputStream(info.getFileUri())) {
+                                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                                iv_img.setImageBitmap(bitmap);
+                                riv_img.setImageBitmap(bitmap);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -705,7 +713,11 @@ public class V101UIActivity extends BaseActivity implements View.OnClickListener
         RelativeLayout.LayoutParams iv_time_params = (RelativeLayout.LayoutParams) iv_time.getLayoutParams();
         switch (v.getId()) {
             case R.id.ib_back:
-                finish();
+                if (upgradeFlag) {
+                    showWarningToast(getString(R.string.app_is_upgrade));
+                } else {
+                    finish();
+                }
                 break;
 
             case R.id.ib_pos2:
@@ -1014,6 +1026,8 @@ public class V101UIActivity extends BaseActivity implements View.OnClickListener
                         FileUtil.saveFile(srcBytes, cache);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        showWarningToast(getString(R.string.app_setting_fail));
+                        return;
                     }
                 } else {
                     try {
@@ -1027,6 +1041,8 @@ public class V101UIActivity extends BaseActivity implements View.OnClickListener
                         FileUtil.saveFile(srcBytes, file);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        showWarningToast(getString(R.string.app_setting_fail));
+                        return;
                     }
                 }
                 showProgress("");

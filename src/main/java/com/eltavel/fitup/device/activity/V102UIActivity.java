@@ -686,7 +686,11 @@ public class V102UIActivity extends BaseActivity implements View.OnClickListener
         RelativeLayout.LayoutParams textLayoutParams = (RelativeLayout.LayoutParams) iv_time.getLayoutParams();
         switch (view.getId()) {
             case R.id.ib_back:
-                finish();
+                if (upgradeFlag) {
+                    showWarningToast(getString(R.string.app_is_upgrade));
+                } else {
+                    finish();
+                }
                 break;
             case R.id.rl_choose_photo:
                 Intent intent = new Intent();
@@ -980,6 +984,8 @@ public class V102UIActivity extends BaseActivity implements View.OnClickListener
                     FileUtil.saveFile(finalBytes,file);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showWarningToast(getString(R.string.app_setting_fail));
+                    return;
                 }
             } else {
                 try {
@@ -994,6 +1000,8 @@ public class V102UIActivity extends BaseActivity implements View.OnClickListener
                     FileUtil.saveFile(finalBytes,file);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showWarningToast(getString(R.string.app_setting_fail));
+                    return;
                 }
             }
             // Spinner, disabled button and upgradeFlag are set only here, after both captures

@@ -716,7 +716,11 @@ public class V200UIActivity extends BaseActivity implements View.OnClickListener
                 }
                 break;
             case R.id.ib_back:
-                finish();
+                if (upgradeFlag) {
+                    showWarningToast(getString(R.string.app_is_upgrade));
+                } else {
+                    finish();
+                }
                 break;
             case R.id.ib_pos2:
                 CustomUiInfo customUiInfo1 = uis.get(0);
@@ -978,6 +982,8 @@ public class V200UIActivity extends BaseActivity implements View.OnClickListener
                         FileUtil.saveFile(mergeBytes, file);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        showWarningToast(getString(R.string.app_setting_fail));
+                        return;
                     }
                 } else {
                     // 老版本的方式
@@ -992,6 +998,8 @@ public class V200UIActivity extends BaseActivity implements View.OnClickListener
                         FileUtil.saveFile(mergeBytes, file);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        showWarningToast(getString(R.string.app_setting_fail));
+                        return;
                     }
                 }
                 showProgress("");
