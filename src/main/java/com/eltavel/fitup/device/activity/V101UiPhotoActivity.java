@@ -336,6 +336,8 @@ public class V101UiPhotoActivity extends BaseActivity implements View.OnClickLis
                     if (defaultPhotoIndex == pos) {
                         defaultPhotoIndex = 0;
                         flag = true;
+                    } else if (defaultPhotoIndex > pos) {
+                        defaultPhotoIndex--;
                     }
                     adapter.setSelectIndex(defaultPhotoIndex);
                     adapter.notifyDataSetChanged();
@@ -456,11 +458,12 @@ public class V101UiPhotoActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initPhotos() {
-        // Fills uiInfos off the main thread. The adapter learns of the new items only through
-        // message 1, which runs update on the main thread.
+        // Loads the items off the main thread. They reach uiInfos and the adapter only through
+        // message 1, which adds them and runs update on the main thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
+                final List<CustomUiInfo> loaded = new ArrayList<>();
                 CustomUiInfo uiInfo = new CustomUiInfo();
                 uiInfo.setImageID(R.drawable.ui_v101_bg_1);
                 uiInfo.setPosition(2);
@@ -512,16 +515,16 @@ public class V101UiPhotoActivity extends BaseActivity implements View.OnClickLis
                 uiInfo10.setPosition(8);
                 uiInfo10.setColor(1);
                 uiInfo10.setDefault(true);
-                uiInfos.add(uiInfo);
-                uiInfos.add(uiInfo2);
-                uiInfos.add(uiInfo3);
-                uiInfos.add(uiInfo4);
-                uiInfos.add(uiInfo5);
-                uiInfos.add(uiInfo6);
-                uiInfos.add(uiInfo7);
-                uiInfos.add(uiInfo8);
-                uiInfos.add(uiInfo9);
-                uiInfos.add(uiInfo10);
+                loaded.add(uiInfo);
+                loaded.add(uiInfo2);
+                loaded.add(uiInfo3);
+                loaded.add(uiInfo4);
+                loaded.add(uiInfo5);
+                loaded.add(uiInfo6);
+                loaded.add(uiInfo7);
+                loaded.add(uiInfo8);
+                loaded.add(uiInfo9);
+                loaded.add(uiInfo10);
                 if (uiDao == null) {
                     uiDao = new CustomUIDao(V101UiPhotoActivity.this);
 
@@ -532,10 +535,10 @@ public class V101UiPhotoActivity extends BaseActivity implements View.OnClickLis
                         // Saved photos are always shown with position 2, whatever value was
                         // stored.
                         customUiInfo.setPosition(2);
-                        uiInfos.add(customUiInfo);
+                        loaded.add(customUiInfo);
                     }
                 }
-                handler.sendEmptyMessage(1);
+                handler.obtainMessage(1, loaded).sendToTarget();
             }
         }).start();
     }
@@ -569,6 +572,7 @@ public class V101UiPhotoActivity extends BaseActivity implements View.OnClickLis
             super.handleMessage(msg);
             V101UiPhotoActivity activity = reference.get();
             if (activity != null && msg.what == 1) {
+                activity.uiInfos.addAll((List<CustomUiInfo>) msg.obj);
                 activity.update();
             }
         }

@@ -326,10 +326,12 @@ public class V102UiPhotoActivity extends BaseActivity implements View.OnClickLis
                     uiDao.delete(info.getId());
                     uiInfos.remove(pos);
                     // Only deleting the selected item resets the selection to 0 and sets flag.
-                    // Deleting any other item leaves defaultPhotoIndex unchanged.
+                    // Deleting an item before it shifts defaultPhotoIndex down with the list.
                     if (defaultPhotoIndex == pos) {
                         defaultPhotoIndex = 0;
                         flag = true;
+                    } else if (defaultPhotoIndex > pos) {
+                        defaultPhotoIndex--;
                     }
                     adapter.setSelectIndex(defaultPhotoIndex);
                     adapter.notifyDataSetChanged();
@@ -459,14 +461,15 @@ public class V102UiPhotoActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * The list is filled on a worker thread while the adapter already holds the same list, and the
-     * grid is refreshed only when message 1 reaches the handler. initData therefore has to create
+     * The list is built on a worker thread and handed over with message 1, which adds it to the
+     * adapter's list and refreshes the grid on the main thread. initData therefore has to create
      * the handler before this thread starts.
      */
     private void initPhotos() {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                final List<CustomUiInfo> uiInfos = new ArrayList<>();
                 // Built-ins 0 to 6 use position 2, 7 to 12 use position 5 and 13 to 18 use
                 // position 8. Only the last one uses color 0.
                 CustomUiInfo info = new CustomUiInfo();
@@ -598,7 +601,7 @@ public class V102UiPhotoActivity extends BaseActivity implements View.OnClickLis
                         uiInfos.add(info1);
                     }
                 }
-                handler.sendEmptyMessage(1);
+                handler.sendMessage(handler.obtainMessage(1, uiInfos));
             }
         }).start();
     }
@@ -621,6 +624,7 @@ public class V102UiPhotoActivity extends BaseActivity implements View.OnClickLis
             }
             switch (msg.what) {
                 case 1:
+                    activity.uiInfos.addAll((List<CustomUiInfo>) msg.obj);
                     activity.update();
                     break;
             }
