@@ -70,6 +70,7 @@ import com.renrilin.ukprotocollibary.v2.JWValueCallback;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -361,9 +362,10 @@ public class V102UIActivity extends BaseActivity implements View.OnClickListener
             riv_img.setImageBitmap(BitmapFactory.decodeResource(getResources(), customUiInfo.getImageID()));
         }
         else{
-            try {
-                iv_img.setImageBitmap(BitmapFactory.decodeStream(getContentResolver().openInputStream(customUiInfo.getFileUri())));
-                riv_img.setImageBitmap(BitmapFactory.decodeStream(getContentResolver().openInputStream(customUiInfo.getFileUri())));
+            try (InputStream in1 = getContentResolver().openInputStream(customUiInfo.getFileUri());
+                 InputStream in2 = getContentResolver().openInputStream(customUiInfo.getFileUri())) {
+                iv_img.setImageBitmap(BitmapFactory.decodeStream(in1));
+                riv_img.setImageBitmap(BitmapFactory.decodeStream(in2));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -476,6 +478,9 @@ public class V102UIActivity extends BaseActivity implements View.OnClickListener
         // Drops pending messages, including the 3 s DELAY_CHECK and the 1 s success messages, so
         // none of them run after the screen is destroyed.
         handler.removeCallbacksAndMessages(null);
+        if(dfuHelper != null){
+            dfuHelper.close();
+        }
     }
 
     @Override
@@ -511,9 +516,10 @@ public class V102UIActivity extends BaseActivity implements View.OnClickListener
                     riv_img.setImageBitmap(BitmapFactory.decodeResource(getResources(), customUiInfo.getImageID()));
                 }
                 else{
-                    try {
-                        iv_img.setImageBitmap(BitmapFactory.decodeStream(getContentResolver().openInputStream(customUiInfo.getFileUri())));
-                        riv_img.setImageBitmap(BitmapFactory.decodeStream(getContentResolver().openInputStream(customUiInfo.getFileUri())));
+                    try (InputStream in1 = getContentResolver().openInputStream(customUiInfo.getFileUri());
+                         InputStream in2 = getContentResolver().openInputStream(customUiInfo.getFileUri())) {
+                        iv_img.setImageBitmap(BitmapFactory.decodeStream(in1));
+                        riv_img.setImageBitmap(BitmapFactory.decodeStream(in2));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -600,9 +606,10 @@ public class V102UIActivity extends BaseActivity implements View.OnClickListener
                                 riv_img.setImageBitmap(BitmapFactory.decodeResource(getResources(), photoUI.getImageID()));
                             }
                             else{
-                                try {
-                                    iv_img.setImageBitmap(BitmapFactory.decodeStream(getContentResolver().openInputStream(photoUI.getFileUri())));
-                                    riv_img.setImageBitmap(BitmapFactory.decodeStream(getContentResolver().openInputStream(photoUI.getFileUri())));
+                                try (InputStream in1 = getContentResolver().openInputStream(photoUI.getFileUri());
+                                     InputStream in2 = getContentResolver().openInputStream(photoUI.getFileUri())) {
+                                    iv_img.setImageBitmap(BitmapFactory.decodeStream(in1));
+                                    riv_img.setImageBitmap(BitmapFactory.decodeStream(in2));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
