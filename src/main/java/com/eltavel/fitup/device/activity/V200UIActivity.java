@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -70,6 +71,7 @@ import com.renrilin.ukprotocollibary.v2.JWValueCallback;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -336,8 +338,8 @@ public class V200UIActivity extends BaseActivity implements View.OnClickListener
             riv_img.setImageBitmap(BitmapFactory.decodeResource(getResources(), customUiInfo.getImageID()));
         } else {
             try {
-                iv_img.setImageBitmap(BitmapFactory.decodeStream(getContentResolver().openInputStream(customUiInfo.getFileUri())));
-                riv_img.setImageBitmap(BitmapFactory.decodeStream(getContentResolver().openInputStream(customUiInfo.getFileUri())));
+                iv_img.setImageBitmap(decodeUri(customUiInfo.getFileUri()));
+                riv_img.setImageBitmap(decodeUri(customUiInfo.getFileUri()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -450,6 +452,10 @@ public class V200UIActivity extends BaseActivity implements View.OnClickListener
         // Drops pending delayed messages such as DELAY_CHECK and the one-second success messages,
         // so none of them run after the activity is gone.
         handler.removeCallbacksAndMessages(null);
+        if (dfuHelper != null) {
+            dfuHelper.abort();
+            dfuHelper.close();
+        }
     }
 
     @Override
@@ -480,8 +486,8 @@ public class V200UIActivity extends BaseActivity implements View.OnClickListener
                     riv_img.setImageBitmap(BitmapFactory.decodeResource(getResources(), customUiInfo.getImageID()));
                 } else {
                     try {
-                        iv_img.setImageBitmap(BitmapFactory.decodeStream(getContentResolver().openInputStream(customUiInfo.getFileUri())));
-                        riv_img.setImageBitmap(BitmapFactory.decodeStream(getContentResolver().openInputStream(customUiInfo.getFileUri())));
+                        iv_img.setImageBitmap(decodeUri(customUiInfo.getFileUri()));
+                        riv_img.setImageBitmap(decodeUri(customUiInfo.getFileUri()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -568,8 +574,8 @@ public class V200UIActivity extends BaseActivity implements View.OnClickListener
                             riv_img.setImageBitmap(BitmapFactory.decodeResource(getResources(), bundleInfo.getImageID()));
                         } else {
                             try {
-                                iv_img.setImageBitmap(BitmapFactory.decodeStream(getContentResolver().openInputStream(bundleInfo.getFileUri())));
-                                riv_img.setImageBitmap(BitmapFactory.decodeStream(getContentResolver().openInputStream(bundleInfo.getFileUri())));
+                                iv_img.setImageBitmap(decodeUri(bundleInfo.getFileUri()));
+                                riv_img.setImageBitmap(decodeUri(bundleInfo.getFileUri()));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1436,6 +1442,12 @@ public class V200UIActivity extends BaseActivity implements View.OnClickListener
     private void dismissProgressDialog() {
         if (percentDialog != null && percentDialog.isShowing()) {
             percentDialog.dismiss();
+        }
+    }
+
+    private Bitmap decodeUri(Uri uri) throws IOException {
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            return BitmapFactory.decodeStream(in);
         }
     }
 
