@@ -116,8 +116,8 @@ public class V200UiPhotoActivity extends BaseActivity implements View.OnClickLis
         rcy_photo.setLayoutManager(new GridLayoutManager(this, 3));
         adapter = new V200UiPhotoAdapter(this, uiInfos);
         rcy_photo.setAdapter(adapter);
-        // The list is filled on a worker thread, so the grid stays empty until message 1 reaches
-        // the handler.
+        // The list is built on a worker thread and handed over with message 1, so the grid stays
+        // empty until message 1 reaches the handler.
         initPhotos();
     }
 
@@ -348,6 +348,8 @@ public class V200UiPhotoActivity extends BaseActivity implements View.OnClickLis
                     if (defaultPhotoIndex == pos) {
                         defaultPhotoIndex = 0;
                         flag = true;
+                    } else if (defaultPhotoIndex > pos) {
+                        defaultPhotoIndex--;
                     }
 
                     adapter.setSelectIndex(defaultPhotoIndex);
@@ -456,6 +458,7 @@ public class V200UiPhotoActivity extends BaseActivity implements View.OnClickLis
         new Thread(new Runnable() {
             @Override
             public void run() {
+                final List<CustomUiInfo> uiInfos = new ArrayList<>();
                 //位置，颜色，默认
                 CustomUiInfo info1 = new CustomUiInfo();
                 info1.setImageID(R.drawable.ui_v200_bg_1);
@@ -695,7 +698,7 @@ public class V200UiPhotoActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
                 // Message 1 makes update() run on the main thread.
-                handler.sendEmptyMessage(1);
+                handler.sendMessage(handler.obtainMessage(1, uiInfos));
             }
         }).start();
     }
@@ -731,6 +734,7 @@ public class V200UiPhotoActivity extends BaseActivity implements View.OnClickLis
 
             V200UiPhotoActivity activity = reference.get();
             if (activity != null && msg.what == 1) {
+                activity.uiInfos.addAll((List<CustomUiInfo>) msg.obj);
                 activity.update();
             }
         }
