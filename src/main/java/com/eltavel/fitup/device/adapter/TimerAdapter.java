@@ -202,6 +202,10 @@ public class TimerAdapter extends RecyclerView.Adapter {
                     ((TimerViewHolder) holder).ib_delete.setVisibility(View.INVISIBLE);
                     SkinManager.get().setViewBackground(((TimerViewHolder) holder).tv_tag, R.drawable.sp_tag_white);
                     SkinManager.get().setViewBackground(((TimerViewHolder) holder).rl_time, R.drawable.sp_time_selected);
+                    ((TimerViewHolder) holder).tv_tag.setOnClickListener(null);
+                    ((TimerViewHolder) holder).tv_tag.setClickable(false);
+                    ((TimerViewHolder) holder).rl_time.setOnClickListener(null);
+                    ((TimerViewHolder) holder).rl_time.setClickable(false);
                     ((TimerViewHolder) holder).rl_timer_item.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -223,9 +227,9 @@ public class TimerAdapter extends RecyclerView.Adapter {
                             if (listener != null) {
                                 listener.onLongClick(holder.getAdapterPosition());
                             }
-                            // Returning false leaves the long press unconsumed, so the view may
-                            // also deliver a click when released.
-                            return false;
+                            // Returning true consumes the long press, so no click follows when
+                            // released.
+                            return true;
                         }
                     });
                 }
@@ -233,6 +237,10 @@ public class TimerAdapter extends RecyclerView.Adapter {
                 ((TimerViewHolder) holder).ib_delete.setVisibility(View.INVISIBLE);
                 SkinManager.get().setViewBackground(((TimerViewHolder) holder).tv_tag, R.drawable.sp_tag_white);
                 SkinManager.get().setViewBackground(((TimerViewHolder) holder).rl_time, R.drawable.sp_time_normal);
+                ((TimerViewHolder) holder).tv_tag.setOnClickListener(null);
+                ((TimerViewHolder) holder).tv_tag.setClickable(false);
+                ((TimerViewHolder) holder).rl_time.setOnClickListener(null);
+                ((TimerViewHolder) holder).rl_time.setClickable(false);
                 ((TimerViewHolder) holder).rl_timer_item.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -254,7 +262,7 @@ public class TimerAdapter extends RecyclerView.Adapter {
                         if (listener != null) {
                             listener.onLongClick(holder.getAdapterPosition());
                         }
-                        return false;
+                        return true;
                     }
                 });
             }
