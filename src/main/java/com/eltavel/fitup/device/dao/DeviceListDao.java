@@ -46,8 +46,13 @@ public class DeviceListDao {
             return;
         }
         db = DeviceListDaoManager.getInstance(helper).getWritableDatabase();
+        String name = deviceInfoBean.getName();
+        String selection = name == null ? "userID=? and name is null and mac=?" : "userID=? and name = ? and mac=?";
+        String[] selectionArgs = name == null
+                ? new String[]{UserManager.getInstance(context).getUserID(), deviceInfoBean.getMac()}
+                : new String[]{UserManager.getInstance(context).getUserID(), name, deviceInfoBean.getMac()};
         Cursor cursor = db.query("deviceList",new String[]{"_id","userID","name","rssi","mac","devNum","appearance"},
-                "userID=? and name = ? and mac=?",new String[]{UserManager.getInstance(context).getUserID(), deviceInfoBean.getName(),deviceInfoBean.getMac()},
+                selection,selectionArgs,
                 null,null,null);
         if (cursor.moveToFirst()){
             int devNum = cursor.getInt(cursor.getColumnIndex("devNum"));
@@ -57,7 +62,7 @@ public class DeviceListDao {
             if (devNum == 0 && deviceInfoBean.getDevNum() != 0) {
                 ContentValues values = new ContentValues();
                 values.put("devNum",deviceInfoBean.getDevNum());
-                db.update("deviceList",values,"userID=? and name=? and mac=?",new String[]{UserManager.getInstance(context).getUserID(),deviceInfoBean.getName(),deviceInfoBean.getMac()});
+                db.update("deviceList",values,selection,selectionArgs);
             }
         }else{
             ContentValues values = new ContentValues();
