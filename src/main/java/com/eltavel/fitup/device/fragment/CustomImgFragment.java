@@ -173,6 +173,7 @@ public class CustomImgFragment extends Fragment {
     }
 
     private void setListener() {
+        if (customAllAdapter==null)return;
         //设置点击事件
         customAllAdapter.setListener(new CustomAllAdapter.ClickListener() {
             @Override
