@@ -228,6 +228,7 @@ public class CustomPhotoFragment extends Fragment {
     }
 
     private void setListener() {
+        if (customAllAdapter==null)return;
         //设置点击事件
         customAllAdapter.setListener(new CustomPhotoAdapter.ClickListener() {
             @Override
