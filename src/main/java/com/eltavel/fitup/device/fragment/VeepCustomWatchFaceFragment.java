@@ -324,6 +324,8 @@ public class VeepCustomWatchFaceFragment extends BaseVMFragment<FragmentVeepCust
                 }
             });
         } catch (Exception e) {
+            Logger.i(TAG, "setBackgroundImageJieLi error, e = " + e.getMessage());
+            handleSetWatchResult(false);
         }
     }
 
@@ -346,9 +348,9 @@ public class VeepCustomWatchFaceFragment extends BaseVMFragment<FragmentVeepCust
             }
             if (bitmap == null) {
                 Logger.i(TAG, "未获取到 bitmap");
-                showWarningToast(getString(R.string.app_delete_fail));
-                // This early return comes before handleSetWatchResult, so the mask and setting
-                // state are not reset here.
+                // The failure result shows the toast and resets the mask and setting state
+                // before returning.
+                handleSetWatchResult(false);
                 return;
             }
 
@@ -369,7 +371,9 @@ public class VeepCustomWatchFaceFragment extends BaseVMFragment<FragmentVeepCust
             ImageUtils.save(bitmap1, customFaceFile, Bitmap.CompressFormat.PNG);
             Logger.i(TAG, "filePath = " + filePath);
 
-            BitmapFactory.decodeStream(Files.newInputStream(customFaceFile.toPath()));
+            try (InputStream savedFileStream = Files.newInputStream(customFaceFile.toPath())) {
+                BitmapFactory.decodeStream(savedFileStream);
+            }
             // watchUIType turns the scaled bitmap into the stream the device expects for this face
             // size.
             InputStream sendInputStream = watchUIType.getSendInputStream(getActivity(), bitmap1);
@@ -441,6 +445,7 @@ public class VeepCustomWatchFaceFragment extends BaseVMFragment<FragmentVeepCust
             });
         } catch (Exception e) {
             Logger.i(TAG, "setBackgroundImageDefault error, e = " + e.getMessage());
+            handleSetWatchResult(false);
         }
     }
 
@@ -787,7 +792,7 @@ public class VeepCustomWatchFaceFragment extends BaseVMFragment<FragmentVeepCust
             mBinding.imgExampleTop1.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_veep_watch_face_date_1));
         } else if (content.equals(getString(R.string.app_my_watch_face_custom_time_position_content_date_2))) {
             mViewModel.customUIData.setUpTimeType(EWatchUIElementType.DATE_STYLE_2);
-            mBinding.imgExampleTop1.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_veep_watch_face_date_3));
+            mBinding.imgExampleTop1.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_veep_watch_face_date_2));
         } else if (content.equals(getString(R.string.app_my_watch_face_custom_time_position_content_sleep))) {
             mViewModel.customUIData.setUpTimeType(EWatchUIElementType.SLEEP);
             mBinding.imgExampleTop1.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_my_watch_face_sleep));
