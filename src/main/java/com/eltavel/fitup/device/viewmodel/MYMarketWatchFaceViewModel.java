@@ -194,8 +194,10 @@ public class MYMarketWatchFaceViewModel extends BaseViewModel {
             public void onSupportWatchFace(CRPSupportWatchFaceInfo crpSupportWatchFaceInfo) {
                 // Nothing is cached on an empty answer, so the next refresh asks the device again.
                 if (crpSupportWatchFaceInfo == null || crpSupportWatchFaceInfo.getSupportWatchFaceList() == null || crpSupportWatchFaceInfo.getSupportWatchFaceList().isEmpty()) {
-                    refreshEvent.setValue(false);
-                    loadingViewVisibility.set(View.GONE);
+                    JWArchTaskExecutor.getMainThreadExecutor().execute(() -> {
+                        refreshEvent.setValue(false);
+                        loadingViewVisibility.set(View.GONE);
+                    });
                     return;
                 }
 
@@ -220,8 +222,10 @@ public class MYMarketWatchFaceViewModel extends BaseViewModel {
             @Override
             public void onLordanixSupportWatchFace(CRPLordanixSupportWatchFaceInfo crpLordanixSupportWatchFaceInfo) {
                 if (crpLordanixSupportWatchFaceInfo == null || crpLordanixSupportWatchFaceInfo.getList() == null || crpLordanixSupportWatchFaceInfo.getList().isEmpty()) {
-                    refreshEvent.setValue(false);
-                    loadingViewVisibility.set(View.GONE);
+                    JWArchTaskExecutor.getMainThreadExecutor().execute(() -> {
+                        refreshEvent.setValue(false);
+                        loadingViewVisibility.set(View.GONE);
+                    });
                     return;
                 }
 
@@ -240,8 +244,10 @@ public class MYMarketWatchFaceViewModel extends BaseViewModel {
             @Override
             public void onJieliSupportWatchFace(CRPJieliSupportWatchFaceInfo crpJieliSupportWatchFaceInfo) {
                 if (crpJieliSupportWatchFaceInfo == null || crpJieliSupportWatchFaceInfo.getSupportTypeList() == null || crpJieliSupportWatchFaceInfo.getSupportTypeList().isEmpty()) {
-                    refreshEvent.setValue(false);
-                    loadingViewVisibility.set(View.GONE);
+                    JWArchTaskExecutor.getMainThreadExecutor().execute(() -> {
+                        refreshEvent.setValue(false);
+                        loadingViewVisibility.set(View.GONE);
+                    });
                     return;
                 }
 
@@ -304,6 +310,7 @@ public class MYMarketWatchFaceViewModel extends BaseViewModel {
 
             @Override
             public void onError(String message) {
+                dismissDialog();
                 showWarningToast(getString(R.string.app_query_watch_face_failed));
             }
         });
@@ -509,8 +516,10 @@ public class MYMarketWatchFaceViewModel extends BaseViewModel {
                 // A null answer ends the refresh without caching, so the next refresh queries the
                 // device again.
                 if (info == null) {
-                    refreshEvent.setValue(false);
-                    loadingViewVisibility.set(View.GONE);
+                    JWArchTaskExecutor.getMainThreadExecutor().execute(() -> {
+                        refreshEvent.setValue(false);
+                        loadingViewVisibility.set(View.GONE);
+                    });
                     return;
                 }
                 Logger.i(TAG, "watchFaceInfo, info = " + info.toString());
