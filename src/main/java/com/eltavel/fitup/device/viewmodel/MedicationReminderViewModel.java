@@ -65,20 +65,20 @@ public class MedicationReminderViewModel extends BaseViewModel {
                 setList.add(item.reminderInfo);
             }
         }
-        // The row is removed at once without waiting for the device, and the reply is ignored.
-        observableList.remove(deletePos);
-        if(observableList.isEmpty()){
-            emptyViewVisibility.set(View.VISIBLE);
-        }
+        // The row is removed once the device accepts the new list; on error the row stays.
+        final int removePos = deletePos;
         UkOptManager.getInstance(getApplication()).setMedicationReminder(setList, new JWCallback() {
             @Override
             public void onSuccess() {
-
+                observableList.remove(removePos);
+                if(observableList.isEmpty()){
+                    emptyViewVisibility.set(View.VISIBLE);
+                }
             }
 
             @Override
             public void onError(int i, String s) {
-
+                showWarningToast(s);
             }
         });
     }
