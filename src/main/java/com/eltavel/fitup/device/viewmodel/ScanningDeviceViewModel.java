@@ -196,7 +196,7 @@ public class ScanningDeviceViewModel extends BaseViewModel {
                 deviceInfoList.sort((info, t1) -> Integer.compare(t1.rssi, info.rssi));
 
                 // A device found within 500 ms of the last event is listed but not signalled. It
-                // appears only when a later discovery falls outside the window.
+                // appears when a later discovery falls outside the window or when the scan stops.
                 if (System.currentTimeMillis() - updateDeviceListTime > 500) {
                     updateDeviceListTime = System.currentTimeMillis();
                     updateDeviceListEvent.setValue(true);
@@ -217,8 +217,11 @@ public class ScanningDeviceViewModel extends BaseViewModel {
                     // a manual scan that finds nothing shows it at once.
                     if (failedCount < 5) {
                         failedCount++;
-                        JWArchTaskExecutor.getInstance().postToMainThread(() ->
-                                scanDevice(), 5000);
+                        JWArchTaskExecutor.getInstance().postToMainThread(() -> {
+                            if (!isDestroy) {
+                                scanDevice();
+                            }
+                        }, 5000);
                     } else {
                         scanningLayoutVisibility.set(View.GONE);
                         emptyLayoutVisibility.set(View.VISIBLE);
@@ -226,6 +229,7 @@ public class ScanningDeviceViewModel extends BaseViewModel {
                 } else {
                     scanningLayoutVisibility.set(View.GONE);
                     emptyLayoutVisibility.set(View.GONE);
+                    updateDeviceListEvent.setValue(true);
                 }
             }
 
