@@ -58,7 +58,7 @@ public class VeepMarketWatchFaceSettingViewModel extends BaseViewModel {
     /**
      * If the server image CRC equals the theme CRC, no download happens. The home style is
      * switched to the server face instead, and success is posted only from onSuccess. onError
-     * posts nothing. A null or non-numeric theme CRC makes parseInt throw, which returns false so
+     * posts failure. A null or non-numeric theme CRC makes parseInt throw, which returns false so
      * the download goes ahead.
      */
     private boolean checkCrc() {
@@ -72,7 +72,7 @@ public class VeepMarketWatchFaceSettingViewModel extends BaseViewModel {
 
                     @Override
                     public void onError(int i, String s) {
-
+                        upgradeResultEvent.postValue(false);
                     }
                 });
                 return true;
@@ -107,11 +107,13 @@ public class VeepMarketWatchFaceSettingViewModel extends BaseViewModel {
         filePath = filePath + uiTheme.getFileUrl().substring(uiTheme.getFileUrl().lastIndexOf("/") + 1);
         File file2 = new File(filePath);
         try {
-            // An IOException is rethrown unchecked on the calling thread, after isSetting has
-            // already been set.
+            // An IOException posts a failure result and clears isSetting.
             file2.createNewFile();
         } catch (IOException e) {
-            throw new RuntimeException(e);
+            Logger.e(TAG, "createNewFile failed, error =" + e.getMessage());
+            isSetting = false;
+            upgradeResultEvent.postValue(false);
+            return;
         }
         final String finalFilePath = filePath;
         Logger.i(TAG, "filePath = " + finalFilePath);
@@ -243,7 +245,8 @@ public class VeepMarketWatchFaceSettingViewModel extends BaseViewModel {
 
     /**
      * For non-JieLi devices the flag is set at once and filePath is ignored. When listing fails
-     * nothing is posted and the flag stays false, so the next download lists again.
+     * the flag stays false, so the next download lists again; failure is posted only when a
+     * downloaded filePath was waiting for the listing.
      */
     public void initJLFileSystem(String filePath) {
         if (!VpSpGetUtil.getVpSpVariInstance(getContext()).isJieLiDevice()) {
@@ -275,6 +278,9 @@ public class VeepMarketWatchFaceSettingViewModel extends BaseViewModel {
             @Override
             public void onWatchDialInfoGetFailed(BaseError baseError) {
                 Logger.e(TAG, "获取文件系统列表-失败:\n" + baseError.toString());
+                if (!TextUtils.isEmpty(filePath)) {
+                    upgradeResultEvent.postValue(false);
+                }
             }
 
             @Override
