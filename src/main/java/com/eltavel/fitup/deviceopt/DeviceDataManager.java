@@ -544,8 +544,8 @@ public class DeviceDataManager {
                                 return config;
                             }
                         }
-                        // only the first assigned config with MACs is checked
-                        return null;
+                        // no MAC matched here, so go on to the next config
+                        continue;
                     }
                 }
             }

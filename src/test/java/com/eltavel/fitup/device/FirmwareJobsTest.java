@@ -14,14 +14,20 @@ import com.eltavel.fitup.WatchTestSupport.Watch;
 import com.eltavel.fitup.device.activity.DeviceActivity;
 import com.eltavel.fitup.device.activity.FontUpgradeActivity;
 import com.eltavel.fitup.device.activity.UpgradeActivity;
+import com.eltavel.fitup.device.model.CheckUpgradeResultBean;
 import com.eltavel.fitup.device.oad.service.DfuService;
 import com.eltavel.fitup.deviceopt.DeviceDataManager;
 import com.eltavel.fitup.deviceopt.model.PwdInfo;
+import com.eltavel.fitup.deviceopt.v2.CSSDKManager;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import no.nordicsemi.android.dfu.DfuBaseService;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /** E4/E5: firmware OTA (offer checked on the server or the watch's cloud, download, transfer) and the font update. */
 public class FirmwareJobsTest extends DeviceScreenTestCase {
@@ -49,6 +55,25 @@ public class FirmwareJobsTest extends DeviceScreenTestCase {
             return dfu[0] != null && DfuService.class.getName().equals(dfu[0].getComponent().getClassName());
         }, 20000));
         assertEquals("C0:00:00:00:23:12", dfu[0].getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS));
+    }
+
+    @Test
+    public void ukWatchNamedInTheSecondOfTwoSpecialConfigsIsOfferedItsFirmware() {
+        WatchTestSupport.bindWithMainScreen(Watch.UK);
+        String name = CSSDKManager.getInstance().getCurDeviceInfo().getRealDeviceName();
+        // the OTA list gives named watches' entries to the special list (JsonConfigUtils)
+        DeviceDataManager.getInstance().setSpecialOtaConfigList(new Gson().fromJson("["
+                + special(name, "1.0.9-a", "C0:00:00:00:12:99") + "," + special(name, "1.0.9-b", Watch.UK.mac) + "]",
+                new TypeToken<List<CheckUpgradeResultBean>>() { }.getType()));
+        UpgradeActivity upgrade = openRow(openDevicePage(), R.id.rl_firmware_update);
+        assertTrue("a newer firmware is offered", waitFor(() -> upgrade.findViewById(R.id.rl_new_version).getVisibility() == View.VISIBLE, 10000));
+        assertEquals("1.0.9-b", ((TextView) upgrade.findViewById(R.id.tv_new_version_value)).getText().toString());
+    }
+
+    private static String special(String name, String versionName, String mac) {
+        return "{\"vendorType\":\"uk\",\"deviceName\":\"" + name + "\",\"deviceNumber\":1201,\"versionCode\":9999,"
+                + "\"versionName\":\"" + versionName + "\",\"assignDevice\":true,\"deviceMacs\":[\"" + mac + "\"],"
+                + "\"fileUrl\":\"https://example.invalid/" + versionName + ".bin\"}";
     }
 
     @Test
