@@ -70,6 +70,7 @@ public class DefaultPagerDao {
         // Only changes an existing row. With no row for the current user, nothing is written and
         // nothing is inserted.
         db.update("defaultPager", cv, "userID=?", new String[]{UserManager.getInstance(context).getUserID()});
+        close();
     }
 
     public DefaultPagerConfig query() {
