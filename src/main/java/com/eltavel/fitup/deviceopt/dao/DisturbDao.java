@@ -58,6 +58,7 @@ public class DisturbDao {
         // Affects only the current user's rows. With no row nothing happens, so insert must run
         // first.
         db.update("disturb", cv, "userID=?", new String[]{UserManager.getInstance(context).getUserID()});
+        close();
     }
 
     public Disturb query() {
