@@ -74,6 +74,7 @@ public class DrinkWaterDao {
         setValue(drinkWater, cv);
         // With no row for the user there is no change, because update never creates a row.
         db.update("drinkWater", cv, "userID=?", new String[]{UserManager.getInstance(context).getUserID()});
+        close();
     }
 
     public DrinkWater query() {
