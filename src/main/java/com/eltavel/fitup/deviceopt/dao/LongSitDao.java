@@ -70,6 +70,7 @@ public class LongSitDao {
         setValue(longSeat, cv);
         // Touches only the current user's existing row. With no row there is no change.
         db.update("longSit", cv, "userID=?", new String[]{UserManager.getInstance(context).getUserID()});
+        close();
     }
 
     public LongSeat query() {
