@@ -71,6 +71,7 @@ public class MedicalDao {
         // Updates only the current user's rows. If insert has not run for this user, nothing is
         // saved.
         db.update("medical", cv, "userID=?", new String[]{UserManager.getInstance(context).getUserID()});
+        close();
     }
 
     public Medical query() {
