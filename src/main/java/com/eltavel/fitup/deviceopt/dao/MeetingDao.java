@@ -72,6 +72,7 @@ public class MeetingDao {
         setValue(meeting, cv);
         // Changes only an existing row for the current user and never inserts one.
         db.update("meeting", cv, "userID=?", new String[]{UserManager.getInstance(context).getUserID()});
+        close();
     }
 
     public Meeting query() {
