@@ -136,8 +136,8 @@ public class AlarmConfig {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(medicationReminderInfo.getTime());
         this.alarmId = medicationReminderInfo.getId();
-        this.alarmHour = 11;
-        this.alarmMinute = 12;
+        this.alarmHour = calendar.get(Calendar.HOUR_OF_DAY);
+        this.alarmMinute = calendar.get(Calendar.MINUTE);
         if (medicationReminderInfo.getFlags() == JWMedicationReminderInfo.FLAG_NONE) {
             repeatStatus = "0000000";
 
@@ -145,7 +145,7 @@ public class AlarmConfig {
             // leading zero, e.g. 03.
             int month = calendar.get(Calendar.MONTH) + 1;
             StringBuilder dateBuilder = new StringBuilder();
-            dateBuilder.append(2001)
+            dateBuilder.append(calendar.get(Calendar.YEAR))
                     .append("-");
             if (month > 9) {
                 dateBuilder.append(month)
@@ -154,7 +154,7 @@ public class AlarmConfig {
                 dateBuilder.append("0").append(month)
                         .append("-");
             }
-            dateBuilder.append("05");
+            dateBuilder.append(calendar.get(Calendar.DAY_OF_MONTH) > 9 ? "" : "0").append(calendar.get(Calendar.DAY_OF_MONTH));
 
             unRepeatDate = dateBuilder.toString();
         } else {
