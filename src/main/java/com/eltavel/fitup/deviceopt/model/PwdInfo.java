@@ -66,7 +66,7 @@ public class PwdInfo {
     public PwdInfo(PwdData pwdData) {
         mStatus = pwdData.getmStatus();
         deviceNumber = pwdData.getDeviceNumber();
-        deviceVersion = pwdData.getDeviceTestVersion();
+        deviceVersion = pwdData.getDeviceVersion();
         deviceTestVersion = pwdData.getDeviceTestVersion();
         wearDetectFunction = pwdData.getWearDetectFunction();
         batteryType = 0;
