@@ -211,6 +211,8 @@ public class UniAppManager {
             IUniMP iUniMP = DCUniMPSDK.getInstance().openUniMP(context, UNI_APP_ID, configuration);
             MyApplication.getInstance().addUniMP(UNI_APP_ID, iUniMP);
         } catch (Exception e) {
+            Logger.e(TAG, "openLoginPageInner error: " + e.getMessage());
+            e.printStackTrace();
         }
     }
 
