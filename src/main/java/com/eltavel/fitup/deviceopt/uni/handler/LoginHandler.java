@@ -37,8 +37,8 @@ public class LoginHandler {
     private static final String TAG = "LoginHandler";
 
     /**
-     * Any exception thrown while parsing or starting the chain is only logged, and callback is not
-     * called in that case.
+     * Any exception thrown while parsing or starting the chain is logged and reported to
+     * callback.onError.
      */
     public static void handleLoginRsp(String module, String event, Object data, JWCallback callback) {
         try {
@@ -74,6 +74,9 @@ public class LoginHandler {
         } catch (Exception e) {
             e.printStackTrace();
             Logger.e(TAG, "handleLoginRsp error = " + e.getMessage());
+            if (callback != null) {
+                callback.onError(-1, e.getMessage());
+            }
         }
     }
 
