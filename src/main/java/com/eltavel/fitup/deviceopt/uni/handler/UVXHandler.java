@@ -63,7 +63,9 @@ public class UVXHandler {
             Logger.i(TAG, "event = " + eventStr);
             callback.invoke(eventStr);
 
-        } catch (Exception ignore) {
+        } catch (Exception e) {
+            Logger.i(TAG, "handleRequestMultipleDayUVXData error = " + e);
+            callback.invoke(GsonUtils.toJson(new ArrayList<UVXDaySimpleData>()));
         }
     }
 
@@ -232,7 +234,7 @@ public class UVXHandler {
 
     /**
      * Dates are parsed as yyyy.MM.dd in the default time zone; a malformed date throws, and the
-     * caller swallows it, so no reply is sent.
+     * caller replies with an empty list.
      */
     private static List<UVXDaySimpleData> generateWeekAvgData(String startDateStr, String endDateStr) throws Exception {
         // 解析日期字符串
