@@ -107,6 +107,7 @@ public class MYAudioManager implements CSAudioProtocol {
     @Override
     public void bondAudio(String audioMac, CSAudioListener callback) {
         Logger.i(TAG, "bondAudio, deviceMac = " + audioMac);
+        bondAudioCallback = callback;
 
         // Covers bondAudio being called before init. initListener returns early if the listener
         // already exists.
