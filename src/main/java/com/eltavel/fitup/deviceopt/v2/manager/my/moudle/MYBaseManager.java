@@ -137,6 +137,10 @@ public class MYBaseManager {
             if (curDeviceInfo != null) {
                 curDeviceInfo.connStatus = mConnStatus;
             }
+            if (bleConnection != null) {
+                bleConnection.setConnectionStateListener(null);
+                bleConnection.close();
+            }
             if (mConnListener != null) {
                 mConnListener.onConnectFailed(5014, "connect device timeout");
             }
@@ -270,6 +274,7 @@ public class MYBaseManager {
 
         // The remote config wins. A default is built only when functionInfo is still null
         // afterwards.
+        functionInfo = null;
         if (remoteFunction != null) {
             Logger.i(TAG, "convertRemoteFunction, " + remoteFunction);
             functionInfo = remoteFunction.convertDeviceFunction();
