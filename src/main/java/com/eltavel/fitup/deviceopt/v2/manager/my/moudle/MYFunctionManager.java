@@ -294,8 +294,7 @@ public class MYFunctionManager implements CSFunctionProtocol {
 
         List<CRPFutureWeatherInfo.FutureBean> futures = new ArrayList<>();
         // One try wraps the whole loop. A bad temperature string or a null array stops parsing at
-        // that point, and the entries collected so far are still sent. If the first entry fails,
-        // today's weather id and temperature are never set.
+        // that point, nothing is sent to the device and the caller is told of the failure.
         try {
             for (int i = 0; i < weatherInfos.length; i++) {
                 WeatherInfo weatherInfo = weatherInfos[i];
@@ -319,12 +318,17 @@ public class MYFunctionManager implements CSFunctionProtocol {
             }
 
         } catch (Exception e) {
+            Logger.i(TAG, "setWeather parse error: " + e);
+            if (bleCallback != null) {
+                bleCallback.fail(6017, "weather info parse error");
+            }
+            return;
         }
 
         CRPFutureWeatherInfo futureWeatherInfo = new CRPFutureWeatherInfo();
         futureWeatherInfo.setFuture(futures);
-        // Today's weather is sent before the forecast, and both go out even when the parsing above
-        // failed.
+        // Today's weather is sent before the forecast, and both go out only when the parsing above
+        // succeeded.
         getBaseManager().getBleConnection().sendTodayWeather(todayWeatherInfo);
         getBaseManager().getBleConnection().sendFutureWeather(futureWeatherInfo);
         if (bleCallback != null) {
@@ -1069,7 +1073,6 @@ public class MYFunctionManager implements CSFunctionProtocol {
             bleCallback.success(null);
             return;
         }
-        getBaseManager().getBleConnection().sendContact(new CRPContactInfo());
         getBaseManager().getBleConnection().queryPhysiologcalPeriod(physiologcalPeriodInfo -> {
             PhysiologicalCycleConfig config = new PhysiologicalCycleConfig(physiologcalPeriodInfo);
             bleCallback.success(config);
