@@ -1,8 +1,11 @@
 package com.eltavel.fitup.health.fragment;
 
+import static org.junit.Assert.assertTrue;
+
 import com.eltavel.fitup.AppTestCase;
 import com.eltavel.fitup.WatchTestSupport;
 import com.eltavel.fitup.WatchTestSupport.Watch;
+import com.eltavel.fitup.deviceopt.DeviceDataManager;
 
 import org.junit.Test;
 
@@ -13,5 +16,12 @@ public class MySyncTest extends AppTestCase {
     public void syncAfterConnectStoresTheWatchRecords() {
         WatchTestSupport.bindWithMainScreen(Watch.MY);
         SyncedRecords.assertYesterdayStored(Watch.MY);
+    }
+
+    @Test
+    public void theLanguageStepAfterTheSyncIsAnswered() {
+        WatchTestSupport.bindWithMainScreen(Watch.MY);
+        SyncedRecords.assertYesterdayStored(Watch.MY);
+        assertTrue("setLanguage reports back", waitFor(() -> DeviceDataManager.getInstance().isSyncedLanguage(), 20000));
     }
 }

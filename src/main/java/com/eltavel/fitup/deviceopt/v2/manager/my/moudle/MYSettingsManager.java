@@ -142,6 +142,9 @@ public class MYSettingsManager  implements CSSettingsProtocol {
                 getBaseManager().getBleConnection().sendDeviceLanguage((byte) 0);
                 break;
         }
+        if(callback!=null) {
+            callback.success(null);
+        }
     }
 
     @Override
