@@ -112,6 +112,9 @@ public class MYDataManager implements CSDataProtocol {
 
     private long syncTodayStepTime;
 
+    //同步中是否仍在等待今日步数回复
+    private boolean syncStepPending = false;
+
     //是否正在同步
     private boolean isSynchronizing = false;
 
@@ -237,6 +240,7 @@ public class MYDataManager implements CSDataProtocol {
 
         // Arms the step timeout before the request, so a silent watch still moves on to sleep
         // after 5 s.
+        syncStepPending = true;
         startStepSyncTiming();
         getBaseManager().getBleConnection().syncStep();
 
@@ -357,18 +361,18 @@ public class MYDataManager implements CSDataProtocol {
                 todayStepInfo.setKcal(crpStepInfo.getCalories());
                 todayStepInfo.setDis(crpStepInfo.getDistance());
 
-                // The category query starts only when this update came less than 1000 ms after the
-                // previous one and a sync is running. For example, updates at t=0 and t=600 ms
-                // continue the chain on the second update. A lone update leaves the 5 s step
-                // timeout to move on to sleep.
+                // The category query starts on the first update after the sync request while a
+                // sync is running. Later updates do not start it again. Without any update the 5 s
+                // step timeout moves on to sleep.
                 long now = System.currentTimeMillis();
-                if (now - syncTodayStepTime < 1000 && isSynchronizing) {
+                if (syncStepPending && isSynchronizing) {
+                    syncStepPending = false;
                     Logger.d(TAG, "onStepChange, 今日步数统计同步完成, 继续同步今日步数详情");
                     startStepSyncTiming();
                     getBaseManager().getBleConnection().queryStepsCategory(CRPCategoryHistoryDay.TODAY);
                 }
 
-                // Stored after the check above, so the next update is measured against this one.
+                // Records the time of the latest update.
                 syncTodayStepTime = now;
 
                 if (syncTodayStepCallback != null) {
@@ -836,6 +840,7 @@ public class MYDataManager implements CSDataProtocol {
         endSyncTiming();
         JWArchTaskExecutor.getInstance().postToMainThread(() -> {
             Logger.e(TAG, "步数同步超时，执行睡眠同步");
+            syncStepPending = false;
             startSleepSyncTiming();
             getBaseManager().getBleConnection().syncSleep();
         }, timeoutToken, 5 * 1000);
