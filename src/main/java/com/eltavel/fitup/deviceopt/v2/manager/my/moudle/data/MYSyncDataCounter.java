@@ -623,9 +623,9 @@ public class MYSyncDataCounter {
     }
 
     private int getDistanceWithStepCount(int currentStep, float height) {
-        // Returns the whole part of steps × stride metres / 1000, cast to int. The caller then
-        // divides this value by 1000f again.
-        return (int) (getPositionFloatWithStepLength(currentStep * getStepLengthWithHeight(height) / 1000.0f, 1));
+        // Returns the whole part of steps × stride metres, cast to int. The caller then
+        // divides this value by 1000f to get kilometres.
+        return (int) (getPositionFloatWithStepLength(currentStep * getStepLengthWithHeight(height), 1));
     }
 
     private int getKcaWithStepCount(int currentStep, float height, float calRate) {
