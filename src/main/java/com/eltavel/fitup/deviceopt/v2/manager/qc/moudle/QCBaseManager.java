@@ -54,13 +54,13 @@ public class QCBaseManager {
     private Device device;
     private Context mContext;
     private DeviceFunction functionInfo;
-    private CSDeviceInfo curDeviceInfo;
+    private volatile CSDeviceInfo curDeviceInfo;
     private CSConnectListener mConnListener;
     private CSSDKListener mSDKListener;
     private CSSDKConfig sdkConfig;
 
 
-    private int mConnStatus = 0;
+    private volatile int mConnStatus = 0;
     private int connectRetryCount = 0;
 
     private static final Object TOKEN_CONNECT_TIMER = new Object();
@@ -136,6 +136,7 @@ public class QCBaseManager {
             if (mSDKListener != null) {
                 mSDKListener.onConnectFailed(curDeviceInfo==null ? null : curDeviceInfo.deviceMac, 5014, "connect device timeout");
             }
+            disconnectDevice(null);
         }, TOKEN_CONNECT_TIMER, sdkConfig==null ? 30*1000L : sdkConfig.getConnectTimeout());
         // Builds a classic (non-BLE) link to the given MAC. The name and service UUID are fixed
         // values.
@@ -170,7 +171,7 @@ public class QCBaseManager {
             @Override
             public void onFail(int i) {
             }
-        }), 2000L);
+        }), TOKEN_CONNECT_TIMER, 2000L);
     }
 
     /**
@@ -332,13 +333,14 @@ public class QCBaseManager {
             ProtocolResponse<DeviceInfo> deviceInfoResponse = WearExternalManager.getSettingComponent().getDeviceInfo();
             if (deviceInfoResponse.isSuccess() && deviceInfoResponse.getData() != null) {
                 DeviceInfo deviceInfo = deviceInfoResponse.getData();
-                if (curDeviceInfo == null) {
+                CSDeviceInfo info = curDeviceInfo;
+                if (info == null) {
                     JWLog.e(TAG, "device info = null");
                     disconnectDevice(null);
                     return;
                 }
-                curDeviceInfo.deviceVersionName = deviceInfo.getSystemVersion();
-                curDeviceInfo.deviceModel = deviceInfo.getModel();
+                info.deviceVersionName = deviceInfo.getSystemVersion();
+                info.deviceModel = deviceInfo.getModel();
                 JWLog.i(TAG, "device info = " + deviceInfo);
 
                 // Time, account, weather and reminder settings are pushed only when all three
@@ -378,15 +380,19 @@ public class QCBaseManager {
 
                 // Connected status is set and the timeout cancelled only after all setup above. A
                 // slow setup can therefore still hit the timeout first.
+                if (info != curDeviceInfo) {
+                    return;
+                }
                 mConnStatus = 2;
-                curDeviceInfo.connStatus = mConnStatus;
+                connectRetryCount = 0;
+                info.connStatus = mConnStatus;
                 JWArchTaskExecutor.getInstance().removeCallbackFromMainThread(TOKEN_CONNECT_TIMER);
                 if (mConnListener != null) {
                     // Each listener receives its own copySelf().
-                    mConnListener.onConnectSuccess(curDeviceInfo.copySelf(), functionInfo);
+                    mConnListener.onConnectSuccess(info.copySelf(), functionInfo);
                 }
                 if (mSDKListener != null) {
-                    mSDKListener.onConnectSuccess(curDeviceInfo.copySelf(), functionInfo);
+                    mSDKListener.onConnectSuccess(info.copySelf(), functionInfo);
                 }
             } else {
                 JWLog.e(TAG, "device info = null");
@@ -423,8 +429,7 @@ public class QCBaseManager {
 
     /**
      * DISCONNECTED and FAILED are handled alike, including drops after a successful connection.
-     * The counter is not reset on success. Retries spent while connecting leave fewer for later
-     * drops.
+     * The counter is reset on success, so later drops get the full number of retries.
      */
     private final DeviceStateListener connectionStateListener = new DeviceStateListener() {
         @Override
@@ -474,20 +479,20 @@ public class QCBaseManager {
     };
 
     /**
-     * Returns null when the device name is empty. The file name is "qc_" followed by the config
-     * name.
+     * Returns null when no device is held or the device name is empty. The file name is "qc_"
+     * followed by the config name.
      */
     private File checkFunctionFile() {
-        if (TextUtils.isEmpty(getCurDeviceInfo().deviceName)) return null;
-        String configName = "qc_" + getCurDeviceInfo().getConfigName();
+        CSDeviceInfo info = getCurDeviceInfo();
+        if (info == null || TextUtils.isEmpty(info.deviceName)) return null;
+        String configName = "qc_" + info.getConfigName();
         Logger.d(TAG,"configName = "+configName);
         return FileUtil.getDeviceFunctionFile(MyApplication.getInstance(), configName);
     }
 
     /**
      * A readable cached file wins, and read or parse errors fall back silently. If the file gives
-     * nothing, a functionInfo from an earlier connection is kept. Defaults are built only when
-     * none exists.
+     * nothing, defaults are built for the current device.
      */
     private void setupFunction() {
         if (getCurDeviceInfo() == null) {
@@ -509,7 +514,7 @@ public class QCBaseManager {
             Logger.i(TAG, "convertRemoteFunction, "+remote);
             functionInfo = remote.convertDeviceFunction();
         }
-        if (functionInfo == null) {
+        if (remote == null || functionInfo == null) {
             Logger.i(TAG, "convertDefaultFunction");
             functionInfo = new DeviceFunction(getCurDeviceInfo());
         }
