@@ -631,16 +631,17 @@ public class QCFunctionManager implements CSFunctionProtocol {
         alarmConfigList.add(alarmConfig);
         // Kept in ClockComparator order, so the list written and the list returned both follow it.
         alarmConfigList.sort(new ClockComparator());
+        List<AlarmConfig> alarmSnapshot = new ArrayList<>(alarmConfigList);
 
         JWArchTaskExecutor.getIOThreadExecutor().execute(() -> {
             // The whole cached list is converted and sent, not just the new entry.
-            List<com.quataza.protocol.api.component.alarm.Alarm> alarmList = QCBridge.convertToAlarmList(alarmConfigList);
+            List<com.quataza.protocol.api.component.alarm.Alarm> alarmList = QCBridge.convertToAlarmList(alarmSnapshot);
             ProtocolResponse<?> protocolResponse = WearExternalManager.getAlarmComponent()
                     .setAlarmList(alarmList);
             if (protocolResponse.isSuccess()) {
                 Alarm alarm = new Alarm();
                 alarm.setOprate(EMultiAlarmOprate.SETTING_SUCCESS);
-                alarm.setAlarms(alarmConfigList);
+                alarm.setAlarms(alarmSnapshot);
                 callback.success(alarm);
             } else {
                 Logger.i(TAG, "failed code = " + protocolResponse.getCode() +
@@ -722,15 +723,16 @@ public class QCFunctionManager implements CSFunctionProtocol {
         }
 
         alarmConfigList.sort(new ClockComparator());
+        List<AlarmConfig> alarmSnapshot = new ArrayList<>(alarmConfigList);
 
         JWArchTaskExecutor.getIOThreadExecutor().execute(() -> {
-            List<com.quataza.protocol.api.component.alarm.Alarm> alarmList = QCBridge.convertToAlarmList(alarmConfigList);
+            List<com.quataza.protocol.api.component.alarm.Alarm> alarmList = QCBridge.convertToAlarmList(alarmSnapshot);
             ProtocolResponse<?> protocolResponse = WearExternalManager.getAlarmComponent()
                     .setAlarmList(alarmList);
             if (protocolResponse.isSuccess()) {
                 Alarm alarm = new Alarm();
                 alarm.setOprate(EMultiAlarmOprate.SETTING_SUCCESS);
-                alarm.setAlarms(alarmConfigList);
+                alarm.setAlarms(alarmSnapshot);
                 callback.success(alarm);
             } else {
                 Logger.i(TAG, "failed code = " + protocolResponse.getCode() +
