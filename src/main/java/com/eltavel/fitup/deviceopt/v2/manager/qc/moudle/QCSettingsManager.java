@@ -237,6 +237,7 @@ public class QCSettingsManager implements CSSettingsProtocol {
             // 设置运动目标
             WearExternalManager.getFitnessComponent().setMotionGoal(mCurrentGoal);
             if (response.isSuccess()) {
+                this.deviceUserInfo = deviceUserInfo;
                 callback.success(null);
             } else {
                 callback.fail(response.getCode(), response.getMsg());
