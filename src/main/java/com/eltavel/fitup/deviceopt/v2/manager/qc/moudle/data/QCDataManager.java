@@ -129,6 +129,7 @@ public class QCDataManager implements CSDataProtocol {
         CSDeviceInfo deviceInfo = getBaseManager().updateSyncStatus(1);
         if (deviceInfo == null) {
             Logger.i(TAG, "deviceInfo = null");
+            isSynchronizing = false;
             listener.onHealthDataFail();
             return;
         }
@@ -396,6 +397,11 @@ public class QCDataManager implements CSDataProtocol {
 
     // 同步 GPS
     private void downloadRecordGpsFile(List<QCSportData> sportList, int index) {
+        if (sportList.isEmpty()) {
+            Logger.d(TAG, "同步完成");
+            JWArchTaskExecutor.getMainThreadExecutor().execute(this::onSyncCompleted);
+            return;
+        }
         QCSportData qcSportData = sportList.get(index);
         int workoutType = qcSportData.recordSummary.getWorkoutType();
         boolean finished = false;
@@ -616,7 +622,7 @@ public class QCDataManager implements CSDataProtocol {
         }
 
         CSDeviceInfo deviceInfo = getBaseManager().updateSyncStatus(3);
-        if (mDataListener != null) {
+        if (mDataListener != null && deviceInfo != null) {
             mDataListener.onSyncDataFailed(deviceInfo.deviceMac);
         }
     }
