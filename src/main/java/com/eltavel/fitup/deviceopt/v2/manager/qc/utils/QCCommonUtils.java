@@ -34,10 +34,10 @@ public class QCCommonUtils {
             do{
                 switch (j){
                     case 0:
-                        i += Integer.parseInt(arr[j]) * 1000000L;
+                        i += Integer.parseInt(arr[j]) * 1000000000L;
                         break;
                     case 1:
-                        i += Integer.parseInt(arr[j]) * 100000L;
+                        i += Integer.parseInt(arr[j]) * 1000000L;
                         break;
                     case 2:
                         i += Integer.parseInt(arr[j]) * 1000L;
@@ -57,10 +57,10 @@ public class QCCommonUtils {
             do{
                 switch (j){
                     case 0:
-                        i += Integer.parseInt(arr[j]) * 1000000L;
+                        i += Integer.parseInt(arr[j]) * 1000000000L;
                         break;
                     case 1:
-                        i += Integer.parseInt(arr[j]) * 100000L;
+                        i += Integer.parseInt(arr[j]) * 1000000L;
                         break;
                     case 2:
                         i += Integer.parseInt(arr[j]) * 1000L;
@@ -191,7 +191,7 @@ public class QCCommonUtils {
                 long insertTimestampLong = fTimestampLong + i * base;
                 calendar.setTimeInMillis(insertTimestampLong);
                 int hour = calendar.get(Calendar.HOUR_OF_DAY);
-                int insertTemperature = CSCommonUtils.calculateTemperature(futureDayWeather.getMinTemperature(),
+                int insertTemperature = CSCommonUtils.calculateTemperature(futureDayWeather.getMaxTemperature(),
                         futureDayWeather.getMinTemperature(), hour);
                 futureHourWeatherList.add(new FutureHourWeather(futureDayWeather.getDescribe(), insertTemperature, (int) (insertTimestampLong / 1000)));
             }
