@@ -193,7 +193,7 @@ public class UKBaseManager {
         }
 
         curDeviceInfo = deviceInfo.newDefault();
-        if (connectCount != 0) {
+        if (connectCount == 0) {
             connectRetryCount = 0;
         }
         mUserID = userID;
@@ -215,6 +215,7 @@ public class UKBaseManager {
         // The link is closed first so the connect below always starts from a closed state.
         WristbandManager.getInstance().close();
 
+        setupConnectTimeout();
         // 真正开始建立连接
         WristbandManager.getInstance().connect(deviceInfo.deviceMac);
     }
@@ -319,6 +320,7 @@ public class UKBaseManager {
             if (mConnListener != null) {
                 mConnListener.onConnectFailed(6017, "user id was null");
             }
+            disconnect();
             return;
         }
         JWArchTaskExecutor.getIOThreadExecutor().execute(() -> {
