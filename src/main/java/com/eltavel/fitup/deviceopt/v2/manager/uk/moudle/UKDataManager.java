@@ -296,11 +296,12 @@ public class UKDataManager implements CSDataProtocol {
             @Override
             public void onHrpDataReceiveIndication(ApplicationLayerHrpPacket packet) {
                 super.onHrpDataReceiveIndication(packet);
-                if (null != mHeartRateRealtimeListener && null != packet && null != packet.getHrpItems()) {
+                CSHeartRateRealtimeListener realtimeListener = mHeartRateRealtimeListener;
+                if (null != realtimeListener && null != packet && null != packet.getHrpItems()) {
                     // A packet can carry several samples; each is forwarded as its own reading, in
                     // packet order.
                     for (ApplicationLayerHrpItemPacket packet1 : packet.getHrpItems()) {
-                        mHeartRateRealtimeListener.onHeartRateRealtime(packet1.getValue());
+                        realtimeListener.onHeartRateRealtime(packet1.getValue());
                     }
                 }
             }
