@@ -651,12 +651,13 @@ public class UKFunctionManager implements CSFunctionProtocol {
         // before the device is written, and the change stays even if the write fails.
         alarmConfig.setAlarmId(alarmId);
         configList.add(alarmConfig);
+        final List<AlarmConfig> sentList = new ArrayList<>(configList);
 
         JWArchTaskExecutor.getInstance().executeOnDiskIO(() -> {
             // Type 1 sends the whole list as one packet, while type 2 sends only this alarm. Any
             // other type changes the local list, sends nothing and still reports success.
             if (type == 1) {
-                ApplicationLayerAlarmsPacket convertPacket = UKBridge.convertToApplicationLayerAlarmPacket(configList);
+                ApplicationLayerAlarmsPacket convertPacket = UKBridge.convertToApplicationLayerAlarmPacket(sentList);
                 WristbandManager.getInstance().setClocks(convertPacket);
             } else if (type == 2) {
                 ApplicationLayerAlarm2Packet packet = UKBridge.convertToApplicationLayerAlarm2Packet(alarmConfig,false);
@@ -666,7 +667,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
             // setAlarm2 are not checked.
             Alarm alarm1 = new Alarm();
             alarm1.setOprate(EMultiAlarmOprate.SETTING_SUCCESS);
-            alarm1.setAlarms(configList);
+            alarm1.setAlarms(sentList);
             if (callback != null) {
                 callback.success(alarm1);
             }
@@ -695,10 +696,11 @@ public class UKFunctionManager implements CSFunctionProtocol {
         } else {
             configList.add(alarmConfig);
         }
+        final List<AlarmConfig> sentList = new ArrayList<>(configList);
 
         JWArchTaskExecutor.getInstance().executeOnDiskIO(() -> {
             if (type == 1) {
-                ApplicationLayerAlarmsPacket convertPacket = UKBridge.convertToApplicationLayerAlarmPacket(configList);
+                ApplicationLayerAlarmsPacket convertPacket = UKBridge.convertToApplicationLayerAlarmPacket(sentList);
                 WristbandManager.getInstance().setClocks(convertPacket);
             } else if (type == 2) {
                 ApplicationLayerAlarm2Packet alarm2Packet = UKBridge.convertToApplicationLayerAlarm2Packet(alarmConfig, false);
@@ -706,7 +708,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
             }
             Alarm alarm = new Alarm();
             alarm.setOprate(EMultiAlarmOprate.SETTING_SUCCESS);
-            alarm.setAlarms(configList);
+            alarm.setAlarms(sentList);
             if (callback != null) {
                 callback.success(alarm);
             }
@@ -729,10 +731,11 @@ public class UKFunctionManager implements CSFunctionProtocol {
         if (index >= 0) {
             configList.remove(index);
         }
+        final List<AlarmConfig> sentList = new ArrayList<>(configList);
 
         JWArchTaskExecutor.getInstance().executeOnDiskIO(() -> {
             if (type == 1) {
-                ApplicationLayerAlarmsPacket convertPacket = UKBridge.convertToApplicationLayerAlarmPacket(configList);
+                ApplicationLayerAlarmsPacket convertPacket = UKBridge.convertToApplicationLayerAlarmPacket(sentList);
                 WristbandManager.getInstance().setClocks(convertPacket);
             } else if (type == 2) {
                 // For type 2 the alarm is sent with the delete flag set, even when its id was not
@@ -742,7 +745,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
             }
             Alarm alarm = new Alarm();
             alarm.setOprate(EMultiAlarmOprate.SETTING_SUCCESS);
-            alarm.setAlarms(configList);
+            alarm.setAlarms(sentList);
             if (callback != null) {
                 callback.success(alarm);
             }
@@ -1206,13 +1209,13 @@ public class UKFunctionManager implements CSFunctionProtocol {
             @Override
             public void onAlarmsDataReceive(ApplicationLayerAlarmsPacket alarmPacket) {
                 super.onAlarmsDataReceive(alarmPacket);
+                // The first list is refreshed on every packet, even when no type-1 read callback
+                // is pending.
+                alarmConfigList = UKBridge.convertToAlarmConfig(alarmPacket);
                 BleCallback<Object> callback = (BleCallback<Object>) getSDKManager().getCallbackMap().get(108);
                 if (callback == null) {
                     return;
                 }
-                // The first list is refreshed only while a type-1 read is pending. A packet that
-                // arrives unasked is ignored and the list keeps its old content.
-                alarmConfigList = UKBridge.convertToAlarmConfig(alarmPacket);
                 Alarm alarm = new Alarm();
                 if (alarmConfigList.size() >= ALARM_MAX_SIZE) {
                     alarm.setOprate(EMultiAlarmOprate.ALARM_FULL);
@@ -1558,9 +1561,11 @@ public class UKFunctionManager implements CSFunctionProtocol {
             @Override
             public void onGluTestDis() {
                 super.onGluTestDis();
-                // Cancellation leaves key 130 registered; only stopBloodSugarMeasure removes it.
+                // Cancellation stops the progress timer and removes key 130.
                 CSMeasureCallback<Object> callback = (CSMeasureCallback<Object>) getSDKManager().getMeasureCallbackMap().get(130);
                 if (callback != null) {
+                    CSFunctionManager.getInstance().stopTimer();
+                    getSDKManager().getMeasureCallbackMap().remove(130);
                     callback.onMeasureCanceled();
                 }
             }
@@ -1597,8 +1602,10 @@ public class UKFunctionManager implements CSFunctionProtocol {
                 bean.setTime(DateUtil.getTime(timeStr));
                 bean.setUploaded(0);
 
-                // Progress is forced to 100 before completion. The countdown timer is not stopped
-                // here, and key 130 stays registered.
+                // Progress is forced to 100 before completion. The countdown timer is stopped
+                // here, and key 130 is removed.
+                CSFunctionManager.getInstance().stopTimer();
+                getSDKManager().getMeasureCallbackMap().remove(130);
                 callback.onMeasureCountdown(100, 100);
                 callback.onMeasureCompleted(bean);
             }
