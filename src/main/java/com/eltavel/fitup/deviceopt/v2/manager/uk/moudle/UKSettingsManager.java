@@ -489,7 +489,12 @@ public class UKSettingsManager implements CSSettingsProtocol {
 
     @Override
     public void setScreenLightTime(int second, BleCallback<Object> callback) {
-        JWArchTaskExecutor.getInstance().executeOnDiskIO(() -> WristbandManager.getInstance().settingScreenLightDuration(second));
+        JWArchTaskExecutor.getInstance().executeOnDiskIO(() -> {
+            WristbandManager.getInstance().settingScreenLightDuration(second);
+            if (null != callback) {
+                callback.success(null);
+            }
+        });
     }
 
     @Override
