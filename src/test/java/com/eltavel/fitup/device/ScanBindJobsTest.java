@@ -84,6 +84,19 @@ public class ScanBindJobsTest extends DeviceScreenTestCase {
     }
 
     @Test
+    public void veepPasswordTypedRightAfterTheWrongOneBindsTheWatch() {
+        WatchTestSupport.visitorWithBluetooth();
+        Robolectric.buildActivity(MainActivityNew.class).setup();
+        VeepSimWatch.get().state().password = "1357";
+        ScanningDeviceActivity scan = WatchTestSupport.tapPairOnScanScreen(Watch.VEEP);
+        assertTrue("asks for the password", waitFor(() -> shownDialogWith(R.id.et_device_pwd) != null, 20000));
+        ((EditText) shownDialogWith(R.id.et_device_pwd).findViewById(R.id.et_device_pwd)).setText("1357");
+        shownDialogWith(R.id.et_device_pwd).findViewById(R.id.btn_pwd_sure).performClick();
+        assertTrue("bound", waitFor(() -> scan.isFinishing() && CSSDKManager.getInstance().isConnected(), 20000));
+        assertEquals("1357", SpUtil.getDevicePwd(scan));
+    }
+
+    @Test
     public void watchesOfOtherAppsAndUnknownNumbersAreRefused() {
         WatchTestSupport.visitorWithBluetooth();
         for (RestrictedDeviceInfo restricted : DeviceDataManager.getInstance().getRestrictedDeviceInfoList()) {

@@ -103,8 +103,12 @@ public class VeepBaseManager implements IBleWriteResponse {
                     if (curDeviceInfo != null) {
                         curDeviceInfo.connStatus = 0;
                     }
-                    JWArchTaskExecutor.getInstance().removeCallbackFromMainThread(TOKEN_CONNECT_TIMER);
                     long nowTime = System.currentTimeMillis();
+                    // A drop within 10 s of a connect request that this class did not ask for keeps
+                    // the connect timer, so that attempt still gets an outcome.
+                    if (nowTime - reqConnectTime > 10000 || nowTime - reqDisconnectTime <= 10000) {
+                        JWArchTaskExecutor.getInstance().removeCallbackFromMainThread(TOKEN_CONNECT_TIMER);
+                    }
                     // A disconnect within 10 s of a connect request or of a disconnect this class
                     // asked for is not reported here, because those paths report the outcome
                     // themselves. For example, with a connect request at t=0 and a drop at t=4000
@@ -148,6 +152,7 @@ public class VeepBaseManager implements IBleWriteResponse {
         Logger.i(TAG, "connectDevice, name = " + device.deviceName + ", mac = " + device.deviceMac + ", reqConnectTime = " + reqConnectTime);
 
         curDeviceInfo = device.newDefault();
+        functionInfo = null;
         // Set before any callback can fire, so a call that comes back into connectDevice sees the
         // busy state.
         mConnStatus = 1;
@@ -210,8 +215,12 @@ public class VeepBaseManager implements IBleWriteResponse {
      * Default is 30000 ms when no config was given to init.
      */
     private void setupConnectTimeout() {
+        // A timer kept by a link drop during an earlier attempt must not end this one.
+        JWArchTaskExecutor.getInstance().removeCallbackFromMainThread(TOKEN_CONNECT_TIMER);
         JWArchTaskExecutor.getInstance().postToMainThread(() -> {
             Logger.e(TAG, "connect device timeout, mac = " + (curDeviceInfo == null ? null : curDeviceInfo.deviceMac));
+            reqDisconnectTime = System.currentTimeMillis();
+            VPOperateManager.getInstance().disconnectWatch(VeepBaseManager.this);
             mConnStatus = 0;
             if (curDeviceInfo != null) {
                 curDeviceInfo.connStatus = 0;
@@ -219,6 +228,7 @@ public class VeepBaseManager implements IBleWriteResponse {
             if (mConnListener != null) {
                 mConnListener.onConnectFailed(5014, "connect device timeout");
             }
+            mConnListener = null;
             if (mSDKListener != null) {
                 mSDKListener.onConnectFailed(curDeviceInfo != null ? curDeviceInfo.deviceMac : null, 5014, "connect device timeout");
             }
@@ -232,13 +242,14 @@ public class VeepBaseManager implements IBleWriteResponse {
     private void checkPwd(String pwd) {
         boolean is24Mode = CSCommonUtils.is24Mode(mContext);
         Logger.i(TAG, "check pwd\tis24Mode=" + is24Mode);
+        pwdDataChangeTime = 0;
         IDeviceFuctionDataListener iDeviceFuctionDataListener = new IDeviceFuctionDataListener() {
             @Override
             public void onFunctionSupportDataChange(FunctionDeviceSupportData functionDeviceSupportData) {
                 if (functionDeviceSupportData != null) {
                     Logger.i(TAG, "functionDeviceSupportData = " + functionDeviceSupportData);
-                    // Kept for later steps. If this report never arrives, functionInfo stays as it
-                    // was and startConnectionFlowChain skips its adjustments.
+                    // Kept for later steps. If this report never arrives, functionInfo stays null
+                    // and startConnectionFlowChain skips its adjustments.
                     functionInfo = new DeviceFunction(functionDeviceSupportData);
                 }
             }
@@ -350,7 +361,7 @@ public class VeepBaseManager implements IBleWriteResponse {
                 @Override
                 public void onSettingDataChange(List<AutoMeasureData> list) {
                     Logger.i(TAG, "supportAutoMeasure, list = " + list);
-                    if (list != null && !list.isEmpty()) {
+                    if (list != null && !list.isEmpty() && functionInfo != null) {
                         // Entries only raise flags to SUPPORT and never clear them. Unlisted types
                         // are ignored.
                         for (AutoMeasureData autoMeasureData : list) {
