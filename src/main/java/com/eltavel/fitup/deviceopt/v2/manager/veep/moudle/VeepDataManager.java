@@ -114,9 +114,13 @@ public class VeepDataManager implements CSDataProtocol, IBleWriteResponse {
 
             @Override
             public void onHealthDataFail() {
-                // On failure the call is only forwarded. This path neither updates the sync status
-                // nor sends onSyncDataFinished.
+                // On failure the call is forwarded, then the status moves to 3 (failed) and
+                // onSyncDataFailed is sent.
                 listener.onHealthDataFail();
+                VeepBaseManager.getInstance().updateSyncStatus(3);
+                if (mDataListener != null) {
+                    mDataListener.onSyncDataFailed(deviceInfo.deviceMac);
+                }
             }
 
             // This and the remaining callbacks pass their arguments through to the caller's
