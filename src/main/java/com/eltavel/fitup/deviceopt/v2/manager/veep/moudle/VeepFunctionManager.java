@@ -443,13 +443,13 @@ public class VeepFunctionManager implements CSFunctionProtocol, IBleWriteRespons
     public void setWeather(String city, WeatherInfo[] weatherInfoArray,  BleCallback<Object> callback) {
         WeatherData mWeatherData = VeepCommonUtils.convertToWeatherInfo(city, weatherInfoArray);
         VPOperateManager.getInstance().settingWeatherData(this, mWeatherData, data -> {
-            // Returning early here also skips the unit push. A call without a callback therefore
-            // sends the weather data but not the unit.
-            if (callback == null) return;
+            // The callback is optional, and the unit push runs whether or not one is given.
             EWeatherOprateStatus operateStatus = data.getOprate();
             if (operateStatus == EWeatherOprateStatus.SETTING_STATUS_SUCCESS
                     || operateStatus == EWeatherOprateStatus.SETTING_CONTENT_SUCCESS) {
-                callback.success(null);
+                if (callback != null) {
+                    callback.success(null);
+                }
                 boolean isC = SpUtil.getCelsius(mContext);
                 WeatherStatusSetting setting = new WeatherStatusSetting();
                 setting.setOpen(true);
@@ -458,7 +458,9 @@ public class VeepFunctionManager implements CSFunctionProtocol, IBleWriteRespons
                         data1 -> {});
             } else {
                 // Any other operate status maps to error code 6017.
-                callback.fail(6017, "set failed");
+                if (callback != null) {
+                    callback.fail(6017, "set failed");
+                }
             }
         });
     }
