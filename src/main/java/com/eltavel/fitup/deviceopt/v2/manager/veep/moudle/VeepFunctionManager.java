@@ -70,6 +70,7 @@ import com.evmero.protocol.model.enums.EBloodGlucoseStatus;
 import com.evmero.protocol.model.enums.ECameraStatus;
 import com.evmero.protocol.model.enums.ECheckWear;
 import com.evmero.protocol.model.enums.EContactOpt;
+import com.evmero.protocol.model.enums.ECustomStatus;
 import com.evmero.protocol.model.enums.EFunctionStatus;
 import com.evmero.protocol.model.enums.EMultiAlarmOprate;
 import com.evmero.protocol.model.enums.ESocailMsg;
@@ -593,10 +594,14 @@ public class VeepFunctionManager implements CSFunctionProtocol, IBleWriteRespons
                 : EFunctionStatus.SUPPORT_CLOSE);
         CustomSetting setting = VeepBridge.convertToCustomSetting(updateSetting);
         VPOperateManager.getInstance().changeCustomSetting(this, data -> {
-            // Any reply updates the cache, and its contents are not checked.
-            DeviceDataManager.getInstance().setCustomSettingData(updateSetting);
-            if (callback != null) {
-                callback.success(null);
+            // Only SETTING_SUCCESS updates the cache. Any other status fails with 6019.
+            if (data.getStatus() == ECustomStatus.SETTING_SUCCESS) {
+                DeviceDataManager.getInstance().setCustomSettingData(updateSetting);
+                if (callback != null) {
+                    callback.success(null);
+                }
+            } else if (callback != null) {
+                callback.fail(6019, "set failed");
             }
         }, setting);
     }
@@ -1159,7 +1164,7 @@ public class VeepFunctionManager implements CSFunctionProtocol, IBleWriteRespons
     /**
      * Follows the same pattern as setBloodSugarAutoMeasureConfig. It copies the cached custom
      * setting, changes only auto temperature detection, and stores the copy once the device
-     * answers. With no cached setting it fails with 6019.
+     * accepts it. With no cached setting, or when the device refuses, it fails with 6019.
      */
     @Override
     public void setTemperatureSetting(CSTemperatureSettingInfo info, BleCallback<Object> callback) {
@@ -1175,9 +1180,13 @@ public class VeepFunctionManager implements CSFunctionProtocol, IBleWriteRespons
                                                    : EFunctionStatus.SUPPORT_CLOSE);
         CustomSetting setting = VeepBridge.convertToCustomSetting(updateSetting);
         VPOperateManager.getInstance().changeCustomSetting(this, data -> {
-            DeviceDataManager.getInstance().setCustomSettingData(updateSetting);
-            if (callback != null) {
-                callback.success(null);
+            if (data.getStatus() == ECustomStatus.SETTING_SUCCESS) {
+                DeviceDataManager.getInstance().setCustomSettingData(updateSetting);
+                if (callback != null) {
+                    callback.success(null);
+                }
+            } else if (callback != null) {
+                callback.fail(6019, "set failed");
             }
         }, setting);
     }

@@ -239,15 +239,15 @@ public class VeepSettingsManager implements CSSettingsProtocol, IBleWriteRespons
     public void setCustomSetting(SwitchSetting switchSetting, @Nullable BleCallback<Object> callback) {
         CustomSetting customSetting = VeepBridge.convertToCustomSetting(switchSetting);
         VPOperateManager.getInstance().changeCustomSetting(this, customSettingData -> {
-            if (callback != null) {
-                // Only SETTING_SUCCESS updates the cached setting. Any other status fails with
-                // 6019 and keeps the previous cache.
-                if (customSettingData.getStatus() == ECustomStatus.SETTING_SUCCESS) {
-                    DeviceDataManager.getInstance().setCustomSettingData(switchSetting);
+            // Only SETTING_SUCCESS updates the cached setting. Any other status fails with
+            // 6019 and keeps the previous cache.
+            if (customSettingData.getStatus() == ECustomStatus.SETTING_SUCCESS) {
+                DeviceDataManager.getInstance().setCustomSettingData(switchSetting);
+                if (callback != null) {
                     callback.success(null);
-                } else {
-                    callback.fail(6019, "set failed");
                 }
+            } else if (callback != null) {
+                callback.fail(6019, "set failed");
             }
         }, customSetting);
 
@@ -301,10 +301,14 @@ public class VeepSettingsManager implements CSSettingsProtocol, IBleWriteRespons
         newSwitchSettingData.setTemperatureUnit(isCelsius ? ETemperatureUnit.CELSIUS : ETemperatureUnit.FAHRENHEIT);
         CustomSetting customSetting = VeepBridge.convertToCustomSetting(newSwitchSettingData);
         VPOperateManager.getInstance().changeCustomSetting(this, customSettingData -> {
-            // Unlike setCustomSetting, the cache is replaced whatever status the device returns.
-            DeviceDataManager.getInstance().setCustomSettingData(newSwitchSettingData);
-            if (callback != null) {
-                callback.success(null);
+            // As in setCustomSetting, only SETTING_SUCCESS replaces the cache.
+            if (customSettingData.getStatus() == ECustomStatus.SETTING_SUCCESS) {
+                DeviceDataManager.getInstance().setCustomSettingData(newSwitchSettingData);
+                if (callback != null) {
+                    callback.success(null);
+                }
+            } else if (callback != null) {
+                callback.fail(6019, "set failed");
             }
         }, customSetting);
     }
@@ -325,9 +329,13 @@ public class VeepSettingsManager implements CSSettingsProtocol, IBleWriteRespons
         newSwitchSettingData.setBloodSugarUnit(isMol ? EBloodGlucoseUnit.mmol_L : EBloodGlucoseUnit.mg_dl);
         CustomSetting customSetting = VeepBridge.convertToCustomSetting(newSwitchSettingData);
         VPOperateManager.getInstance().changeCustomSetting(this, customSettingData -> {
-            DeviceDataManager.getInstance().setCustomSettingData(newSwitchSettingData);
-            if (callback != null) {
-                callback.success(null);
+            if (customSettingData.getStatus() == ECustomStatus.SETTING_SUCCESS) {
+                DeviceDataManager.getInstance().setCustomSettingData(newSwitchSettingData);
+                if (callback != null) {
+                    callback.success(null);
+                }
+            } else if (callback != null) {
+                callback.fail(6019, "set failed");
             }
         }, customSetting);
     }
