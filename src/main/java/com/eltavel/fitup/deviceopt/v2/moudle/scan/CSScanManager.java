@@ -105,7 +105,7 @@ public class CSScanManager {
                 deviceInfo.deviceMac = device.getAddress();
                 if(scanRecord.getServiceUuids()!=null){
                     // With several service UUIDs, they stay comma-separated in one string.
-                    deviceInfo.uuid = scanRecord.getServiceUuids().toString().replace("[","");
+                    deviceInfo.uuid = scanRecord.getServiceUuids().toString().replace("[","").replace("]","");
                 }
 
                 // For W300 names the appearance value is only logged. deviceInfo is left
