@@ -138,10 +138,11 @@ public class BloodFatInfoListActivity extends BaseVMActivity<ActivityBloodFatInf
         long startTime = calendar.getTimeInMillis();
         calendar.clear();
         calendar.set(Calendar.YEAR, year);
-        // Rolling DAY_OF_YEAR back from day 1 wraps to the last day without changing YEAR. endTime
-        // is therefore 31 December 00:00 of the same year.
+        // Rolling DAY_OF_YEAR back from day 1 wraps to the last day without changing YEAR. Adding
+        // one day then reaches 1 January of the next year, so endTime is 31 December 23:59:59.999.
         calendar.roll(Calendar.DAY_OF_YEAR, -1);
-        long endTime = calendar.getTimeInMillis();
+        calendar.add(Calendar.DAY_OF_YEAR, 1);
+        long endTime = calendar.getTimeInMillis() - 1;
         List<JWBloodFatInfo> list = CSDaoManager.getInstance()
                 .getBloodFatDao().queryValidDataList(UserManager.getInstance().getUserID(), devices.getMac(), startTime, endTime);
         // The list is cleared before refilling, so an empty or null result empties it and the
