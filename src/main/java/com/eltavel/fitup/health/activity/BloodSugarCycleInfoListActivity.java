@@ -132,6 +132,10 @@ public class BloodSugarCycleInfoListActivity extends
         calendar.set(Calendar.YEAR, year);
         //将时间滚动到该年的最后一天
         calendar.roll(Calendar.DAY_OF_YEAR, -1);
+        calendar.set(Calendar.HOUR_OF_DAY, 23);
+        calendar.set(Calendar.MINUTE, 59);
+        calendar.set(Calendar.SECOND, 59);
+        calendar.set(Calendar.MILLISECOND, 999);
         long endTimeMills = calendar.getTimeInMillis();
         List<JWBloodSugarCycleInfo> list = CSDaoManager.getInstance().getBloodSugarCycleDao()
                 .queryValidDataList(UserManager.getInstance().getUserID(), mac, startTimeMills, endTimeMills);
