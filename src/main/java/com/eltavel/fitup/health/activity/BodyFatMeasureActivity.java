@@ -49,6 +49,7 @@ public class BodyFatMeasureActivity
      */
     private boolean isMeasuring = false;
     private CSSDKListener listener;
+    private WristbandManagerCallback wristbandCallback;
 
     @Override
     public BodyFatMeasureViewModel initViewModel() {
@@ -70,6 +71,9 @@ public class BodyFatMeasureActivity
         }
         if (listener != null) {
             CSSDKManager.getInstance().removeSDKListener(listener);
+        }
+        if (wristbandCallback != null) {
+            WristbandManager.getInstance().unRegisterCallback(wristbandCallback);
         }
     }
 
@@ -105,7 +109,7 @@ public class BodyFatMeasureActivity
 
     private void setupEvents() {
         addConnectStatusListener();
-        WristbandManager.getInstance().registerCallback(new WristbandManagerCallback() {
+        wristbandCallback = new WristbandManagerCallback() {
             @Override
             public void onBodyFatDataRes(JWBodyFatInfo jwBodyFatInfo) {
                 // A result ends the measurement: the countdown stops even if time is left, and the
@@ -135,7 +139,8 @@ public class BodyFatMeasureActivity
                 }
             }
 
-        });
+        };
+        WristbandManager.getInstance().registerCallback(wristbandCallback);
         mBinding.btnStartMeasure.setOnClickListener(v -> {
             if (checkDeviceStatus()) {
                 //测量中--》不可测量--》恢复初始状态(或更新界面)
