@@ -78,7 +78,9 @@ public class BpInfoDataActivity extends BaseActivity implements View.OnClickList
             BpInfoDataActivity spo2InfoDataActivity = reference.get();
             switch (msg.what) {
                 case 1:
-                    spo2InfoDataActivity.update((List<BpStatisticsBean>) msg.obj);
+                    if (msg.arg1 == spo2InfoDataActivity.queryGeneration) {
+                        spo2InfoDataActivity.update((List<BpStatisticsBean>) msg.obj);
+                    }
                     break;
 
             }
@@ -87,6 +89,7 @@ public class BpInfoDataActivity extends BaseActivity implements View.OnClickList
 
 
     private Handler myHandler;
+    private int queryGeneration;
 
     private DateDialog dateDialog;
 
@@ -305,6 +308,7 @@ public class BpInfoDataActivity extends BaseActivity implements View.OnClickList
     }
 
     private void queryBp(String date) {
+        final int generation = ++queryGeneration;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -326,6 +330,7 @@ public class BpInfoDataActivity extends BaseActivity implements View.OnClickList
 
                 Message msg = new Message();
                 msg.what = 1;
+                msg.arg1 = generation;
                 msg.obj = list;
                 // The query runs on a plain thread, so the result goes through the handler to
                 // reach the main thread before any view is touched.
@@ -447,14 +452,14 @@ public class BpInfoDataActivity extends BaseActivity implements View.OnClickList
     private void showDateDialog2(String curDate, String today) {
         if (dateDialog2 == null) {
             dateDialog2 = new DateDialog2(this, today);
-            // The listener is created once, so it compares against the today passed on the first
-            // call.
+            // The listener is created once, so it reads the current day each time a date is
+            // selected.
             dateDialog2.setListener(new DateDialog2.DateListener() {
                 @Override
                 public void onDateSelect(String date, int year, int month, int day) {
                     dismissDateDialog2();
                     long c = DateUtil.getDate(date);
-                    long t = DateUtil.getDate(today);
+                    long t = DateUtil.getDate(DateUtil.getTodayDate());
                     if (c > t) {
                         showWarningToast(getString(R.string.app_day_no_data));
                     } else {
