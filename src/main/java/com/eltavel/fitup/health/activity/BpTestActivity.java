@@ -72,6 +72,7 @@ public class BpTestActivity extends BaseActivity implements View.OnClickListener
     private int high = 120, low = 80;
 
     private ConfirmDialog2 dialog;
+    private BpTest dialogData;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -289,15 +290,15 @@ public class BpTestActivity extends BaseActivity implements View.OnClickListener
                 tv_test_status.setVisibility(View.INVISIBLE);
                 tv_bp_value.setText("");
                 Devices mDevices = ((MyApplication) getApplication()).getMyDevices();
-                String service = SpUtil.getConnectService(this, mDevices.getName(), mDevices.getMac());
-                if (mDevices.isConnect()) {
+                String service = mDevices == null ? null : SpUtil.getConnectService(this, mDevices.getName(), mDevices.getMac());
+                if (mDevices != null && mDevices.isConnect()) {
                     if (!DeviceDataManager.getInstance().isSyncData()) {
                         // On a "service is UK" connection whose device reports state sync support,
                         // the device health state is read first. A busy device or low power then
                         // stops the test before it starts.
                         if (service.equals("service is UK")) {
                             DeviceFunction deviceFunction = DeviceDataManager.getInstance().getFunctionDeviceSupportData();
-                            if (deviceFunction.getDeviceStateSync() != null && deviceFunction.getDeviceStateSync() == EFunctionStatus.SUPPORT) {
+                            if (deviceFunction != null && deviceFunction.getDeviceStateSync() != null && deviceFunction.getDeviceStateSync() == EFunctionStatus.SUPPORT) {
                                 if (testFlag) {
                                     cancelTest();
                                 } else {
@@ -632,7 +633,8 @@ public class BpTestActivity extends BaseActivity implements View.OnClickListener
         DataUtils.getInstance(MyApplication.getInstance()).uploadBpData2(list);
 
         // The dialog and its buttons are built only on the first call. Later calls only replace
-        // the content text.
+        // the content text and the reading that the save button stores.
+        dialogData = bpData;
         if (dialog == null) {
             dialog = new ConfirmDialog2(this);
             dialog.setNegativeOpt(getString(R.string.app_dont_save), new View.OnClickListener() {
@@ -646,8 +648,8 @@ public class BpTestActivity extends BaseActivity implements View.OnClickListener
                 public void onClick(View v) {
                     dismissConfirmDialog();
                     BloodPressureBean bloodPressureBean = new BloodPressureBean();
-                    bloodPressureBean.setHighPressure(bpData.getHighBp());
-                    bloodPressureBean.setLowPressure(bpData.getLowBp());
+                    bloodPressureBean.setHighPressure(dialogData.getHighBp());
+                    bloodPressureBean.setLowPressure(dialogData.getLowBp());
                     bloodPressureBean.setIsManual(1);
                     bloodPressureBean.setUploaded(0);
                     // The saved entry is stamped with the phone's current time, not the time in

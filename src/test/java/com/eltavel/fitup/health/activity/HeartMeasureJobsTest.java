@@ -70,6 +70,13 @@ public class HeartMeasureJobsTest extends MeasureTestCase {
     }
 
     @Test
+    public void bloodPressureStartedWithNoWatchBoundOnlyWarns() {
+        BpTestActivity bp = Robolectric.buildActivity(BpTestActivity.class).setup().get();
+        bp.findViewById(R.id.btn_test).performClick();
+        assertEquals(bp.getString(R.string.app_device_unconnect), toastText());
+    }
+
+    @Test
     public void spo2StoppedByTheUserKeepsTheLastReading() {
         Spo2TestActivity spo2 = openMeasureScreen(Watch.UK, R.id.rl_spo2, R.id.ib_opt1, Spo2TestActivity.class);
         int[] sent = new int[1];
