@@ -145,7 +145,7 @@ public class BreatheTestActivity extends BaseActivity implements View.OnClickLis
         super.onPause();
         // stop() resets only this screen's state and labels, so leaving the screen shows a running
         // test as failed.
-        stop();
+        if (testFlag) stop();
         if (listener != null) CSSDKManager.getInstance().removeSDKListener(listener);
     }
 
