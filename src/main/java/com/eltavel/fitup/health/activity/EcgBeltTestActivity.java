@@ -293,28 +293,26 @@ public class EcgBeltTestActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onConnectFailed(String address,int errorCode,String errorMessage) {
-                    // The whole reset, including the flags, runs only when the disconnect reminder
-                    // is on and do-not-disturb is off. Otherwise the test state is left as it was.
+                    // The whole reset, including the flags, always runs. Only the vibration
+                    // depends on the disconnect reminder being on and do-not-disturb being off.
+                    Logger.i(tag, "on disconnect");
+                    ecgStopTime = System.currentTimeMillis();
+                    testFlag = false;
+                    ecgTestFlag = false;
+                    isPause = true;
+                    ev_ecg.stopDrawEcg();
+                    needVibrator = false;
+
                     if (!reminder.notDisturb && reminder.disconnect) {
-                        Logger.i(tag, "on disconnect");
-                        ecgStopTime = System.currentTimeMillis();
-                        testFlag = false;
-                        ecgTestFlag = false;
-                        isPause = true;
-                        ev_ecg.stopDrawEcg();
-                        needVibrator = false;
-
-                        if (!reminder.notDisturb && reminder.disconnect) {
-                            startVibratorTwoTimes();
-                        }
-
-                        tv_test_des.setText(getString(R.string.app_ecg_belt_not_connect));
-                        tv_rate_num.setText("--");
-                        tv_qt_num.setText("--");
-                        tv_hrv_num.setText("--");
-                        btn_test.setText(getString(R.string.app_begin));
-                        showWarningToast(getString(R.string.app_device_unconnect));
+                        startVibratorTwoTimes();
                     }
+
+                    tv_test_des.setText(getString(R.string.app_ecg_belt_not_connect));
+                    tv_rate_num.setText("--");
+                    tv_qt_num.setText("--");
+                    tv_hrv_num.setText("--");
+                    btn_test.setText(getString(R.string.app_begin));
+                    showWarningToast(getString(R.string.app_device_unconnect));
                 }
 
                 @Override
@@ -323,27 +321,25 @@ public class EcgBeltTestActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onDisConnected(String address) {
-                    // Same handling as onConnectFailed, under the same reminder condition.
+                    // Same handling as onConnectFailed.
+                    Logger.i(tag, "on disconnect");
+                    ecgStopTime = System.currentTimeMillis();
+                    testFlag = false;
+                    ecgTestFlag = false;
+                    isPause = true;
+                    ev_ecg.stopDrawEcg();
+                    needVibrator = false;
+
                     if (!reminder.notDisturb && reminder.disconnect) {
-                        Logger.i(tag, "on disconnect");
-                        ecgStopTime = System.currentTimeMillis();
-                        testFlag = false;
-                        ecgTestFlag = false;
-                        isPause = true;
-                        ev_ecg.stopDrawEcg();
-                        needVibrator = false;
-
-                        if (!reminder.notDisturb && reminder.disconnect) {
-                            startVibratorTwoTimes();
-                        }
-
-                        tv_test_des.setText(getString(R.string.app_ecg_belt_not_connect));
-                        tv_rate_num.setText("--");
-                        tv_qt_num.setText("--");
-                        tv_hrv_num.setText("--");
-                        btn_test.setText(getString(R.string.app_begin));
-                        showWarningToast(getString(R.string.app_device_unconnect));
+                        startVibratorTwoTimes();
                     }
+
+                    tv_test_des.setText(getString(R.string.app_ecg_belt_not_connect));
+                    tv_rate_num.setText("--");
+                    tv_qt_num.setText("--");
+                    tv_hrv_num.setText("--");
+                    btn_test.setText(getString(R.string.app_begin));
+                    showWarningToast(getString(R.string.app_device_unconnect));
                 }
 
             };
@@ -522,6 +518,7 @@ public class EcgBeltTestActivity extends BaseActivity implements View.OnClickLis
 
                         if (packet.getTestState() == 1) {
                             isPause = false;
+                            needVibrator = false;
                             tv_test_des.setText("");
                         }
 
@@ -674,6 +671,10 @@ public class EcgBeltTestActivity extends BaseActivity implements View.OnClickLis
 
     private void startUKEcgMeasure() {
         ecgTestFlag = true;
+        ecgData = null;
+        heartRateList.clear();
+        hrvList.clear();
+        qtList.clear();
         ecgTestTime = System.currentTimeMillis();
         tv_time.setText(DateUtil.toTime2(ecgTestTime));
         isTestDataFlag = false;
