@@ -550,12 +550,14 @@ public class EcgInfoActivity extends BaseActivity implements View.OnClickListene
                     }
                 }
                 break;
-            // Full screen pauses and records state 2, so pressing play after returning resumes
-            // instead of restarting.
+            // Full screen pauses running playback and records state 2, so pressing play after
+            // returning resumes instead of restarting.
             case R.id.ib_full_screen:
-                ev_ecg.pause();
-                playStatus = 2;
-                ib_play.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_play));
+                if (playStatus == 1) {
+                    ev_ecg.pause();
+                    playStatus = 2;
+                    ib_play.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_play));
+                }
                 Intent intent = new Intent();
                 intent.setClass(this, EcgInfoLandActivity.class);
                 Bundle bd = new Bundle();
