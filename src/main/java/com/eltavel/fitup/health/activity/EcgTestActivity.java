@@ -335,7 +335,7 @@ public class EcgTestActivity extends BaseActivity implements View.OnClickListene
                     return;
                 }
 
-                // A test cannot start or stop while device data is syncing.
+                // A test cannot start while device data is syncing, and a running one is stopped.
                 if (!DeviceDataManager.getInstance().isSyncData()) {
                     if (CSSDKManager.getInstance().isUKDevice()) {
                         DeviceFunction deviceFunction = DeviceDataManager.getInstance().getFunctionDeviceSupportData();
@@ -383,6 +383,12 @@ public class EcgTestActivity extends BaseActivity implements View.OnClickListene
                     }
                 } else {
                     showWarningToast(getResources().getString(R.string.app_is_sync));
+                    if (ecgTestFlag) {
+                        stopUKEcgMeasure();
+                    }
+                    if (testFlag) {
+                        stopEcgMeasure();
+                    }
                     ecgTestFlag = false;
                     testFlag = false;
                 }
@@ -821,6 +827,7 @@ public class EcgTestActivity extends BaseActivity implements View.OnClickListene
         ecgTestFlag = true;
         ecgTestTime = System.currentTimeMillis();
         isSaveData = false;
+        isPause = false;
         ecgProgress = 0;
         wearCount = 0;
         isTestDataFlag = false;
