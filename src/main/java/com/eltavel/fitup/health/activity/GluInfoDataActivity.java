@@ -72,6 +72,7 @@ public class GluInfoDataActivity extends BaseActivity implements View.OnClickLis
     private int rateStyle = 1;
 
     private Handler myHandler;
+    private int queryGen;
     /**
      * Set once in initData from the stored unit; false makes queryHr and queryInfoList convert
      * values by * 18.
@@ -250,6 +251,7 @@ public class GluInfoDataActivity extends BaseActivity implements View.OnClickLis
      * 查询数据  耗时操作需在主线程外操作
      */
     private void queryHr(final String tempDate) {
+        final int gen = ++queryGen;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -294,6 +296,7 @@ public class GluInfoDataActivity extends BaseActivity implements View.OnClickLis
                 // thread through update.
                 Message msg = new Message();
                 msg.what = 1;
+                msg.arg1 = gen;
                 msg.obj = hrStatisticsBeans;
                 myHandler.sendMessage(msg);
             }
@@ -436,7 +439,7 @@ public class GluInfoDataActivity extends BaseActivity implements View.OnClickLis
      * 显示日历选择弹窗
      */
     private void showDateDialog2(String current, final String today) {
-        // The dialog is created once, so its listener keeps the today passed on the first call.
+        // The dialog is created once; its listener compares against the activity's current today.
         // Dates after it only show a warning.
         if (dateDialog2 == null) {
             dateDialog2 = new DateDialog2(this, today);
@@ -444,7 +447,7 @@ public class GluInfoDataActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onDateSelect(String date, int year, int month, int day) {
                     dismissDateDialog2();
-                    if (DateUtil.getDate(date) > DateUtil.getDate(today)) {
+                    if (DateUtil.getDate(date) > DateUtil.getDate(GluInfoDataActivity.this.today)) {
                         showWarningToast(getString(R.string.app_day_no_data));
                     } else {
                         curDate = date;
@@ -522,7 +525,9 @@ public class GluInfoDataActivity extends BaseActivity implements View.OnClickLis
             switch (msg.what) {
                 case 1:
                     List<BloodSugarStatisticsBean> glu = (List<BloodSugarStatisticsBean>) msg.obj;
-                    sleepDetailActivity.update(glu);
+                    if (msg.arg1 == sleepDetailActivity.queryGen) {
+                        sleepDetailActivity.update(glu);
+                    }
                     break;
                 default:
                     break;
