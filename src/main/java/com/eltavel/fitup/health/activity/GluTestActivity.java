@@ -419,6 +419,9 @@ public class GluTestActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onMeasureFailed() {
+                if (testFlag) {
+                    testFailed();
+                }
             }
 
             @Override
@@ -543,7 +546,7 @@ public class GluTestActivity extends BaseActivity implements View.OnClickListene
 
     private void showDialog(final BloodSugarBean data) {
         // The dialog and its button listeners are built once and reused; only the content text is
-        // refreshed each time.
+        // refreshed each time, and the save button reads the current result from lastData.
         if (dialog == null) {
             dialog = new ConfirmDialog2(this);
             dialog.setNegativeOpt(getString(R.string.app_dont_save), new View.OnClickListener() {
@@ -557,9 +560,9 @@ public class GluTestActivity extends BaseActivity implements View.OnClickListene
                 public void onClick(View v) {
                     dismissConfirmDialog();
                     //保存血糖数据
-                    CSDaoManager.getInstance().getBloodSugarDao().saveBloodSugar(data);
+                    CSDaoManager.getInstance().getBloodSugarDao().saveBloodSugar(lastData);
                     //同步血糖到新数据库
-                    AppDatabase.getInstance().getBloodGlucoseDao().insert(new BloodGlucoseEntity[]{EntityBridge.convertBloodGlucose(data)});
+                    AppDatabase.getInstance().getBloodGlucoseDao().insert(new BloodGlucoseEntity[]{EntityBridge.convertBloodGlucose(lastData)});
                 }
             });
         }

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
 import java.util.List;
 
 /** C7-C10: temperature, blood glucose, stress and body fat measured on the watch. */
@@ -89,6 +90,36 @@ public class BodyMeasureJobsTest extends MeasureTestCase {
                 .map(BloodSugarBean::getGluValue).anyMatch(v -> Math.abs(v - sent[0] / 10f) < 0.01f));
         assertTrue(AppDatabase.getInstance().getBloodGlucoseDao().queryNotSyncToGoogleData().stream()
                 .anyMatch(e -> Math.abs(e.value - sent[0] / 10f) < 0.01f));
+    }
+
+    @Test
+    public void aSecondGlucoseMeasurementSavesItsOwnResult() {
+        GluTestActivity glu = openMeasureScreen(Watch.UK, R.id.rl_blood_sugar, R.id.ib_opt1, GluTestActivity.class);
+        int[] minutes = new int[1];
+        WristbandManager.getInstance().registerCallback(new WristbandManagerCallback() {
+            @Override
+            public void onGluDataRes(ApplicationLayerGLUPacket packet) {
+                minutes[0] = packet.getmMinutes();
+            }
+        });
+        glu.findViewById(R.id.btn_test).performClick();
+        assertTrue("the first result", waitFor(() -> minutes[0] > 0 && !text(glu, R.id.tv_bp_value).isEmpty(), 30000));
+        int first = minutes[0];
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_negative).performClick();
+        // the second result is stamped with a later minute than the first
+        waitFor(() -> minuteOfDay(System.currentTimeMillis()) != first, 61000);
+        glu.findViewById(R.id.btn_test).performClick();
+        assertTrue("the second result", waitFor(() -> minutes[0] != first && !text(glu, R.id.tv_bp_value).isEmpty(), 30000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_active).performClick();
+        long today = DateUtil.getDate(DateUtil.getTodayDate());
+        assertTrue("the shown result is saved", CSDaoManager.getInstance().getBloodSugarDao().queryByDate(today).stream()
+                .anyMatch(b -> minuteOfDay(b.getTime()) == minutes[0]));
+    }
+
+    private static int minuteOfDay(long time) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(time);
+        return c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE);
     }
 
     @Test
