@@ -143,6 +143,17 @@ public class HealthDataInfoActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The fragment manager saves its state inside the saved-state registry's bundle, so it is
+        // removed there; initData builds fresh pages on every create.
+        Bundle registry = outState.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key");
+        if (registry != null) {
+            registry.remove("android:support:fragments");
+        }
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         if (outState != null) {
             // Dropping the saved fragment state stops FragmentManager from restoring old page
@@ -393,6 +404,9 @@ public class HealthDataInfoActivity extends BaseActivity implements View.OnClick
                     showBloodFatContinuousMonitoring();
                 } else if (fragment instanceof PressureFragment) {
                     showPressure();
+                } else if (fragment instanceof BodyFatFragment) {
+                    ib_opt1.setVisibility(View.INVISIBLE);
+                    ib_opt2.setVisibility(View.INVISIBLE);
                 }
             }
         }
@@ -660,11 +674,11 @@ public class HealthDataInfoActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.ib_opt2:
                 // Connection here is read from MyApplication's Devices object, not from
-                // CSSDKManager. The breathing test opens only when getSpo2H is SUPPORT, whatever
-                // made ib_opt2 visible.
+                // CSSDKManager. The breathing test opens only when getBeathFunction is SUPPORT,
+                // the same flag that makes ib_opt2 visible.
                 if (device != null && device.isConnect()) {
                     if(function != null){
-                        if (function.getSpo2H() == EFunctionStatus.SUPPORT) {
+                        if (function.getBeathFunction() == EFunctionStatus.SUPPORT) {
                             toBreath();
                         } else {
                             showWarningToast(getString(R.string.app_not_support));
@@ -1026,7 +1040,7 @@ public class HealthDataInfoActivity extends BaseActivity implements View.OnClick
 
                                 @Override
                                 public void onError(int code, String desc) {
-                                    showWarningToast(getString(R.string.app_delete_fail));
+                                    showWarningToast(getString(R.string.app_cant_measure_temperature));
                                 }
                             });
                         } else {

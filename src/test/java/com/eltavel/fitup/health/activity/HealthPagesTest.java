@@ -55,6 +55,7 @@ import com.renrilin.ukprotocollibary.v2.entity.JWUricAcidContinuousMonitoringInf
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -98,6 +99,15 @@ public class HealthPagesTest extends AppTestCase {
         View root = records.getWindow().getDecorView();
         assertEquals(Arrays.asList("00:30-00:59", "00:00-00:29"), texts(root, R.id.tv_time_scope).subList(0, 2));
         assertEquals(Arrays.asList("800", "1200"), texts(root, R.id.tv_value).subList(0, 2));
+    }
+
+    @Test
+    public void shareStillWorksAfterTheScreenIsRecreated() {
+        ActivityController<HealthDataInfoActivity> screen = Robolectric.buildActivity(HealthDataInfoActivity.class, pager(app(), date).putExtra("index", 0)).setup();
+        waitFor(() -> false, 1500);
+        screen.recreate();
+        waitFor(() -> false, 1500);
+        screen.get().findViewById(R.id.ib_share).performClick();
     }
 
     @Test
