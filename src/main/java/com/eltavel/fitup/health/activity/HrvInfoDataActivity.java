@@ -73,6 +73,7 @@ public class HrvInfoDataActivity extends BaseActivity implements View.OnClickLis
     private ImageButton ib_hrv_today;
     private boolean isSupportHrv;
     private boolean isSupportHrvRtk;
+    private int queryGeneration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -249,6 +250,7 @@ public class HrvInfoDataActivity extends BaseActivity implements View.OnClickLis
         // Runs the per-slot DAO queries off the main thread and hands the list to MyHandler with
         // what = 1. Slots with no statistics are skipped, so the list holds only slots with data,
         // newest first.
+        final int generation = ++queryGeneration;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -256,7 +258,7 @@ public class HrvInfoDataActivity extends BaseActivity implements View.OnClickLis
                 List<HrvStatisticsBean> hrvStatisticsBeans = new ArrayList<>();
                 long startDate = DateUtil.getDate(curDate);
                 if (isSupportHrv) {
-                    // 20-minute slots, latest first
+                    // 20-minute slots over the first 7 hours, as on the HRV page, latest first
                     for (int i = 20; i >= 0; i--) {
                         // For example, i = 3 gives a slot from 01:00 to 01:19:59.999 of curDate.
                         long begin = startDate + i * 1200 * 1000L;
@@ -282,6 +284,7 @@ public class HrvInfoDataActivity extends BaseActivity implements View.OnClickLis
                 Logger.d(tag, "queryHrv = " + hrvStatisticsBeans);
                 Message msg = new Message();
                 msg.what = 1;
+                msg.arg1 = generation;
                 msg.obj = hrvStatisticsBeans;
                 myHandler.sendMessage(msg);
             }
@@ -396,7 +399,7 @@ public class HrvInfoDataActivity extends BaseActivity implements View.OnClickLis
                     // the current date unchanged, with a warning.
                     dismissDateDialog2();
                     long select = DateUtil.getDate(dateStr);
-                    long todayTime = DateUtil.getDate(today);
+                    long todayTime = DateUtil.getDate(HrvInfoDataActivity.this.today);
                     if (select > todayTime) {
                         showWarningToast(getString(R.string.app_day_no_data));
                     } else {
@@ -466,7 +469,7 @@ public class HrvInfoDataActivity extends BaseActivity implements View.OnClickLis
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             HrvInfoDataActivity activity = reference.get();
-            if (activity != null && msg.what == 1) {
+            if (activity != null && msg.what == 1 && msg.arg1 == activity.queryGeneration) {
                 List<HrvStatisticsBean> hrvStatisticsBeans = (List<HrvStatisticsBean>) msg.obj;
                 activity.update(hrvStatisticsBeans);
             }
