@@ -161,6 +161,9 @@ public abstract class BaseVMActivity<T extends ViewDataBinding, VM extends BaseV
         }
         //EventBus解注册
         EventBus.getDefault().unregister(this);
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
     }
 
     @Override
