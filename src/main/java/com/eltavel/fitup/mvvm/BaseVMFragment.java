@@ -150,6 +150,9 @@ public abstract class BaseVMFragment<T extends ViewDataBinding, VM extends BaseV
         // Releases the launchers registered in onViewCreated, so the next view creation registers
         // a fresh set.
         unRegisterLauncher();
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
     }
 
     @CallSuper
