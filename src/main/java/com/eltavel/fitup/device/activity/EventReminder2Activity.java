@@ -64,7 +64,7 @@ public class EventReminder2Activity extends BaseActivity implements View.OnClick
                 }
                 AlarmConfig event = events.get(position);
                 event.setOpen(status);
-                CSSDKManager.getFunctionManager().modifyAlarm(2, event, emptyCallback());
+                CSSDKManager.getFunctionManager().modifyAlarm(2, event, reloadOnErrorCallback());
             }
 
             @Override
@@ -82,7 +82,7 @@ public class EventReminder2Activity extends BaseActivity implements View.OnClick
                 }
                 AlarmConfig event = events.remove(position);
                 adapter.notifyUpdate();
-                CSSDKManager.getFunctionManager().deleteAlarm(2, event, emptyCallback());
+                CSSDKManager.getFunctionManager().deleteAlarm(2, event, reloadOnErrorCallback());
                 ib_add_clock.setEnabled(true);
             }
         });
@@ -173,7 +173,7 @@ public class EventReminder2Activity extends BaseActivity implements View.OnClick
         });
     }
 
-    private static JWValueCallback<Alarm> emptyCallback() {
+    private JWValueCallback<Alarm> reloadOnErrorCallback() {
         return new JWValueCallback<Alarm>() {
             @Override
             public void onSuccess(Alarm alarm) {
@@ -181,6 +181,7 @@ public class EventReminder2Activity extends BaseActivity implements View.OnClick
 
             @Override
             public void onError(int code, String desc) {
+                readEvents();
             }
         };
     }
