@@ -70,6 +70,7 @@ public class TempInfoDataActivity extends BaseActivity implements View.OnClickLi
     private TextView tv_min_value;
     private TextView tv_avg_value;
     private Handler myHandler;
+    private int queryGeneration;
 
     private boolean isMertric;
 
@@ -243,6 +244,7 @@ public class TempInfoDataActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void queryHrv(final String targetDate) {
+        final int generation = ++queryGeneration;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -265,6 +267,7 @@ public class TempInfoDataActivity extends BaseActivity implements View.OnClickLi
                 // the first show call.
                 Message msg = new Message();
                 msg.what = 1;
+                msg.arg1 = generation;
                 msg.obj = hrvStatisticsBeans;
                 myHandler.sendMessage(msg);
             }
@@ -398,7 +401,7 @@ public class TempInfoDataActivity extends BaseActivity implements View.OnClickLi
                     // date is accepted.
                     dismissDateDialog2();
                     long targetDate = DateUtil.getDate(date);
-                    long todayDate = DateUtil.getDate(today);
+                    long todayDate = DateUtil.getDate(TempInfoDataActivity.this.today);
                     if (targetDate > todayDate) {
                         showWarningToast(getString(R.string.app_day_no_data));
                     } else {
@@ -481,7 +484,9 @@ public class TempInfoDataActivity extends BaseActivity implements View.OnClickLi
                 // what == 1 carries the list of TempStatisticsBean built in queryHrv.
                 case 1:
                     List<TempStatisticsBean> hrvStatisticsBeans = (List<TempStatisticsBean>) msg.obj;
-                    activity.update(hrvStatisticsBeans);
+                    if (msg.arg1 == activity.queryGeneration) {
+                        activity.update(hrvStatisticsBeans);
+                    }
                     break;
             }
         }
