@@ -60,6 +60,7 @@ public class StepInfoDataActivity extends BaseActivity implements View.OnClickLi
     private String today;
     private String curDate;
     private Handler myHandler;
+    private int queryGeneration;
 
     /**
      * This is the record interval passed to the adapter. queryStep replaces it with the value
@@ -216,6 +217,7 @@ public class StepInfoDataActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void queryStep(String date) {
+        final int generation = ++queryGeneration;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -238,6 +240,7 @@ public class StepInfoDataActivity extends BaseActivity implements View.OnClickLi
                 Message msg = new Message();
                 // 1 is the only message code that MyHandler acts on.
                 msg.what = 1;
+                msg.arg1 = generation;
                 msg.obj = list2;
                 myHandler.sendMessage(msg);
             }
@@ -278,7 +281,7 @@ public class StepInfoDataActivity extends BaseActivity implements View.OnClickLi
 
                     // The dialog is closed before the check. A future date therefore closes it and
                     // shows a warning without changing curDate.
-                    if (DateUtil.getDate(date) > DateUtil.getDate(today)) {
+                    if (DateUtil.getDate(date) > DateUtil.getDate(StepInfoDataActivity.this.today)) {
                         showWarningToast(getString(R.string.app_day_no_data));
                         return;
                     }
@@ -368,7 +371,9 @@ public class StepInfoDataActivity extends BaseActivity implements View.OnClickLi
             }
             switch (msg.what) {
                 case 1:
-                    activity.update((List<SportStepBean>) msg.obj);
+                    if (msg.arg1 == activity.queryGeneration) {
+                        activity.update((List<SportStepBean>) msg.obj);
+                    }
                     break;
             }
         }
