@@ -61,6 +61,7 @@ public class RateInfoDataActivity extends BaseActivity implements View.OnClickLi
     private DateDialog dateDialog;
     private DateDialog2 dateDialog2;
     private Handler myHandler;
+    private int queryGeneration;
     private View view_empty;
     private List<String> hasDataList;
     private View rl_no_data;
@@ -172,7 +173,9 @@ public class RateInfoDataActivity extends BaseActivity implements View.OnClickLi
                 case 1:
                     // what 1 carries the bucket list built by queryHr.
                     List<HrStatisticsBean> list = (List<HrStatisticsBean>) msg.obj;
-                    activity.update(list);
+                    if (msg.arg1 == activity.queryGeneration) {
+                        activity.update(list);
+                    }
                     break;
             }
         }
@@ -263,6 +266,7 @@ public class RateInfoDataActivity extends BaseActivity implements View.OnClickLi
         });
     }
     private void queryHr(final String curDate) {
+        final int generation = ++queryGeneration;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -284,6 +288,7 @@ public class RateInfoDataActivity extends BaseActivity implements View.OnClickLi
                 Collections.reverse(list);
                 Message message = new Message();
                 message.what = 1;
+                message.arg1 = generation;
                 message.obj = list;
                 // The list is built on a worker thread and handed to the main thread here, because
                 // update touches views.
@@ -399,7 +404,7 @@ public class RateInfoDataActivity extends BaseActivity implements View.OnClickLi
                 public void onDateSelect(String dateValue, int year, int month, int dayOfMonth) {
                     // The dialog closes before the check, so a rejected date also closes it.
                     dismissDateDialog2();
-                    if (DateUtil.getDate(dateValue) > DateUtil.getDate(endDay)) {
+                    if (DateUtil.getDate(dateValue) > DateUtil.getDate(today)) {
                         showWarningToast(getString(R.string.app_day_no_data));
                     } else {
                         curDate = dateValue;
