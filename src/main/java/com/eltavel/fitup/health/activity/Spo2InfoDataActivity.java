@@ -72,6 +72,7 @@ public class Spo2InfoDataActivity extends BaseActivity implements View.OnClickLi
     private DateDialog2 dateDialog2;
 
     private Handler myHandler;
+    private int queryGeneration;
 
     private Spo2InfoAdapter adapter;
 
@@ -298,6 +299,7 @@ public class Spo2InfoDataActivity extends BaseActivity implements View.OnClickLi
 
 
     private void querySpo2(final int type, final String date){
+        final int generation = ++queryGeneration;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -351,6 +353,7 @@ public class Spo2InfoDataActivity extends BaseActivity implements View.OnClickLi
                 }
                 Message msg = new Message();
                 msg.what = 1;
+                msg.arg1 = generation;
                 msg.obj = spo2StatisticsBeans;
                 myHandler.sendMessage(msg);
             }
@@ -360,6 +363,7 @@ public class Spo2InfoDataActivity extends BaseActivity implements View.OnClickLi
 
     private void querySpo22(final String date){
         Logger.i(tag,"querySpo22");
+        final int generation = ++queryGeneration;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -378,6 +382,7 @@ public class Spo2InfoDataActivity extends BaseActivity implements View.OnClickLi
                 };
                 Message msg = new Message();
                 msg.what = 1;
+                msg.arg1 = generation;
                 msg.obj = spo2StatisticsBeans;
                 myHandler.sendMessage(msg);
             }
@@ -712,7 +717,7 @@ public class Spo2InfoDataActivity extends BaseActivity implements View.OnClickLi
                     // The dialog closes first. A date after today is refused with a warning and
                     // curDate stays as it was.
                     dismissDateDialog2();
-                    if (DateUtil.getDate(date) > DateUtil.getDate(today)) {
+                    if (DateUtil.getDate(date) > DateUtil.getDate(Spo2InfoDataActivity.this.today)) {
                         showWarningToast(getString(R.string.app_day_no_data));
                     } else {
                         curDate = date;
@@ -800,7 +805,9 @@ public class Spo2InfoDataActivity extends BaseActivity implements View.OnClickLi
                 // Both query methods post what = 1 with a List<Spo2StatisticsBean> as obj.
                 case 1:
                     List<Spo2StatisticsBean> spo2StatisticsBeans= (List<Spo2StatisticsBean>) msg.obj;
-                    activity.update(spo2StatisticsBeans);
+                    if (msg.arg1 == activity.queryGeneration) {
+                        activity.update(spo2StatisticsBeans);
+                    }
                     break;
                 case 2:
                     break;
