@@ -127,9 +127,11 @@ public class UricAcidInfoListActivity extends BaseVMActivity<ActivityUricAcidInf
         endCalendar.clear();
         endCalendar.set(Calendar.YEAR,curYear);
         // Rolling DAY_OF_YEAR back from day 1 wraps to the last day of the same year without
-        // changing the year. The end is 31 December at 00:00.
+        // changing the year. Adding one day then reaches 1 January of the next year, so the end
+        // is 31 December at 23:59:59.999.
         endCalendar.roll(Calendar.DAY_OF_YEAR,-1);
-        long endTime=endCalendar.getTimeInMillis();
+        endCalendar.add(Calendar.DAY_OF_YEAR,1);
+        long endTime=endCalendar.getTimeInMillis()-1;
 
         List<JWUricAcidInfo> list=CSDaoManager.getInstance().getUricAcidDao().queryValidDataList(UserManager.getInstance().getUserID(),myDevices.getMac(),startTime,endTime);
         // The list is refilled in place because the adapter was built on this same final list.
