@@ -4128,7 +4128,7 @@ public class UkOptManager implements IOptManager {
                             // Only this overload fills in the service UUIDs, and only when the
                             // scan record lists some.
                             if(scanRecord.getServiceUuids() != null){
-                                bleDevice.setUuidsString(scanRecord.getServiceUuids().toString().replace("[", ""));
+                                bleDevice.setUuidsString(scanRecord.getServiceUuids().toString().replace("[", "").replace("]", ""));
                             }
                             listener.onDeviceFond(bleDevice);
                         }
