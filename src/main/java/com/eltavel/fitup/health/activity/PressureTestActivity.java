@@ -58,6 +58,7 @@ public class PressureTestActivity extends BaseActivity implements View.OnClickLi
     private boolean signMode, testFlag;
 
     private ConfirmDialog2 dialog;
+    private PressureEntity dialogData;
 
     private int testPro = 0;
 
@@ -407,10 +408,11 @@ public class PressureTestActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * The dialog is created once and reused. Later calls only replace its text before showing it
-     * again.
+     * The dialog is created once and reused. Later calls only replace its text and the reading
+     * that the save button stores before showing it again.
      */
     private void showDialog(final PressureEntity pressureEntity) {
+        dialogData = pressureEntity;
         if (dialog == null) {
             dialog = new ConfirmDialog2(this);
             dialog.setNegativeOpt(getString(R.string.app_dont_save), new View.OnClickListener() {
@@ -423,8 +425,8 @@ public class PressureTestActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onClick(View v) {
                     dismissConfirmDialog();
-                    Logger.i(tag, "getPressureDao = " + pressureEntity.toString());
-                    AppDatabase.getInstance().getPressureDao().insert(new PressureEntity[]{pressureEntity});
+                    Logger.i(tag, "getPressureDao = " + dialogData.toString());
+                    AppDatabase.getInstance().getPressureDao().insert(new PressureEntity[]{dialogData});
                 }
             });
         }
