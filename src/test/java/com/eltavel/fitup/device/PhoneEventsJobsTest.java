@@ -111,13 +111,7 @@ public class PhoneEventsJobsTest extends AppTestCase {
 
     @Test
     public void playerBroadcastSendsThePlayerStateToTheWatch() {
-        Settings.Secure.putString(app().getContentResolver(), "enabled_notification_listeners",
-                new ComponentName(app(), NotifycationService.class).flattenToString());
-        WatchTestSupport.bindWithMainScreen(Watch.UK);
-        MediaSession player = new MediaSession(app(), "player");
-        player.setActive(true);
-        shadowOf((MediaSessionManager) app().getSystemService(Context.MEDIA_SESSION_SERVICE)).addController(player.getController());
-        idle(600);
+        playerOnTheBoundWatchsPhone();
         AudioManager audio = (AudioManager) app().getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
         app().sendBroadcast(new Intent("com.android.music.playstatechanged"));
@@ -128,21 +122,26 @@ public class PhoneEventsJobsTest extends AppTestCase {
 
     @Test
     public void playerGoneTurnsTheWatchsMusicControlOff() {
+        MediaSession player = playerOnTheBoundWatchsPhone();
+        app().sendBroadcast(new Intent("com.android.music.playstatechanged"));
+        assertTrue(waitFor(() -> SimWatchState.uk("musicPlayer") != null
+                && ((ApplicationLayerMusicPlayerPacket) SimWatchState.uk("musicPlayer")).isPlayerToggle(), 2000));
+        player.release();
+        shadowOf((MediaSessionManager) app().getSystemService(Context.MEDIA_SESSION_SERVICE)).clearControllers();
+        app().sendBroadcast(new Intent("com.android.music.playstatechanged"));
+        assertTrue("no player left: music control off", waitFor(() ->
+                !((ApplicationLayerMusicPlayerPacket) SimWatchState.uk("musicPlayer")).isPlayerToggle(), 2000));
+    }
+
+    /** Lets the notification listener run, binds the UK watch and starts an active player session. */
+    private static MediaSession playerOnTheBoundWatchsPhone() {
         Settings.Secure.putString(app().getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(app(), NotifycationService.class).flattenToString());
         WatchTestSupport.bindWithMainScreen(Watch.UK);
         MediaSession player = new MediaSession(app(), "player");
         player.setActive(true);
-        MediaSessionManager sessions = (MediaSessionManager) app().getSystemService(Context.MEDIA_SESSION_SERVICE);
-        shadowOf(sessions).addController(player.getController());
+        shadowOf((MediaSessionManager) app().getSystemService(Context.MEDIA_SESSION_SERVICE)).addController(player.getController());
         idle(600);
-        app().sendBroadcast(new Intent("com.android.music.playstatechanged"));
-        assertTrue(waitFor(() -> SimWatchState.uk("musicPlayer") != null
-                && ((ApplicationLayerMusicPlayerPacket) SimWatchState.uk("musicPlayer")).isPlayerToggle(), 2000));
-        player.release();
-        shadowOf(sessions).clearControllers();
-        app().sendBroadcast(new Intent("com.android.music.playstatechanged"));
-        assertTrue("no player left: music control off", waitFor(() ->
-                !((ApplicationLayerMusicPlayerPacket) SimWatchState.uk("musicPlayer")).isPlayerToggle(), 2000));
+        return player;
     }
 }

@@ -24,12 +24,7 @@ public class WatchFaceJobsTest extends DeviceScreenTestCase {
 
     @Test
     public void ukDownloadedFaceIsSentAndSelectedOnTheWatch() {
-        WatchTestSupport.bindWithMainScreen(Watch.UK);
-        CustomUIActivity1 faces = openRow(openDevicePage(), R.id.rl_home_style2);
-        assertTrue("the server's face catalogue is listed", waitFor(() -> faces.findViewById(R.id.rcy_style_download_ui) != null
-                && ((RecyclerView) faces.findViewById(R.id.rcy_style_download_ui)).getAdapter().getItemCount() > 0, 10000));
-        tapListItem(faces.findViewById(R.id.rcy_style_download_ui), 0);
-        StyleUpgradeToAllActivity face = started(faces);
+        StyleUpgradeToAllActivity face = openFirstCatalogueFace();
         face.findViewById(R.id.btn_up_style).performClick();
         assertTrue("face file sent, face selected", waitFor(() -> face.getString(R.string.app_setting_success).equals(toastText()), 60000));
         CustomUIActivity1 again = openRow(openDevicePage(), R.id.rl_home_style2);
@@ -38,12 +33,7 @@ public class WatchFaceJobsTest extends DeviceScreenTestCase {
 
     @Test
     public void ukFaceUpgradeCanBeTappedAgainAfterTheBatteryCheckFails() {
-        WatchTestSupport.bindWithMainScreen(Watch.UK);
-        CustomUIActivity1 faces = openRow(openDevicePage(), R.id.rl_home_style2);
-        assertTrue("the server's face catalogue is listed", waitFor(() -> faces.findViewById(R.id.rcy_style_download_ui) != null
-                && ((RecyclerView) faces.findViewById(R.id.rcy_style_download_ui)).getAdapter().getItemCount() > 0, 10000));
-        tapListItem(faces.findViewById(R.id.rcy_style_download_ui), 0);
-        StyleUpgradeToAllActivity face = started(faces);
+        StyleUpgradeToAllActivity face = openFirstCatalogueFace();
         DeviceDataManager.getInstance().setLowPower(true); // the watch reports its battery low
         try {
             face.findViewById(R.id.btn_up_style).performClick();
@@ -85,5 +75,16 @@ public class WatchFaceJobsTest extends DeviceScreenTestCase {
             }
         }
         throw new AssertionError("no market tab");
+    }
+
+    /** Binds the UK watch and opens the first face of the server's catalogue. */
+    private static StyleUpgradeToAllActivity openFirstCatalogueFace() {
+        WatchTestSupport.bindWithMainScreen(Watch.UK);
+        CustomUIActivity1 faces = openRow(openDevicePage(), R.id.rl_home_style2);
+        assertTrue("the server's face catalogue is listed", waitFor(() -> faces.findViewById(R.id.rcy_style_download_ui) != null
+                && ((RecyclerView) faces.findViewById(R.id.rcy_style_download_ui)).getAdapter().getItemCount() > 0, 10000));
+        tapListItem(faces.findViewById(R.id.rcy_style_download_ui), 0);
+        StyleUpgradeToAllActivity face = started(faces);
+        return face;
     }
 }

@@ -108,7 +108,13 @@ public class PrivateGluActivity extends BaseActivity implements View.OnClickList
             lowBp = SpUtil.getPrivateGluLow(this, userId, devices.getMac());
         }
 
-        // Either limit being zero counts as unset, so both show "--" instead of "0.0".
+        showLimits();
+    }
+
+    /**
+     * Either limit being zero counts as unset, so both show "--" instead of "0.0".
+     */
+    private void showLimits() {
         if (lowBp == 0 || highBp == 0) {
             tv_low_value.setText("--");
             tv_height_value.setText("--");
@@ -375,13 +381,7 @@ public class PrivateGluActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void onSetPrivateFail() {
-            if (lowBp == 0 || highBp == 0) {
-                tv_low_value.setText("--");
-                tv_height_value.setText("--");
-            } else {
-                tv_low_value.setText(setLowText(lowBp));
-                tv_height_value.setText(setHeightText(highBp));
-            }
+            showLimits();
         }
 
         @Override

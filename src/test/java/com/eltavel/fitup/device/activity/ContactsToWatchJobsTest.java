@@ -33,23 +33,7 @@ public class ContactsToWatchJobsTest extends AppTestCase {
         PhoneContacts.install("Alice", "138-0000-0001", "Bob", "13800000002", "Carol", "13800000003");
         WatchTestSupport.bindWithMainScreen(WatchTestSupport.Watch.UK);
         DeviceActivity device = Robolectric.buildActivity(DeviceActivity.class).setup().get();
-        AddressBookActivity book = DeviceRows.open(device, R.id.rl_address_book, AddressBookActivity.class);
-
-        book.findViewById(R.id.btn_add_addressBook).performClick();
-        ShadowActivity shadowBook = shadowOf(book);
-        Intent[] pick = new Intent[1];
-        assertTrue("the picker opens with the phone's contacts", waitFor(() -> {
-            Intent next = shadowBook.getNextStartedActivity();
-            if (next != null && AddressBookSelectActivity.class.getName().equals(next.getComponent().getClassName())) {
-                pick[0] = next;
-            }
-            return pick[0] != null;
-        }, 3000));
-        AddressBookSelectActivity select = Robolectric.buildActivity(AddressBookSelectActivity.class, pick[0]).setup().get();
-        tap(select, "Alice");
-        tap(select, "Carol");
-        select.findViewById(R.id.ib_confirm).performClick();
-        shadowBook.receiveResult(pick[0], shadowOf(select).getResultCode(), parcelled(shadowOf(select).getResultIntent()));
+        AddressBookActivity book = pickAliceAndCarol(device);
 
         book.findViewById(R.id.btn_to_device).performClick();
         assertTrue(waitFor(() -> ((List<?>) SimWatchState.uk("contacts")).size() == 2, 10000));
@@ -69,23 +53,7 @@ public class ContactsToWatchJobsTest extends AppTestCase {
     public void aContactJustPickedCanBeDeleted() {
         PhoneContacts.install("Alice", "13800000001", "Bob", "13800000002", "Carol", "13800000003");
         WatchTestSupport.bindWithMainScreen(WatchTestSupport.Watch.UK);
-        DeviceActivity device = Robolectric.buildActivity(DeviceActivity.class).setup().get();
-        AddressBookActivity book = DeviceRows.open(device, R.id.rl_address_book, AddressBookActivity.class);
-        book.findViewById(R.id.btn_add_addressBook).performClick();
-        ShadowActivity shadowBook = shadowOf(book);
-        Intent[] pick = new Intent[1];
-        assertTrue(waitFor(() -> {
-            Intent next = shadowBook.getNextStartedActivity();
-            if (next != null && AddressBookSelectActivity.class.getName().equals(next.getComponent().getClassName())) {
-                pick[0] = next;
-            }
-            return pick[0] != null;
-        }, 3000));
-        AddressBookSelectActivity select = Robolectric.buildActivity(AddressBookSelectActivity.class, pick[0]).setup().get();
-        tap(select, "Alice");
-        tap(select, "Carol");
-        select.findViewById(R.id.ib_confirm).performClick();
-        shadowBook.receiveResult(pick[0], shadowOf(select).getResultCode(), parcelled(shadowOf(select).getResultIntent()));
+        AddressBookActivity book = pickAliceAndCarol(Robolectric.buildActivity(DeviceActivity.class).setup().get());
 
         RecyclerView rows = book.findViewById(R.id.rcy_address_book);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -123,5 +91,26 @@ public class ContactsToWatchJobsTest extends AppTestCase {
             }
         }
         throw new AssertionError(name + " is not listed");
+    }
+
+    /** Opens the address book from the device page and picks Alice and Carol from the phone's contacts. */
+    private static AddressBookActivity pickAliceAndCarol(DeviceActivity device) {
+        AddressBookActivity book = DeviceRows.open(device, R.id.rl_address_book, AddressBookActivity.class);
+        book.findViewById(R.id.btn_add_addressBook).performClick();
+        ShadowActivity shadowBook = shadowOf(book);
+        Intent[] pick = new Intent[1];
+        assertTrue("the picker opens with the phone's contacts", waitFor(() -> {
+            Intent next = shadowBook.getNextStartedActivity();
+            if (next != null && AddressBookSelectActivity.class.getName().equals(next.getComponent().getClassName())) {
+                pick[0] = next;
+            }
+            return pick[0] != null;
+        }, 3000));
+        AddressBookSelectActivity select = Robolectric.buildActivity(AddressBookSelectActivity.class, pick[0]).setup().get();
+        tap(select, "Alice");
+        tap(select, "Carol");
+        select.findViewById(R.id.ib_confirm).performClick();
+        shadowBook.receiveResult(pick[0], shadowOf(select).getResultCode(), parcelled(shadowOf(select).getResultIntent()));
+        return book;
     }
 }

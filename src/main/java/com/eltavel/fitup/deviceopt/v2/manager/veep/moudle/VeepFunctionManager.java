@@ -70,7 +70,6 @@ import com.evmero.protocol.model.enums.EBloodGlucoseStatus;
 import com.evmero.protocol.model.enums.ECameraStatus;
 import com.evmero.protocol.model.enums.ECheckWear;
 import com.evmero.protocol.model.enums.EContactOpt;
-import com.evmero.protocol.model.enums.ECustomStatus;
 import com.evmero.protocol.model.enums.EFunctionStatus;
 import com.evmero.protocol.model.enums.EMultiAlarmOprate;
 import com.evmero.protocol.model.enums.ESocailMsg;
@@ -593,17 +592,8 @@ public class VeepFunctionManager implements CSFunctionProtocol, IBleWriteRespons
         updateSetting.setBloodGlucoseDetection(open ? EFunctionStatus.SUPPORT_OPEN
                 : EFunctionStatus.SUPPORT_CLOSE);
         CustomSetting setting = VeepBridge.convertToCustomSetting(updateSetting);
-        VPOperateManager.getInstance().changeCustomSetting(this, data -> {
-            // Only SETTING_SUCCESS updates the cache. Any other status fails with 6019.
-            if (data.getStatus() == ECustomStatus.SETTING_SUCCESS) {
-                DeviceDataManager.getInstance().setCustomSettingData(updateSetting);
-                if (callback != null) {
-                    callback.success(null);
-                }
-            } else if (callback != null) {
-                callback.fail(6019, "set failed");
-            }
-        }, setting);
+        // Only SETTING_SUCCESS updates the cache. Any other status fails with 6019.
+        VPOperateManager.getInstance().changeCustomSetting(this, VeepSettingsManager.storeOnSuccess(updateSetting, callback), setting);
     }
 
     /**
@@ -1179,16 +1169,7 @@ public class VeepFunctionManager implements CSFunctionProtocol, IBleWriteRespons
         updateSetting.setAutoTemperatureDetect(info.enable ? EFunctionStatus.SUPPORT_OPEN
                                                    : EFunctionStatus.SUPPORT_CLOSE);
         CustomSetting setting = VeepBridge.convertToCustomSetting(updateSetting);
-        VPOperateManager.getInstance().changeCustomSetting(this, data -> {
-            if (data.getStatus() == ECustomStatus.SETTING_SUCCESS) {
-                DeviceDataManager.getInstance().setCustomSettingData(updateSetting);
-                if (callback != null) {
-                    callback.success(null);
-                }
-            } else if (callback != null) {
-                callback.fail(6019, "set failed");
-            }
-        }, setting);
+        VPOperateManager.getInstance().changeCustomSetting(this, VeepSettingsManager.storeOnSuccess(updateSetting, callback), setting);
     }
 
     @Override

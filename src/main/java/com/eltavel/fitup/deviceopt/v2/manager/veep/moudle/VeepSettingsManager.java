@@ -26,6 +26,7 @@ import com.eltavel.fitup.utils.LanguageUtil;
 import com.eltavel.fitup.utils.Logger;
 import com.evmero.protocol.VPOperateManager;
 import com.evmero.protocol.listener.base.IBleWriteResponse;
+import com.evmero.protocol.listener.data.ICustomSettingDataListener;
 import com.evmero.protocol.listener.data.ILanguageDataListener;
 import com.evmero.protocol.listener.data.IScreenLightListener;
 import com.evmero.protocol.listener.data.ISocialMsgDataListener;
@@ -238,18 +239,9 @@ public class VeepSettingsManager implements CSSettingsProtocol, IBleWriteRespons
     @Override
     public void setCustomSetting(SwitchSetting switchSetting, @Nullable BleCallback<Object> callback) {
         CustomSetting customSetting = VeepBridge.convertToCustomSetting(switchSetting);
-        VPOperateManager.getInstance().changeCustomSetting(this, customSettingData -> {
-            // Only SETTING_SUCCESS updates the cached setting. Any other status fails with
-            // 6019 and keeps the previous cache.
-            if (customSettingData.getStatus() == ECustomStatus.SETTING_SUCCESS) {
-                DeviceDataManager.getInstance().setCustomSettingData(switchSetting);
-                if (callback != null) {
-                    callback.success(null);
-                }
-            } else if (callback != null) {
-                callback.fail(6019, "set failed");
-            }
-        }, customSetting);
+        // Only SETTING_SUCCESS updates the cached setting. Any other status fails with 6019 and
+        // keeps the previous cache.
+        VPOperateManager.getInstance().changeCustomSetting(this, storeOnSuccess(switchSetting, callback), customSetting);
 
         //update weather
         DeviceFunction function = getBaseManager().getFunctionInfo();
@@ -300,17 +292,8 @@ public class VeepSettingsManager implements CSSettingsProtocol, IBleWriteRespons
         SwitchSetting newSwitchSettingData = new SwitchSetting(cloneSwitchSettingData);
         newSwitchSettingData.setTemperatureUnit(isCelsius ? ETemperatureUnit.CELSIUS : ETemperatureUnit.FAHRENHEIT);
         CustomSetting customSetting = VeepBridge.convertToCustomSetting(newSwitchSettingData);
-        VPOperateManager.getInstance().changeCustomSetting(this, customSettingData -> {
-            // As in setCustomSetting, only SETTING_SUCCESS replaces the cache.
-            if (customSettingData.getStatus() == ECustomStatus.SETTING_SUCCESS) {
-                DeviceDataManager.getInstance().setCustomSettingData(newSwitchSettingData);
-                if (callback != null) {
-                    callback.success(null);
-                }
-            } else if (callback != null) {
-                callback.fail(6019, "set failed");
-            }
-        }, customSetting);
+        // As in setCustomSetting, only SETTING_SUCCESS replaces the cache.
+        VPOperateManager.getInstance().changeCustomSetting(this, storeOnSuccess(newSwitchSettingData, callback), customSetting);
     }
 
     @Override
@@ -328,16 +311,7 @@ public class VeepSettingsManager implements CSSettingsProtocol, IBleWriteRespons
         // isMol true selects mmol/L, false selects mg/dL.
         newSwitchSettingData.setBloodSugarUnit(isMol ? EBloodGlucoseUnit.mmol_L : EBloodGlucoseUnit.mg_dl);
         CustomSetting customSetting = VeepBridge.convertToCustomSetting(newSwitchSettingData);
-        VPOperateManager.getInstance().changeCustomSetting(this, customSettingData -> {
-            if (customSettingData.getStatus() == ECustomStatus.SETTING_SUCCESS) {
-                DeviceDataManager.getInstance().setCustomSettingData(newSwitchSettingData);
-                if (callback != null) {
-                    callback.success(null);
-                }
-            } else if (callback != null) {
-                callback.fail(6019, "set failed");
-            }
-        }, customSetting);
+        VPOperateManager.getInstance().changeCustomSetting(this, storeOnSuccess(newSwitchSettingData, callback), customSetting);
     }
 
     @Override
@@ -433,5 +407,22 @@ public class VeepSettingsManager implements CSSettingsProtocol, IBleWriteRespons
     @Override
     public void onDisconnect() {
 
+    }
+
+    /**
+     * Answers a custom setting write: only SETTING_SUCCESS stores the setting sent as the cached one;
+     * any other status fails with 6019.
+     */
+    static ICustomSettingDataListener storeOnSuccess(SwitchSetting setting, @Nullable BleCallback<Object> callback) {
+        return data -> {
+            if (data.getStatus() == ECustomStatus.SETTING_SUCCESS) {
+                DeviceDataManager.getInstance().setCustomSettingData(setting);
+                if (callback != null) {
+                    callback.success(null);
+                }
+            } else if (callback != null) {
+                callback.fail(6019, "set failed");
+            }
+        };
     }
 }
