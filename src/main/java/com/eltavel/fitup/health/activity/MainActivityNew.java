@@ -173,11 +173,15 @@ public class MainActivityNew extends BaseVMActivity<ActivityMainNewBinding, Main
         super.onCreate(savedInstanceState);
         Logger.d(tag, "onCreate, hashCode = " + MainActivityNew.this.hashCode());
 
-        // When the activity is recreated from saved state, everything below is skipped. Handler,
-        // views, fragment fields and btReceiver stay null on this instance, and the fragment
-        // manager restores the earlier fragments on its own.
+        // When the activity is recreated from saved state, only the views, listeners and fragment
+        // fields are set up. Handler and btReceiver stay null on this instance, and the fragment
+        // manager restores the earlier fragments, which are picked up again by tag.
         if (savedInstanceState != null) {
             Logger.d(tag, "savedInstanceState != null");
+            getData();
+            initView();
+            setListener();
+            restoreFragments();
             return;
         }
 
@@ -321,8 +325,7 @@ public class MainActivityNew extends BaseVMActivity<ActivityMainNewBinding, Main
     }
 
     private void resume() {
-        // Runs on every resume, including the first one after onCreate. The fragment is null on an
-        // instance restored from saved state.
+        // Runs on every resume, including the first one after onCreate.
         if (homeFragmentNew != null)
             homeFragmentNew.checkDeviceConnectStatus();//检查设备连接状态
         if (PermissionUtils.isNotifyEnabled(this))
@@ -355,14 +358,13 @@ public class MainActivityNew extends BaseVMActivity<ActivityMainNewBinding, Main
             position = intent.getIntExtra("position", 0);
             showScan = intent.getIntExtra("showScan", 0);
             boolean changeUser = intent.getBooleanExtra("changeUser", false);
-            // Devices are reloaded only when both fragments exist, which is not the case on an
-            // instance restored from saved state.
+            // Devices are reloaded only when both fragments exist.
             if (changeUser && (deviceListFragment != null) && (homeFragmentNew != null)) {
                 homeFragmentNew.initDevice();
                 deviceListFragment.initDevice();
             }
             // Only position is applied here; index and showScan are just stored. showScan reaches
-            // the home fragment only through the arguments set in initData.
+            // the home fragment only through the arguments set when it is created.
             setTabState(position);
             Logger.i(tag, "setTabState");
         }
@@ -375,6 +377,30 @@ public class MainActivityNew extends BaseVMActivity<ActivityMainNewBinding, Main
             position = intent.getIntExtra("position", 0);
             showScan = intent.getIntExtra("showScan", 0);
         }
+    }
+
+    private void restoreFragments() {
+        fragmentManager = getSupportFragmentManager();
+        fragments = new ArrayList<>();
+        homeFragmentNew = (HomeFragmentNew) fragmentManager.findFragmentByTag("homeFrag");
+        if (homeFragmentNew == null) {
+            homeFragmentNew = new HomeFragmentNew();
+            Bundle bundle = new Bundle();
+            bundle.putInt("showScan", showScan);
+            homeFragmentNew.setArguments(bundle);
+        }
+        sportFragmentNew = (PhoneSportFragmentNew) fragmentManager.findFragmentByTag("phoneSportFrag");
+        if (sportFragmentNew == null)
+            sportFragmentNew = new PhoneSportFragmentNew();
+        sportDetailsFragment = (SportDetailsFragment) fragmentManager.findFragmentByTag("sportDetailsFrag");
+        if (sportDetailsFragment == null)
+            sportDetailsFragment = new SportDetailsFragment();
+        deviceListFragment = (DeviceListFragment) fragmentManager.findFragmentByTag("deviceFrag");
+        if (deviceListFragment == null)
+            deviceListFragment = new DeviceListFragment();
+        settingFragmentNew = (SettingFragmentNew) fragmentManager.findFragmentByTag("settingFrag");
+        if (settingFragmentNew == null)
+            settingFragmentNew = new SettingFragmentNew();
     }
 
     private void initView() {

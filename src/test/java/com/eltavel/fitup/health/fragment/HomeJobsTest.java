@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -25,6 +26,7 @@ import com.evmero.protocol.model.datas.OriginData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -68,6 +70,15 @@ public class HomeJobsTest extends AppTestCase {
         main.findViewById(R.id.ib_left).performClick();
         assertTrue("the day before", waitFor(() -> shows(pager, "500 / 8000 steps"), 3000));
         assertTrue(!today.contentEquals(((TextView) main.findViewById(R.id.tv_current_date)).getText()));
+    }
+
+    @Test
+    public void theRecreatedHomeScreenStillSwitchesTabs() {
+        HealthTestSupport.visitorToday(app());
+        ActivityController<MainActivityNew> main = Robolectric.buildActivity(MainActivityNew.class).setup();
+        main.recreate();
+        main.newIntent(new Intent().putExtra("position", MainActivityNew.TAB_DEVICE));
+        assertTrue(((RadioButton) main.get().findViewById(R.id.rb_device)).isChecked());
     }
 
     private static boolean shows(View v, String text) {
