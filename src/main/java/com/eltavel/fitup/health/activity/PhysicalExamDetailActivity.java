@@ -70,7 +70,7 @@ public class PhysicalExamDetailActivity extends BaseVMActivity<ActivityPhysicalE
 
             // Temperature is stored in tenths of a degree, so 372 is 37.2. It is shown rounded to
             // one decimal, and 37.2 is the same threshold the marker uses.
-            if (mPhysicalExamData.temperature > 372) {
+            if (mPhysicalExamData.temperature >= 372) {
                 mBinding.layoutTemperatureError.setVisibility(View.VISIBLE);
                 String tips = getResources().getString(R.string.app_physical_exam_item_temperature_error_tips);
                 tips = tips.replace("XXXXXX", String.valueOf(JWUtils.parserRound(1, mPhysicalExamData.temperature/10f)));
@@ -122,11 +122,11 @@ public class PhysicalExamDetailActivity extends BaseVMActivity<ActivityPhysicalE
 
         // Higher pressure moves the marker left. The bands start at 7.5/10, 5/10, 2.5/10 and 0 of
         // the width. Example: width 1000 and pressure 40 gives 500 + 250 / 30 * 10 = 583.
-        if (pressure < 29) {
+        if (pressure < 30) {
             lp.setMarginStart((int) (progressMaxWidth / 10f * 7.5 + progressMaxWidth / 10f * 2.5 / 30.0 * pressure));
-        } else if (pressure < 59) {
+        } else if (pressure < 60) {
             lp.setMarginStart((int) (progressMaxWidth / 10f * 5f + progressMaxWidth / 10f * 2.5 / 30.0 * (pressure - 30)));
-        } else if (pressure < 79) {
+        } else if (pressure < 80) {
             lp.setMarginStart((int) (progressMaxWidth / 10f * 2.5 + progressMaxWidth / 10f * 2.5 / 20.0 * (pressure - 60)));
         } else {
             lp.setMarginStart((int) (progressMaxWidth / 10f * 2.5 / 20.0 * (pressure - 80)));
