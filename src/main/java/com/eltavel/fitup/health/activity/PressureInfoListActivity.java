@@ -66,6 +66,7 @@ public class PressureInfoListActivity extends BaseVMActivity<ActivityPressureInf
             curDate = todayDate;
             isSearchData = true;
             mViewModel.queryDayDataList(curDate);
+            initView();
         }
     }
 
@@ -239,9 +240,9 @@ public class PressureInfoListActivity extends BaseVMActivity<ActivityPressureInf
                 count ++;
             }
             if(count > 0){
-                // sum / count is integer division, so the result is already truncated before
-                // Math.round. For example, 7 over 2 gives 3.
-                avg = Math.round(sum / count);
+                // sum / count is computed as a float, so Math.round rounds to the nearest whole
+                // number. For example, 7 over 2 gives 4.
+                avg = Math.round((float) sum / count);
             }
         }
 
