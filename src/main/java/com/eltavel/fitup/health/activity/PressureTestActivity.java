@@ -199,15 +199,21 @@ public class PressureTestActivity extends BaseActivity implements View.OnClickLi
             case R.id.btn_test:
                 tv_test_status.setVisibility(View.INVISIBLE);
                 tv_bp_value.setText("");
-                // Connection and sync checks run before the start/cancel toggle, so neither a
-                // start nor a cancel reaches the device while it is offline or syncing.
+                // Connection and sync checks run before the start/cancel toggle, so no start
+                // reaches the device while it is offline or syncing; a running test is reset.
                 if (!CSSDKManager.getInstance().isConnected()) {
                     showWarningToast(getResources().getString(R.string.app_device_unconnect));
+                    if (testFlag) {
+                        testFailed2();
+                    }
                     testFlag = false;
                     return;
                 }
                 if (DeviceDataManager.getInstance().isSyncData()) {
                     showWarningToast(getResources().getString(R.string.app_is_sync));
+                    if (testFlag) {
+                        cancelTest();
+                    }
                     testFlag = false;
                     return;
                 }
