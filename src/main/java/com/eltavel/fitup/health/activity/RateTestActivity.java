@@ -178,9 +178,14 @@ public class RateTestActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.btn_test:
                 Devices myDevices = ((MyApplication) getApplication()).getMyDevices();
+                if (myDevices == null) {
+                    showWarningToast(getResources().getString(R.string.app_device_unconnect));
+                    testFlag = false;
+                    break;
+                }
                 String connectService = SpUtil.getConnectService(this, myDevices.getName(), myDevices.getMac());
                 if (myDevices.isConnect()) {
-                    // Nothing can start or stop while a data sync is running.
+                    // Nothing can start while a data sync is running; a running test is stopped.
                     if (!DeviceDataManager.getInstance().isSyncData()) {
                         // For this connect service, when state sync is supported, starting goes
                         // through getHealth so a busy or low-battery device is refused first.
@@ -210,6 +215,9 @@ public class RateTestActivity extends BaseActivity implements View.OnClickListen
                         }
                     } else {
                         showWarningToast(getResources().getString(R.string.app_is_sync));
+                        if (testFlag) {
+                            stopTest();
+                        }
                         testFlag = false;
                     }
 
@@ -323,9 +331,9 @@ public class RateTestActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(HeartRate heartRate) {
                 if (heartRate == null) return;
-                // A detect status ends the test instead of being shown as a reading.
+                // A detect status is passed on to showRate, which ends the test and shows it as failed.
                 if (heartRate.getStatus() == EHeartStatus.STATE_HEART_DETECT) {
-                    myHandler.sendEmptyMessage(1);
+                    myHandler.sendMessage(myHandler.obtainMessage(2, heartRate));
                 } else {
                     Message message = new Message();
                     message.what = 2;

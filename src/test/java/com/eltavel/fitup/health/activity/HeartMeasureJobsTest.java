@@ -77,6 +77,13 @@ public class HeartMeasureJobsTest extends MeasureTestCase {
     }
 
     @Test
+    public void heartRateStartedWithNoWatchBoundOnlyWarns() {
+        RateTestActivity rate = Robolectric.buildActivity(RateTestActivity.class).setup().get();
+        rate.findViewById(R.id.btn_test).performClick();
+        assertEquals(rate.getString(R.string.app_device_unconnect), toastText());
+    }
+
+    @Test
     public void spo2StoppedByTheUserKeepsTheLastReading() {
         Spo2TestActivity spo2 = openMeasureScreen(Watch.UK, R.id.rl_spo2, R.id.ib_opt1, Spo2TestActivity.class);
         int[] sent = new int[1];
