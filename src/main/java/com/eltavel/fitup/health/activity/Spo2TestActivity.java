@@ -227,6 +227,11 @@ public class Spo2TestActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.btn_test:
                 Devices myDevices = ((MyApplication) getApplication()).getMyDevices();
+                if (myDevices == null) {
+                    showWarningToast(getResources().getString(R.string.app_device_unconnect));
+                    testFlag = false;
+                    break;
+                }
                 String connectService = SpUtil.getConnectService(this, myDevices.getName(), myDevices.getMac());
                 if (myDevices.isConnect()) {
                     if (!DeviceDataManager.getInstance().isSyncData()) {
@@ -265,6 +270,11 @@ public class Spo2TestActivity extends BaseActivity implements View.OnClickListen
                         }
                     } else {
                         showWarningToast(getResources().getString(R.string.app_is_sync));
+                        if (testFlag) {
+                            checkFlag = false;
+                            stopTest();
+                            saveLastSpo2();
+                        }
                         testFlag = false;
                     }
                 } else {

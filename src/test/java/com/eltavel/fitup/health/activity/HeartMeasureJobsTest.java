@@ -84,6 +84,13 @@ public class HeartMeasureJobsTest extends MeasureTestCase {
     }
 
     @Test
+    public void spo2StartedWithNoWatchBoundOnlyWarns() {
+        Spo2TestActivity spo2 = Robolectric.buildActivity(Spo2TestActivity.class).setup().get();
+        spo2.findViewById(R.id.btn_test).performClick();
+        assertEquals(spo2.getString(R.string.app_device_unconnect), toastText());
+    }
+
+    @Test
     public void spo2StoppedByTheUserKeepsTheLastReading() {
         Spo2TestActivity spo2 = openMeasureScreen(Watch.UK, R.id.rl_spo2, R.id.ib_opt1, Spo2TestActivity.class);
         int[] sent = new int[1];
