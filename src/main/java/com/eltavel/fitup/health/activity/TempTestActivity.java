@@ -180,6 +180,7 @@ public class TempTestActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onDestroy() {
+        dismissInfoDialog();
         super.onDestroy();
         // Runs whether or not a measurement is active. It sends the stop command and posts T_STOP
         // every time.
@@ -214,7 +215,8 @@ public class TempTestActivity extends BaseActivity implements View.OnClickListen
                 if (myDevices != null) {
                     String connectService = SpUtil.getConnectService(TempTestActivity.this, myDevices.getName(), myDevices.getMac());
                     if (myDevices.isConnect()) {
-                        // No measurement can start or stop while a data sync is in progress.
+                        // No measurement can start while a data sync is in progress; a running
+                        // one is stopped.
                         if (!DeviceDataManager.getInstance().isSyncData()) {
 
                             // UK-service devices that support state sync first have their health
@@ -246,6 +248,9 @@ public class TempTestActivity extends BaseActivity implements View.OnClickListen
 
                         } else {
                             showWarningToast(getResources().getString(R.string.app_is_sync));
+                            if (testFlag) {
+                                stopTest();
+                            }
                             testFlag = false;
                         }
                     } else {
@@ -476,6 +481,9 @@ public class TempTestActivity extends BaseActivity implements View.OnClickListen
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             TempTestActivity activity = reference.get();
+            if (activity == null) {
+                return;
+            }
             switch (msg.what) {
                 case T_STOP:
                     activity.stop();
