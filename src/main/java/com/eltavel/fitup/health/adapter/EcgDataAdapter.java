@@ -74,6 +74,7 @@ public class EcgDataAdapter extends RecyclerView.Adapter {
             // With null samples, no scale is passed to the preview and no click listener is
             // attached to the chart area.
             List<Integer> datas = bean.getFilterSigns();
+            ((ECGViewHolder) holder).epv_ecg.setVisibility(datas != null ? View.VISIBLE : View.INVISIBLE);
             if (datas != null) {
                 int totalPositiveData = 0;
                 int positiveCount = 0;
