@@ -336,8 +336,8 @@ public class HomeSportAdapter extends RecyclerView.Adapter {
                                 holder.tv_unit.setText(context.getString(R.string.app_altitude_unit));
                                 holder.tv_distance.setText(String.valueOf(qcSportData.recordSummary.distance));
                             } else {
-                                holder.tv_unit.setText(context.getString(R.string.app_altitude_unit2));
-                                holder.tv_distance.setText(SportMathConvetUtil.parseDistance(SportMathConvetUtil.parseKm2Mile(qcSportData.recordSummary.distance)));
+                                holder.tv_unit.setText(context.getString(R.string.app_sport_distance_unit2));
+                                holder.tv_distance.setText(SportMathConvetUtil.parseDistance(SportMathConvetUtil.parseKm2Mile(qcSportData.recordSummary.distance / 1000f)));
                             }
                         } else if (qcSport.isWalkingSport() || qcSport.isRunningSport()) {
                             // Walking and running QC records use the bean's own length, the same
@@ -358,16 +358,12 @@ public class HomeSportAdapter extends RecyclerView.Adapter {
                     }
                 }
             }
-            SportViewHolder holder = (SportViewHolder) viewHolder;
-            holder.tv_sport_type.setText(context.getString(qcSport.nameRes));
-            holder.tv_unit.setText("");
-            holder.tv_distance.setText(SportMathConvetUtil.getTime(bean.getDuration() - bean.getDurPause()));
-        }
-        if (TextUtils.equals(sportType, "MY") && mySport != null) {
-            SportViewHolder holder = (SportViewHolder) viewHolder;
-            holder.tv_sport_type.setText(context.getString(mySport.nameRes));
-            holder.tv_unit.setText("");
-            holder.tv_distance.setText(SportMathConvetUtil.getTime(bean.getDuration() - bean.getDurPause()));
+            if (TextUtils.isEmpty(bean.getQcDeviceJsonStr()) || GsonUtils.fromJson(bean.getQcDeviceJsonStr(), QCSportData.class) == null) {
+                SportViewHolder holder = (SportViewHolder) viewHolder;
+                holder.tv_sport_type.setText(context.getString(qcSport.nameRes));
+                holder.tv_unit.setText("");
+                holder.tv_distance.setText(SportMathConvetUtil.getTime(bean.getDuration() - bean.getDurPause()));
+            }
         }
         ((SportViewHolder) viewHolder).rl_item.setOnClickListener(new View.OnClickListener() {
             @Override
