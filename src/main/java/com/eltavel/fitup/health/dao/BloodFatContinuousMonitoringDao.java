@@ -55,26 +55,31 @@ public class BloodFatContinuousMonitoringDao {
         db = BloodFatContinuousMonitoringDaoManager.getInstance(helper).getWritableDatabase();
         // All rows of one batch are written in a single transaction, so they commit together.
         db.beginTransaction();
-        String timeCoumnName = BloodFatContinuousMonitoringHelper.Properties.time.columnName;
-        String userIDCoumnName = BloodFatContinuousMonitoringHelper.Properties.userID.columnName;
-        String macCoumnName = BloodFatContinuousMonitoringHelper.Properties.mac.columnName;
-        for (JWBloodFatContinuousMonitoringInfo info : infoList) {
-            ContentValues cv = new ContentValues();
-            setValue(info, cv);
-            // Rows are upserted by user, device and time. An existing match is updated in place
-            // and anything else is inserted.
-            JWBloodFatContinuousMonitoringInfo queryInfo = queryData(info.userID, info.deviceMac, info.time);
-            if (queryInfo == null) {
-                db.insert("bloodFatContinuousMonitoring", null, cv);
-            } else {
-                String whereClause = userIDCoumnName + " = ? and " + macCoumnName +" = ? and " + timeCoumnName + " = ?";
-                db.update("bloodFatContinuousMonitoring", cv, whereClause , new String[]{info.userID, info.deviceMac, String.valueOf(info.time)});
+        try {
+            String timeCoumnName = BloodFatContinuousMonitoringHelper.Properties.time.columnName;
+            String userIDCoumnName = BloodFatContinuousMonitoringHelper.Properties.userID.columnName;
+            String macCoumnName = BloodFatContinuousMonitoringHelper.Properties.mac.columnName;
+            for (JWBloodFatContinuousMonitoringInfo info : infoList) {
+                ContentValues cv = new ContentValues();
+                setValue(info, cv);
+                String userID = cv.getAsString(userIDCoumnName);
+                String mac = cv.getAsString(macCoumnName);
+                // Rows are upserted by user, device and time. An existing match is updated in place
+                // and anything else is inserted.
+                JWBloodFatContinuousMonitoringInfo queryInfo = queryData(userID, mac, info.time);
+                if (queryInfo == null) {
+                    db.insert("bloodFatContinuousMonitoring", null, cv);
+                } else {
+                    String whereClause = userIDCoumnName + " = ? and " + macCoumnName +" = ? and " + timeCoumnName + " = ?";
+                    db.update("bloodFatContinuousMonitoring", cv, whereClause , new String[]{userID, mac, String.valueOf(info.time)});
+                }
             }
+            // Marking the transaction successful before ending it is what commits the batch.
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+            close();
         }
-        // Marking the transaction successful before ending it is what commits the batch.
-        db.setTransactionSuccessful();
-        db.endTransaction();
-        close();
 
     }
 
@@ -320,8 +325,8 @@ public class BloodFatContinuousMonitoringDao {
 
         StringBuilder sb = new StringBuilder(" where (");
         String timeCondition = timeCoumnName + " = " + timeBegin;
-        String userIDCondition = TextUtils.isEmpty(userID) ? "" : (" " + userIDCoumnName + " = " + DatabaseUtils.sqlEscapeString(userID) + " ");
-        String macCondition = TextUtils.isEmpty(mac) ? "" : (" " + macCoumnName + " = " + DatabaseUtils.sqlEscapeString(mac) + " ");
+        String userIDCondition = " " + userIDCoumnName + " = " + DatabaseUtils.sqlEscapeString(userID) + " ";
+        String macCondition = " " + macCoumnName + " = " + DatabaseUtils.sqlEscapeString(mac) + " ";
 
         sb.append(timeCondition);
         if (!TextUtils.isEmpty(userIDCondition)) {
@@ -380,6 +385,6 @@ public class BloodFatContinuousMonitoringDao {
         // The date column is derived from time and is the sort key in queryDataList and queryData.
         cv.put(BloodFatContinuousMonitoringHelper.Properties.date.columnName, DateUtil.toTime2(info.time));
         // Stored as hundredths, so 5.23 is written as 523.
-        cv.put(BloodFatContinuousMonitoringHelper.Properties.value.columnName, info.value * 100);
+        cv.put(BloodFatContinuousMonitoringHelper.Properties.value.columnName, Math.round(info.value * 100));
     }
 }

@@ -243,6 +243,18 @@ public class HealthPagesTest extends AppTestCase {
     }
 
     @Test
+    public void continuousBloodFatPageShowsTheSavedValue() {
+        JWBloodFatContinuousMonitoringInfo f1 = new JWBloodFatContinuousMonitoringInfo();
+        f1.userID = UserManager.getInstance().getUserID();
+        f1.time = day + 600000;
+        f1.value = 4.2f;
+        dao.getBloodFatContinuousMonitoringDao().saveDataList(Collections.singletonList(f1));
+        View page = open(pager(app(), date, "BloodFatContinuousMonitoring"), 3, BloodFatContinuousMonitoringFragment.class);
+        assertEquals("4.2", text(page, R.id.tv_max_value));
+        assertEquals("4.2", text(page, R.id.tv_min_value));
+    }
+
+    @Test
     public void bodyFatPageGivesTheShareOfTheProfileWeight() {
         JWBodyFatInfo info = new JWBodyFatInfo();
         info.userID = UserManager.getInstance().getUserID();
