@@ -51,6 +51,7 @@ public class BloodFatDao {
         // the queries, which drop the filter when the value is empty.
         db.update("bloodFat",cv,whereClause,
                 new String[]{deviceMac,String.valueOf(0)});
+        close();
     }
     /***
      * 更新数据
@@ -72,6 +73,7 @@ public class BloodFatDao {
         String whereClause = userIDColumnName + " = ? and " + deviceMacColumnName + " = ? and " + cycleStartTimeColumnName + " = ?";
         db.update("bloodFat",cv,whereClause,
                 new String[]{info.userID,info.deviceMac,String.valueOf(info.cycleStartTime)});
+        close();
     }
     /**
      * 插入数据
@@ -96,6 +98,7 @@ public class BloodFatDao {
             return;
         db = BloodFatDaoManager.getInstance(helper).getWritableDatabase();
         db.beginTransaction();
+        try {
         String cycleStartTimeColumnName = BloodFatHelper.Properties.cycleStartTime.columnName;
         String userIDColumnName = BloodFatHelper.Properties.userID.columnName;
         String deviceMacColumnName = BloodFatHelper.Properties.mac.columnName;
@@ -104,8 +107,8 @@ public class BloodFatDao {
             BloodFatInfo bloodFatInfo = new BloodFatInfo(jwBloodFatInfo);
             setValue(bloodFatInfo,cv);
 
-            // queryData ignores userID or MAC when either is empty. An entry without them can
-            // therefore match a stored row of any user or device that has the same cycleStartTime.
+            // queryData matches userID and MAC exactly, treating empty values as the stored empty
+            // string, so an entry only matches its own user's and device's row.
             JWBloodFatInfo info = queryData(jwBloodFatInfo.userID,jwBloodFatInfo.deviceMac,jwBloodFatInfo.cycleStartTime);
             if (info == null)
                 db.insert("bloodFat",null,cv);
@@ -120,15 +123,17 @@ public class BloodFatDao {
                     String whereClause = userIDColumnName + " = ? and " + deviceMacColumnName + " = ? and " +
                             cycleStartTimeColumnName + " = ?";
                     db.update("bloodFat",cv,whereClause,
-                            new String[]{jwBloodFatInfo.userID,jwBloodFatInfo.deviceMac,String.valueOf(jwBloodFatInfo.cycleStartTime)});
+                            new String[]{cv.getAsString(userIDColumnName),cv.getAsString(deviceMacColumnName),String.valueOf(jwBloodFatInfo.cycleStartTime)});
                 }
             }
         }
         // The success mark must come before endTransaction, otherwise every insert and update in
         // the loop is rolled back.
         db.setTransactionSuccessful();
+        } finally {
         db.endTransaction();
         close();
+        }
     }
     /**
      * 查询从某一时间开始最近的数据
@@ -267,16 +272,16 @@ public class BloodFatDao {
         StringBuilder where = new StringBuilder(" where (");
         List<String> args = new ArrayList<>();
         String conditionTime = cycleStartTimeColumnName + " = " + timeBegin;
-        String conditionID = TextUtils.isEmpty(userID) ? "" : " " + userIDColumnName + " = ? ";
-        String conditionDeviceMac = TextUtils.isEmpty(deviceMac) ? "" : " " + deviceMacColumnName + " = ? ";
+        String conditionID = " " + userIDColumnName + " = ? ";
+        String conditionDeviceMac = " " + deviceMacColumnName + " = ? ";
         where.append(conditionTime);
         if (!TextUtils.isEmpty(conditionID)) {
             where.append(" and ").append(conditionID);
-            args.add(userID);
+            args.add(TextUtils.isEmpty(userID) ? "" : userID);
         }
         if (!TextUtils.isEmpty(conditionDeviceMac)) {
             where.append(" and ").append(conditionDeviceMac);
-            args.add(deviceMac);
+            args.add(TextUtils.isEmpty(deviceMac) ? "" : deviceMac);
         }
         where.append(")").append(" ORDER BY " + dateColumn + " ASC ");
 
