@@ -62,6 +62,7 @@ public class BloodSugarCycleDao {
                 mac ,String.valueOf(0)
         };
         db.update(dbTableName, cv, whereClause, whereArgs);
+        close();
     }
 
     /**
@@ -89,6 +90,7 @@ public class BloodSugarCycleDao {
                 data.userID , data.deviceMac, String.valueOf(data.cycleStartTime)
         };
         db.update(dbTableName, cv, whereClause, whereArgs);
+        close();
     }
 
     /**
@@ -118,6 +120,7 @@ public class BloodSugarCycleDao {
         }
         db = BloodSugarCycleDaoManager.getInstance(helper).getWritableDatabase();
         db.beginTransaction();
+        try {
 
         String dbTableName = "bloodSugarCycle";
         String dbCycleStartTimeColumn = BloodSugarCycleHelper.Properties.cycleStartTime.columnName;
@@ -128,10 +131,9 @@ public class BloodSugarCycleDao {
             ContentValues cv = new ContentValues();
             BloodSugarCycleInfo cInfo = new BloodSugarCycleInfo(info);
             setValue(cInfo, cv);
-            // The lookup uses the same three keys as the update below. Because setValue stores
-            // empty text for a missing id or mac, and queryData drops a filter whose argument is
-            // empty, an item without a userID matches a stored row of any user with the same mac
-            // and start time.
+            // The lookup uses the same three keys as the update below. setValue stores empty text
+            // for a missing id or mac, and queryData matches that empty text, so an item without a
+            // userID only matches a stored row without one.
             JWBloodSugarCycleInfo dbInfo = queryData(info.userID, info.deviceMac, info.cycleStartTime);
 
             if (dbInfo == null) {
@@ -147,7 +149,7 @@ public class BloodSugarCycleDao {
                             + dbMacColumn + " = ? and "
                             + dbCycleStartTimeColumn + " = ?";
                     String[] whereArgs = {
-                            info.userID , info.deviceMac, String.valueOf(info.cycleStartTime)
+                            cv.getAsString(dbUserIDColumn), cv.getAsString(dbMacColumn), String.valueOf(info.cycleStartTime)
                     };
                     db.update(dbTableName, cv, whereClause, whereArgs);
                 }
@@ -157,8 +159,10 @@ public class BloodSugarCycleDao {
         // Without marking the transaction successful, endTransaction rolls back every insert and
         // update of this batch.
         db.setTransactionSuccessful();
+        } finally {
         db.endTransaction();
         close();
+        }
     }
 
     /**
@@ -299,14 +303,10 @@ public class BloodSugarCycleDao {
 
         List<String> args = new ArrayList<>();
         String queryTime = dbCycleStartTimeColumn + " = " + time;
-        String queryUserID = TextUtils.isEmpty(userId) ? "" : (" " + dbUserIDColumn + " = ? ");
-        if (!TextUtils.isEmpty(userId)) {
-            args.add(userId);
-        }
-        String queryDeviceMac = TextUtils.isEmpty(mac) ? "" : (" " + dbMacColumn + " = ? ");
-        if (!TextUtils.isEmpty(mac)) {
-            args.add(mac);
-        }
+        String queryUserID = " " + dbUserIDColumn + " = ? ";
+        args.add(TextUtils.isEmpty(userId) ? "" : userId);
+        String queryDeviceMac = " " + dbMacColumn + " = ? ";
+        args.add(TextUtils.isEmpty(mac) ? "" : mac);
 
         String where = sbWhere
                 .append(queryTime)
@@ -319,8 +319,7 @@ public class BloodSugarCycleDao {
         Cursor cursor = db.rawQuery(sql, args.toArray(new String[0]));
         //取最大的开始时间
         BloodSugarCycleInfo latest = null;
-        // When several rows share this start time, for example across users while the user filter
-        // is dropped, the first row in date order wins.
+        // When several rows share this start time, the first row in date order wins.
         while (cursor.moveToNext()) {
             BloodSugarCycleInfo item = new BloodSugarCycleInfo();
             item.cycleStartTime = cursor.getLong(cursor.getColumnIndex(BloodSugarCycleHelper.Properties.cycleStartTime.columnName));
