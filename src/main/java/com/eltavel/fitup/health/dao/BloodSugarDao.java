@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.eltavel.fitup.common.UserManager;
-import com.eltavel.fitup.deviceopt.v2.moudle.data.CSDaoManager;
 import com.eltavel.fitup.health.db.BloodSugarHelper;
 import com.eltavel.fitup.health.model.AvgGluBean;
 import com.eltavel.fitup.health.model.BloodSugarBean;
@@ -130,7 +129,7 @@ public class BloodSugarDao {
             // A reading already stored for this user, date and time is not inserted again.
             if (cursor.moveToFirst()) {
                 cv.put("uploaded", 1);
-                CSDaoManager.getInstance().getHeartRateDao().updateDateAndTime(cv, String.valueOf(DateUtil.getDate(h.getT() * 1000L)), String.valueOf((h.getT() * 1000L)));
+                db.update("bloodSugar", cv, "userID = ? and date = ? and time = ?", new String[]{userID, DateUtil.getDate(h.getT() * 1000L) + "", h.getT() * 1000L + ""});
 
             } else {
                 cv.put("userID", userID);
