@@ -40,8 +40,8 @@ public class BodyFatDao {
     }
 
     /**
-     * Inserts the record, or updates it in place when a row with the same time (and userID/mac,
-     * when non-empty) already exists. A null record is ignored.
+     * Inserts the record, or updates it in place when a row with the same time, userID and mac
+     * (empty ones stored as "") already exists. A null record is ignored.
      */
     public void saveData(JWBodyFatInfo cl30BodyFatEntity) {
         if (cl30BodyFatEntity == null)
@@ -68,7 +68,9 @@ public class BodyFatDao {
                     TextUtils.isEmpty(cl30BodyFatEntity.deviceMac) ? "" : cl30BodyFatEntity.deviceMac,
                     String.valueOf(cl30BodyFatEntity.time)
             };
-            db.update("bodyFat", cv, wherrClause, whereArgs);
+            if (db.update("bodyFat", cv, wherrClause, whereArgs) == 0) {
+                db.insert("bodyFat", null, cv);
+            }
         }
 
         close();
