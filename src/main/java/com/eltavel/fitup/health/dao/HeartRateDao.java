@@ -136,7 +136,7 @@ public class HeartRateDao {
         // 24 * 3600000L is 86400000 ms, one day from date. An aggregate always returns one row, so
         // a day with no positive rates reads NULL here, which the cursor returns as 0. getInt
         // drops the fraction, so an average of 72.6 comes back as 72.
-        cursor = db.rawQuery("select avg(rate) as avgRate from heartRate where rate > ? and  userID = ? and time between ? and ?", new String[]{0 + "", getUserID(), date + "", (date + 24 * 3600000L) + ""});
+        cursor = db.rawQuery("select avg(rate) as avgRate from heartRate where rate > ? and  userID = ? and time >= ? and time < ?", new String[]{0 + "", getUserID(), date + "", (date + 24 * 3600000L) + ""});
         if (cursor.moveToFirst()) {
             int rate = cursor.getInt(cursor.getColumnIndex("avgRate"));
             cursor.close();
@@ -155,7 +155,7 @@ public class HeartRateDao {
     public int getMaxRate(long date) {
         db = RateDaoManager.getInstance(helper).getReadableDatabase();
         Cursor cursor = null;
-        cursor = db.rawQuery("select max(rate) as maxRate from heartRate where rate > ? and userID = ? and time between ? and ? ", new String[]{0 + "", getUserID(), date + "", (date + 24 * 3600000L) + ""});
+        cursor = db.rawQuery("select max(rate) as maxRate from heartRate where rate > ? and userID = ? and time >= ? and time < ? ", new String[]{0 + "", getUserID(), date + "", (date + 24 * 3600000L) + ""});
         if (cursor.moveToFirst()) {
             int rate = cursor.getInt(cursor.getColumnIndex("maxRate"));
             cursor.close();
@@ -174,7 +174,7 @@ public class HeartRateDao {
     public int getMinRate(long date) {
         db = RateDaoManager.getInstance(helper).getReadableDatabase();
         Cursor cursor = null;
-        cursor = db.rawQuery("select min(rate) as minRate from heartRate where rate > ? and  userID = ? and time between ? and ? ", new String[]{0 + "", getUserID(), date + "", (date + 24 * 3600000L) + ""});
+        cursor = db.rawQuery("select min(rate) as minRate from heartRate where rate > ? and  userID = ? and time >= ? and time < ? ", new String[]{0 + "", getUserID(), date + "", (date + 24 * 3600000L) + ""});
         if (cursor.moveToFirst()) {
             int minRate = cursor.getInt(cursor.getColumnIndex("minRate"));
             cursor.close();
@@ -194,7 +194,7 @@ public class HeartRateDao {
         db = RateDaoManager.getInstance(helper).getReadableDatabase();
         Cursor cursor = null;
         // Newest first, so the first row is the latest positive reading of the day.
-        cursor = db.rawQuery("select rate from heartRate where rate > ? and  userID = ? and time between ? and ? order by time desc", new String[]{0 + "", getUserID(), date + "", (date + 24 * 3600000L) + ""});
+        cursor = db.rawQuery("select rate from heartRate where rate > ? and  userID = ? and time >= ? and time < ? order by time desc", new String[]{0 + "", getUserID(), date + "", (date + 24 * 3600000L) + ""});
         if (cursor.moveToFirst()) {
             int minRate = cursor.getInt(cursor.getColumnIndex("rate"));
             cursor.close();
@@ -233,7 +233,7 @@ public class HeartRateDao {
         Cursor cursor = null;
         // Unlike getMaxRate, this does not filter rate > 0. That only matters when every reading
         // is 0, and then both return 0.
-        cursor = db.rawQuery("select max(rate) as maxRate from heartRate where userID = ? and  time between ? and ?", new String[]{getUserID(), date + "", (date + 24 * 3600000L) + ""});
+        cursor = db.rawQuery("select max(rate) as maxRate from heartRate where userID = ? and  time >= ? and time < ?", new String[]{getUserID(), date + "", (date + 24 * 3600000L) + ""});
         if (cursor.moveToFirst()) {
             int maxRate = cursor.getInt(cursor.getColumnIndex("maxRate"));
             cursor.close();
@@ -252,7 +252,7 @@ public class HeartRateDao {
     public int queryMinByDate(long date) {
         db = RateDaoManager.getInstance(helper).getReadableDatabase();
         Cursor cursor = null;
-        cursor = db.rawQuery("select min(rate) as minRate from heartRate where userID = ? and time between ? and ? and rate > ?", new String[]{getUserID(), date + "", (date + 24 * 3600000L) + "", 0 + ""});
+        cursor = db.rawQuery("select min(rate) as minRate from heartRate where userID = ? and time >= ? and time < ? and rate > ?", new String[]{getUserID(), date + "", (date + 24 * 3600000L) + "", 0 + ""});
         if (cursor.moveToFirst()) {
             int minRate = cursor.getInt(cursor.getColumnIndex("minRate"));
             cursor.close();
@@ -378,6 +378,7 @@ public class HeartRateDao {
             }
         }
         cursor.close();
+        close();
         // An average above 0 marks a bucket that got at least one reading, because only positive
         // rates are selected.
         if (filterEmpty) {
@@ -403,6 +404,7 @@ public class HeartRateDao {
             lastRestingHeartRate = cursor.getInt(cursor.getColumnIndex("lastRestingHeartRate"));
         }
         cursor.close();
+        close();
         return lastRestingHeartRate;
     }
 
@@ -507,7 +509,7 @@ public class HeartRateDao {
         Cursor cursor = null;
         // Same window as getAvgRate, but the average is kept as a float instead of being
         // truncated.
-        cursor = db.rawQuery("select avg(rate) as avgRate from heartRate where rate > ? and  userID = ? and  time between ? and ? ", new String[]{0 + "", getUserID(), date + "", (date + 24 * 3600000L) + ""});
+        cursor = db.rawQuery("select avg(rate) as avgRate from heartRate where rate > ? and  userID = ? and  time >= ? and time < ? ", new String[]{0 + "", getUserID(), date + "", (date + 24 * 3600000L) + ""});
         if (cursor.moveToFirst()) {
             float avgRate = cursor.getFloat(cursor.getColumnIndex("avgRate"));
             cursor.close();
@@ -542,7 +544,7 @@ public class HeartRateDao {
     public AvgRateBean queryAvgRateByDate(long date) {
         db = RateDaoManager.getInstance(helper).getReadableDatabase();
         Cursor cursor = null;
-        cursor = db.rawQuery("select avg(rate) as avgRate ,max(rate) as maxRate,min(rate)as minRate from heartRate where rate > ? and userID = ? and time between ? and ?", new String[]{0 + "", getUserID(), date + "", (date + 24 * 3600000L) + ""});
+        cursor = db.rawQuery("select avg(rate) as avgRate ,max(rate) as maxRate,min(rate)as minRate from heartRate where rate > ? and userID = ? and time >= ? and time < ?", new String[]{0 + "", getUserID(), date + "", (date + 24 * 3600000L) + ""});
         // The aggregate row always exists. On a day without data, avg, max and min all read as 0
         // from NULL.
         if (cursor.moveToFirst()) {
@@ -574,7 +576,7 @@ public class HeartRateDao {
     public AvgRateBean queryAvgRateByDate2(long date,String userID) {
         db = RateDaoManager.getInstance(helper).getReadableDatabase();
         Cursor cursor = null;
-        cursor = db.rawQuery("select avg(rate) as avgRate ,max(rate) as maxRate,min(rate)as minRate from heartRate where rate > ? and userID = ? and time between ? and ?",
+        cursor = db.rawQuery("select avg(rate) as avgRate ,max(rate) as maxRate,min(rate)as minRate from heartRate where rate > ? and userID = ? and time >= ? and time < ?",
                 new String[]{0 + "", userID , date + "", (date + 24 * 3600000L) + ""});
         if (cursor.moveToFirst()) {
             AvgRateBean avgRateBean = new AvgRateBean();
@@ -607,7 +609,7 @@ public class HeartRateDao {
         Cursor cursor = null;
         // DISTINCT returns each rate value once, so repeated readings are not counted, and there
         // is no ORDER BY.
-        cursor = db.rawQuery("select distinct rate as dRate from heartRate where rate > ? and  userID = ? and time between ? and ?", new String[]{0 + "", getUserID(), date + "", (date + 24 * 3600000L) + ""});
+        cursor = db.rawQuery("select distinct rate as dRate from heartRate where rate > ? and  userID = ? and time >= ? and time < ?", new String[]{0 + "", getUserID(), date + "", (date + 24 * 3600000L) + ""});
         List<Integer> list = new ArrayList<>();
         if (cursor.moveToFirst()) {
             do {
@@ -631,7 +633,7 @@ public class HeartRateDao {
     public List<Integer> queryRates2(long date,String userID) {
         db = RateDaoManager.getInstance(helper).getReadableDatabase();
         Cursor cursor = null;
-        cursor = db.rawQuery("select distinct rate as dRate from heartRate where rate > ? and  userID = ? and time between ? and ?",
+        cursor = db.rawQuery("select distinct rate as dRate from heartRate where rate > ? and  userID = ? and time >= ? and time < ?",
                 new String[]{0 + "", userID, date + "", (date + 24 * 3600000L) + ""});
         List<Integer> list = new ArrayList<>();
         if (cursor.moveToFirst()) {

@@ -151,6 +151,15 @@ public class HealthPagesTest extends AppTestCase {
     }
 
     @Test
+    public void heartRatePageLeavesTheNextMidnightToTheNextDay() {
+        String yesterday = HealthTestSupport.daysAgo(1, 0, 0).getDateForDb();
+        dao.getHeartRateDao().saveOrUpdate3(Arrays.asList(new OriginData(yesterday, HealthTestSupport.daysAgo(1, 0, 5), 1, 1, 60, 0, 0, 0, 0, 0, 0),
+                new OriginData(date, at(0, 0), 1, 1, 150, 0, 0, 0, 0, 0, 0)), 0);
+        View page = open(pager(app(), yesterday), 2, RateFragment.class);
+        assertEquals("60", text(page, R.id.tv_max_rate));
+    }
+
+    @Test
     public void bloodPressurePageShowsHighestLowestAverageAndLast() {
         dao.getBloodPressureDao().saveOrUpdate2(Arrays.asList(new HalfHourBpData(at(0, 0), 120, 80), new HalfHourBpData(at(0, 30), 130, 85)));
         View page = open(pager(app(), date, "Bp"), 3, BpFragment.class);
