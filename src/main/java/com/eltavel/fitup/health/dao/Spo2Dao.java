@@ -304,11 +304,11 @@ public class Spo2Dao {
      * rate, cardiac load and hypoxia time. null when the range has no such record.
      */
     public Spo2StatisticsBean queryStatistics(long start, long end, int minValue) {
-        return statistics(start, "userID = ? and t between ? and ? and oxygenValue >= ?", new String[]{getUserID(), start + "", end + "", minValue + ""});
+        return statistics(start, "userID = ? and t between ? and ? and oxygenValue >= ? and sdkType = ?", new String[]{getUserID(), start + "", end + "", minValue + "", "0"});
     }
 
     public Spo2StatisticsBean queryStatistics2(long start, long end, String userID) {
-        return statistics(start, "userID = ? and t between ? and ? and oxygenValue > ?", new String[]{userID, start + "", end + "", "0"});
+        return statistics(start, "userID = ? and t between ? and ? and oxygenValue > ? and sdkType = ?", new String[]{userID, start + "", end + "", "0", "0"});
     }
 
     private Spo2StatisticsBean statistics(long start, String selection, String[] args) {
