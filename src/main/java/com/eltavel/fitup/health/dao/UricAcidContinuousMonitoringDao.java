@@ -51,6 +51,7 @@ public class UricAcidContinuousMonitoringDao {
         // All inserts and updates in the batch become permanent together, at
         // setTransactionSuccessful.
         db.beginTransaction();
+        try {
         final String time = UricAcidContinuousMonitoringHelper.Properties.time.columnName;
         final String userID = UricAcidContinuousMonitoringHelper.Properties.userID.columnName;
         final String mac = UricAcidContinuousMonitoringHelper.Properties.mac.columnName;
@@ -66,17 +67,22 @@ public class UricAcidContinuousMonitoringDao {
             if (queryData == null) {
                 db.insert("uricAcidContinuousMonitoring", null, value);
             } else {
-                String userid = jwData.userID;
-                String mac1 = jwData.deviceMac;
-                // Matches the same three columns the lookup used. The values are bound as
-                // arguments, so they are compared as given, including an empty string.
+                String userid = TextUtils.isEmpty(jwData.userID) ? "" : jwData.userID;
+                String mac1 = TextUtils.isEmpty(jwData.deviceMac) ? "" : jwData.deviceMac;
+                // Matches the same three columns as stored by setValue. The values are bound as
+                // arguments, so they are compared as given, including an empty string. When no
+                // row matches, the reading is inserted.
                 String whereClause = userID + " = ? and " + mac + " = ? and " + time + " = ?";
-                db.update("uricAcidContinuousMonitoring", value, whereClause, new String[]{userid, mac1, String.valueOf(jwData.time)});
+                if (db.update("uricAcidContinuousMonitoring", value, whereClause, new String[]{userid, mac1, String.valueOf(jwData.time)}) == 0) {
+                    db.insert("uricAcidContinuousMonitoring", null, value);
+                }
             }
         }
         db.setTransactionSuccessful();
-        db.endTransaction();
-        close();
+        } finally {
+            db.endTransaction();
+            close();
+        }
     }
 
 
