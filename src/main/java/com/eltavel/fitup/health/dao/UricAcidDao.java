@@ -58,6 +58,7 @@ public class UricAcidDao {
         values.put(UricAcidHelper.Properties.evaluationResult.columnName, 1);
         String where = colDevice + " = ?" + " and " + colValueTime + " = ?";
         db.update("uricAcid", values, where , new String[]{deviceMac, String.valueOf(0)});
+        close();
     }
 
     /**
@@ -77,7 +78,8 @@ public class UricAcidDao {
         ContentValues values = new ContentValues();
         setValue(new UricAcidInfo(data), values);
         String where = colUser + " = ?" + " and " + colDevice + " = ?" + " and " + colTime + " = ?";
-        db.update("uricAcid", values, where , new String[]{data.userID, data.deviceMac, String.valueOf(data.cycleStartTime)});
+        db.update("uricAcid", values, where , new String[]{TextUtils.isEmpty(data.userID) ? "" : data.userID, TextUtils.isEmpty(data.deviceMac) ? "" : data.deviceMac, String.valueOf(data.cycleStartTime)});
+        close();
     }
 
     /**
@@ -105,6 +107,7 @@ public class UricAcidDao {
         }
         db = UricAcidDaoManager.getInstance(helper).getWritableDatabase();
         db.beginTransaction();  //手动设置开始事务
+        try {
         ContentValues value;
         String colTime = UricAcidHelper.Properties.cycleStartTime.columnName;
         String colUser = UricAcidHelper.Properties.userID.columnName;
@@ -116,21 +119,22 @@ public class UricAcidDao {
         for (JWUricAcidInfo data : values) {
             value = new ContentValues();
             setValue(new UricAcidInfo(data), value);
-            // An empty userID or MAC drops that condition in queryData, so the match is then on
-            // cycle start time alone.
+            // An empty userID or MAC is matched in queryData as "", the value setValue stores.
             queryData = queryData(data.userID, data.deviceMac, data.cycleStartTime);
             if(queryData == null){
                 db.insert("uricAcid", null, value);
             }else{
                 if(UricAcidInfo.convertDayStatusList(data.dayStatusList) >= UricAcidInfo.convertDayStatusList(queryData.dayStatusList)){
                     String where = colUser + " = ?" + " and " + colDevice + " = ?" + " and " + colTime + " = ?";
-                    db.update("uricAcid", value, where , new String[]{data.userID, data.deviceMac, String.valueOf(data.cycleStartTime)});
+                    db.update("uricAcid", value, where , new String[]{TextUtils.isEmpty(data.userID) ? "" : data.userID, TextUtils.isEmpty(data.deviceMac) ? "" : data.deviceMac, String.valueOf(data.cycleStartTime)});
                 }
             }
         }
         db.setTransactionSuccessful();   //设置事务处理成功，不设置会自动回滚不提交
+        } finally {
         db.endTransaction();    //处理完成
         close();
+        }
     }
 
     /**
@@ -257,7 +261,7 @@ public class UricAcidDao {
 
     /**
      * Looks up the row with exactly this cycle start time; timeBegin is compared with "=", not as
-     * a lower bound. An empty userID or MAC drops that filter.
+     * a lower bound. An empty userID or MAC matches the stored "".
      */
     private JWUricAcidInfo queryData(String userID, String mac, long timeBegin) {
         String colTime = UricAcidHelper.Properties.cycleStartTime.columnName;
@@ -268,17 +272,17 @@ public class UricAcidDao {
         StringBuilder sql = new StringBuilder(" where (");
         List<String> args = new ArrayList<>();
         String sql_time = colTime + " = " + timeBegin;
-        String sql_user = TextUtils.isEmpty(userID) ? "" : (" " + colUser + " = ? ");
-        String sql_device = TextUtils.isEmpty(mac) ? "" : (" " + colDevice + " = ? ");
+        String sql_user = " " + colUser + " = ? ";
+        String sql_device = " " + colDevice + " = ? ";
 
         sql.append(sql_time);
         if (!TextUtils.isEmpty(sql_user)) {
             sql.append(" and ").append(sql_user);
-            args.add(userID);
+            args.add(TextUtils.isEmpty(userID) ? "" : userID);
         }
         if (!TextUtils.isEmpty(sql_device)) {
             sql.append(" and ").append(sql_device);
-            args.add(mac);
+            args.add(TextUtils.isEmpty(mac) ? "" : mac);
         }
         sql.append(")");
         sql.append(" ORDER BY " + colDate + " ASC ");
@@ -308,7 +312,7 @@ public class UricAcidDao {
     private void setValue(UricAcidInfo data, ContentValues value) {
         value.put(UricAcidHelper.Properties.cycleStartTime.columnName, data.cycleStartTime);
         // A null or empty user or MAC is stored as "", so these columns hold no NULL from this
-        // path. The lookups skip the filter when given an empty value.
+        // path. The list queries skip the filter when given an empty value.
         value.put(UricAcidHelper.Properties.userID.columnName, TextUtils.isEmpty(data.userID) ? "" : data.userID);
         value.put(UricAcidHelper.Properties.mac.columnName, TextUtils.isEmpty(data.deviceMac) ? "" : data.deviceMac);
         // The date column is derived from cycleStartTime, not from valueTime or cycleEndTime.
