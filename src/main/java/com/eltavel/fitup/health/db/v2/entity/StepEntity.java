@@ -24,7 +24,7 @@ public class StepEntity extends BaseEntity implements Serializable {
 
     @Override
     public String toString() {
-        return "BloodFatEntity{" +
+        return "StepEntity{" +
                 "step=" + step +
                 ", distance='" + distance + '\'' +
                 ", calorie='" + calorie + '\'' +
