@@ -21,7 +21,7 @@ public class TemperatureEntity extends BaseEntity implements Serializable {
 
     @Override
     public String toString() {
-        return "BloodFatEntity{" +
+        return "TemperatureEntity{" +
                 "value=" + temperature +
                 ", wearStatus='" + wearStatus + '\'' +
                 ", adjustStatus='" + adjustStatus + '\'' +
