@@ -43,6 +43,7 @@ public class BloodFatContinuousMonitoringFragment extends BaseVMFragment<Fragmen
     private static final String TAG = "BloodFatContinuousMonitoringFragment";
     private DateDialog2 dateDialog2;
     private String today;
+    private boolean rebuilding;
 
     @Override
     public BloodFatContinuousMonitoringViewModel initViewModel() {
@@ -75,8 +76,12 @@ public class BloodFatContinuousMonitoringFragment extends BaseVMFragment<Fragmen
         // first resume after view creation does not load twice.
         if (!TextUtils.isEmpty(today) && !TextUtils.equals(today, todayDate)) {
             today = todayDate;
+            dismissDateDialog2();
+            dateDialog2 = null;
             //日期变了就刷新数据
+            rebuilding = true;
             mViewModel.initData(today);
+            rebuilding = false;
             show(mViewModel.dataList.get(mViewModel.firstIndex), mViewModel.firstIndex);
         }
     }
@@ -140,7 +145,7 @@ public class BloodFatContinuousMonitoringFragment extends BaseVMFragment<Fragmen
     }
 
     private void setupEvents() {
-        mViewModel.touchEvent.observe(this, infoBloodFat -> {
+        mViewModel.touchEvent.observe(getViewLifecycleOwner(), infoBloodFat -> {
             // A negative position means no chart point is touched: the date bar returns and the
             // tip box hides.
             if (infoBloodFat.position < 0) {
@@ -164,9 +169,9 @@ public class BloodFatContinuousMonitoringFragment extends BaseVMFragment<Fragmen
             }
         });
 
-        mViewModel.pageIndexEvent.observe(this, integer -> mBinding.viewPager.setCurrentItem(integer, false));
+        mViewModel.pageIndexEvent.observe(getViewLifecycleOwner(), integer -> mBinding.viewPager.setCurrentItem(integer, false));
 
-        mViewModel.dayCountEvent.observe(this, bean -> {
+        mViewModel.dayCountEvent.observe(getViewLifecycleOwner(), bean -> {
             // A value of 0 is treated as no data and shown as "--". Each value is checked on its
             // own.
             mBinding.tvAvgValue.setText(bean.avg == 0.0f ? "--" : bean.avg+"");
@@ -183,7 +188,7 @@ public class BloodFatContinuousMonitoringFragment extends BaseVMFragment<Fragmen
             }
         });
 
-        mViewModel.weekChartEvent.observe(this, hashMap -> {
+        mViewModel.weekChartEvent.observe(getViewLifecycleOwner(), hashMap -> {
             // A null or empty map draws an empty chart with avg 0, max 8.0 and min 0, matching the
             // day axis fallback.
             if (hashMap == null || hashMap.size() == 0) {
@@ -193,7 +198,7 @@ public class BloodFatContinuousMonitoringFragment extends BaseVMFragment<Fragmen
             }
         });
 
-        mViewModel.monthChartEvent.observe(this, hashMap -> {
+        mViewModel.monthChartEvent.observe(getViewLifecycleOwner(), hashMap -> {
             if (hashMap == null || hashMap.size() == 0) {
                 mBinding.monthView.setDataList(null, mViewModel.monthFirstDay,  0.0f, 8.0f,  0.0f);
             } else {
@@ -207,11 +212,12 @@ public class BloodFatContinuousMonitoringFragment extends BaseVMFragment<Fragmen
 
             }
 
-            // Page 0 is ignored here, so landing on it leaves curDate, the header and the charts
-            // on the previously shown day.
+            // Every page a user selects, page 0 included, updates curDate, the header and the
+            // charts. The pager passes through page 0 while onResume rebuilds the list; that is
+            // ignored, so curDate still finds the page that was shown.
             @Override
             public void onPageSelected(int position) {
-                if (position == 0){
+                if (rebuilding){
                     return;
                 }
                 BloodFatContinuousMonitoringHeadBean bean = mViewModel.dataList.get(position);
@@ -264,6 +270,7 @@ public class BloodFatContinuousMonitoringFragment extends BaseVMFragment<Fragmen
             // listener registered below.
             if (myDevices != null && myDevices.isConnect()) {
                 if (null == HomeFragmentNew.instance) {
+                    JWArchTaskExecutor.getInstance().postToMainThread(() -> updateFail());
                     return;
                 }
                 mBinding.tvRefreshState01.setText("");
@@ -358,8 +365,8 @@ public class BloodFatContinuousMonitoringFragment extends BaseVMFragment<Fragmen
 
     private void showDateDialog2(String curDate, final String today) {
 
-        // The dialog and its listener are created once, so the listener keeps the today passed on
-        // the first call.
+        // The dialog and its listener are created once per calendar day, so the listener keeps the
+        // today passed on the first call of that day.
         if (dateDialog2 == null) {
             dateDialog2 = new DateDialog2(getContext(), today);
             dateDialog2.setListener((day, year, month, chooseDate) -> {
