@@ -45,7 +45,7 @@ public class BloodFatFragment extends BaseVMFragment<FragmentBloodFatBinding,Blo
     private String today;
 
     private void setupEvents(){
-        mViewModel.queryDataEvent.observe(this, new Observer<JWBloodFatInfo>() {
+        mViewModel.queryDataEvent.observe(getViewLifecycleOwner(), new Observer<JWBloodFatInfo>() {
             @Override
             public void onChanged(JWBloodFatInfo bloodFatInfo) {
 
@@ -172,6 +172,9 @@ public class BloodFatFragment extends BaseVMFragment<FragmentBloodFatBinding,Blo
                                     HomeFragmentNew.instance.syncData();
                                 }
                             },1500);
+                        } else {
+                            mBinding.btnStartAssess.setEnabled(true);
+                            JWArchTaskExecutor.getInstance().postToMainThread(() -> updateFail());
                         }
                     } else {
                         mBinding.btnStartAssess.setEnabled(true);
