@@ -100,7 +100,7 @@ public class BodyFatFragment extends BaseVMFragment<FragmentBodyFatBinding, Body
 
     private void setupEvents() {
         //最近数据查询结果
-        mViewModel.queryRecentDataEvent.observe(this, new Observer<JWBodyFatInfo>() {
+        mViewModel.queryRecentDataEvent.observe(getViewLifecycleOwner(), new Observer<JWBodyFatInfo>() {
             @Override
             public void onChanged(JWBodyFatInfo infoList) {
                 // A null result means no record for curDate, so both the info block and the
@@ -179,7 +179,7 @@ public class BodyFatFragment extends BaseVMFragment<FragmentBodyFatBinding, Body
         mBinding.srlRate.setOnRefreshListener(refreshLayout -> {
             // There are three outcomes: Bluetooth off, device missing or disconnected, or
             // connected. Only the connected case syncs. If HomeFragmentNew.instance is null there,
-            // nothing is changed or finished here.
+            // the refresh is finished without a sync.
             if (CSSDKManager.getInstance().isOpenBt()){
                 Devices device = MyApplication.getInstance().getMyDevices();
                 if (device != null && device.isConnect()) {
@@ -196,6 +196,8 @@ public class BodyFatFragment extends BaseVMFragment<FragmentBodyFatBinding, Body
                             HomeFragmentNew.instance.setUpdateIdent(15);
                             HomeFragmentNew.instance.syncData();
                         }, 1500);
+                    } else {
+                        JWArchTaskExecutor.getInstance().postToMainThread(() -> updateFail());
                     }
                 } else {
                     mBinding.tvRefreshState01.setText(getResources().getString(R.string.app_update_data_text3));
