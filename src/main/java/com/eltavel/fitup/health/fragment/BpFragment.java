@@ -194,8 +194,8 @@ public class BpFragment extends Fragment implements View.OnClickListener{
 
     /**
      * Holds the fragment weakly, so a queued or delayed message cannot keep a destroyed fragment
-     * alive. It is created in initData on the main thread, so handleMessage runs there. Codes: 1
-     * day, 2 week, 3 month, 4 refresh failed, 5 refresh succeeded.
+     * alive. It is created in initData on the main thread, so handleMessage runs there. Codes: 4
+     * refresh failed, 5 refresh succeeded.
      */
     private static class MyHandler extends Handler {
         private final WeakReference<BpFragment> reference;
@@ -212,15 +212,6 @@ public class BpFragment extends Fragment implements View.OnClickListener{
                 return;
             }
             switch (msg.what) {
-                case 1://天
-                    bpFragment.updateDay();
-                    break;
-                case 2://周
-                    bpFragment.updateWeek();
-                    break;
-                case 3://月
-                    bpFragment.updateMonth();
-                    break;
                 case 4:
                     bpFragment.updateFail();
                     break;
@@ -476,7 +467,7 @@ public class BpFragment extends Fragment implements View.OnClickListener{
         dmv_bp.setListener(new CustomCalendarTouchListener() {
             @Override
             public void onLeftMove() {
-                if (tv_bp_turn_right.isEnabled()) {
+                if (tv_bp_turn_left.isEnabled()) {
                     int i = vp_bp.getCurrentItem();
                     if (i > 0) {
                         i--;
@@ -540,7 +531,8 @@ public class BpFragment extends Fragment implements View.OnClickListener{
             public void onRefresh(RefreshLayout refreshLayout) {
                 // There are three outcomes. With Bluetooth off or no connected device, a hint is
                 // shown and message 4 resets the header after 2 s. With a connected device, a sync
-                // is started through HomeFragmentNew, and its listener below ends the refresh.
+                // is started through HomeFragmentNew, and its listener below ends the refresh;
+                // without HomeFragmentNew, message 4 ends it at once.
                 if(CSSDKManager.getInstance().isOpenBt()){
                     MyApplication myApplication = (MyApplication) getMyActivity().getApplication();
                     Devices devices = myApplication.getMyDevices();
@@ -555,6 +547,8 @@ public class BpFragment extends Fragment implements View.OnClickListener{
                             // Marks the sync as started from this page before calling syncData().
                             HomeFragmentNew.instance.setUpdateIdent(7);
                             HomeFragmentNew.instance.syncData();
+                        }else{
+                            handler.sendEmptyMessage(4);
                         }
                     }else{
                         tv_refresh_state01.setText(getMyActivity().getResources().getString(R.string.app_update_data_text3));
@@ -677,8 +671,8 @@ public class BpFragment extends Fragment implements View.OnClickListener{
     }
 
     /**
-     * The dialog and its listener are built only once. The today captured on that first call is
-     * the one used for every later selection.
+     * The dialog and its listener are built only once. Every selection is checked against the
+     * current value of today.
      */
     private void showDateDialog2(String currDate, final String today) {
         if (dateDialog2 == null) {
@@ -687,7 +681,7 @@ public class BpFragment extends Fragment implements View.OnClickListener{
                 @Override
                 public void onDateSelect(String date, int year, int month, int day) {
                     dismissDateDialog2();
-                    if (DateUtil.getDate(date) <= DateUtil.getDate(today)) {//date已经为yyyy-MM-dd
+                    if (DateUtil.getDate(date) <= DateUtil.getDate(BpFragment.this.today)) {//date已经为yyyy-MM-dd
                         int position = -1;
                         for (int i = 0; i < bpHeadBeanList.size(); i++) {
                             if (bpHeadBeanList.get(i).getDate().equals(date)){
@@ -754,8 +748,8 @@ public class BpFragment extends Fragment implements View.OnClickListener{
 
 
     /**
-     * Runs on a new thread and posts message 1 when it is done. Because the work happens on that
-     * thread, synchronized only covers starting the thread.
+     * Runs on a new thread and posts its results to the main thread when it is done. Because the
+     * work happens on that thread, synchronized only covers starting the thread.
      */
     private synchronized void queryDayBp(final String date){
         new Thread(new Runnable() {
@@ -763,31 +757,38 @@ public class BpFragment extends Fragment implements View.OnClickListener{
             public void run() {
                 BloodPressureDao bloodPressureDao = CSDaoManager.getInstance().getBloodPressureDao();
                 long startT = DateUtil.getDate(date);
-                if (bps == null) {
-                    bps = new CopyOnWriteArrayList<>();
-                }else{
-                    bps.clear();
-                }
+                final List<BpStatisticsBean> dayBps = new CopyOnWriteArrayList<>();
                 // 24 hourly buckets, each with an inclusive end at t + 3,599,999 ms. Hour 13
                 // covers startT + 46,800,000 to startT + 50,399,999.
                 for (int i=0; i<24; i++) {
                     long t = (i * 3600 * 1000L + startT);
                     BpStatisticsBean bpStatisticsBean = bloodPressureDao.queryStatistics(t, t+3599999);
-                    bps.add(bpStatisticsBean);
+                    dayBps.add(bpStatisticsBean);
                 }
 
                 // 86,340,000 ms is 23 h 59 min. The raw readings therefore run up to 23:59:00 of
                 // that day.
-                bps2 = bloodPressureDao.queryBetweenTime(startT, startT + 86340000);
-                Logger.d(tag, "queryDayBp, startT = "+startT +", bps2 = " + bps2);
-                handler.sendEmptyMessage(1);
+                final List<BloodPressureBean> dayBps2 = bloodPressureDao.queryBetweenTime(startT, startT + 86340000);
+                Logger.d(tag, "queryDayBp, startT = "+startT +", bps2 = " + dayBps2);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Results for a date that is no longer the current page are dropped.
+                        if (!date.equals(bpHeadBeanList.get(vp_bp.getCurrentItem()).getDate())) {
+                            return;
+                        }
+                        bps = dayBps;
+                        bps2 = dayBps2;
+                        updateDay();
+                    }
+                });
             }
         }).start();
     }
 
     /**
      * Reads bps and bps2 on the main thread after the day query has finished. Its results go onto
-     * whichever page is current when the message arrives.
+     * the current page, whose date matches the query.
      */
     private void updateDay(){
         count++;
@@ -878,18 +879,19 @@ public class BpFragment extends Fragment implements View.OnClickListener{
     }
 
     /**
-     * Runs on a new thread, recomputes the week totals from scratch and posts message 2.
+     * Runs on a new thread, recomputes the week totals from scratch and applies them on the main
+     * thread.
      */
     private synchronized void queryWeekBp(final List<Long> tw){
         new Thread(new Runnable() {
             @Override
             public void run() {
                 BloodPressureDao bloodPressureDao = CSDaoManager.getInstance().getBloodPressureDao();
-                wabs = new ArrayList<>();
-                wMax = 0;//周最大值
-                wsumHigh = 0;//周高压之和
-                wsumLow = 0;//周低压之和
-                wcount = 0;//周有效天数
+                final List<AvgBpBean> weekAbs = new ArrayList<>();
+                int max = 0;//周最大值
+                int sumHigh = 0;//周高压之和
+                int sumLow = 0;//周低压之和
+                int cnt = 0;//周有效天数
                 for(int i = 0; i < tw.size(); i++){
                     AvgBpBean avgBpBean = bloodPressureDao.queryAvgByDate(tw.get(i));
                     if(avgBpBean != null){
@@ -899,16 +901,33 @@ public class BpFragment extends Fragment implements View.OnClickListener{
                         // added to the chart list. It is left out of the maximum, the sums and the
                         // count.
                         if(h != 0 && l != 0){
-                            wMax = Math.max(wMax, h);
-                            wsumHigh += h;
-                            wsumLow += l;
-                            wcount++;
+                            max = Math.max(max, h);
+                            sumHigh += h;
+                            sumLow += l;
+                            cnt++;
                         }
 
-                        wabs.add(avgBpBean);
+                        weekAbs.add(avgBpBean);
                     }
                 }
-                handler.sendEmptyMessage(2);
+                final int fMax = max;
+                final int fSumHigh = sumHigh;
+                final int fSumLow = sumLow;
+                final int fCount = cnt;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (tw != BpFragment.this.tw) {
+                            return;
+                        }
+                        wabs = weekAbs;
+                        wMax = fMax;
+                        wsumHigh = fSumHigh;
+                        wsumLow = fSumLow;
+                        wcount = fCount;
+                        updateWeek();
+                    }
+                });
             }
         }).start();
     }
@@ -927,34 +946,51 @@ public class BpFragment extends Fragment implements View.OnClickListener{
     }
 
     /**
-     * Same as queryWeekBp for the month, and it posts message 3.
+     * Same as queryWeekBp for the month.
      */
     private synchronized void queryMonthBp(final List<Long> tm){
         new Thread(new Runnable() {
             @Override
             public void run() {
                 BloodPressureDao bloodPressureDao = CSDaoManager.getInstance().getBloodPressureDao();
-                mabs = new ArrayList<>();
-                mMax = 0;//月最大值
-                msumHigh = 0;//月高压之和
-                msumLow = 0;//月低压之和
-                mcount = 0;//月有效天数
+                final List<AvgBpBean> monthAbs = new ArrayList<>();
+                int max = 0;//月最大值
+                int sumHigh = 0;//月高压之和
+                int sumLow = 0;//月低压之和
+                int cnt = 0;//月有效天数
                 for(int i = 0; i < tm.size(); i++){
                     AvgBpBean avgBpBean = bloodPressureDao.queryAvgByDate(tm.get(i));
                     if(avgBpBean != null){
                         int h = avgBpBean.getHighPressure();
                         int l = avgBpBean.getLowPressure();
                         if(h != 0 && l != 0){
-                            mMax = Math.max(mMax, h);
-                            msumHigh += h;
-                            msumLow += l;
-                            mcount++;
+                            max = Math.max(max, h);
+                            sumHigh += h;
+                            sumLow += l;
+                            cnt++;
                         }
 
-                        mabs.add(avgBpBean);
+                        monthAbs.add(avgBpBean);
                     }
                 }
-                handler.sendEmptyMessage(3);
+                final int fMax = max;
+                final int fSumHigh = sumHigh;
+                final int fSumLow = sumLow;
+                final int fCount = cnt;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (tm != BpFragment.this.tm) {
+                            return;
+                        }
+                        mabs = monthAbs;
+                        mMax = fMax;
+                        msumHigh = fSumHigh;
+                        msumLow = fSumLow;
+                        mcount = fCount;
+                        updateMonth();
+                    }
+                });
             }
         }).start();
     }
@@ -975,8 +1011,8 @@ public class BpFragment extends Fragment implements View.OnClickListener{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Drops pending messages, including the delayed message 4, so they do not touch views
-        // after destroy. It also removes the sync listener registered in addListener.
+        // Drops pending messages and posted query results, including the delayed message 4, so
+        // they do not touch views after destroy. It also removes the sync listener registered in addListener.
         if (handler != null){
             handler.removeCallbacksAndMessages(null);
         }
