@@ -70,9 +70,9 @@ public class DeviceListFragment extends BaseVMFragment<FragmentDeviceListBinding
     }
 
     private void setupEvents() {
-        mViewModel.passwordErrorEvent.observe(this, this::showPasswordDialog);
+        mViewModel.passwordErrorEvent.observe(getViewLifecycleOwner(), this::showPasswordDialog);
 
-        mViewModel.itemClickEvent.observe(this,(deviceInfo) -> {
+        mViewModel.itemClickEvent.observe(getViewLifecycleOwner(),(deviceInfo) -> {
             // The clicked device is kept so that onBlePermissionResult can continue the click
             // after permission is granted.
             curDeviceInfo = deviceInfo;
@@ -81,7 +81,7 @@ public class DeviceListFragment extends BaseVMFragment<FragmentDeviceListBinding
             }
         });
 
-        mViewModel.toHomeEvent.observe(this, value -> {
+        mViewModel.toHomeEvent.observe(getViewLifecycleOwner(), value -> {
             //关闭连接失败弹窗并跳转到首页
             if (showConnectFailedDialog != null){
                 showConnectFailedDialog.dismiss();
@@ -98,7 +98,7 @@ public class DeviceListFragment extends BaseVMFragment<FragmentDeviceListBinding
             }
         });
 
-        mViewModel.toTopEvent.observe(this,(value) -> mBinding.recyclerView.smoothScrollToPosition(0));
+        mViewModel.toTopEvent.observe(getViewLifecycleOwner(),(value) -> mBinding.recyclerView.smoothScrollToPosition(0));
     }
 
     public void showConnectFailedDialog(){
