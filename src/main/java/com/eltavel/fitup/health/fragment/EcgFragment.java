@@ -289,7 +289,7 @@ public class EcgFragment extends Fragment implements View.OnClickListener {
 
     private void updateData() {
         hasDataList = CSDaoManager.getInstance().getECGDao().queryHasDataDate();
-        ecgDataList = new ArrayList<>();
+        ecgDataList.clear();
         show(curDate);
         checkOpt();
         queryAll();
@@ -356,6 +356,8 @@ public class EcgFragment extends Fragment implements View.OnClickListener {
                             tv_refresh_state1.setVisibility(View.VISIBLE);
                             HomeFragmentNew.instance.setUpdateIdent(8);
                             HomeFragmentNew.instance.syncData();
+                        } else {
+                            handler.sendEmptyMessage(4);
                         }
                     } else {
                         tv_refresh_state01.setText(getMyActivity().getResources().getString(R.string.app_update_data_text3));
