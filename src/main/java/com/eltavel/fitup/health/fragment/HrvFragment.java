@@ -147,12 +147,22 @@ public class HrvFragment extends Fragment implements View.OnClickListener {
             switch (msg.what) {
                 case 1:
                     HrvComplex hrvComplex = (HrvComplex) msg.obj;
+                    if (!fragment.isCurrentDate(msg.getData().getString("date"))) {
+                        break;
+                    }
+                    fragment.index = msg.arg1;
+                    fragment.avgRrn = msg.arg2;
+                    fragment.avgHrv2 = msg.getData().getInt("avgHrv");
                     fragment.update(hrvComplex.getHrvStatisticsBeans(),hrvComplex.getRrns());
                     break;
                 case 2:
+                    fragment.hrvWeeks = (List<HrvStatisticsBean>) msg.obj;
+                    fragment.wHrvSum = msg.arg1;
                     fragment.updateWeek();
                     break;
                 case 3:
+                    fragment.hrvMonths = (List<HrvStatisticsBean>) msg.obj;
+                    fragment.mHrvSum = msg.arg1;
                     fragment.updateMonth();
                     break;
                 case 4:
@@ -162,6 +172,13 @@ public class HrvFragment extends Fragment implements View.OnClickListener {
                     fragment.updateSuccess();
                     break;
                 case 6:
+                    if (!fragment.isCurrentDate(msg.getData().getString("date"))) {
+                        break;
+                    }
+                    int[] values = (int[]) msg.obj;
+                    fragment.avgHrv2 = values[0];
+                    fragment.maxHrv = values[1];
+                    fragment.minHrv = values[2];
                     fragment.setText();
                     break;
             }
@@ -198,6 +215,10 @@ public class HrvFragment extends Fragment implements View.OnClickListener {
     }
     private Activity getMyActivity() {
         return myActivity;
+    }
+
+    private boolean isCurrentDate(String date) {
+        return vp_hrv != null && hrvHeadBeanList.get(vp_hrv.getCurrentItem()).getDate().equals(date);
     }
 
     @Override
@@ -437,7 +458,7 @@ public class HrvFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onLeftMove() {
-                if (tv_hrv_turn_right.isEnabled()) {
+                if (tv_hrv_turn_left.isEnabled()) {
                     int currentItem = vp_hrv.getCurrentItem();
                     if (currentItem > 0) {
                         vp_hrv.setCurrentItem(--currentItem);
@@ -501,6 +522,8 @@ public class HrvFragment extends Fragment implements View.OnClickListener {
                             tv_refresh_state1.setVisibility(View.VISIBLE);
                             HomeFragmentNew.instance.setUpdateIdent(6);
                             HomeFragmentNew.instance.syncData();
+                        } else {
+                            handler.sendEmptyMessage(4);
                         }
                     } else {//未连接
                         tv_refresh_state01.setText(getMyActivity().getResources().getString(R.string.app_update_data_text3));
@@ -642,21 +665,22 @@ public class HrvFragment extends Fragment implements View.OnClickListener {
 
     private synchronized void queryHrv(final String date) {
         Logger.i(tag, "date= " + date);
+        index = 0;
+        avgRrn = 0;
+        if (rrns != null) {
+            rrns.clear();
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
-                index = 0;
-                avgRrn = 0;
-                if (rrns != null) {
-                    rrns.clear();
-                }
                 HrvDao hrv = CSDaoManager.getInstance().getHrvDao();
                 List<HrvStatisticsBean> hrvStatisticsBeans = new ArrayList<>();
-                // This local list shadows the field. The field is only cleared here; it is
-                // replaced on the handler thread in update().
+                // This local list shadows the field. The field is only cleared in queryHrv before
+                // this thread starts; it is replaced on the handler thread in update().
                 ArrayList<Integer> rrns = new ArrayList<>();
                 List<String> rrnStrs = new ArrayList<>();
                 long time = DateUtil.getDate(date);
+                int dayAvgHrv = 0;
                 //支持HRV：按20分钟分段统计前7小时
                 if(isSupportHrv) {
                     for (int i = 0; i < 21; i++) {
@@ -667,7 +691,7 @@ public class HrvFragment extends Fragment implements View.OnClickListener {
                         }
                     }
                     // 25200000 ms is 7 hours, the same window the segment loop covers.
-                    avgHrv2 = Math.round(hrv.queryAvgHrv(time, time + 25200000L));
+                    dayAvgHrv = Math.round(hrv.queryAvgHrv(time, time + 25200000L));
                     rrnStrs = hrv.queryRRns(time, time + 25200000L);
                 }else if(isSupportHrvRtk){
                     // RTK devices cover the whole day in 24 hourly buckets instead. The chart
@@ -679,14 +703,16 @@ public class HrvFragment extends Fragment implements View.OnClickListener {
                             hrvStatisticsBeans.add(hs);
                         }
                     }
-                    avgHrv2 = Math.round(hrv.queryAvgHrv(time, time + 24 * 60 * 60 * 1000L));
-                    maxHrv = Math.round(hrv.queryMaxHrv(time, time + 24 * 60 * 60 * 1000L));
-                    minHrv = Math.round(hrv.queryMinHrv(time, time + 24 * 60 * 60 * 1000L));
-                    Logger.d(tag,"avgHrv2="+avgHrv2+"\tmaxHrv="+maxHrv+"\tminHrv="+minHrv);
+                    dayAvgHrv = Math.round(hrv.queryAvgHrv(time, time + 24 * 60 * 60 * 1000L));
+                    int dayMaxHrv = Math.round(hrv.queryMaxHrv(time, time + 24 * 60 * 60 * 1000L));
+                    int dayMinHrv = Math.round(hrv.queryMinHrv(time, time + 24 * 60 * 60 * 1000L));
+                    Logger.d(tag,"avgHrv2="+dayAvgHrv+"\tmaxHrv="+dayMaxHrv+"\tminHrv="+dayMinHrv);
                     // The average, max and min labels are posted here, before the RR parsing, so
-                    // they can show before the day chart does. setText reads the fields, not the
-                    // message.
-                    handler.sendEmptyMessage(6);
+                    // they can show before the day chart does. The handler copies them into the
+                    // fields only while this date is still the current page.
+                    Message labels = handler.obtainMessage(6, new int[]{dayAvgHrv, dayMaxHrv, dayMinHrv});
+                    labels.getData().putString("date", date);
+                    handler.sendMessage(labels);
                     rrnStrs = hrv.queryRRns(time, time + 24 * 60 * 60 * 1000L);
                 }
                 int count01 = 0;
@@ -714,21 +740,26 @@ public class HrvFragment extends Fragment implements View.OnClickListener {
                         }
                     }
                 }
+                int dayAvgRrn;
                 if (count01 > 0) {
-                    avgRrn = sum01 / count01;
+                    dayAvgRrn = sum01 / count01;
                 } else {
-                    avgRrn = 0;
+                    dayAvgRrn = 0;
                 }
                 // The index is always queried over the 7-hour window, whichever device branch ran
                 // above.
-                index = hrv.queryIndex(time, time + 25200000L);
-                Logger.i(tag, "index = " + index + "avgRrn = " + avgRrn + "avgHrv2 = " + avgHrv2 + "rrs = " + rrnStrs);
+                int dayIndex = hrv.queryIndex(time, time + 25200000L);
+                Logger.i(tag, "index = " + dayIndex + "avgRrn = " + dayAvgRrn + "avgHrv2 = " + dayAvgHrv + "rrs = " + rrnStrs);
                 HrvComplex hrvComplex = new HrvComplex();
                 hrvComplex.setHrvStatisticsBeans(hrvStatisticsBeans);
                 hrvComplex.setRrns(rrns);
                 Message message = new Message();
                 message.what = 1;
                 message.obj = hrvComplex;
+                message.arg1 = dayIndex;
+                message.arg2 = dayAvgRrn;
+                message.getData().putString("date", date);
+                message.getData().putInt("avgHrv", dayAvgHrv);
                 handler.sendMessage(message);
             }
         }).start();
@@ -766,23 +797,28 @@ public class HrvFragment extends Fragment implements View.OnClickListener {
             @Override
             public void run() {
                 HrvDao hrv = CSDaoManager.getInstance().getHrvDao();
-                hrvWeeks = new ArrayList<>();
+                List<HrvStatisticsBean> weeks = new ArrayList<>();
+                int sum = 0;
                 for (int i = 0; i < tw.size(); i++) {
                     long time = tw.get(i);
                     if(isSupportHrv) {
                         HrvStatisticsBean hs = hrv.queryStatistics(time, time + 25200000L, true);
-                        wHrvSum += hs.getAvgHrv();
+                        sum += hs.getAvgHrv();
                         int index = hrv.queryIndex(time, time + 25200000L);
                         hs.setIndex(index);
-                        hrvWeeks.add(hs);
+                        weeks.add(hs);
                     }else if(isSupportHrvRtk){
-                        HrvStatisticsBean hs = hrv.queryStatistics(time, time + 24 * 60 * 60 * 1000L, false);
-                        wHrvSum += hs.getAvgHrv();
+                        HrvStatisticsBean hs = hrv.queryStatistics(time, time + 24 * 60 * 60 * 1000L, true);
+                        sum += hs.getAvgHrv();
                         hs.setIndex(0);
-                        hrvWeeks.add(hs);
+                        weeks.add(hs);
                     }
                 }
-                handler.sendEmptyMessage(2);
+                Message message = new Message();
+                message.what = 2;
+                message.arg1 = sum;
+                message.obj = weeks;
+                handler.sendMessage(message);
             }
         }).start();
     }
@@ -796,23 +832,24 @@ public class HrvFragment extends Fragment implements View.OnClickListener {
             @Override
             public void run() {
                 HrvDao hrv = CSDaoManager.getInstance().getHrvDao();
-                hrvMonths = new ArrayList<>();
+                List<HrvStatisticsBean> months = new ArrayList<>();
+                int sum = 0;
                 for (int i = 0; i < tm.size(); i++) {
                     long time = tm.get(i);
                     if(isSupportHrv) {
                         HrvStatisticsBean hs = hrv.queryStatistics(time, time + 25200000L, true);
-                        mHrvSum += hs.getAvgHrv();
+                        sum += hs.getAvgHrv();
                         int index = hrv.queryIndex(time, time + 25200000L);
                         hs.setIndex(index);
-                        hrvMonths.add(hs);
+                        months.add(hs);
                     }else if(isSupportHrvRtk){
                         HrvStatisticsBean hs = hrv.queryStatistics(time, time + 24 *60 * 60 * 1000L, true);
-                        mHrvSum += hs.getAvgHrv();
+                        sum += hs.getAvgHrv();
                         hs.setIndex(0);
-                        hrvMonths.add(hs);
+                        months.add(hs);
                     }
                 }
-                handler.sendEmptyMessage(3);
+                handler.sendMessage(handler.obtainMessage(3, sum, 0, months));
             }
         }).start();
     }
