@@ -98,6 +98,7 @@ public class PhoneSportFragmentNew extends BaseFragment {
     private boolean open = false;
     private int temp;
     private MyHandler handler;
+    private final Runnable weatherRunnable = this::showWeatherInfo;
     private TipDialog locationDialog;
 
     private Activity getMyActivity() {
@@ -291,7 +292,7 @@ public class PhoneSportFragmentNew extends BaseFragment {
             WeatherManager.getInstance().updateWeather();
             // Gives the update 5000 ms before reading the results. showWeatherInfo keeps retrying
             // on its own if they are still empty.
-            JWArchTaskExecutor.getInstance().postToMainThread(this::showWeatherInfo, 5000);
+            postWeatherRetry();
         } else {
             rl_weather_no_permission.setVisibility(View.VISIBLE);
             rl_city_weather.setVisibility(View.GONE);
@@ -567,11 +568,12 @@ public class PhoneSportFragmentNew extends BaseFragment {
 
     /**
      * The dialog is built only while perTipDialog is null. Its content, permissions and request
-     * code are bound at that moment, and the click listener captures them. A later call while the
-     * field is still set shows the old content and requests the old permissions.
+     * code are bound at that moment, and the click listener captures them. Any earlier dialog is
+     * dismissed first, so each call shows its own content and requests its own permissions.
      * dismissPerInfoDialog clears the field so the next call rebuilds it.
      */
     private void showInfoDialog(String value, final String[] permissions, final int requestCode) {
+        dismissPerInfoDialog();
         if (perTipDialog == null) {
             perTipDialog = new TipDialog2(getMyActivity());
             perTipDialog.setContent(value);
@@ -609,7 +611,7 @@ public class PhoneSportFragmentNew extends BaseFragment {
                     rl_weather_no_permission.setVisibility(View.GONE);
                     rl_city_weather.setVisibility(View.VISIBLE);
                     WeatherManager.getInstance().updateWeather();
-                    JWArchTaskExecutor.getInstance().postToMainThread(this::showWeatherInfo, 5000);
+                    postWeatherRetry();
                 } else {
                     ((MainActivityNew) getMyActivity()).showWarningToast(getString(R.string.app_get_permission_fail));
                 }
@@ -656,7 +658,7 @@ public class PhoneSportFragmentNew extends BaseFragment {
                 && ContextCompat.checkSelfPermission(getMyActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
         ) {
             WeatherManager.getInstance().updateWeather();
-            JWArchTaskExecutor.getInstance().postToMainThread(this::showWeatherInfo, 5000);
+            postWeatherRetry();
         } else {
             showLocationDialog(0);
         }
@@ -738,12 +740,17 @@ public class PhoneSportFragmentNew extends BaseFragment {
                 rl_city_weather.setVisibility(View.VISIBLE);
                 rl_weather_no_permission.setVisibility(View.GONE);
                 WeatherManager.getInstance().updateWeather();
-                JWArchTaskExecutor.getInstance().postToMainThread(this::showWeatherInfo, 5000);
+                postWeatherRetry();
             } else {
                 rl_weather_no_permission.setVisibility(View.VISIBLE);
                 rl_city_weather.setVisibility(View.GONE);
             }
         }
+    }
+
+    private void postWeatherRetry() {
+        handler.removeCallbacks(weatherRunnable);
+        handler.postDelayed(weatherRunnable, 5000);
     }
 
     private void showTemp(String temp) {
@@ -1041,8 +1048,7 @@ public class PhoneSportFragmentNew extends BaseFragment {
         super.onDestroy();
         listener = null;
         if (handler != null) {
-            // Clears pending handler messages. Callbacks posted through JWArchTaskExecutor are not
-            // covered by this.
+            // Clears pending handler messages, including the pending weather retry.
             handler.removeCallbacksAndMessages(null);
         }
     }

@@ -110,4 +110,24 @@ public class PhoneSportJobsTest extends AppTestCase {
         assertEquals(SportCountDownActivity.class.getName(), countDown.getComponent().getClassName());
         assertEquals("ride", 0, countDown.getIntExtra("sportType", -1));
     }
+
+    @Test
+    public void aTipClosedWithoutItsButtonGivesWayToTheNextStepsTip() {
+        WatchTestSupport.visitorWithBluetooth();
+        MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class).setup().get();
+        idle(1000);
+        main.findViewById(R.id.rb_sport).performClick();
+        idle(500);
+        main.findViewById(R.id.rb_ride).performClick();
+        main.findViewById(R.id.btn_start_phone_sport).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(app()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+
+        main.findViewById(R.id.btn_start_phone_sport).performClick();
+        Dialog why = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.app_permission6_des), ((TextView) why.findViewById(R.id.tv_tip_content)).getText().toString());
+        why.findViewById(R.id.btn_tip_opt).performClick();
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION},
+                shadowOf(main).getLastRequestedPermission().requestedPermissions);
+    }
 }
