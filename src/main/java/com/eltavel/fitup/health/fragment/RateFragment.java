@@ -646,7 +646,7 @@ public class RateFragment extends Fragment implements View.OnClickListener {
         dmv_rate.setListener(new CustomCalendarTouchListener() {
             @Override
             public void onLeftMove() {
-                if (tv_rate_turn_right.isEnabled()) {
+                if (tv_rate_turn_left.isEnabled()) {
                     int index = vp_rate.getCurrentItem();
                     if (index > 0) {
                         vp_rate.setCurrentItem(index - 1);
@@ -710,8 +710,8 @@ public class RateFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Sync starts only with Bluetooth on, a connected device and HomeFragmentNew
-                // alive. Otherwise a message is shown and message 4 resets the header 2000 ms
-                // later.
+                // alive. Without Bluetooth or a connection a message is shown and message 4 resets
+                // the header 2000 ms later; without HomeFragmentNew message 4 is sent at once.
                 if (CSSDKManager.getInstance().isOpenBt()) {
                     Devices connectDevice = ((MyApplication) getMyActivity().getApplication()).getMyDevices();
                     if (connectDevice != null && connectDevice.isConnect()) {
@@ -724,6 +724,8 @@ public class RateFragment extends Fragment implements View.OnClickListener {
                             tv_refresh_state1.setVisibility(View.VISIBLE);
                             HomeFragmentNew.instance.setUpdateIdent(4);
                             HomeFragmentNew.instance.syncData();
+                        } else {
+                            handler.sendEmptyMessage(4);
                         }
                     } else {
                         tv_refresh_state01.setText(getMyActivity().getResources().getString(R.string.app_update_data_text3));
@@ -920,7 +922,7 @@ public class RateFragment extends Fragment implements View.OnClickListener {
                     dismissDateDialog2();
                     // A chosen day after today, or one older than the 1000 pager pages, shows the
                     // no-data warning instead of moving the pager.
-                    if (DateUtil.getDate(date) <= DateUtil.getDate(today)) {
+                    if (DateUtil.getDate(date) <= DateUtil.getDate(RateFragment.this.today)) {
                         int index = -1;
                         for (int i = 0; i < rateHeadBeanList.size(); i++) {
                             if (rateHeadBeanList.get(i).getDate().equals(date)) {
@@ -1164,10 +1166,10 @@ public class RateFragment extends Fragment implements View.OnClickListener {
                 List<AvgRateBean> warbs = new ArrayList<>();
                 // The accumulators restart at 100 and 60. Even a low-rate week therefore gets an
                 // axis of at least 40 to 120, the same range used when there is no data.
-                wMax = 100f;
-                wMin = 60f;
-                wsum = 0;
-                wcount = 0;
+                float weekMax = 100f;
+                float weekMin = 60f;
+                float weekSum = 0;
+                int weekCount = 0;
                 for (int i = 0; i < tw.size(); i++) {
                     AvgRateBean awb = hrDao.queryAvgRateByDate(tw.get(i));
                     List<Integer> rates = hrDao.queryRates(tw.get(i));
@@ -1175,16 +1177,29 @@ public class RateFragment extends Fragment implements View.OnClickListener {
                     warbs.add(awb);
                     float avgRate = awb.getAvgRate();
                     if (avgRate > 0) {
-                        wMax = Math.max(wMax, awb.getMaxRate());
-                        wMin = Math.min(wMin, awb.getMinRate());
-                        wsum += avgRate;
-                        wcount++;
+                        weekMax = Math.max(weekMax, awb.getMaxRate());
+                        weekMin = Math.min(weekMin, awb.getMinRate());
+                        weekSum += avgRate;
+                        weekCount++;
                     }
                 }
+                final float resMax = weekMax;
+                final float resMin = weekMin;
+                final float resSum = weekSum;
+                final int resCount = weekCount;
                 Message msg = new Message();
                 msg.what = 2;
                 msg.obj = warbs;
-                handler.sendMessage(msg);
+                handler.post(() -> {
+                    if (tw != RateFragment.this.tw) {
+                        return;
+                    }
+                    wMax = resMax;
+                    wMin = resMin;
+                    wsum = resSum;
+                    wcount = resCount;
+                    handler.handleMessage(msg);
+                });
             }
         }).start();
     }
@@ -1200,10 +1215,10 @@ public class RateFragment extends Fragment implements View.OnClickListener {
                 HeartRateDao hrDao;
                 hrDao = CSDaoManager.getInstance().getHeartRateDao();
                 List<AvgRateBean> marbs = new ArrayList<>();
-                mMax = 100f;
-                mMin = 60f;
-                msum = 0;
-                mcount = 0;
+                float monthMax = 100f;
+                float monthMin = 60f;
+                float monthSum = 0;
+                int monthCount = 0;
                 for (int i = 0; i < tm.size(); i++) {
                     AvgRateBean awb = hrDao.queryAvgRateByDate(tm.get(i));
                     List<Integer> rates = hrDao.queryRates(tm.get(i));
@@ -1211,16 +1226,29 @@ public class RateFragment extends Fragment implements View.OnClickListener {
                     marbs.add(awb);
                     float avgRate = awb.getAvgRate();
                     if (avgRate > 0) {
-                        mMax = Math.max(mMax, awb.getMaxRate());
-                        mMin = Math.min(mMin, awb.getMinRate());
-                        msum += avgRate;
-                        mcount++;
+                        monthMax = Math.max(monthMax, awb.getMaxRate());
+                        monthMin = Math.min(monthMin, awb.getMinRate());
+                        monthSum += avgRate;
+                        monthCount++;
                     }
                 }
+                final float resMax = monthMax;
+                final float resMin = monthMin;
+                final float resSum = monthSum;
+                final int resCount = monthCount;
                 Message msg = new Message();
                 msg.what = 3;
                 msg.obj = marbs;
-                handler.sendMessage(msg);
+                handler.post(() -> {
+                    if (tm != RateFragment.this.tm) {
+                        return;
+                    }
+                    mMax = resMax;
+                    mMin = resMin;
+                    msum = resSum;
+                    mcount = resCount;
+                    handler.handleMessage(msg);
+                });
             }
         }).start();
     }
