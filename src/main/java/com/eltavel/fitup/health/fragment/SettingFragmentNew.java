@@ -304,9 +304,10 @@ public class SettingFragmentNew extends BaseFragment {
             // not an integer throws NumberFormatException. Only the value 1 shows the row.
             int show = TextUtils.isEmpty(getString(R.string.app_show_skin_choose)) ? 0
                     : Integer.parseInt(getString(R.string.app_show_skin_choose));
-            // This runs after the sub-user branch, so this flag decides the final visibility of
-            // the appearance row for every user.
-            rl_system_appearance.setVisibility(show==1?View.VISIBLE:View.GONE);
+            // This runs after the sub-user branch, so the row stays hidden for sub-users and this
+            // flag decides its visibility for every other user.
+            boolean subUser = UserManager.getInstance(getContext()).isSubUser();
+            rl_system_appearance.setVisibility(show==1 && !subUser?View.VISIBLE:View.GONE);
             int dataAccess = TextUtils.isEmpty(getString(R.string.app_show_data_access))?0
                     :Integer.parseInt(getString(R.string.app_show_data_access));
             // Shows the count saved by the last successful care query right away. queryCareSuccess
