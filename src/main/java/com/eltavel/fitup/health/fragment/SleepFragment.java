@@ -502,6 +502,9 @@ public class SleepFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         String nowDate = DateUtil.getTodayDate();
+        if (!TextUtils.isEmpty(today) && !getArguments().getBoolean("precision")) {
+            nowDate = DateUtil.getDateByDate(nowDate, -1);
+        }
         if (!TextUtils.isEmpty(today)) {
             if (!TextUtils.equals(today, nowDate)) {
                 today = nowDate;
@@ -805,7 +808,7 @@ public class SleepFragment extends Fragment implements View.OnClickListener {
         String date = shb.getDate();
         tv_sleep_date.setText(DateUtil.toDate3(getMyActivity(), DateUtil.getDate(date)));
         // The right arrow is disabled on today and on any later date. show() uses this to stop
-        // paging forward, and the swipe handler checks the same state.
+        // paging forward.
         if (date.equals(today)) {
             ib_sleep_today.setVisibility(View.INVISIBLE);
 
@@ -941,7 +944,7 @@ public class SleepFragment extends Fragment implements View.OnClickListener {
             @Override
             public void run() {
                 SleepDataDao sdd = CSDaoManager.getInstance().getSleepDao();
-                wssbs = new ArrayList<>();
+                final List<SleepShortBean> list = new ArrayList<>();
                 for (int i = 0; i < tw.size(); i++) {
                     long date = tw.get(i);
                     List<SleepDataBean> sdbs = sdd.queryByDate(date);
@@ -970,8 +973,9 @@ public class SleepFragment extends Fragment implements View.OnClickListener {
                         ssb.setAwakeSleep(0);
                         ssb.setTotalSleep(0);
                     }
-                    wssbs.add(ssb);
+                    list.add(ssb);
                 }
+                wssbs = list;
                 handler.sendEmptyMessage(2);
             }
         }).start();
@@ -986,7 +990,7 @@ public class SleepFragment extends Fragment implements View.OnClickListener {
             @Override
             public void run() {
                 SleepDataDao sdd = CSDaoManager.getInstance().getSleepDao();
-                mssbs = new ArrayList<>();
+                final List<SleepShortBean> list = new ArrayList<>();
                 for (int i = 0; i < tm.size(); i++) {
                     long date = tm.get(i);
                     List<SleepDataBean> sdbs = sdd.queryByDate(date);
@@ -1014,8 +1018,9 @@ public class SleepFragment extends Fragment implements View.OnClickListener {
                         ssb.setAwakeSleep(0);
                         ssb.setTotalSleep(0);
                     }
-                    mssbs.add(ssb);
+                    list.add(ssb);
                 }
+                mssbs = list;
                 handler.sendEmptyMessage(3);
             }
         }).start();
@@ -1031,11 +1036,10 @@ public class SleepFragment extends Fragment implements View.OnClickListener {
             public void onClick() {
             }
 
-            // Moves one page back. It is blocked while the right arrow is disabled, which show()
-            // does for today and later dates.
+            // Moves one page back. It is blocked while the left arrow is disabled.
             @Override
             public void onLeftMove() {
-                if (tv_sleep_turn_right.isEnabled()) {
+                if (tv_sleep_turn_left.isEnabled()) {
                     int index = vp_sleep.getCurrentItem();
                     if (index > 0) {
                         vp_sleep.setCurrentItem(--index);
@@ -1093,7 +1097,7 @@ public class SleepFragment extends Fragment implements View.OnClickListener {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // With Bluetooth off or no connected device, a message shows for two seconds. Then
                 // message 4 resets the refresh header. A sync is started only when the home
-                // fragment instance exists.
+                // fragment instance exists; otherwise message 4 is sent at once.
                 if (CSSDKManager.getInstance().isOpenBt()) {
                     MyApplication application = (MyApplication) getMyActivity().getApplication();
                     Devices devices = application.getMyDevices();
@@ -1109,6 +1113,8 @@ public class SleepFragment extends Fragment implements View.OnClickListener {
                             // reports the outcome through the sleep listener registered below.
                             HomeFragmentNew.instance.setUpdateIdent(2);
                             HomeFragmentNew.instance.syncData();
+                        } else {
+                            handler.sendEmptyMessage(4);
                         }
                     } else {
                         tv_refresh_state01.setText(getMyActivity().getResources().getString(R.string.app_update_data_text3));
