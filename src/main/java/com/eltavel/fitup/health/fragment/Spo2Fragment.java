@@ -421,7 +421,7 @@ public class Spo2Fragment extends Fragment implements View.OnClickListener{
         dmv_spo2.setListener(new CustomCalendarTouchListener() {
             @Override
             public void onLeftMove() {
-                if(tv_spo2_turn_right.isEnabled()) {
+                if(tv_spo2_turn_left.isEnabled()) {
                     int index = vp_spo2.getCurrentItem();
                     if(index > 0) {
                         index--;
@@ -532,6 +532,8 @@ public class Spo2Fragment extends Fragment implements View.OnClickListener{
 
                             HomeFragmentNew.instance.setUpdateIdent(5);
                             HomeFragmentNew.instance.syncData();
+                        } else {
+                            handler.sendEmptyMessage(6);
                         }
                     }
                 } else {
@@ -628,7 +630,7 @@ public class Spo2Fragment extends Fragment implements View.OnClickListener{
     }
 
     private void clearSpo2Listener() {
-        sb_spo2_wakeup.setOnClickListener(null);
+        sb_spo2_wakeup.setOnCheckedChangeListener(null);
     }
 
     /**
@@ -1076,35 +1078,41 @@ public class Spo2Fragment extends Fragment implements View.OnClickListener{
                         }
                     }
                 }
-                avgSpo2 = Math.round(spo2Dao.queryAvgSpo2(date));//保留0位小数
+                final int dayAvgSpo2 = Math.round(spo2Dao.queryAvgSpo2(date));//保留0位小数
                 // These summary figures always cover only the first 7 hours (7*3600*1000 =
                 // 25,200,000 ms) after the base time, even when 144 slots were read. avgSpo2 alone
                 // is queried by the whole date.
-                sumApnea = spo2Dao.querySumApnea(time,time+7*3600*1000);
-                avgRespirationRate = Math.round(spo2Dao.queryAvgRespirationRate(time,time+7*3600*1000));//保留0位小数
-                avgCardiacLoad = Math.round(spo2Dao.queryAvgCardiacLoad(time,time+7*3600*1000));//保留0位小数
-                avgHypoxiaTime = Math.round(spo2Dao.queryAvgHypoxiaTime(time,time+7*3600*1000));//保留0位小数
+                final int daySumApnea = spo2Dao.querySumApnea(time,time+7*3600*1000);
+                final int dayAvgRespirationRate = Math.round(spo2Dao.queryAvgRespirationRate(time,time+7*3600*1000));//保留0位小数
+                final int dayAvgCardiacLoad = Math.round(spo2Dao.queryAvgCardiacLoad(time,time+7*3600*1000));//保留0位小数
+                final int dayAvgHypoxiaTime = Math.round(spo2Dao.queryAvgHypoxiaTime(time,time+7*3600*1000));//保留0位小数
                 // With no slot showing movement the average is 0, and the division is skipped so
                 // it cannot divide by zero.
+                int daySleepSport;
                 if (count > 0) {
-                    avgSleepSport = Math.round((float) sport / count);//保留0位小数
+                    daySleepSport = Math.round((float) sport / count);//保留0位小数
                 } else {
-                    avgSleepSport = 0;
+                    daySleepSport = 0;
                 }
-                apneas = spo2Dao.queryApnea(time,time+7*3600*1000);
+                final List<HomeSpo2Bean> dayApneas = spo2Dao.queryApnea(time,time+7*3600*1000);
 
-                // what 5 marks 24-hour data and reaches update(list, true); what 1 reaches
-                // update(list, false). The summary fields and apneas are written on this worker
-                // thread before sendMessage and are read by update() once the handler delivers the
-                // message on its looper.
-                Message message = new Message();
-                if (rate48) {
-                    message.what = 5;
-                } else {
-                    message.what = 1;
-                }
-                message.obj = statisticsBeanList;
-                handler.sendMessage(message);
+                // 24-hour data reaches update(list, true), other data update(list, false). The
+                // summary figures are kept in locals here and copied into the fields on the
+                // handler's looper, only while the queried date is still the page on screen.
+                final boolean fullHour = rate48;
+                handler.post(() -> {
+                    if (!date.equals(spo2HeadBeanList.get(vp_spo2.getCurrentItem()).getDate())) {
+                        return;
+                    }
+                    avgSpo2 = dayAvgSpo2;
+                    sumApnea = daySumApnea;
+                    avgRespirationRate = dayAvgRespirationRate;
+                    avgCardiacLoad = dayAvgCardiacLoad;
+                    avgHypoxiaTime = dayAvgHypoxiaTime;
+                    avgSleepSport = daySleepSport;
+                    apneas = dayApneas;
+                    update(statisticsBeanList, fullHour);
+                });
             }
         }).start();
     }
@@ -1175,14 +1183,17 @@ public class Spo2Fragment extends Fragment implements View.OnClickListener{
                 }
 
                 HomeSpo2Bean homeSpo2Bean = spo2Dao.queryLast(date);
-                if(homeSpo2Bean != null) {
-                    lastHigh = homeSpo2Bean.getHighValue();
-                }
+                final int dayHigh = homeSpo2Bean != null ? homeSpo2Bean.getHighValue() : 0;
 
-                Message message = new Message();
-                message.what = 2;
-                message.obj = statisticsBeanList;
-                handler.sendMessage(message);
+                // Like querySpo2, the result is applied only while the queried date is still the
+                // page on screen.
+                handler.post(() -> {
+                    if (!date.equals(spo2HeadBeanList.get(vp_spo2.getCurrentItem()).getDate())) {
+                        return;
+                    }
+                    lastHigh = dayHigh;
+                    update(statisticsBeanList);
+                });
             }
         }).start();
     }
@@ -1258,6 +1269,10 @@ public class Spo2Fragment extends Fragment implements View.OnClickListener{
             }
             @Override
             public void onError(int code, String desc) {
+                ((HealthDataInfoActivity)getMyActivity()).showWarningToast(getMyActivity().getString(R.string.app_setting_fail));
+                clearSpo2Listener();
+                sb_spo2_wakeup.setChecked(switchSetting.getLowSpo2hRemain() != EFunctionStatus.SUPPORT_OPEN);
+                setSpo2Listener();
             }
         });
     }
@@ -1460,7 +1475,7 @@ public class Spo2Fragment extends Fragment implements View.OnClickListener{
                 public void onDateSelect(String date, int year, int month, int day) {
                     dismissDateDialog2();
                     long d1 = DateUtil.getDate(date);
-                    long d2 = DateUtil.getDate(today);
+                    long d2 = DateUtil.getDate(Spo2Fragment.this.today);
                     // A date after today, or one outside the 1000-day pager window, shows the
                     // no-data toast instead of moving the pager.
                     if(d1 <= d2) {
@@ -1583,7 +1598,8 @@ public class Spo2Fragment extends Fragment implements View.OnClickListener{
 
             // Message codes: 1 and 5 are day data (7-hour and 24-hour), 2 is hourly manual data, 3
             // is week, 4 is month, 6 is refresh failed, 7 is refresh succeeded, 8 starts the
-            // screenshot and 9 restores the header after sharing.
+            // screenshot and 9 restores the header after sharing. The day queries now post their
+            // results directly, so they no longer send 1, 2 or 5.
             switch (msg.what) {
                 case 1:
                     List<Spo2StatisticsBean> spo2StatisticsBeanList = (List<Spo2StatisticsBean>) msg.obj;
