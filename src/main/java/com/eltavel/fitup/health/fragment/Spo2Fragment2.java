@@ -263,7 +263,7 @@ public class Spo2Fragment2 extends Fragment implements View.OnClickListener {
         dmv_spo2.setListener(new CustomCalendarTouchListener() {
             @Override
             public void onLeftMove() {
-                if (tv_spo2_turn_right.isEnabled()) {
+                if (tv_spo2_turn_left.isEnabled()) {
                     int item = vp_spo2.getCurrentItem();
                     if (item > 0) {
                         item--;
@@ -322,8 +322,8 @@ public class Spo2Fragment2 extends Fragment implements View.OnClickListener {
         rl_spo2_collapse.setOnClickListener(this);
         // Pull to refresh needs Bluetooth on and a connected device. In that case the sync is
         // handed to HomeFragmentNew, and its result comes back through the UpdateSpo2Listener
-        // registered below. Otherwise an error is shown, and message 4 resets the header after
-        // 2000 ms.
+        // registered below, or message 4 is sent at once when HomeFragmentNew is missing.
+        // Otherwise an error is shown, and message 4 resets the header after 2000 ms.
         srl_spo2.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
@@ -339,6 +339,8 @@ public class Spo2Fragment2 extends Fragment implements View.OnClickListener {
                             tv_refresh_state1.setVisibility(View.VISIBLE);
                             HomeFragmentNew.instance.setUpdateIdent(5);
                             HomeFragmentNew.instance.syncData();
+                        } else {
+                            handler.sendEmptyMessage(4);
                         }
                     } else {
                         tv_refresh_state01.setText(getMyActivity().getResources().getString(R.string.app_update_data_text3));
@@ -403,12 +405,16 @@ public class Spo2Fragment2 extends Fragment implements View.OnClickListener {
             }
             switch (msg.what) {
                 case 1:
-                    spo2Fragment.update((List<Spo2StatisticsBean>) msg.obj);
+                    if (TextUtils.equals(msg.getData().getString("date"), spo2Fragment.spo2HeadBeanList.get(spo2Fragment.vp_spo2.getCurrentItem()).getDate())) {
+                        spo2Fragment.update((List<Spo2StatisticsBean>) msg.obj);
+                    }
                     break;
                 case 2:
+                    spo2Fragment.wssb = (List<Spo2StatisticsBean>) msg.obj;
                     spo2Fragment.updateWeek();
                     break;
                 case 3:
+                    spo2Fragment.mssb = (List<Spo2StatisticsBean>) msg.obj;
                     spo2Fragment.updateMonth();
                     break;
                 case 4:
@@ -650,8 +656,9 @@ public class Spo2Fragment2 extends Fragment implements View.OnClickListener {
                 Message msg = new Message();
                 msg.what = 1;
                 // This is handled as message 1 on the main thread. There, update() attaches the
-                // list to whichever page is current when the message arrives.
+                // list to the current page only if that page still shows the queried date.
                 msg.obj = spo2StatisticsBeanList;
+                msg.getData().putString("date", date);
                 handler.sendMessage(msg);
             }
         }).start();
@@ -661,9 +668,9 @@ public class Spo2Fragment2 extends Fragment implements View.OnClickListener {
             @Override
             public void run() {
                 Spo2Dao spO2Dao = CSDaoManager.getInstance().getSpO2Dao();
-                // The list is assigned to the field from the worker thread. Message 2 then tells
-                // the main thread to hand it to the week view.
-                wssb = new ArrayList<>();
+                // The list is built on the worker thread and carried by message 2, which assigns
+                // it to the field on the main thread and hands it to the week view.
+                List<Spo2StatisticsBean> list = new ArrayList<>();
                 for (int i = 0; i < tw.size(); i++) {
                     long day = tw.get(i);
                     long start = day;
@@ -671,10 +678,10 @@ public class Spo2Fragment2 extends Fragment implements View.OnClickListener {
                     long end = start + 24 * 60 * 60 * 1000;
                     Spo2StatisticsBean spo2StatisticsBean = spO2Dao.queryStatistics3(start, end);
                     if (spo2StatisticsBean != null) {
-                        wssb.add(spo2StatisticsBean);
+                        list.add(spo2StatisticsBean);
                     }
                 }
-                handler.sendEmptyMessage(2);
+                handler.obtainMessage(2, list).sendToTarget();
             }
         }).start();
     }
@@ -689,18 +696,19 @@ public class Spo2Fragment2 extends Fragment implements View.OnClickListener {
             @Override
             public void run() {
                 Spo2Dao spO2Dao = CSDaoManager.getInstance().getSpO2Dao();
-                // This works like the week query, and message 3 hands mssb to the month view.
-                mssb = new ArrayList<>();
+                // This works like the week query, and message 3 assigns mssb and hands it to the
+                // month view.
+                List<Spo2StatisticsBean> list = new ArrayList<>();
                 for (int i = 0; i < tm.size(); i++) {
                     long day = tm.get(i);
                     long start = day;
                     long end = start + 24 * 60 * 60 * 1000;
                     Spo2StatisticsBean spo2StatisticsBean = spO2Dao.queryStatistics3(start, end);
                     if (spo2StatisticsBean != null) {
-                        mssb.add(spo2StatisticsBean);
+                        list.add(spo2StatisticsBean);
                     }
                 }
-                handler.sendEmptyMessage(3);
+                handler.obtainMessage(3, list).sendToTarget();
             }
         }).start();
     }
@@ -810,7 +818,7 @@ public class Spo2Fragment2 extends Fragment implements View.OnClickListener {
                     dismissDateDialog2();
                     // Future dates are refused. Past dates older than the 1000 pages also end with
                     // the no-data toast, because no page matches them.
-                    if (DateUtil.getDate(date) > DateUtil.getDate(today)) {
+                    if (DateUtil.getDate(date) > DateUtil.getDate(Spo2Fragment2.this.today)) {
                         ((HealthDataInfoActivity) getMyActivity()).showWarningToast(getMyActivity().getString(R.string.app_day_no_data));
                         return;
                     }
