@@ -177,6 +177,7 @@ public class StepFragment extends Fragment implements View.OnClickListener
     private String monthFirstDay = "";
 
     private int firstIndex;
+    private int dayQueryId, weekQueryId, monthQueryId;
 
     private int height = 170;
 
@@ -739,33 +740,47 @@ public class StepFragment extends Fragment implements View.OnClickListener
 
     /**
      * The lock covers only starting the worker; the query itself runs later on its own thread.
-     * Results go into steps, scb and span and are drawn when message 1 arrives.
+     * Results go into steps, scb and span on the main thread, and only for the latest query.
      */
     private synchronized void queryDayStep(String _date)
     {
 
         final String date = _date;
+        final int queryId = ++dayQueryId;
         new Thread(new Runnable()
         {
             @Override
             public void run()
             {
                 SportStepDao stepDao = CSDaoManager.getInstance().getStepDao();
-                steps = stepDao.queryByDate(DateUtil.getDate(date));
-                scb = stepDao.getStepCountByDate(DateUtil.getDate(date), target);
-                int stepSum = scb.getStepSum();
+                final List<SportStepBean> daySteps = stepDao.queryByDate(DateUtil.getDate(date));
+                final StepCountBean dayScb = stepDao.getStepCountByDate(DateUtil.getDate(date), target);
+                int stepSum = dayScb.getStepSum();
                 // A day saved without calories or distance gets values estimated from its step
                 // total and height.
-                if (scb.getCalcSum() == 0)
+                if (dayScb.getCalcSum() == 0)
                 {
-                    scb.setCalcSum(SportUtil.getKcal0(stepSum, height, isNew));
+                    dayScb.setCalcSum(SportUtil.getKcal0(stepSum, height, isNew));
                 }
-                if (scb.getDistanceSum() == 0)
+                if (dayScb.getDistanceSum() == 0)
                 {
-                    scb.setDistanceSum((float) SportUtil.getDistance1(stepSum, height));
+                    dayScb.setDistanceSum((float) SportUtil.getDistance1(stepSum, height));
                 }
-                span = stepDao.querySpanByDate(DateUtil.getDate(date));
-                handler.sendEmptyMessage(1);
+                final int daySpan = stepDao.querySpanByDate(DateUtil.getDate(date));
+                handler.post(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        if (queryId == dayQueryId)
+                        {
+                            steps = daySteps;
+                            scb = dayScb;
+                            span = daySpan;
+                            updateDay();
+                        }
+                    }
+                });
 
 
             }
@@ -773,25 +788,26 @@ public class StepFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Resets every week accumulator before the loop, so each query starts from zero; results are
-     * drawn when message 2 arrives.
+     * Sums into local accumulators that start from zero; only the latest query's results are
+     * copied to the week fields and drawn, on the main thread.
      */
     private synchronized void queryWeekStep(List<Long> _tw)
     {
         final List<Long> tw = _tw;
+        final int queryId = ++weekQueryId;
         new Thread(new Runnable()
         {
             @Override
             public void run()
             {
                 SportStepDao stepDao = CSDaoManager.getInstance().getStepDao();
-                wscbs = new ArrayList<>();
-                wmax = 0;
-                wsum = 0;
-                wcount = 0;
-                wcurReachDay = 0;
-                wKcal = 0;
-                wDistance = 0;
+                final List<StepCountBean> weekList = new ArrayList<>();
+                int max = 0;
+                int sum = 0;
+                int count = 0;
+                int reachDay = 0;
+                float kcal = 0;
+                float distance = 0;
                 StepCountBean scb;
                 for (int i = 0; i < tw.size(); i++)
                 {
@@ -802,7 +818,7 @@ public class StepFragment extends Fragment implements View.OnClickListener
                     // daily averages.
                     if (currentStepSum > 0)
                     {
-                        wcount += 1;
+                        count += 1;
                     }
                     // A day saved with no calorie or distance value gets one estimated from its
                     // step total and height, so the week sums still include it.
@@ -810,15 +826,15 @@ public class StepFragment extends Fragment implements View.OnClickListener
                     {
                         scb.setCalcSum(SportUtil.getKcal0(currentStepSum, height, isNew));
                     }
-                    wKcal += scb.getCalcSum();
+                    kcal += scb.getCalcSum();
                     if (scb.getDistanceSum() == 0)
                     {
                         scb.setDistanceSum((float) SportUtil.getDistance1(currentStepSum, height));
                     }
-                    wDistance += scb.getDistanceSum();
-                    wmax = Math.max(wmax, currentStepSum);
-                    wsum += scb.getStepSum();
-                    wscbs.add(scb);
+                    distance += scb.getDistanceSum();
+                    max = Math.max(max, currentStepSum);
+                    sum += scb.getStepSum();
+                    weekList.add(scb);
 
                     // Counts the run of goal-reaching days that ends at the last day of the week.
                     // A day below its goal restarts the run at zero, except today, which is still
@@ -826,39 +842,64 @@ public class StepFragment extends Fragment implements View.OnClickListener
                     // below goal gives 2.
                     if (currentStepSum >= scb.getTarget())
                     {
-                        wcurReachDay += 1;
+                        reachDay += 1;
                     } else
                     {
                         if (!DateUtil.toDate(tw.get(i)).equals(DateUtil.getTodayDate()))
                         {
-                            wcurReachDay = 0;
+                            reachDay = 0;
                         }
                     }
                 }
-                handler.sendEmptyMessage(2);
+                final int weekMax = max;
+                final int weekSum = sum;
+                final int weekCount = count;
+                final int weekReachDay = reachDay;
+                final float weekKcal = kcal;
+                final float weekDistance = distance;
+                handler.post(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        if (queryId == weekQueryId)
+                        {
+                            wscbs = weekList;
+                            wmax = weekMax;
+                            wsum = weekSum;
+                            wcount = weekCount;
+                            wcurReachDay = weekReachDay;
+                            wKcal = weekKcal;
+                            wDistance = weekDistance;
+                            updateWeek();
+                        }
+                    }
+                });
             }
         }).start();
 
     }
 
     /**
-     * Same pattern for the month; results are drawn when message 3 arrives.
+     * Same pattern for the month; only the latest query's results are copied to the month fields
+     * and drawn, on the main thread.
      */
     private synchronized void queryMonthStep(List<Long> _months)
     {
         final List<Long> months = _months;
+        final int queryId = ++monthQueryId;
         new Thread(new Runnable()
         {
             @Override
             public void run()
             {
                 SportStepDao stepDao = CSDaoManager.getInstance().getStepDao();
-                mscbs = new ArrayList<>();
-                msum = 0;
-                mmax = 0;
-                mreachDay = 0;
-                mKcal = 0;
-                mDistance = 0;
+                final List<StepCountBean> monthList = new ArrayList<>();
+                int sum = 0;
+                int max = 0;
+                int reachDay = 0;
+                float kcal = 0;
+                float distance = 0;
                 StepCountBean scb;
                 long dt;
                 int currentStepSum;
@@ -871,15 +912,15 @@ public class StepFragment extends Fragment implements View.OnClickListener
                     {
                         scb.setCalcSum(SportUtil.getKcal0(currentStepSum, height, isNew));
                     }
-                    mKcal += scb.getCalcSum();
+                    kcal += scb.getCalcSum();
                     if (scb.getDistanceSum() == 0)
                     {
                         scb.setDistanceSum((float) SportUtil.getDistance1(currentStepSum, height));
                     }
-                    mDistance += scb.getDistanceSum();
-                    mmax = Math.max(mmax, currentStepSum);
-                    msum += currentStepSum;
-                    mscbs.add(scb);
+                    distance += scb.getDistanceSum();
+                    max = Math.max(max, currentStepSum);
+                    sum += currentStepSum;
+                    monthList.add(scb);
 
                     // Days after today can still be in the month list; only days up to today can
                     // count as reaching the goal. Steps, distance and calories are summed for
@@ -888,11 +929,32 @@ public class StepFragment extends Fragment implements View.OnClickListener
                     {
                         if (currentStepSum >= scb.getTarget())
                         {
-                            mreachDay += 1;
+                            reachDay += 1;
                         }
                     }
                 }
-                handler.sendEmptyMessage(3);
+                final int monthSum = sum;
+                final int monthMax = max;
+                final int monthReachDay = reachDay;
+                final float monthKcal = kcal;
+                final float monthDistance = distance;
+                handler.post(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        if (queryId == monthQueryId)
+                        {
+                            mscbs = monthList;
+                            msum = monthSum;
+                            mmax = monthMax;
+                            mreachDay = monthReachDay;
+                            mKcal = monthKcal;
+                            mDistance = monthDistance;
+                            updateMonth();
+                        }
+                    }
+                });
             }
         }).start();
 
@@ -911,7 +973,7 @@ public class StepFragment extends Fragment implements View.OnClickListener
             @Override
             public void onLeftMove()
             {
-                if (tv_right.isEnabled())
+                if (tv_left.isEnabled())
                 {
                     int currentItem = vp_step_head.getCurrentItem();
                     if (currentItem > 0)
@@ -1007,6 +1069,10 @@ public class StepFragment extends Fragment implements View.OnClickListener
                         // addListener, as message 7 on success or message 6 on failure.
                         HomeFragmentNew.instance.setUpdateIdent(1);
                         HomeFragmentNew.instance.syncData();
+                    }
+                    else
+                    {
+                        handler.sendEmptyMessage(6);
                     }
                 } else
                 {
@@ -1496,7 +1562,7 @@ public class StepFragment extends Fragment implements View.OnClickListener
                 {
                     if (SpUtil.getMertricSystem(activity.getApplicationContext()))
                     {
-                        tv_sport_distance.setText(distance1 + "");
+                        tv_sport_distance.setText(FloatUtil.parser1((float) distance1) + "");
                     } else
                     {
                         tv_sport_distance.setText(FloatUtil.parser1(SportMathConvetUtil.parseKm2Mile((float) distance1)) + "");
@@ -1537,8 +1603,8 @@ public class StepFragment extends Fragment implements View.OnClickListener
     {
         if (dateDialog2 == null)
         {
-            // The dialog and its listener are created once. The listener keeps the today passed on
-            // that first call.
+            // The dialog and its listener are created once. The listener reads the fragment's
+            // current today.
             dateDialog2 = new DateDialog2(getMyActivity(), today);
             dateDialog2.setListener(new DateDialog2.DateListener()
             {
@@ -1548,7 +1614,7 @@ public class StepFragment extends Fragment implements View.OnClickListener
                     dismissDateDialog2();
                     // A date after today, or one more than 999 days back with no page, gets the
                     // no-data warning instead of a page change.
-                    if (DateUtil.getDate(date2) <= DateUtil.getDate(today))
+                    if (DateUtil.getDate(date2) <= DateUtil.getDate(StepFragment.this.today))
                     {
                         String date = date2;
                         int pos = -1;
