@@ -381,7 +381,7 @@ public class TempFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onLeftMove() {
-                if (tv_temp_turn_right.isEnabled()) {
+                if (tv_temp_turn_left.isEnabled()) {
                     int temp = vp_temp.getCurrentItem();
                     // Steps back one day, never below index 0.
                     if (temp > 0) {
@@ -438,8 +438,9 @@ public class TempFragment extends Fragment implements View.OnClickListener {
         this.rl_temp_collapse.setOnClickListener(this);
 
         // A sync starts only when Bluetooth is on, a device is connected and
-        // HomeFragmentNew.instance exists. The two failure branches show a notice and post message
-        // 4 after 2 s, which resets the header and ends the refresh.
+        // HomeFragmentNew.instance exists. The Bluetooth and connection failure branches show a
+        // notice and post message 4 after 2 s, which resets the header and ends the refresh;
+        // without HomeFragmentNew message 4 is sent at once.
         this.srl_temp.setOnRefreshListener(refreshLayout -> {
             if (CSSDKManager.getInstance().isOpenBt()) {
                 Devices dev = ((MyApplication) TempFragment.this.getMyActivity().getApplication()).getMyDevices();
@@ -453,6 +454,8 @@ public class TempFragment extends Fragment implements View.OnClickListener {
                         TempFragment.this.tv_refresh_state1.setVisibility(View.VISIBLE);
                         HomeFragmentNew.instance.setUpdateIdent(3);
                         HomeFragmentNew.instance.syncData();
+                    } else {
+                        handler.sendEmptyMessage(4);
                     }
                 } else {
                     TempFragment.this.tv_refresh_state01.setText(TempFragment.this.getMyActivity().getResources().getString(R.string.app_update_data_text3));
@@ -642,16 +645,22 @@ public class TempFragment extends Fragment implements View.OnClickListener {
                         list.add(tempStatisticsBean);
                     }
                 }
-                // These fields are written on the worker thread. update() reads them only after
-                // message 1 arrives, so they must be assigned before sendMessage below.
-                maxTemp = temDao.queryMaxByDate(dayBg);
-                minTemp = temDao.queryMinByDate(dayBg);
-                avgTemp = temDao.queryAvgByTime(dayBg,dayBg+86400000L);
+                // These values are read on the worker thread and copied into the fields on the
+                // handler's thread just before update() reads them, only while this day is still
+                // the current page.
+                final float dayMax = temDao.queryMaxByDate(dayBg);
+                final float dayMin = temDao.queryMinByDate(dayBg);
+                final float dayAvg = temDao.queryAvgByTime(dayBg,dayBg+86400000L);
                 Logger.i("TempFragment", "end = " + System.currentTimeMillis());
-                Message message = new Message();
-                message.what = 1;
-                message.obj = list;
-                handler.sendMessage(message);
+                handler.post(() -> {
+                    if (vp_temp == null || !date.equals(tempHeadBeanList.get(vp_temp.getCurrentItem()).getDate())) {
+                        return;
+                    }
+                    maxTemp = dayMax;
+                    minTemp = dayMin;
+                    avgTemp = dayAvg;
+                    update(list);
+                });
             }
         }).start();
     }
@@ -670,7 +679,10 @@ public class TempFragment extends Fragment implements View.OnClickListener {
             @Override
             public void run() {
                 TemperatureDao temDao = CSDaoManager.getInstance().getTempDao();
-                tempWeeks = new ArrayList<>();
+                final List<TempStatisticsBean> weeks = new ArrayList<>();
+                float qMax = 0;
+                float qMin = -1;
+                int qSum = 0;
                 for (int i = 0; i < tw.size(); i++) {
                     long startTime = tw.get(i);
                     // One day is the window from startTime to startTime + 86,400,000 ms.
@@ -682,19 +694,31 @@ public class TempFragment extends Fragment implements View.OnClickListener {
                     // of max, min and sum, but it is still added to tempWeeks so the chart keeps
                     // one entry per day.
                     if (avg > 0) {
-                        weekMax = weekMax > max ? weekMax : max;
-                        if (weekMin == -1) {
-                            weekMin = min;
+                        qMax = qMax > max ? qMax : max;
+                        if (qMin == -1) {
+                            qMin = min;
                         } else {
-                            weekMin = weekMin < min ? weekMin : min;
+                            qMin = qMin < min ? qMin : min;
                         }
                         // The compound assignment narrows the float sum to int. wHrvSum is only
                         // tested for > 0 in updateWeek() to decide whether any day had data.
-                        wHrvSum += avg;
+                        qSum += avg;
                     }
-                    tempWeeks.add(tempStatisticsBean);
+                    weeks.add(tempStatisticsBean);
                 }
-                handler.sendEmptyMessage(2);
+                final float resMax = qMax;
+                final float resMin = qMin;
+                final int resSum = qSum;
+                handler.post(() -> {
+                    if (tw != TempFragment.this.tw) {
+                        return;
+                    }
+                    tempWeeks = weeks;
+                    weekMax = resMax;
+                    weekMin = resMin;
+                    wHrvSum = resSum;
+                    updateWeek();
+                });
             }
         }).start();
     }
@@ -711,7 +735,10 @@ public class TempFragment extends Fragment implements View.OnClickListener {
             @Override
             public void run() {
                 TemperatureDao temDao = CSDaoManager.getInstance().getTempDao();
-                tempMonths = new ArrayList<>();
+                final List<TempStatisticsBean> months = new ArrayList<>();
+                float qMax = 0;
+                float qMin = -1;
+                int qSum = 0;
                 for (int i = 0; i < tm.size(); i++) {
                     long startTime = tm.get(i);
                     TempStatisticsBean tempStatisticsBean = temDao.queryStatistics(startTime, startTime + 86400000L , true);
@@ -719,17 +746,29 @@ public class TempFragment extends Fragment implements View.OnClickListener {
                     float max = tempStatisticsBean.getMax();
                     float min = tempStatisticsBean.getMin();
                     if (avg > 0) {
-                        monthMax = monthMax > max ? monthMax : max;
-                        if (monthMin == -1) {
-                            monthMin = min;
+                        qMax = qMax > max ? qMax : max;
+                        if (qMin == -1) {
+                            qMin = min;
                         } else {
-                            monthMin = monthMin < min ? monthMin : min;
+                            qMin = qMin < min ? qMin : min;
                         }
-                        mHrvSum += avg;
+                        qSum += avg;
                     }
-                    tempMonths.add(tempStatisticsBean);
+                    months.add(tempStatisticsBean);
                 }
-                handler.sendEmptyMessage(3);
+                final float resMax = qMax;
+                final float resMin = qMin;
+                final int resSum = qSum;
+                handler.post(() -> {
+                    if (tm != TempFragment.this.tm) {
+                        return;
+                    }
+                    tempMonths = months;
+                    monthMax = resMax;
+                    monthMin = resMin;
+                    mHrvSum = resSum;
+                    updateMonth();
+                });
             }
         }).start();
     }
@@ -847,7 +886,7 @@ public class TempFragment extends Fragment implements View.OnClickListener {
                     Long date = DateUtil.getDate(week);
                     // Dates after today are rejected. A date on or before today that is older than
                     // the first page is not found in the list and gets the same warning.
-                    if (date <= DateUtil.getDate(today)) {
+                    if (date <= DateUtil.getDate(TempFragment.this.today)) {
                         int index = -1;
                         for (int i = 0; i < tempHeadBeanList.size(); i++) {
                             TempHeadBean tempHeadBean = tempHeadBeanList.get(i);
