@@ -44,6 +44,7 @@ public class UricAcidContinuousMonitoringFragment extends BaseVMFragment<Fragmen
 
     private static final String TAG = UricAcidContinuousMonitoringFragment.class.getSimpleName();
     private String today;
+    private boolean rebuilding;
     private DateDialog2 dateDialog2;
 
     @Override
@@ -76,7 +77,9 @@ public class UricAcidContinuousMonitoringFragment extends BaseVMFragment<Fragmen
         String day = DateUtil.getTodayDate();
         if (!TextUtils.isEmpty(today) && !TextUtils.equals(today, day)) {
             today = day;
+            rebuilding = true;
             mViewModel.initData(today);
+            rebuilding = false;
             show(mViewModel.dataList.get(mViewModel.firstIndex), mViewModel.firstIndex);
         }
     }
@@ -149,7 +152,7 @@ public class UricAcidContinuousMonitoringFragment extends BaseVMFragment<Fragmen
 
         // A negative position means no chart point is touched, so the date strip shows instead of
         // the tip box.
-        mViewModel.touchEvent.observe(this, info -> {
+        mViewModel.touchEvent.observe(getViewLifecycleOwner(), info -> {
             if (info.position < 0) {
                 mBinding.dateMoveView.setVisibility(View.VISIBLE);
                 mBinding.layoutTips.setVisibility(View.INVISIBLE);
@@ -168,8 +171,8 @@ public class UricAcidContinuousMonitoringFragment extends BaseVMFragment<Fragmen
             }
         });
 
-        mViewModel.pageIndexEvent.observe(this, index -> mBinding.viewPager.setCurrentItem(index, false));
-        mViewModel.dayCountEvent.observe(this, dayBean -> {
+        mViewModel.pageIndexEvent.observe(getViewLifecycleOwner(), index -> mBinding.viewPager.setCurrentItem(index, false));
+        mViewModel.dayCountEvent.observe(getViewLifecycleOwner(), dayBean -> {
             // A zero value is treated as no data and shown as "--".
             mBinding.tvAvgValue.setText(dayBean.avg == 0 ? "--" : String.valueOf((int) dayBean.avg));
             mBinding.tvMaxValue.setText(dayBean.max == 0 ? "--" : String.valueOf(dayBean.max));
@@ -185,14 +188,14 @@ public class UricAcidContinuousMonitoringFragment extends BaseVMFragment<Fragmen
                 mBinding.leftView.setData(max, min, (int) dayBean.avg, false);
             }
         });
-        mViewModel.weekChartEvent.observe(this, list -> {
+        mViewModel.weekChartEvent.observe(getViewLifecycleOwner(), list -> {
             if (list == null || list.size() == 0) {
                 mBinding.weekView.setDataList(null, mViewModel.weekFirstDay, 0, 500, 0);
             } else {
                 mBinding.weekView.setDataList(list, mViewModel.weekFirstDay, (int) mViewModel.weekStatistics.avg, mViewModel.weekStatistics.max, mViewModel.weekStatistics.min);
             }
         });
-        mViewModel.monthChartEvent.observe(this, list -> {
+        mViewModel.monthChartEvent.observe(getViewLifecycleOwner(), list -> {
             if (list == null || list.size() == 0) {
                 mBinding.monthView.setDataList(null, mViewModel.monthFirstDay, 0, 500, 0);
             } else {
@@ -209,8 +212,10 @@ public class UricAcidContinuousMonitoringFragment extends BaseVMFragment<Fragmen
 
             @Override
             public void onPageSelected(int position) {
-                // Selecting page 0 leaves curDate, the header and the option buttons as they were.
-                if (position == 0) return;
+                // Selecting any page, including page 0, updates curDate, the header and the option
+                // buttons. The pager passes through page 0 while onResume rebuilds the list; that is
+                // ignored, so curDate still finds the page that was shown.
+                if (rebuilding) return;
                 UricAcidContinuousMonitoringHeadBean bean = mViewModel.dataList.get(position);
                 mViewModel.curDate = bean.getDate();
                 show(bean, position);
@@ -254,8 +259,8 @@ public class UricAcidContinuousMonitoringFragment extends BaseVMFragment<Fragmen
         mBinding.srlRate.setOnRefreshListener((RefreshLayout refreshLayout) -> {
 
             // A sync is only requested when Bluetooth is on, a device is connected and the home
-            // fragment exists. The other two branches show a message and reset the header after 2
-            // s.
+            // fragment exists. The other branches reset the header after 2 s, and the Bluetooth and
+            // connection branches also show a message.
             if (CSSDKManager.getInstance().isOpenBt()) {
                 Devices devices = MyApplication.getInstance().getMyDevices();
                 if (devices != null && devices.isConnect()) {
@@ -274,6 +279,8 @@ public class UricAcidContinuousMonitoringFragment extends BaseVMFragment<Fragmen
                             HomeFragmentNew.instance.syncData();
 
                         },1500);
+                    } else {
+                        JWArchTaskExecutor.getInstance().postToMainThread(this::updateFail, 2000);
                     }
                 } else {
                     mBinding.tvRefreshState01.setText(getResources().getString(R.string.app_update_data_text3));
@@ -360,8 +367,8 @@ public class UricAcidContinuousMonitoringFragment extends BaseVMFragment<Fragmen
     }
 
     /**
-     * The dialog is built once and reused. Its listener keeps the today passed on that first call,
-     * so picks are checked against that day even on later openings.
+     * The dialog is built once and reused. Its listener checks picks against the fragment's
+     * current today.
      */
     private void showDateDialog2(String date, final String today) {
         if (dateDialog2 == null) {
@@ -371,7 +378,7 @@ public class UricAcidContinuousMonitoringFragment extends BaseVMFragment<Fragmen
                 dismissDateDialog2();
                 // A pick after today, or a day with no page in dataList, only shows the no-data
                 // warning.
-                if (DateUtil.getDate(date1) <= DateUtil.getDate(today)) {
+                if (DateUtil.getDate(date1) <= DateUtil.getDate(UricAcidContinuousMonitoringFragment.this.today)) {
                     int pagerSelected = -1;
                     for (int i = 0; i < mViewModel.dataList.size(); i++) {
                         if (mViewModel.dataList.get(i).getDate().equals(date1)) {

@@ -264,6 +264,18 @@ public class HealthPagesTest extends AppTestCase {
     }
 
     @Test
+    public void continuousUricAcidPageShowsTheFirstDayWhenPagedThere() {
+        Intent intent = pager(app(), date, "UricAcidContinuousMonitoring", "BloodFatContinuousMonitoring").putExtra("index", 3);
+        HealthDataInfoActivity activity = Robolectric.buildActivity(HealthDataInfoActivity.class, intent).setup().get();
+        waitFor(() -> false, 1500);
+        UricAcidContinuousMonitoringFragment page = (UricAcidContinuousMonitoringFragment) currentPage(activity);
+        page.mBinding.viewPager.setCurrentItem(0, false);
+        waitFor(() -> false, 500);
+        String first = DateUtil.getDateByDate(date, -999);
+        assertEquals(DateUtil.toDate3(activity, DateUtil.getDate(first)), page.mBinding.tvDate.getText().toString());
+    }
+
+    @Test
     public void bodyFatPageGivesTheShareOfTheProfileWeight() {
         JWBodyFatInfo info = new JWBodyFatInfo();
         info.userID = UserManager.getInstance().getUserID();
