@@ -83,7 +83,7 @@ public class UricAcidFragment extends BaseVMFragment<FragmentUricAcidBinding, Ur
     private void setupEvents() {
         // A null record means no assessment is running: the risk views are hidden and the button
         // offers to start one. A non-null record switches the button to ending the assessment.
-        mViewModel.queryDataEvent.observe(this, info->{
+        mViewModel.queryDataEvent.observe(getViewLifecycleOwner(), info->{
             if (info == null){
                 mBinding.tvRisk.setVisibility(View.GONE);
                 mBinding.tvRangeTips.setVisibility(View.GONE);
@@ -168,9 +168,12 @@ public class UricAcidFragment extends BaseVMFragment<FragmentUricAcidBinding, Ur
                                 HomeFragmentNew.instance.setUpdateIdent(10);
                                 HomeFragmentNew.instance.syncData();
                             } , 1500L);
+                        } else {
+                            mBinding.btnStartAssess.setEnabled(true);
+                            JWArchTaskExecutor.getInstance().postToMainThread(()-> updateFail());
                         }
                     }else {
-                        // Both failure paths re-enable the start button, because a tap may have
+                        // Every failure path re-enables the start button, because a tap may have
                         // disabled it before triggering this refresh. The message stays visible
                         // for 2 s before updateFail resets the header.
                         mBinding.btnStartAssess.setEnabled(true);
