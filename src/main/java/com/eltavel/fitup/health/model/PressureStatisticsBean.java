@@ -41,9 +41,8 @@ public class PressureStatisticsBean {
             int sum = 0;
             for (PressureEntity pressureEntity : heartRateList) {
                 int heartRate = pressureEntity.value;
-                // min starts at 0 and 0 counts as unset, so the first reading seeds it and later
-                // readings lower it.
-                if (min == 0){
+                // The first reading seeds min and later readings lower it.
+                if (num == 0){
                     min = heartRate;
                 }else {
                     min = Math.min(min, heartRate);
