@@ -2401,7 +2401,7 @@ public class DataUtils {
         // Without any type 1 packet the time stays 0 and the time argument is used instead.
         if (ecgData.getT() == 0L){
             ecgData.setT(time);
-            ecgData.setDateStr(DateUtil.toDate(time));
+            testData = DateUtil.toDate(time);
         }
         // Both rates are fixed at 450 and the duration at 60, whatever the packets contain.
         ecgData.setFrequency(450);
