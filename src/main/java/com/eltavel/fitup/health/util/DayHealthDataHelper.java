@@ -144,7 +144,7 @@ public class DayHealthDataHelper {
             // be empty.
             if (bean.avg > 0) {
                 max = Math.max(max, bean.max);
-                min = Math.min(min, bean.min);
+                min = statisticsDataList.isEmpty() ? bean.min : Math.min(min, bean.min);
                 statisticsDataList.add(bean);
             }
         }
@@ -176,7 +176,7 @@ public class DayHealthDataHelper {
             // Same hourly scheme as uric acid, but values stay floats throughout.
             if (bean.avg > 0) {
                 max = Math.max(max, bean.max);
-                min = Math.min(min, bean.min);
+                min = statisticsDataList.isEmpty() ? bean.min : Math.min(min, bean.min);
                 statisticsDataList.add(bean);
             }
         }
@@ -205,7 +205,7 @@ public class DayHealthDataHelper {
             PressureStatisticsBean bean = CommonBridge.convertToPressureStatisticsBean(timeInDayMills, timeOfHourList);
             if (bean.avg > 0) {
                 max = Math.max(max, bean.max);
-                min = Math.min(min, bean.min);
+                min = statisticsDataList.isEmpty() ? bean.min : Math.min(min, bean.min);
                 statisticsDataList.add(bean);
             }
         }
