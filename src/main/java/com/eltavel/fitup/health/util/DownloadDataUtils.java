@@ -3,6 +3,7 @@ package com.eltavel.fitup.health.util;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.eltavel.fitup.common.MyApplication;
 import com.eltavel.fitup.common.UserManager;
 import com.eltavel.fitup.deviceopt.v2.moudle.data.CSDaoManager;
@@ -702,7 +703,12 @@ public class DownloadDataUtils {
             @Override
             public void run() {
 
-                DowloadSportDataResultBean bean = new Gson().fromJson(response, DowloadSportDataResultBean.class);
+                DowloadSportDataResultBean bean;
+                try {
+                    bean = new Gson().fromJson(response, DowloadSportDataResultBean.class);
+                } catch (JsonParseException e) {
+                    bean = null;
+                }
                 if(bean != null){
                     int result_code = bean.getResult_code();
                     // Records are stored only when result_code is 0. Any other code, or a null
