@@ -315,7 +315,8 @@ public class GoogleFitUtils {
                             }
                         }
                     }catch(Exception e){
-
+                        Logger.i(tag, "syncStepToGoogleFit step error = "+e.getMessage());
+                        e.printStackTrace();
                     }
                 }
 
