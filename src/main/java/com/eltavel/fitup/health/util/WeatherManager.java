@@ -205,7 +205,7 @@ public class WeatherManager {
                 }
                 // Only the first match is used.
                 com.qweather.sdk.response.geo.Location cityInfo = locationList.get(0);
-                String city = cityInfo.getCountry();
+                String city = cityInfo.getAdm2();
                 setCity(city);
                 updateUserCityInfo(cityInfo.getCountry(), cityInfo.getAdm2());
                 queryWeatherFromHefeng(location);
