@@ -10,6 +10,9 @@ import com.eltavel.fitup.utils.CommonUtils;
 import com.eltavel.fitup.utils.Logger;
 import com.renrilin.ukprotocollibary.v2.common.executor.JWArchTaskExecutor;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -114,7 +117,12 @@ public abstract class BaseUploadManager<T extends BaseEntity> {
         //更新数据库数据
         getDao().updateUploadServerStatusByTimeRange(deviceMac, startTime, endTime, 1);
         //递归调用查看是否还有需要同步的数据
-        uploadDataToServer(deviceMac);
+        scheduleNextUpload(deviceMac);
+    }
+
+    private void scheduleNextUpload(String deviceMac) {
+        long wait = lastUploadServerTime + getInterval() - System.currentTimeMillis();
+        new Handler(Looper.getMainLooper()).postDelayed(() -> uploadDataToServer(deviceMac), Math.max(0, wait));
     }
 
     //处理上传服务器回调
@@ -122,8 +130,8 @@ public abstract class BaseUploadManager<T extends BaseEntity> {
         Logger.i(TAG, "上传失败, startTime = " + startTime + ", endTime = " + endTime + ", failedCount = " + failedCount);
         //更新数据库中的失败次数
         getDao().updateUploadServerFailedCountByTimeRange(deviceMac, startTime, endTime, failedCount + 1);
-        // Moves on at once; whether the same rows come back is up to the DAO query.
-        uploadDataToServer(deviceMac);
+        // Moves on once the interval allows; whether the same rows come back is up to the DAO query.
+        scheduleNextUpload(deviceMac);
     }
 
     protected abstract BaseHealthDataDao<T> getDao();
