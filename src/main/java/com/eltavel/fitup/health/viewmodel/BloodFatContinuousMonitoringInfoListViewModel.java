@@ -41,12 +41,12 @@ public class BloodFatContinuousMonitoringInfoListViewModel extends BaseViewModel
     }
 
     /**
-     * Fills hourlyDataList with 24 hourly averages, newest hour first (23 down to 0). The list is
-     * cleared and refilled on every call, and the same instance is posted.
+     * Fills hourlyDataList with 24 hourly averages, newest hour first (23 down to 0). A new list
+     * is built on every call, then assigned to hourlyDataList and posted.
      */
     public void queryDayDataList(String ymd) {
         JWArchTaskExecutor.getInstance().executeOnDiskIO(() -> {
-            hourlyDataList.clear();
+            List<BloodFatContinuousMonitoringStatisticsBean> dayList = new ArrayList<>();
             String userId = UserManager.getInstance().getUserID();
             BloodFatContinuousMonitoringDao dao = CSDaoManager.getInstance().getBloodFatContinuousMonitoringDao();
             long ymdTime = DateUtil.getDate(ymd);
@@ -61,9 +61,10 @@ public class BloodFatContinuousMonitoringInfoListViewModel extends BaseViewModel
                 float avg = dao.queryAvgValue(userId,null,startTimeMillis,3599999L);
                 BloodFatContinuousMonitoringStatisticsBean dto = new BloodFatContinuousMonitoringStatisticsBean(startTimeMillis);
                 dto.avg = avg;
-                hourlyDataList.add(dto);
+                dayList.add(dto);
             }
-            queryDayDataListEvent.postValue(hourlyDataList);
+            hourlyDataList = dayList;
+            queryDayDataListEvent.postValue(dayList);
         });
     }
 
