@@ -291,6 +291,7 @@ public class BloodFatContinuousMonitoringViewModel extends BaseViewModel {
         }
 
         weekTimeList = DateUtil.getWeekDate(date);
+        final List<Long> weekDays = weekTimeList;
         if (weekTimeList !=null && !weekTimeList.isEmpty()){
             weekFirstDay = DateUtil.toDate(weekTimeList.get(0));
             JWArchTaskExecutor.getInstance().executeOnDiskIO(new Runnable() {
@@ -302,23 +303,30 @@ public class BloodFatContinuousMonitoringViewModel extends BaseViewModel {
 
                     // max and min are folded into the bean's starting values with Math.max and
                     // Math.min, so those starting values bound the result.
-                    weekStatistics = new BloodFatContinuousMonitoringStatisticsBean(day);//刚开始空数据默认是当前的日期
+                    BloodFatContinuousMonitoringStatisticsBean statistics = new BloodFatContinuousMonitoringStatisticsBean(day);//刚开始空数据默认是当前的日期
                     List<BloodFatContinuousMonitoringStatisticsBean> weekList = new ArrayList<>();
                     //获取一周中每天最大值和最小值 最终获取最大值和最小值
-                    for (Long dat : weekTimeList) {
+                    for (Long dat : weekDays) {
                         float max = bloodFatContinuousMonitoringDao.queryMaxValue(userId,null,dat,86400000L);
                         float min = bloodFatContinuousMonitoringDao.queryMinValue(userId,null,dat,86400000L);
-                        weekStatistics.max = Math.max(max,weekStatistics.max);
-                        weekStatistics.min = Math.min(min,weekStatistics.min);
+                        statistics.max = Math.max(max,statistics.max);
+                        statistics.min = Math.min(min,statistics.min);
 
                         List<JWBloodFatContinuousMonitoringInfo> dayInfoList = bloodFatContinuousMonitoringDao.queryDataList(userId,null,dat,86400000L);
                         weekList.add(CommonBridge.convertToBloodFatContinuousMonitoringStatisticsBean(dat,dayInfoList));
                     }
 
                     //从第一天起按整周计算平均值
-                    weekStatistics.avg = bloodFatContinuousMonitoringDao.queryAvgValue(userId,null,weekTimeList.get(0),604800000L);
+                    statistics.avg = bloodFatContinuousMonitoringDao.queryAvgValue(userId,null,weekDays.get(0),604800000L);
 
-                    weekChartEvent.postValue(weekList);
+                    // A week that has since been replaced is dropped.
+                    JWArchTaskExecutor.getInstance().postToMainThread(() -> {
+                        if (weekDays != weekTimeList) {
+                            return;
+                        }
+                        weekStatistics = statistics;
+                        weekChartEvent.setValue(weekList);
+                    });
                 }
             });
         }
@@ -336,6 +344,7 @@ public class BloodFatContinuousMonitoringViewModel extends BaseViewModel {
         }
 
         monthTimeList = DateUtil.getMonthDate(date);
+        final List<Long> monthDays = monthTimeList;
         if (monthTimeList !=null && !monthTimeList.isEmpty()){
             monthFirstDay = DateUtil.toDate(monthTimeList.get(0));
             JWArchTaskExecutor.getInstance().executeOnDiskIO(new Runnable() {
@@ -347,15 +356,15 @@ public class BloodFatContinuousMonitoringViewModel extends BaseViewModel {
 
                     // As with the week, the bean's starting max and min take part in the fold
                     // below.
-                    monthStatistics = new BloodFatContinuousMonitoringStatisticsBean(day);//刚开始空数据默认是当前的日期
+                    BloodFatContinuousMonitoringStatisticsBean statistics = new BloodFatContinuousMonitoringStatisticsBean(day);//刚开始空数据默认是当前的日期
 
                     List<BloodFatContinuousMonitoringStatisticsBean> monthList = new ArrayList<>();
                     //获取每天最大值和最小值 最终获得最大值和最小值
-                    for (Long dat : monthTimeList) {
+                    for (Long dat : monthDays) {
                         float max = bloodFatContinuousMonitoringDao.queryMaxValue(userId,null,dat,86400000L);
                         float min = bloodFatContinuousMonitoringDao.queryMinValue(userId,null,dat,86400000L);
-                        monthStatistics.max = Math.max(max,monthStatistics.max);
-                        monthStatistics.min = Math.min(min,monthStatistics.min);
+                        statistics.max = Math.max(max,statistics.max);
+                        statistics.min = Math.min(min,statistics.min);
 
 
                         List<JWBloodFatContinuousMonitoringInfo> dayInfoList = bloodFatContinuousMonitoringDao.queryDataList(userId,null,dat,86400000L);
@@ -363,13 +372,20 @@ public class BloodFatContinuousMonitoringViewModel extends BaseViewModel {
                     }
 
                     //计算平均值
-                    final long startTime = monthTimeList.get(0);
-                    Long aLong = monthTimeList.get(monthTimeList.size() - 1);
+                    final long startTime = monthDays.get(0);
+                    Long aLong = monthDays.get(monthDays.size() - 1);
                     // The span runs from the start of the first day to the end of the last day.
                     // For a 30-day list that is 29 × 86400000 + 86400000 = 2592000000 ms.
                     final long span = aLong - startTime + 86400000L;
-                    monthStatistics.avg = bloodFatContinuousMonitoringDao.queryAvgValue(userId,null,startTime, span);
-                    monthChartEvent.postValue(monthList);
+                    statistics.avg = bloodFatContinuousMonitoringDao.queryAvgValue(userId,null,startTime, span);
+                    // A month that has since been replaced is dropped.
+                    JWArchTaskExecutor.getInstance().postToMainThread(() -> {
+                        if (monthDays != monthTimeList) {
+                            return;
+                        }
+                        monthStatistics = statistics;
+                        monthChartEvent.setValue(monthList);
+                    });
                 }
             });
 
