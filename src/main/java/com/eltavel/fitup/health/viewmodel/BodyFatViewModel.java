@@ -56,6 +56,7 @@ public class BodyFatViewModel extends BaseViewModel {
     public ObservableField<BodyFatDataItemInfo> proteinInfo = new ObservableField<>();
     public ObservableField<BodyFatDataItemInfo> boneMassInfo = new ObservableField<>();
     public ObservableField<BodyFatDataItemInfo> muscleInfo = new ObservableField<>();
+    private WristbandManagerCallback wristbandCallback;
     @SuppressLint("UseCompatLoadingForDrawables")
     public BindingCommand<Void> onClickMoreData = new BindingCommand<>(() -> {
         if(moreDataVisibility.get() == View.VISIBLE){
@@ -87,7 +88,7 @@ public class BodyFatViewModel extends BaseViewModel {
 
         // Registered once per view model instance. Readings pushed by the device go through the
         // same update path as stored records.
-        WristbandManager.getInstance().registerCallback(new WristbandManagerCallback(){
+        WristbandManager.getInstance().registerCallback(wristbandCallback = new WristbandManagerCallback(){
             @Override
             public void onBodyFatDataRes(JWBodyFatInfo jwBodyFatInfo) {
                 super.onBodyFatDataRes(jwBodyFatInfo);
@@ -100,6 +101,12 @@ public class BodyFatViewModel extends BaseViewModel {
                 update(jwBodyFatInfo);
             }
         });
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        WristbandManager.getInstance().unRegisterCallback(wristbandCallback);
     }
 
     public void queryRecentData() {
