@@ -490,7 +490,7 @@ public class HomeViewModel extends BaseViewModel {
         }
         deviceEntity.lastUpdateTime = System.currentTimeMillis();
         deviceEntity.clickDisConnect = 0;
-        AppDatabase.getInstance().getDeviceDao().insert(new DeviceEntity(deviceInfo, System.currentTimeMillis()));
+        AppDatabase.getInstance().getDeviceDao().insert(deviceEntity);
 
         // 保存设备到server
         CSCommonUtils.uploadConnectDevice(deviceEntity);
