@@ -45,10 +45,9 @@ public class PressureInfoListViewModel extends BaseViewModel {
     public void queryDayDataList(String date) {
         observableList.clear();
 
-        // hourlyDataList is cleared and refilled here, and the same list instance is posted on
-        // every call.
+        // A new list is filled on every call, then stored in hourlyDataList and posted.
         JWArchTaskExecutor.getInstance().executeOnDiskIO(() -> {
-            hourlyDataList.clear();
+            List<PressureStatisticsBean> dayList = new ArrayList<>();
             PressureDao pressureDao = AppDatabase.getInstance().getPressureDao();
             long startTime = DateUtil.getDate(date);
             // Hours run from 23 down to 0, so the posted list starts with the latest hour.
@@ -64,9 +63,10 @@ public class PressureInfoListViewModel extends BaseViewModel {
                 int hourAvg = pressureDao.queryAvg(curUserID, startHourTime, endHourTime);
                 PressureStatisticsBean statisticsBean = new PressureStatisticsBean(startHourTime);
                 statisticsBean.avg = hourAvg;
-                hourlyDataList.add(statisticsBean);
+                dayList.add(statisticsBean);
             }
-            queryDayDataListEvent.postValue(hourlyDataList);
+            hourlyDataList = dayList;
+            queryDayDataListEvent.postValue(dayList);
         });
     }
 
