@@ -50,10 +50,9 @@ public class UricAcidContinuousMonitoringInfoListViewModel extends BaseViewModel
      */
     public void queryDayDataList(String date) {
         observableList.clear();
-        // hourlyDataList is cleared and refilled here, and the same instance is posted on every
-        // call.
+        // A new list is built here for each call and then posted; hourlyDataList is pointed at it.
         JWArchTaskExecutor.getInstance().executeOnDiskIO(() -> {
-            hourlyDataList.clear();
+            List<UricAcidContinuousMonitoringStatisticsBean> dayList = new ArrayList<>();
             UricAcidContinuousMonitoringDao uricAcidContinuousMonitoringDao = CSDaoManager.getInstance().getUricAcidContinuousMonitoringDao();
             long startTime = DateUtil.getDate(date);
             long dayDuration = 0;
@@ -69,9 +68,10 @@ public class UricAcidContinuousMonitoringInfoListViewModel extends BaseViewModel
                 float hourAvg = uricAcidContinuousMonitoringDao.queryAvgValue(curUserID, null, startHourTime, endHourTime);
                 UricAcidContinuousMonitoringStatisticsBean statisticsBean = new UricAcidContinuousMonitoringStatisticsBean(startHourTime);
                 statisticsBean.avg = hourAvg;
-                hourlyDataList.add(statisticsBean);
+                dayList.add(statisticsBean);
             }
-            queryDayDataListEvent.postValue(hourlyDataList);
+            hourlyDataList = dayList;
+            queryDayDataListEvent.postValue(dayList);
         });
     }
 
