@@ -195,35 +195,42 @@ public class UricAcidContinuousMonitoringViewModel extends BaseViewModel {
             return;
         }
 
-        // weekTimeList is replaced here, before the background work reads it.
+        // weekTimeList is replaced here; the background work reads its own copy of the list.
         weekTimeList = DateUtil.getWeekDate(date);
         if (weekTimeList == null || weekTimeList.isEmpty()) {
             return;
         }
 
         weekFirstDay = DateUtil.toDate(weekTimeList.get(0));
+        final List<Long> timeList = weekTimeList;
 
         JWArchTaskExecutor.getInstance().executeOnDiskIO(() -> {
             String curUserID = UserManager.getInstance().getUserID();
             UricAcidContinuousMonitoringDao uricAcidContinuousMonitoringDao = CSDaoManager.getInstance().getUricAcidContinuousMonitoringDao();
-            weekStatistics = new UricAcidContinuousMonitoringStatisticsBean(curDay);
+            UricAcidContinuousMonitoringStatisticsBean statistics = new UricAcidContinuousMonitoringStatisticsBean(curDay);
             List<UricAcidContinuousMonitoringStatisticsBean> dayList = new ArrayList<>();
             // Each day costs three queries, so one week makes 21 plus the average query.
-            for (Long time : weekTimeList) {
+            for (Long time : timeList) {
                 int max = uricAcidContinuousMonitoringDao.queryMaxValue(curUserID, null, time, 86400000);
                 int min = uricAcidContinuousMonitoringDao.queryMinValue(curUserID, null, time, 86400000);
-                weekStatistics.max = Math.max(max, weekStatistics.max);
-                weekStatistics.min = Math.min(min, weekStatistics.min);
+                statistics.max = Math.max(max, statistics.max);
+                statistics.min = Math.min(min, statistics.min);
                 List<JWUricAcidContinuousMonitoringInfo> dayDataList = uricAcidContinuousMonitoringDao.queryDataList(curUserID, null, time, 86400000);
                 UricAcidContinuousMonitoringStatisticsBean statisticsBean = CommonBridge.convertToUricAcidContinuousMonitoringStatisticsBean(time, dayDataList);
                 dayList.add(statisticsBean);
             }
             // 7 × 86,400,000 = 604,800,000 ms, which still fits in an int.
-            float avg = uricAcidContinuousMonitoringDao.queryAvgValue(curUserID, null, weekTimeList.get(0), 7 * 86400000);
-            weekStatistics.avg = FloatUtil.parser1Round(avg);
-            // weekStatistics is filled in before the chart event is posted, so observers can read
-            // it when the event arrives.
-            weekChartEvent.postValue(dayList);
+            float avg = uricAcidContinuousMonitoringDao.queryAvgValue(curUserID, null, timeList.get(0), 7 * 86400000);
+            statistics.avg = FloatUtil.parser1Round(avg);
+            // weekStatistics is filled in before the chart event is set, so observers can read
+            // it when the event arrives; a week that has since been replaced is dropped.
+            JWArchTaskExecutor.getInstance().postToMainThread(() -> {
+                if (timeList != weekTimeList) {
+                    return;
+                }
+                weekStatistics = statistics;
+                weekChartEvent.setValue(dayList);
+            });
         });
 
     }
@@ -246,30 +253,38 @@ public class UricAcidContinuousMonitoringViewModel extends BaseViewModel {
         }
 
         monthFirstDay = DateUtil.toDate(monthTimeList.get(0));
+        final List<Long> timeList = monthTimeList;
 
         JWArchTaskExecutor.getInstance().executeOnDiskIO(() -> {
             String curUserID = UserManager.getInstance().getUserID();
-            monthStatistics = new UricAcidContinuousMonitoringStatisticsBean(curDay);
+            UricAcidContinuousMonitoringStatisticsBean statistics = new UricAcidContinuousMonitoringStatisticsBean(curDay);
             UricAcidContinuousMonitoringDao uricAcidContinuousMonitoringDao = CSDaoManager.getInstance().getUricAcidContinuousMonitoringDao();
             List<UricAcidContinuousMonitoringStatisticsBean> dayList = new ArrayList<>();
-            for (Long time : monthTimeList) {
+            for (Long time : timeList) {
                 int max = uricAcidContinuousMonitoringDao.queryMaxValue(curUserID, null, time, 86400000);
                 int min = uricAcidContinuousMonitoringDao.queryMinValue(curUserID, null, time, 86400000);
-                monthStatistics.max = Math.max(max, monthStatistics.max);
-                monthStatistics.min = Math.min(min, monthStatistics.min);
+                statistics.max = Math.max(max, statistics.max);
+                statistics.min = Math.min(min, statistics.min);
                 List<JWUricAcidContinuousMonitoringInfo> dayDataList = uricAcidContinuousMonitoringDao.queryDataList(curUserID, null, time, 86400000);
                 UricAcidContinuousMonitoringStatisticsBean statisticsBean = CommonBridge.convertToUricAcidContinuousMonitoringStatisticsBean(time, dayDataList);
                 dayList.add(statisticsBean);
             }
-            long startTime = monthTimeList.get(0);
+            long startTime = timeList.get(0);
             // Example: in a 30-day month the first and last day starts are 29 days apart, so
             // duration = 29 × 86,400,000 + 86,400,000 = 2,592,000,000 ms; this is computed in
             // long, and the same product in int would overflow.
-            long duration = monthTimeList.get(monthTimeList.size() - 1) - startTime + 86400000;
+            long duration = timeList.get(timeList.size() - 1) - startTime + 86400000;
             float avg = uricAcidContinuousMonitoringDao.queryAvgValue(curUserID, null, startTime, duration);
-            monthStatistics.avg = FloatUtil.parser1Round(avg);
-            // monthStatistics is filled in before the chart event is posted.
-            monthChartEvent.postValue(dayList);
+            statistics.avg = FloatUtil.parser1Round(avg);
+            // monthStatistics is filled in before the chart event is set; a month that has since
+            // been replaced is dropped.
+            JWArchTaskExecutor.getInstance().postToMainThread(() -> {
+                if (timeList != monthTimeList) {
+                    return;
+                }
+                monthStatistics = statistics;
+                monthChartEvent.setValue(dayList);
+            });
         });
 
     }
