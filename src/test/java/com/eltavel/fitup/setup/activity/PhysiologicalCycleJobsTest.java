@@ -3,9 +3,12 @@ package com.eltavel.fitup.setup.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.TextView;
+
 import com.eltavel.fitup.AppTestCase;
 import com.eltavel.fitup.R;
 import com.eltavel.fitup.health.HealthTestSupport;
+import com.eltavel.fitup.health.widget.home.chart.HomeChartPhysiologicalCycleLayout;
 import com.eltavel.fitup.setup.model.PhysiologicalCycleConfig;
 import com.eltavel.fitup.setup.viewmodel.item.PhysiologicalCycleDayItemVM;
 import com.eltavel.fitup.utils.CommonConfigSPUtils;
@@ -37,5 +40,17 @@ public class PhysiologicalCycleJobsTest extends AppTestCase {
         PhysiologicalCycleDayItemVM cell = calendar.mViewModel.observableList.get(first.get(Calendar.DAY_OF_WEEK) - 1 + today - 1);
         assertEquals(String.valueOf(today), cell.day.get());
         assertEquals(R.drawable.shape_circle_menstruation_cycle_cur_month, shadowOf(cell.dayBackground.get()).getCreatedFromResId());
+    }
+
+    @Test
+    public void homeCardCountsThePeriodPredictedToStartToday() {
+        PhysiologicalCycleConfig config = new PhysiologicalCycleConfig();
+        config.length = 28;
+        config.duration = 5;
+        config.lastDate = HealthTestSupport.daysAgo(28, 0, 0).getDateForDb();
+
+        HomeChartPhysiologicalCycleLayout card = new HomeChartPhysiologicalCycleLayout(app());
+        card.updateData(config);
+        assertEquals("5", ((TextView) card.findViewById(R.id.tv_menstruation_day)).getText().toString());
     }
 }

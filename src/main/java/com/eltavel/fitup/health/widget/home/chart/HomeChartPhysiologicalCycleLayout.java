@@ -60,6 +60,10 @@ public class HomeChartPhysiologicalCycleLayout extends RelativeLayout {
     private LinearLayout thuLayout;
     private LinearLayout friLayout;
     private LinearLayout satLayout;
+    private LinearLayout[] dayLayoutArr;
+    private View[] pointViewArr;
+    private int[] dayLayoutHeightArr;
+    private int[] pointVisibilityArr;
 
     public HomeChartPhysiologicalCycleLayout(Context context) {
         this(context, null);
@@ -107,6 +111,14 @@ public class HomeChartPhysiologicalCycleLayout extends RelativeLayout {
         thuLayout = findViewById(R.id.layout_thu);
         friLayout = findViewById(R.id.layout_fri);
         satLayout = findViewById(R.id.layout_sat);
+        dayLayoutArr = new LinearLayout[]{sunLayout, monLayout, tueLayout, wedLayout, thuLayout, friLayout, satLayout};
+        pointViewArr = new View[]{sunPointView, monPointView, tuePointView, wedPointView, thuPointView, friPointView, satPointView};
+        dayLayoutHeightArr = new int[dayLayoutArr.length];
+        pointVisibilityArr = new int[pointViewArr.length];
+        for (int i = 0; i < dayLayoutArr.length; i++) {
+            dayLayoutHeightArr[i] = dayLayoutArr[i].getLayoutParams().height;
+            pointVisibilityArr[i] = pointViewArr[i].getVisibility();
+        }
 
     }
 
@@ -182,14 +194,14 @@ public class HomeChartPhysiologicalCycleLayout extends RelativeLayout {
 
         // Steps forward until today lies inside a period or before the next start. Each pass moves
         // the start on by cycle days, so the loop ends only when cycle is positive.
-        while (periodStartDateCalendar.before(curCalendar)) {
+        while (!periodStartDateCalendar.after(curCalendar)) {
             // 当前日期在起始与结束之间即在经期内
             periodStartDateCalendar.add(Calendar.DAY_OF_YEAR, periodLength);
             // Today lies inside this period. Example: start two days ago with duration 5 puts the
             // end three days after today, shown as 3.
             if (periodStartDateCalendar.after(curCalendar)) {
-                // The cast truncates the float result toward zero.
-                int days = (int) ((periodStartDateCalendar.getTimeInMillis() - curCalendar.getTimeInMillis()) / (float) DAY_MILLIS);
+                // Rounded to whole days, since a clock change can make the gap an hour short or long.
+                int days = Math.round((periodStartDateCalendar.getTimeInMillis() - curCalendar.getTimeInMillis()) / (float) DAY_MILLIS);
                 menstruationDayTv.setText(String.valueOf(days));
                 // End plus (cycle - duration - 14) days is the same date as start plus (cycle -
                 // 14) days.
@@ -235,6 +247,12 @@ public class HomeChartPhysiologicalCycleLayout extends RelativeLayout {
     private List<Calendar> setupDateViews(int week, Calendar curCalendar) {
         // 周日为第一天
         List<Calendar> dateList = new ArrayList<>();
+        for (int i = 0; i < dayLayoutArr.length; i++) {
+            ViewGroup.LayoutParams layoutParams = dayLayoutArr[i].getLayoutParams();
+            layoutParams.height = dayLayoutHeightArr[i];
+            dayLayoutArr[i].setLayoutParams(layoutParams);
+            pointViewArr[i].setVisibility(pointVisibilityArr[i]);
+        }
         if (week == 1) {
             ViewGroup.LayoutParams layoutParams = sunLayout.getLayoutParams();
             layoutParams.height = ScreenUtil.dip2px(getContext(), 76);
@@ -333,7 +351,7 @@ public class HomeChartPhysiologicalCycleLayout extends RelativeLayout {
      */
     private Calendar setupCalendar(Calendar curCalendar, long dateMillSeconds) {
         Calendar cup = (Calendar) curCalendar.clone();
-        cup.setTimeInMillis(dateMillSeconds);
+        cup.add(Calendar.DAY_OF_YEAR, (int) ((dateMillSeconds - curCalendar.getTimeInMillis()) / DAY_MILLIS));
         return cup;
     }
 
