@@ -54,9 +54,9 @@ public class HomeChartUricAcidLayout extends RelativeLayout {
     }
 
     public void updateData(JWUricAcidInfo v2UricAcid) {
-        // The arrows are reset on every call. INVISIBLE keeps the second and third arrows' space
+        // The arrows are reset on every call. INVISIBLE keeps each arrow's space
         // in the layout, so the card does not shift when a different arrow is shown.
-        img_uric_acid_arrow_1.setVisibility(View.VISIBLE);
+        img_uric_acid_arrow_1.setVisibility(View.INVISIBLE);
         img_uric_acid_arrow_2.setVisibility(View.INVISIBLE);
         img_uric_acid_arrow_3.setVisibility(View.INVISIBLE);
         // With no record, the date and the result both show the placeholder.
