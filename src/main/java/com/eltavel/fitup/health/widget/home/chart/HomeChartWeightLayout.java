@@ -93,7 +93,7 @@ public class HomeChartWeightLayout extends RelativeLayout {
             if(realMaxWeight >0){
                 maxWeight = realMaxWeight*1.1f;
             }else{
-                maxWeight = realMaxWeight;
+                maxWeight = 100.0f;
             }
             // The minimum is padded only when it is positive; otherwise the default of 20 stays.
             if(realMinWeight >0){
