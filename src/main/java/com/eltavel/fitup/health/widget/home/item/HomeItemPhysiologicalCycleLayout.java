@@ -77,12 +77,13 @@ public class HomeItemPhysiologicalCycleLayout extends RelativeLayout {
             // Each pass steps from a cycle start. Adding the duration gives the period's end day;
             // if that is still before today, the code steps back and adds the full length to reach
             // the next cycle start.
-            while (lastCycleCalendar.before(nowCalendar)){
+            while (!lastCycleCalendar.after(nowCalendar)){
                 lastCycleCalendar.add(Calendar.DAY_OF_YEAR, cycleDurationCount);
                 if(lastCycleCalendar.after(nowCalendar)){
-                    // Millisecond gap divided by one day as a float, then truncated. For example,
-                    // an end three days after today shows 3.
-                    int give_me_day = (int)((lastCycleCalendar.getTimeInMillis() - nowCalendar.getTimeInMillis()) / (1000 * 60 * 60 * 24f));
+                    // Millisecond gap divided by one day as a float, then rounded, since a clock
+                    // change can make the gap an hour short or long. For example, an end three days
+                    // after today shows 3.
+                    int give_me_day = Math.round((lastCycleCalendar.getTimeInMillis() - nowCalendar.getTimeInMillis()) / (1000 * 60 * 60 * 24f));
                     menstruationDayTv2.setText(String.valueOf(give_me_day));
                     // End + (length − duration − 14) days equals start + length − 14, so this is
                     // the same ovulation rule as above.
