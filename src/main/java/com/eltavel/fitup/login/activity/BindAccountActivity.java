@@ -492,7 +492,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
                 if(bean != null && bean.getResult_code() == 0){
                     // After a successful bind, the profile is fetched to cache it and choose the
                     // next screen.
-                    getUserInfo(request.getUserID(),sessionID);
+                    getUserInfo(sessionID,request.getUserID());
                 }else {
                     // The failure message follows the mode: phone or email.
                     if (flag) {
