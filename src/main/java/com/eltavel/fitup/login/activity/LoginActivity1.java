@@ -247,6 +247,7 @@ public class LoginActivity1 extends BaseActivity implements View.OnClickListener
                 }
             } else if (twitter) {//twitter
                 firstIndex = 4;
+                views.add(view_first);
                 rl_bottom.setVisibility(View.VISIBLE);
                 ib_first.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.signin_icon_twitter));
                 addItem(4, R.drawable.signin_icon_twitter);
@@ -830,7 +831,7 @@ public class LoginActivity1 extends BaseActivity implements View.OnClickListener
                 Gson gson = new Gson();
                 UserInfoResultBean ubean = gson.fromJson(response, UserInfoResultBean.class);
                 if (ubean == null) {
-                    dismissDialog();
+                    dismissProgress();
                     showWarningToast(getString(R.string.app_get_info_fail));
                     UserManager.getInstance(LoginActivity1.this).setRecords(null);
                 } else {
@@ -867,7 +868,7 @@ public class LoginActivity1 extends BaseActivity implements View.OnClickListener
 
                         downloadWeight(bean, ubean);
                     } else {
-                        dismissDialog();
+                        dismissProgress();
                         showWarningToast(getString(R.string.app_get_info_fail));
                         return;
                     }
@@ -1015,14 +1016,14 @@ public class LoginActivity1 extends BaseActivity implements View.OnClickListener
             @Override
             public void onFail(String msg) {
                 Logger.i(tag, "dowload syncinfo fail");
-                dismissDialog();
+                dismissProgress();
                 SpUtil.setCurUserID(getApplicationContext(), syncInfo.getUserID());
                 checkInfo(info);
             }
 
             @Override
             public void onNetWorkError() {
-                dismissDialog();
+                dismissProgress();
                 SpUtil.setCurUserID(getApplicationContext(), syncInfo.getUserID());
                 checkInfo(info);
             }
@@ -1167,10 +1168,20 @@ public class LoginActivity1 extends BaseActivity implements View.OnClickListener
             @Override
             public void onFail(String msg) {
                 Logger.i(tag, "update userinfo fail");
+                Intent intent = new Intent();
+                intent.setClass(LoginActivity1.this, MainActivityNew.class);
+                intent.putExtra("showScan", 1);
+                startActivity(intent);
+                finish();
             }
 
             @Override
             public void onNetWorkError() {
+                Intent intent = new Intent();
+                intent.setClass(LoginActivity1.this, MainActivityNew.class);
+                intent.putExtra("showScan", 1);
+                startActivity(intent);
+                finish();
             }
         });
     }
