@@ -22,6 +22,8 @@ import com.eltavel.fitup.login.activity.CodeInputActivity;
 import com.eltavel.fitup.login.activity.LoginActivity;
 import com.eltavel.fitup.login.activity.LoginActivity1;
 import com.eltavel.fitup.login.activity.QuickSetupActivity;
+import com.eltavel.fitup.utils.SportMathConvetUtil;
+import com.eltavel.fitup.utils.SpUtil;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -55,6 +57,26 @@ public class LegacyLoginTest extends AppTestCase {
         assertEquals(MainActivityNew.class.getName(), main.getComponent().getClassName());
         assertTrue(((MyApplication) app()).getUirb().getUserinfo().getHeight() > 0);
         assertNotNull(UserInfoManager.getInstance().getServiceUserInfo());
+    }
+
+    @Test
+    public void anImperialProfileKeepsTheTypedTargetWeight() throws Exception {
+        StartedApp.consentGiven();
+        SpUtil.setMertricSystem(app(), false);
+        CodeInputActivity codeScreen = codeScreenFor("13900000010");
+        enterCode(codeScreen, outbox("13900000010"));
+        QuickSetupActivity setup = Robolectric.buildActivity(QuickSetupActivity.class, waitForNext(codeScreen)).setup().get();
+        for (int page = 0; page < 2; page++) {
+            setup.findViewById(R.id.ib_next).performClick();
+            idle(300);
+        }
+        ((EditText) setup.findViewById(R.id.et_target_value)).setText("150.0");
+        for (int page = 2; page < 6 && shadowOf(setup).peekNextStartedActivity() == null; page++) {
+            setup.findViewById(R.id.ib_next).performClick();
+            idle(300);
+        }
+        waitForNext(setup);
+        assertEquals(SportMathConvetUtil.parselb2kg(150.0f), ((MyApplication) app()).getUirb().getUserinfo().getTargetWeight(), 0.01f);
     }
 
     @Test

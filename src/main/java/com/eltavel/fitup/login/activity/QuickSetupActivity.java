@@ -525,8 +525,8 @@ public class QuickSetupActivity extends BaseActivity implements View.OnClickList
                     }
                     spv_month.setSelected(selectMonth);
 
-                    // The day list is capped at today's day of the month.
-                    int maxDay = dayNow;
+                    // In the current month the day list is capped at today's day of the month.
+                    int maxDay = CalendarUtils.parseInt(selectMonth) == monthNow ? dayNow : CalendarUtils.getDay(selectYear, selectMonth);
                     List<String> dataDay = new ArrayList<>();
                     for (int i = 1; i <= maxDay; i++) {
                         if (i < 10) {
@@ -540,11 +540,17 @@ public class QuickSetupActivity extends BaseActivity implements View.OnClickList
                     spv_day.setData(dataDay);
                     int day = CalendarUtils.parseInt(selectDay);
                     // setSelected must match an entry, so a day beyond the new list resets to 01.
-                    if (day > dayNow) {
+                    if (day > maxDay) {
                         selectDay = "01";
                     }
                     spv_day.setSelected(selectDay);
                 } else {
+                    List<String> dataMonth = new ArrayList<>();
+                    for (int i = 1; i <= 12; i++) {
+                        dataMonth.add(i < 10 ? "0" + i : "" + i);
+                    }
+                    spv_month.setData(dataMonth);
+                    spv_month.setSelected(selectMonth);
                     // For any other year, the day count is recomputed from the chosen year and
                     // month.
                     int maxDay = CalendarUtils.getDay(selectYear, selectMonth);
@@ -1002,7 +1008,12 @@ public class QuickSetupActivity extends BaseActivity implements View.OnClickList
                         showWarningToast(getString(R.string.app_input_target_weight));
                         break;
                     } else {
-                        float targetFloat = Float.parseFloat(targetValue);
+                        float targetFloat;
+                        try {
+                            targetFloat = Float.parseFloat(targetValue);
+                        } catch (NumberFormatException e) {
+                            targetFloat = -1;
+                        }
                         // The bounds 10 to 270.9 match the span of the metric weight pickers
                         // (10–270 plus .0–.9). The number is compared as typed, in either unit
                         // system. Out-of-range input is replaced with 50.0, and the page does not
@@ -1012,7 +1023,11 @@ public class QuickSetupActivity extends BaseActivity implements View.OnClickList
                             showWarningToast(getString(R.string.app_input_right_weight));
                             break;
                         } else {
-                            selectTargetWeight = targetValue;
+                            if (isMertricSystem) {
+                                selectTargetWeight = targetValue;
+                            } else {
+                                selectTargetWeight2 = targetValue;
+                            }
                             vp_quick_setup.setCurrentItem(curItem + 1);
                             ib_pre.setVisibility(View.VISIBLE);
                             break;
