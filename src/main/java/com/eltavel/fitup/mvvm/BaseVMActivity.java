@@ -117,6 +117,14 @@ public abstract class BaseVMActivity<T extends ViewDataBinding, VM extends BaseV
         // first to see every view inflated afterwards.
         SkinInflaterFactory.setFactory(this);
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photo_uri");
+            Bundle cropOptions = savedInstanceState.getBundle("crop_options");
+            if (cropOptions != null) {
+                options = new UCrop.Options();
+                options.getOptionBundle().putAll(cropOptions);
+            }
+        }
         // On false, everything below is skipped: language, title bar, activity stack, EventBus and
         // launchers. onDestroy null-checks the launchers for that reason. Launchers are registered
         // last here because registerForActivityResult must be called before the activity reaches
@@ -177,6 +185,15 @@ public abstract class BaseVMActivity<T extends ViewDataBinding, VM extends BaseV
         // SkinManager again.
         setStatusBarDark(theme == 0);
         SkinManager.get().setWindowNavigationBarColor(getWindow(), R.color.main_bottom_bg_color);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photo_uri", photoUri);
+        if (options != null) {
+            outState.putBundle("crop_options", options.getOptionBundle());
+        }
     }
 
     @Override
@@ -460,8 +477,7 @@ public abstract class BaseVMActivity<T extends ViewDataBinding, VM extends BaseV
      * 隐藏加载框
      */
     public void dismissLoading() {
-        // Nothing is dismissed once the activity is finishing.
-        if (mLoadingDialog != null && mLoadingDialog.isShowing() && !isFinishing()) {
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
         }
     }
