@@ -225,36 +225,36 @@ public abstract class BaseVMFragment<T extends ViewDataBinding, VM extends BaseV
 
     //注册 UI 事件
     private void registerUIChangeLiveDataCallBack() {
-        // These observers use the fragment, not its view, as lifecycle owner. They stay registered
-        // until the fragment itself is destroyed.
-        mViewModel.getUC().getShowSuccessToastEvent().observe(this, new Observer<String>() {
+        // These observers use the fragment's view lifecycle as owner. They are removed when the
+        // view is destroyed.
+        mViewModel.getUC().getShowSuccessToastEvent().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(@Nullable String title) {
                 showWarningSuccessToast(title);
             }
         });
-        mViewModel.getUC().getShowWarningToastEvent().observe(this, new Observer<String>() {
+        mViewModel.getUC().getShowWarningToastEvent().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(@Nullable String title) {
                 showWarningToast(title);
             }
         });
         //加载对话框显示
-        mViewModel.getUC().getShowDialogEvent().observe(this, new Observer<String>() {
+        mViewModel.getUC().getShowDialogEvent().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(@Nullable String title) {
                 showLoading(title);
             }
         });
         //加载对话框消失
-        mViewModel.getUC().getDismissDialogEvent().observe(this, new Observer<Void>() {
+        mViewModel.getUC().getDismissDialogEvent().observe(getViewLifecycleOwner(), new Observer<Void>() {
             @Override
             public void onChanged(@Nullable Void v) {
                 dismissLoading();
             }
         });
         //跳入新页面
-        mViewModel.getUC().getStartActivityEvent().observe(this, new Observer<Map<String, Object>>() {
+        mViewModel.getUC().getStartActivityEvent().observe(getViewLifecycleOwner(), new Observer<Map<String, Object>>() {
             @Override
             public void onChanged(@Nullable Map<String, Object> params) {
                 // The map is expected to hold the target class under CLASS and an optional Bundle
@@ -265,7 +265,7 @@ public abstract class BaseVMFragment<T extends ViewDataBinding, VM extends BaseV
             }
         });
         //关闭界面
-        mViewModel.getUC().getFinishEvent().observe(this, new Observer<Integer>() {
+        mViewModel.getUC().getFinishEvent().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer code) {
                 // A null code is ignored and the activity stays open. Otherwise the code becomes
@@ -277,7 +277,7 @@ public abstract class BaseVMFragment<T extends ViewDataBinding, VM extends BaseV
             }
         });
         //关闭上一层
-        mViewModel.getUC().getOnBackPressedEvent().observe(this, new Observer<Void>() {
+        mViewModel.getUC().getOnBackPressedEvent().observe(getViewLifecycleOwner(), new Observer<Void>() {
             @Override
             public void onChanged(@Nullable Void v) {
                 if (getActivity() != null) {
@@ -285,14 +285,14 @@ public abstract class BaseVMFragment<T extends ViewDataBinding, VM extends BaseV
                 }
             }
         });
-        mViewModel.getUC().getHideKeyboardEvent().observe(this, new Observer() {
+        mViewModel.getUC().getHideKeyboardEvent().observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
                 hideKeyboard();
             }
         });
         //网络错误
-        mViewModel.getUC().getShowNetworkErrorEvent().observe(this, new Observer() {
+        mViewModel.getUC().getShowNetworkErrorEvent().observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
             }
@@ -483,8 +483,8 @@ public abstract class BaseVMFragment<T extends ViewDataBinding, VM extends BaseV
 
     public void dismissLoading() {
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-            // Dismissing is skipped while the host activity is finishing.
-            if (getActivity() != null && !getActivity().isFinishing()) {
+            // Dismissing is skipped once the host activity is destroyed.
+            if (getActivity() != null && !getActivity().isDestroyed()) {
                 mLoadingDialog.dismiss();
             }
         }
@@ -560,8 +560,8 @@ public abstract class BaseVMFragment<T extends ViewDataBinding, VM extends BaseV
         // method only swap the icon and text.
         if (warningToast == null) {
             warningToast = new Toast(getContext());
-            // theme is only assigned in showWarningToast, so this branch reads whatever value that
-            // method stored, or 0 if it has not run yet.
+            // The skin theme is read when the toast is first built here as well.
+            theme = SkinManager.get().getCurTheme();
             if (theme == 0) {
                 warningView = LayoutInflater.from(getContext()).inflate(R.layout.view_warning_toast_white, null);
             } else {
