@@ -26,13 +26,14 @@ public class ViewAdapter {
         }
         // With requireAll false, unset width and height arrive as 0.
         RequestCreator r = Picasso.get()
-                .load(url)
-                .resize(width, height)
-                .centerCrop();
+                .load(url);
+        if (width != 0 || height != 0)
+            r.resize(width, height)
+                    .centerCrop();
         // A placeholder res of 0 means none was bound, so none is set.
         if (placeholderRes != 0)
             r.placeholder(placeholderRes); //加载成功前占位图
-        r.error(R.drawable.img_product_band).into(imageView);
+        r.error(errorRes != 0 ? errorRes : R.drawable.img_product_band).into(imageView);
     }
 
     @BindingAdapter(value = {"imagePath", "placeholderRes", "errorRes"}, requireAll = false)
