@@ -33,7 +33,7 @@ public class BaseHttpManager {
     public BaseHttpManager() {
         ConnectionPool pool = new ConnectionPool(15, 5, TimeUnit.MINUTES);
         HttpLoggingInterceptor loggingInterceptor = getHttpLoggingInterceptor();
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         builder.connectionPool(pool);
