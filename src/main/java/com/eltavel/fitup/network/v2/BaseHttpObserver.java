@@ -37,7 +37,7 @@ public abstract class BaseHttpObserver<T> implements Observer<BaseHttpResponse<T
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        Log.e("SSSS",e.getMessage());
+        Log.e("SSSS",String.valueOf(e.getMessage()));
         // Stream and parse failures also surface as code -1.
         onError(-1, e.getMessage());
     }
