@@ -104,6 +104,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
     private void initData() {
         String ver = AppInfoUtil.getAppVersionName(this);
         int ver_code = AppInfoUtil.getAppVersionCode(this);
+        curVersion = ver_code;
 
         tv_app_name_version.setText(getString(R.string.app_name));
         // Shows the version name, then the code, e.g. "2.1.0 45".
@@ -399,9 +400,6 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                                         Logger.i(tag, "app type = " + appVersion.getAppType() + "app version code = " + appVersion.getVersionCode() + "app version = " + appVersion.getVersionName());
                                         // Only entries matching this app's type are compared.
                                         if (appVersion.getAppType() != type) {
-                                            if (isTip) {
-                                                showWarningToast(getString(R.string.app_is_last_version));
-                                            }
                                             continue;
                                         }
                                         int newVersion = appVersion.getVersionCode();
