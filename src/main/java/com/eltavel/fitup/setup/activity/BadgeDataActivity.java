@@ -109,9 +109,9 @@ public class BadgeDataActivity extends BaseActivity implements View.OnClickListe
                 badges = badgeDao.query();
                 if (badges == null || badges.size() <= 0) {
                     return;
-                } else {
-                    badgeList.clear();
                 }
+
+                final List<BadgeStatisticsBean> grouped = new ArrayList<>();
 
                 // group badges by date
                 for (Badge badge : badges) {
@@ -122,13 +122,13 @@ public class BadgeDataActivity extends BaseActivity implements View.OnClickListe
                     // and 3rd, B: 2nd]. The lookup is linear over the existing groups.
                     boolean isNewDate = true;
 
-                    for (int i = 0; i < badgeList.size(); i++) {
-                        if (badgeList.get(i).getDate().equals(date)) {
+                    for (int i = 0; i < grouped.size(); i++) {
+                        if (grouped.get(i).getDate().equals(date)) {
                             isNewDate = false;
 
-                            // This local badgeList shadows the field, which is reached through
-                            // BadgeDataActivity.this.
-                            List<Badge> badgeList = BadgeDataActivity.this.badgeList.get(i).getBadges();
+                            // This local badgeList shadows the field; groups are read from
+                            // grouped.
+                            List<Badge> badgeList = grouped.get(i).getBadges();
                             if (badgeList == null) {
                                 badgeList = new ArrayList<>();
                                 badgeList.add(badge);
@@ -136,7 +136,7 @@ public class BadgeDataActivity extends BaseActivity implements View.OnClickListe
                                 badgeList.add(badge);
                             }
 
-                            BadgeDataActivity.this.badgeList.get(i).setBadges(badgeList);
+                            grouped.get(i).setBadges(badgeList);
                             break;
                         }
                     }
@@ -149,11 +149,11 @@ public class BadgeDataActivity extends BaseActivity implements View.OnClickListe
                         badgeList.add(badge);
                         badgeStatisticsBean.setBadges(badgeList);
 
-                        BadgeDataActivity.this.badgeList.add(badgeStatisticsBean);
+                        grouped.add(badgeStatisticsBean);
                     }
                 }
 
-                handler.sendEmptyMessage(1);
+                handler.sendMessage(handler.obtainMessage(1, grouped));
             }
         }).start();
     }
@@ -191,6 +191,8 @@ public class BadgeDataActivity extends BaseActivity implements View.OnClickListe
 
             switch (msg.what) {
                 case 1: {
+                    activity.badgeList.clear();
+                    activity.badgeList.addAll((List<BadgeStatisticsBean>) msg.obj);
                     activity.update();
                     break;
                 }
