@@ -83,7 +83,7 @@ public class BatteryPermissionHelperActivity extends BaseVMActivity<ActivityBatt
     @Override
     protected void onResume() {
         super.onResume();
-
+        checkNotifyEnable();
     }
 
     @Override
@@ -111,6 +111,7 @@ public class BatteryPermissionHelperActivity extends BaseVMActivity<ActivityBatt
 
         checkNotifyEnable();
         checkForegroundService();
+        checkIgnoringBatteryOptimizations();
     }
 
     private void setupEvents() {
