@@ -425,13 +425,14 @@ public class CareActivity extends BaseActivity implements View.OnClickListener {
                                     if (subUserID != null) {
                                         boolean isMatched = false;
                                         // An entry with a sub-user ID that matches a local account
-                                        // is not listed. Only its user ID is replaced with that
+                                        // goes to the top list, with its user ID replaced by that
                                         // local sub-user ID.
                                         for (SubUserInfo subUserInfo : subUserInfoList) {
                                             String callbackID = subUserInfo.getSubUserID();
                                             if (callbackID != null && subUserID.equals(callbackID)) {
                                                 isMatched = true;
                                                 friendInfo.setUserID(callbackID);
+                                                subDatas.add(friendInfo);
                                                 break;
                                             }
                                         }
