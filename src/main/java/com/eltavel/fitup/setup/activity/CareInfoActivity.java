@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -117,6 +118,13 @@ public class CareInfoActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // After recreation the support library has restored the day, week and month fragments;
+        // they are reused so show() adds no second set to rl_content.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DayFragment) dayFragment = (DayFragment) fragment;
+            else if (fragment instanceof WeekFragment) weekFragment = (WeekFragment) fragment;
+            else if (fragment instanceof MonthFragment) monthFragment = (MonthFragment) fragment;
+        }
         setContentView(R.layout.activity_care_info);
         SkinManager.get().setWindowStatusBarColor(getWindow(), R.color.nor_cl_normal_status_bar);
         setSwipeBackEnable(false);
@@ -127,9 +135,8 @@ public class CareInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Removing the saved fragment state means the support library restores no fragments after
-     * recreation. onCreate then adds new day, week and month fragments through show(), instead of
-     * a second copy stacked in rl_content.
+     * Called only for activities that persist across reboots, which this one is not. Fragments
+     * restored after recreation are reused in onCreate instead.
      */
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
@@ -375,12 +382,12 @@ public class CareInfoActivity extends BaseActivity implements View.OnClickListen
             if (curDate == null || curDate.isEmpty()) {
                 curDate = today;
             }
-            // The day count comes from the month before curDate, and end is curDate plus that
-            // count minus one.
-            String preMonth = DateUtil.getDateByMonth(curDate, -1);
-            int day = DateUtil.getDayOfMonth(preMonth);
-            int count = DateUtil.getDayCountOfMonth(DateUtil.getDateByDate(preMonth, -(day - 1)));
-            String end = DateUtil.getDateByDate(curDate, count - 1);
+            // The day count comes from curDate's month, and end is the first of that month plus
+            // that count minus one.
+            int day = DateUtil.getDayOfMonth(curDate);
+            String first = DateUtil.getDateByDate(curDate, -(day - 1));
+            int count = DateUtil.getDayCountOfMonth(first);
+            String end = DateUtil.getDateByDate(first, count - 1);
             showMonthDate(DateUtil.formatYM2(DateUtil.getDate(curDate)));
             checkDate(DateUtil.getDate(end), DateUtil.getDate(DateUtil.getTodayDate()));
             rb_care_day.setChecked(false);
@@ -683,10 +690,10 @@ public class CareInfoActivity extends BaseActivity implements View.OnClickListen
                         long date4 = DateUtil.getDate(DateUtil.getTodayDate());
                         checkDate(date3, date4);
                     } else if (id == R.id.rb_month2) {
-                        String preMonth = DateUtil.getDateByMonth(CareInfoActivity.this.curDate, -1);
-                        int day2 = DateUtil.getDayOfMonth(preMonth);
-                        int count = DateUtil.getDayCountOfMonth(DateUtil.getDateByDate(preMonth, -(day2 - 1)));
-                        String end = DateUtil.getDateByDate(CareInfoActivity.this.curDate, count - 1);
+                        int day2 = DateUtil.getDayOfMonth(CareInfoActivity.this.curDate);
+                        String first = DateUtil.getDateByDate(CareInfoActivity.this.curDate, -(day2 - 1));
+                        int count = DateUtil.getDayCountOfMonth(first);
+                        String end = DateUtil.getDateByDate(first, count - 1);
                         String showDate = DateUtil.formatYM2(DateUtil.getDate(CareInfoActivity.this.curDate));
                         tv_care_info_date.setText(showDate);
                         tv_care_info_date2.setText(showDate);

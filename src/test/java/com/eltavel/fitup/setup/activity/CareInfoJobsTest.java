@@ -2,6 +2,7 @@ package com.eltavel.fitup.setup.activity;
 
 import static com.eltavel.fitup.health.HealthTestSupport.at;
 import static com.eltavel.fitup.health.HealthTestSupport.text;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import com.evmero.protocol.model.datas.OriginData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -32,5 +34,14 @@ public class CareInfoJobsTest extends AppTestCase {
         history.findViewById(R.id.rb_day2).performClick();
         View root = history.getWindow().getDecorView();
         assertTrue(waitFor(() -> "75".equals(text(root, R.id.tv_day_rate_num)), 3000));
+    }
+
+    @Test
+    public void recreatedHistoryKeepsOneSetOfTabs() {
+        HealthTestSupport.visitorToday(app());
+        Intent intent = new Intent(app(), CareInfoActivity.class).putExtra("isLocal", true);
+        ActivityController<CareInfoActivity> history = Robolectric.buildActivity(CareInfoActivity.class, intent).setup();
+        history.recreate();
+        assertEquals("day, week and month once", 3, history.get().getSupportFragmentManager().getFragments().size());
     }
 }
