@@ -28,8 +28,8 @@ public class ElectronicCardListActivity extends BaseVMActivity<ActivityElectroni
 
     @Override
     public ElectronicCardListViewModel initViewModel() {
-        // The factory's create() builds a new instance on each call.
-        return new ViewModelProvider.AndroidViewModelFactory(getApplication()).create(ElectronicCardListViewModel.class);
+        // The provider keeps one instance in this activity's store across recreation.
+        return new ViewModelProvider(this, new ViewModelProvider.AndroidViewModelFactory(getApplication())).get(ElectronicCardListViewModel.class);
     }
 
     @Override
