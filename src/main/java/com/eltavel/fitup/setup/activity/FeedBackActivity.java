@@ -336,6 +336,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 				.append("/");
 
 		if (pics == null || pics.isEmpty()) {
+			imageUrlList.clear();
 			if (isSendLog) {
 				uploadLog(logFileDir.toString(), dateStr);
 			} else {
@@ -429,11 +430,11 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 					latch.await();
 				} catch (Exception e) {
 					e.printStackTrace();
-				} finally {
-					// Success is reported once the latch opens, whichever uploads failed. The
-					// sendFeed call is made with isOnlySend false, so it reports nothing itself.
-					onSendFeedbackSuccess();
 				}
+				// The result is reported by the sendFeed call made for the last file, with
+				// isOnlySend true.
+			} else {
+				sendFeed("", null, true);
 			}
 		});
 	}
@@ -466,7 +467,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 					@Override
 					public void onSuccess(String key, String responseInfo) {
 						if (index == count - 1) {
-							sendFeed(logFileKey, latch, false);
+							sendFeed(logFileKey, latch, true);
 						} else {
 							if (latch != null) {
 								latch.countDown();
@@ -477,7 +478,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 					@Override
 					public void onError(String errorMessage) {
 						if (index == count - 1) {
-							sendFeed(logFileKey, latch, false);
+							sendFeed(logFileKey, latch, true);
 						} else {
 							if (latch != null) {
 								latch.countDown();
@@ -763,5 +764,6 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 		}
 		pic.setPath(path);
 		pics.add(pic);
+		adapter.notifyDataSetChanged();
 	}
 }
