@@ -293,7 +293,9 @@ public class HealthConnectPermissionActivity extends BaseActivity implements Vie
 
     @Override
     protected void onDestroy() {
-        webView.getWebLifeCycle().onDestroy();
+        if (null != webView) {
+            webView.getWebLifeCycle().onDestroy();
+        }
         super.onDestroy();
     }
 
