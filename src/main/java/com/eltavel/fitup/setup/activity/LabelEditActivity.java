@@ -208,6 +208,7 @@ public class LabelEditActivity extends BaseActivity implements View.OnClickListe
                         if (allLabels.get(position).equals(labels.get(i))) {
                             fl_label.removeView(labels2.get(i));
                             labels2.remove(i);
+                            labelStates.remove(i);
                             labels.remove(i);
                         }
                     }
