@@ -77,6 +77,7 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
             checkStoragePermission();
         }
         checkLocationPermission();
+        checkBackLocation();
         checkBattery();
         checkCamerPromission();
     }
