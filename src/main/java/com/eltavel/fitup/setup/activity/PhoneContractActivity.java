@@ -1,6 +1,7 @@
 package com.eltavel.fitup.setup.activity;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -321,12 +322,18 @@ public class PhoneContractActivity extends BaseActivity implements View.OnClickL
                 }
             });
             searchDialog.setContentView(view);
+            searchDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel( DialogInterface dialogInterface ) {
+                    dismissSearchDialog();
+                }
+            });
         }
         et_search.setText("");
         et_search.requestFocus();
         searchDialog.show();
-        // The toolbar stays hidden until dismissSearchDialog runs. Any other way of closing the
-        // dialog leaves it hidden.
+        // The toolbar stays hidden until dismissSearchDialog runs. Cancelling the dialog, as with
+        // the back key, also runs it.
         rl_toolbar.setVisibility(View.GONE);
         // The keyboard request is delayed 200 ms so it runs after show() has queued the dialog and
         // focus is set.
