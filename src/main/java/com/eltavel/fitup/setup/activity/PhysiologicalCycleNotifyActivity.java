@@ -117,7 +117,7 @@ public class PhysiologicalCycleNotifyActivity extends
                 && cycleConfig.ovulationNotify
                 && cycleConfig.ovulationEndNotify);
 
-        if (cycleConfig.notifyHour != 0 && cycleConfig.notifyMin != 0) {
+        if (cycleConfig.notifyHour != 0 || cycleConfig.notifyMin != 0) {
             mBinding.tvTime.setText(checkInteger(cycleConfig.notifyHour) + ":" + checkInteger(cycleConfig.notifyMin));
         }
     }
