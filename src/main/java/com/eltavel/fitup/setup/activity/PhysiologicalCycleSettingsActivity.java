@@ -335,8 +335,9 @@ public class PhysiologicalCycleSettingsActivity extends BaseVMActivity<ActivityP
                         }
                         spv_last_month.setSelected(selectLastMonth);
 
+                        int dayLimit = CalendarUtils.parseInt(selectLastMonth) == curMonth ? curDay : CalendarUtils.getDay(selectLastYear, selectLastMonth);
                         List<String> newDays = new ArrayList<>();
-                        for (int i = 1; i <= curDay; i++) {
+                        for (int i = 1; i <= dayLimit; i++) {
                             if (i < 10) {
                                 newDays.add("0" + i);
                             } else {
@@ -345,7 +346,7 @@ public class PhysiologicalCycleSettingsActivity extends BaseVMActivity<ActivityP
                         }
                         spv_last_day.setData(newDays);
                         int intDay = CalendarUtils.parseInt(selectLastDay);
-                        if (intDay > curDay) {
+                        if (intDay > dayLimit) {
                             selectLastDay = "01";
                         }
                         spv_last_day.setSelected(selectLastDay);
@@ -522,8 +523,25 @@ public class PhysiologicalCycleSettingsActivity extends BaseVMActivity<ActivityP
                 spv_last_day.setSelected("30");
                 selectLastDay = "30";
             }
+            long curTime = DateUtil.getCurTime();
+            boolean isCurYear = CalendarUtils.parseInt(selectLastYear) == DateUtil.getYear(curTime);
+            int monthLimit = isCurYear ? DateUtil.getMonth(curTime) : 12;
+            int dayLimit = isCurYear && CalendarUtils.parseInt(selectLastMonth) == DateUtil.getMonth(curTime)
+                    ? DateUtil.getDay(curTime) : CalendarUtils.getDay(selectLastYear, selectLastMonth);
+            spv_last_month.setData(buildPaddedNumbers(monthLimit));
+            spv_last_month.setSelected(selectLastMonth);
+            spv_last_day.setData(buildPaddedNumbers(dayLimit));
+            spv_last_day.setSelected(selectLastDay);
             dateDialog.show();
         }
+    }
+
+    private List<String> buildPaddedNumbers(int max) {
+        List<String> list = new ArrayList<>();
+        for (int i = 1; i <= max; i++) {
+            list.add(i < 10 ? "0" + i : "" + i);
+        }
+        return list;
     }
 
     /**
