@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.NumberPicker;
 
 import com.eltavel.fitup.AppTestCase;
@@ -21,10 +22,13 @@ import com.eltavel.fitup.utils.SpUtil;
 import com.evmero.protocol.VPOperateManager;
 import com.evmero.protocol.model.settings.CustomSettingData;
 import com.evmero.protocol.model.enums.EFunctionStatus;
+import com.renrilin.ukprotocollibary.applicationlayer.ApplicationLayerSyncSwitchItemPacket;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** F3/F4: goals saved into the profile, and units and time format set on the phone and the bound watch. */
@@ -67,6 +71,25 @@ public class GoalsAndUnitsTest extends AppTestCase {
         assertTrue(SpUtil.getMertricSystem(app()));
         assertTrue("the settings reached the watch", waitFor(() -> DeviceDataManager.getInstance().isSyncedCustom(), 10000));
         assertEquals("metric on the watch", true, SimWatchState.uk("metric"));
+    }
+
+    @Test
+    public void followPhoneTimeFormatIsKeptOnReopening() {
+        MainActivityNew main = WatchTestSupport.bindWithMainScreen(WatchTestSupport.Watch.UK).get();
+        // the watch's switches report its clock as 24-hour
+        DeviceDataManager.getInstance().setSyncSwitchItemPackets(new ArrayList<>(Collections.singletonList(new ApplicationLayerSyncSwitchItemPacket(0, 0))));
+        main.findViewById(R.id.rb_my).performClick();
+        idle(500);
+        main.findViewById(R.id.rl_unit).performClick();
+        UnitSettingActivity units = Robolectric.buildActivity(UnitSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        units.findViewById(R.id.rl_system_unit).performClick();
+        idle(1000);
+        units.finish();
+
+        main.findViewById(R.id.rl_unit).performClick();
+        UnitSettingActivity again = Robolectric.buildActivity(UnitSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("follow the phone", 1, SpUtil.getTimeUnit(app()));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.iv_system_selected).getVisibility());
     }
 
     /** What the watch holds, read through its SDK. */

@@ -156,12 +156,12 @@ public class UnitSettingActivity extends BaseActivity implements View.OnClickLis
 
         // A switch packet of type 0 carries the band's time format: value 0 maps to code 2
         // (24-hour) and 1 maps to code 3 (12-hour). Any other value keeps the stored code but
-        // still writes it back. Whenever the packet holds 0 or 1, a stored code 1 is replaced each
-        // time this screen opens.
+        // still writes it back. A stored code 1 (follow the phone) is kept whatever the packet
+        // holds.
         List<ApplicationLayerSyncSwitchItemPacket> syncSwitchItemPackets = DeviceDataManager.getInstance().getSyncSwitchItemPackets();
         for (int i = 0;i<syncSwitchItemPackets.size();i++) {
             ApplicationLayerSyncSwitchItemPacket packet = syncSwitchItemPackets.get(i);
-            if(packet.getSwitchType() == 0){
+            if(packet.getSwitchType() == 0 && hourUnit != 1){
                 if (packet.getSwitchValue() == 0) {
                     hourUnit = 2;
                 } else if (packet.getSwitchValue() == 1) {
