@@ -14,6 +14,7 @@ import com.eltavel.fitup.AppTestCase;
 import com.eltavel.fitup.MiniProgramSide;
 import com.eltavel.fitup.R;
 import com.eltavel.fitup.StartedApp;
+import com.eltavel.fitup.common.MyApplication;
 import com.eltavel.fitup.common.UserInfoManager;
 import com.eltavel.fitup.device.DeviceScreenTestCase;
 import com.eltavel.fitup.health.activity.MainActivityNew;
@@ -76,6 +77,32 @@ public class ProfileEditTest extends AppTestCase {
             try {
                 return LegacyUser.ask("dowloadWeight").getAsJsonArray("data").asList().stream()
                         .anyMatch(w -> w.getAsJsonObject().get("weight").getAsDouble() == 58);
+            } catch (Exception e) {
+                return false;
+            }
+        }, 5000));
+    }
+
+    @Test
+    public void femaleChosenForAProfileWithoutGenderIsSaved() throws Exception {
+        StartedApp.consentGiven();
+        MiniProgramSide.sendLoginResult(MiniProgramSide.signIn("bob@example.com", "bob12345"));
+        assertTrue(waitFor(() -> UserInfoManager.getInstance().getServiceUserInfo() != null, 10000));
+        idle(1000);
+        MainActivityNew main = StartedApp.launch();
+        main.findViewById(R.id.rb_my).performClick();
+        idle(500);
+        // a profile with no gender set yet
+        ((MyApplication) app()).getUirb().getUserinfo().setGender(null);
+        main.findViewById(R.id.rl_user).performClick();
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+
+        profile.findViewById(R.id.rl_gender).performClick();
+        DeviceScreenTestCase.turnWheels(1).findViewById(R.id.btn_sure).performClick();
+        assertEquals("FEMALE", ((MyApplication) app()).getUirb().getUserinfo().getGender());
+        assertTrue("the account server keeps female", waitFor(() -> {
+            try {
+                return Double.valueOf(2).equals(serverProfile().get("gender"));
             } catch (Exception e) {
                 return false;
             }

@@ -472,6 +472,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     protected void onResume() {
         super.onResume();
         Logger.d("onResume", "UserInfoActivity onResume");
+        if (listener != null) {
+            CSSDKManager.getInstance().removeSDKListener(listener);
+            CSSDKManager.getInstance().addSDKListener(listener);
+        }
         isMertricSystem = SpUtil.getMertricSystem(getApplicationContext());
         UserInfoResultBean uirb = ((MyApplication) getApplication()).getUirb();
         if (uirb != null) {
@@ -1525,7 +1529,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Converts only a stored "MALE" value. A null or other gender is left as it is, and nothing is
+     * Converts a stored "MALE" or null value. Any other gender is left as it is, and nothing is
      * synced or saved.
      */
     private void setFemale() {
@@ -1537,33 +1541,29 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             UserInfo userinfo = uirb.getUserinfo();
             if (userinfo != null) {
                 String gender = userinfo.getGender();
-                if (gender != null) {
-                    if (gender.equals("MALE")) {
-                        userinfo.setGender("FEMALE");
-                        updateUser(uirb);
-                        sync2Device(ESex.WOMEN, userinfo);
-                        // After a switch to female, the female row and setup prompt are shown only
-                        // if the confirmed device reports female support.
-                        checkFunction();
-                    }
+                if (gender == null || gender.equals("MALE")) {
+                    userinfo.setGender("FEMALE");
+                    updateUser(uirb);
+                    sync2Device(ESex.WOMEN, userinfo);
+                    // After a switch to female, the female row and setup prompt are shown only
+                    // if the confirmed device reports female support.
+                    checkFunction();
                 }
             }
         } else {
             if (info != null) {
                 String gender = info.getGender();
-                if (gender != null) {
-                    if (gender.equals("MALE")) {
-                        info.setGender("FEMALE");
-                        VisitInfoResultBean virb = UserManager.getInstance(UserInfoActivity.this).getVirb();
-                        if (virb == null) {
-                            virb = new VisitInfoResultBean();
-                            virb.setUserID("visitor");
-                        }
-                        virb.setVisitInfo(info);
-                        UserManager.getInstance(UserInfoActivity.this).setVirb(virb);
-                        sync2Device(ESex.WOMEN, info);
-                        checkFunction();
+                if (gender == null || gender.equals("MALE")) {
+                    info.setGender("FEMALE");
+                    VisitInfoResultBean virb = UserManager.getInstance(UserInfoActivity.this).getVirb();
+                    if (virb == null) {
+                        virb = new VisitInfoResultBean();
+                        virb.setUserID("visitor");
                     }
+                    virb.setVisitInfo(info);
+                    UserManager.getInstance(UserInfoActivity.this).setVirb(virb);
+                    sync2Device(ESex.WOMEN, info);
+                    checkFunction();
                 }
             }
         }
