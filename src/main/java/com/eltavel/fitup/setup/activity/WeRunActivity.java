@@ -50,6 +50,7 @@ public class WeRunActivity extends BaseActivity implements View.OnClickListener 
     private String PRODUCTID;
     private Bitmap qrCodeBitmap;
     private ImageView qrcodeImg;
+    private boolean deviceUploaded;
 
     private final String tag = "WeRunActivity";
     @Override
@@ -113,12 +114,11 @@ public class WeRunActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Saving works only once createQRCode has produced qrCodeBitmap. That field is set when the
-     * device-ID response yields a ticket, before the upload step finishes. Until then, tapping
-     * bind only shows the failure toast.
+     * Saving works only once createQRCode has produced qrCodeBitmap and the upload step has
+     * succeeded. Until then, tapping bind only shows the failure toast.
      */
     private void saveImageToGallery(){
-        if(qrCodeBitmap == null){
+        if(qrCodeBitmap == null || !deviceUploaded){
             showWarningToast(getString(R.string.app_bind_fail));
         }else {
             Log.e("DDDD", "开始保存文件");
@@ -129,19 +129,32 @@ public class WeRunActivity extends BaseActivity implements View.OnClickListener 
             // Millisecond timestamps keep names distinct across taps, e.g. "1700000000000.jpg".
             String photoName = System.currentTimeMillis() + ".jpg";//照片的命名，目标文件夹下，以当前时间数字串为名称，即可确保每张照片名称不相同。
             File file = new File(bmpfile, photoName);
-            FileOutputStream fos;
+            FileOutputStream fos = null;
+            boolean saved = false;
             try {
                 fos = new FileOutputStream(file);
                 // Quality 100 is the JPEG maximum. The QR bitmap stays pure black and white, so
-                // the code remains scannable. An exception here is only printed, and the gallery
-                // steps below still run.
+                // the code remains scannable. An exception here is printed, and the gallery
+                // steps below are skipped.
                 qrCodeBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
-                fos.close();
+                saved = true;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+            if (!saved) {
+                showWarningToast(getString(R.string.app_bind_fail));
+                return;
             }
             Log.e("DDDD", "保存文件成功");
             try {
@@ -419,6 +432,7 @@ public class WeRunActivity extends BaseActivity implements View.OnClickListener 
      * Last step of the chain. Only here does the QR code become visible and the MAC get stored.
      */
     private void uploadDevice(String accessToken, UploadDeviceBean bean, final String mac){
+        deviceUploaded = false;
         FitupHttpUtil.getInstance((MyApplication)getApplication()).uploadDeviceInfo(accessToken, bean, new HttpCallBack() {
             @Override
             public void onNetWorkError() {
@@ -471,6 +485,7 @@ public class WeRunActivity extends BaseActivity implements View.OnClickListener 
                                 // The MAC is stored in its original colon form, not the stripped
                                 // form sent in the upload.
                                 SpUtil.setWeRunMac(getApplicationContext(), mac);
+                                deviceUploaded = true;
                                 dismissProgress();
                                 SkinManager.get().setTextViewColor(btn_bind, R.color.nor_cl_setting_opt_enable);
                                 // The button is left in the "enable" colour on success, and saving
