@@ -230,10 +230,10 @@ public class DayFragment extends Fragment {
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        // In local mode each return to view reloads today's data without changing the date field.
+        // In local mode each return to view reloads today's data and stores it in the date field.
         if (!hidden) {
             if (isLocal) {
-                show(DateUtil.getTodayDate());
+                setDate(DateUtil.getTodayDate());
             }
 
         }
@@ -507,7 +507,7 @@ public class DayFragment extends Fragment {
                 // query or only hides its card. Message 17, which dismisses the progress dialog,
                 // is sent only after await returns. Keep that one-countdown-per-branch rule when
                 // adding or removing a metric.
-                final CountDownLatch latch = new CountDownLatch(8);
+                final CountDownLatch latch = new CountDownLatch(12);
                 // Device features are parsed here on this thread, before any supportX flag below
                 // is read. If this query were moved onto its own thread, the branches below would
                 // test flags left over from the previous load.
@@ -1913,6 +1913,9 @@ public class DayFragment extends Fragment {
 
 
                     List<SleepDataBean> sleepList = new ArrayList<>();
+                    sleepSpan = 0;
+                    accurateType = 0;
+                    sleepType = 0;
                     int sleepHour = 0, deepSleepHour = 0, lowSleepHour = 0;
                     if (supportPrecisionSleep) { //支持精准睡眠时使用当天的睡眠数据
                         curdSleepBean=curDayBean;
@@ -1955,9 +1958,9 @@ public class DayFragment extends Fragment {
                                 bean.setOneSleLine(b.getOneSleLine());
                                 bean.setSpan(b.getSpan());
                                 // sleepSpan, accurateType and sleepType are taken as maximums
-                                // starting from the values the fields already hold. They pick the
-                                // chart mode below: sleepType 1 uses mode 2 or 3 by accurateType,
-                                // otherwise mode 1 or 0 by sleepSpan.
+                                // starting from zero. They pick the chart mode below: sleepType 1
+                                // uses mode 2 or 3 by accurateType, otherwise mode 1 or 0 by
+                                // sleepSpan.
                                 sleepSpan = Math.max(sleepSpan, b.getSpan());
                                 accurateType = Math.max(accurateType, b.getAccurateType());
                                 bean.setSleepDown(b.getSleepTime() * 1000L);
@@ -2595,7 +2598,7 @@ public class DayFragment extends Fragment {
                                 min = 0;
                                 total = 0;
                                 List<Integer> hrvs = new ArrayList<>();
-                                for (int k = 0; k < 20; k++) {
+                                for (int k = 0; k < 60; k++) {
                                     mis = startTime + k * 60 * 1000L;
                                     for (HomeHrvBean bean : mList) {
                                         if (bean.getT() == mis) {
@@ -2656,9 +2659,9 @@ public class DayFragment extends Fragment {
                             List<Float> glus;
                             for (int i = 0; i < 24; i++) {
                                 long startTime = d + (3600 * 1000L * i);
-                                // Each hourly window runs from its start to start + 59 min
-                                // inclusive, i.e. 3,540,000 ms.
-                                long endTime = startTime + 3540000;
+                                // Each hourly window runs from its start to start + 3,599,999 ms
+                                // inclusive.
+                                long endTime = startTime + 3599999;
                                 int glu;
                                 int hourMax = 0;
                                 int hourMin = 0;
@@ -2791,6 +2794,7 @@ public class DayFragment extends Fragment {
         //rate
         tv_day_rate_num.setText("--");
         cdrv_rate.setHrbs(null, 0, 160, 40);
+        cdrv_rate2.setHrbs(null, 0, 160, 40);
 
         //bp
         rl_day_bp.setVisibility(View.GONE);
