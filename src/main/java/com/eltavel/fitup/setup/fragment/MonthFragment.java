@@ -739,9 +739,11 @@ public class MonthFragment extends Fragment implements View.OnClickListener {
                             monthTemp.setMin(minTemp);
                             // monthMin of 0 counts as unset, so the day's min replaces it rather
                             // than being compared with it.
-                            if (monthMin != 0)
-                                minTemp = Math.min(monthMin, minTemp);
-                            monthMin = minTemp;
+                            if (minTemp > 0) {
+                                if (monthMin != 0)
+                                    minTemp = Math.min(monthMin, minTemp);
+                                monthMin = minTemp;
+                            }
                             monthMax = Math.max(monthMax, maxTemp);
                             if (temps != null && temps.size() > 0) {
                                 Set<Float> floatSet = new HashSet<Float>(temps);
@@ -1238,7 +1240,7 @@ public class MonthFragment extends Fragment implements View.OnClickListener {
      * With no data the chart gets a fixed 0 to 15 range.
      */
     private void updateGlu(List<AvgGluBean> list) {
-        String fd = DateUtil.toDate(DateUtil.getWeekFirstDay(date));
+        String fd = DateUtil.toDate(DateUtil.getMonthFirstDay(date));
         if (gluCount == 0) {
             tv_month_glu_num.setText(getMyActivity().getResources().getString(R.string.app_empty));
             cmrv_glu2.setData(null, fd, -1, 15, 0);
@@ -1265,7 +1267,7 @@ public class MonthFragment extends Fragment implements View.OnClickListener {
      * avage, max and min come from queryUricAcid. An empty list draws a fixed 0 to 400 range.
      */
     private void updateUricAcid(List<UricAcidContinuousMonitoringStatisticsBean> uricAcidContinuousMonitoringStatisticsBeans,int avage,int max,int min) {
-        String fd = DateUtil.toDate(DateUtil.getWeekFirstDay(date));
+        String fd = DateUtil.toDate(DateUtil.getMonthFirstDay(date));
         if (uricAcidContinuousMonitoringStatisticsBeans != null && !uricAcidContinuousMonitoringStatisticsBeans.isEmpty()) {
             if (avage > 0) {
                 tv_month_uric_acid_num.setText(avage + " " + getMyActivity().getResources().getString(R.string.app_uric_acid_unit));
@@ -1283,7 +1285,7 @@ public class MonthFragment extends Fragment implements View.OnClickListener {
      * An empty list draws a fixed 0 to 15 range.
      */
     private void updateBloodFat(List<BloodFatContinuousMonitoringStatisticsBean> bloodFatContinuousMonitoringStatisticsBeans, float avage, float max, float min) {
-        String fd = DateUtil.toDate(DateUtil.getWeekFirstDay(date));
+        String fd = DateUtil.toDate(DateUtil.getMonthFirstDay(date));
         if (bloodFatContinuousMonitoringStatisticsBeans != null && !bloodFatContinuousMonitoringStatisticsBeans.isEmpty()) {
             if (avage > 0) {
                 tv_month_blood_fat_num.setText(avage + " " + getMyActivity().getResources().getString(R.string.app_blood_fat_unit));
@@ -1427,7 +1429,7 @@ public class MonthFragment extends Fragment implements View.OnClickListener {
                         for (SleepDataBean sleepDataBean : sleepDataBeanList) {
                             deep += sleepDataBean.getDeepSleepTime();
                             light += sleepDataBean.getLowSleepTime();
-                            weakTime = sleepDataBean.getOtherDuration();
+                            weakTime += sleepDataBean.getOtherDuration();
                             sumTime += sleepDataBean.getAllSleepTime();
                         }
                         sleep.setDeepSleep(deep);
