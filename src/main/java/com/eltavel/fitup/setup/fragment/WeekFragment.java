@@ -748,9 +748,9 @@ public class WeekFragment extends Fragment implements View.OnClickListener {
                                 tempStatisticsBean.setMin(tempMinl);
                                 // A tempMin of 0 counts as unset, so the first day's minimum
                                 // replaces it.
-                                if (tempMin != 0) {
+                                if (tempMin != 0 && tempMinl != 0) {
                                     tempMin = Math.min(tempMin , tempMinl);
-                                } else {
+                                } else if (tempMin == 0) {
                                     tempMin = tempMinl;
                                 }
                                 tempMax = Math.max(tempMax , tempMaxl);
@@ -764,7 +764,7 @@ public class WeekFragment extends Fragment implements View.OnClickListener {
                                 }
                                 tempStatisticsBean.setAvgTemp(tempAvg);
                                 // Only positive daily averages enter the weekly mean, but every
-                                // day's max and min still update the range above.
+                                // day's max and nonzero min still update the range above.
                                 if (tempAvg > 0) {
                                     tempSum += tempAvg;
                                     tempCount++;
@@ -1549,10 +1549,9 @@ public class WeekFragment extends Fragment implements View.OnClickListener {
                         for (SleepDataBean sleepDateBean : sleepDataBeans) {
                             deeps += sleepDateBean.getDeepSleepTime();
                             lows += sleepDateBean.getLowSleepTime();
-                            // This is a plain assignment, not a sum, so the eye-move time is taken
-                            // from the last record of the day. Deep, light and total are summed
-                            // over all records.
-                            eves = sleepDateBean.getOtherDuration();
+                            // Deep, light, eye-move and total are summed over all records of the
+                            // day.
+                            eves += sleepDateBean.getOtherDuration();
                             totals += sleepDateBean.getAllSleepTime();
                         }
                         sleepShortBean.setDeepSleep(deeps);
