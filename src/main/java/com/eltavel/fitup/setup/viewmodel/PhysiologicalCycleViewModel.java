@@ -216,14 +216,14 @@ public class PhysiologicalCycleViewModel extends BaseViewModel {
             if (currentStartCalendar.after(curCalendar)) {
                 // Example: start 3 days ago with duration 5 gives "ends in 2 days". If the end is
                 // not after today, the next start is checked instead.
-                int days = (int) ((currentStartCalendar.getTimeInMillis() - curCalendar.getTimeInMillis()) / ONE_DAY_IN_MILLISECONDS);
+                int days = Math.round((currentStartCalendar.getTimeInMillis() - curCalendar.getTimeInMillis()) / ONE_DAY_IN_MILLISECONDS);
                 tipsContent.set(getString(R.string.app_physiological_cycle_expected_end, String.valueOf(days)));
                 return;
             }
             currentStartCalendar.add(Calendar.DAY_OF_YEAR, -duration);
             currentStartCalendar.add(Calendar.DAY_OF_YEAR, cycleLength);
             if (currentStartCalendar.after(curCalendar)) {
-                int days = (int) ((currentStartCalendar.getTimeInMillis() - curCalendar.getTimeInMillis()) / ONE_DAY_IN_MILLISECONDS);
+                int days = Math.round((currentStartCalendar.getTimeInMillis() - curCalendar.getTimeInMillis()) / ONE_DAY_IN_MILLISECONDS);
                 tipsContent.set(getString(R.string.app_physiological_cycle_expected_start, String.valueOf(days)));
                 return;
             }
@@ -261,7 +261,7 @@ public class PhysiologicalCycleViewModel extends BaseViewModel {
         lastOvulationCalendar.setTimeInMillis(currentStartCalendar.getTimeInMillis() + -10L * oneDayInMillis);
         // 绘制上个月经期
         if (firstDayCalendar.before(lastMenstruationDayCalendar)) {
-            int dayIndex = (int) ((lastMenstruationDayCalendar.getTimeInMillis() - firstDayCalendar.getTimeInMillis()) / oneDayInMillis);
+            int dayIndex = Math.round((lastMenstruationDayCalendar.getTimeInMillis() - firstDayCalendar.getTimeInMillis()) / ONE_DAY_IN_MILLISECONDS);
             for (int i = 0; i < dayIndex; i++) {
                 PhysiologicalCycleDayInfo item = dayInfoList.get(i);
                 if (dayIndex <= duration) {
@@ -278,7 +278,7 @@ public class PhysiologicalCycleViewModel extends BaseViewModel {
         }
         // 绘制上个月排卵期
         if (firstDayCalendar.before(lastOvulationCalendar)) {
-            int day = (int) ((lastOvulationCalendar.getTimeInMillis() - firstDayCalendar.getTimeInMillis()) / oneDayInMillis);
+            int day = Math.round((lastOvulationCalendar.getTimeInMillis() - firstDayCalendar.getTimeInMillis()) / ONE_DAY_IN_MILLISECONDS);
             for (int i = day; i >= 0; i--) {
                 PhysiologicalCycleDayInfo item = dayInfoList.get(i);
                 if (day <= 10) {
@@ -297,7 +297,7 @@ public class PhysiologicalCycleViewModel extends BaseViewModel {
      * 计算当前经期
      */
     private static void calCurCycle(List<PhysiologicalCycleDayInfo> dayInfoList, Calendar currentStartCalendar, Calendar firstDayCalendar, int cycleLength, int duration, int size) {
-        int startMenstruationDayIndex = (int) ((currentStartCalendar.getTimeInMillis() - firstDayCalendar.getTimeInMillis()) / ONE_DAY_IN_MILLISECONDS);
+        int startMenstruationDayIndex = Math.round((currentStartCalendar.getTimeInMillis() - firstDayCalendar.getTimeInMillis()) / ONE_DAY_IN_MILLISECONDS);
         // 绘制当前月经期
         for (int i = 0; i < duration; i++) {
             int index = startMenstruationDayIndex + i;
