@@ -2,6 +2,7 @@ package com.eltavel.fitup.setup.viewmodel.item;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ObservableField;
@@ -60,6 +61,7 @@ public class ElectronicCardInfoItemVM extends ItemViewModel<ElectronicCardListVi
             }
             return bmp;
         } catch (WriterException e) {
+            Log.e("ElectronicCardInfoItemVM", "Failed to encode QR code", e);
         }
         // On an encoding failure the image is null and qrcodeImg is set to null.
         return null;
