@@ -46,6 +46,18 @@ public class TrainingJobsTest extends AppTestCase {
     }
 
     @Test
+    public void freeTrainingResumedRightAfterAPauseKeepsItsTime() {
+        WatchTestSupport.visitorWithBluetooth();
+        FreeTrainActivity train = Robolectric.buildActivity(FreeTrainActivity.class).setup().get();
+        waitFor(() -> false, 10500);
+        train.findViewById(R.id.ib_pause).performClick();
+        train.findViewById(R.id.ib_go_on).performClick();
+        waitFor(() -> false, 1000);
+        SportInfoBean record = stop(train);
+        assertTrue("the time before the pause is kept", record.getDuration() >= 11000);
+    }
+
+    @Test
     public void plankUnder10sIsNotKeptAndTheLongestPlankIsShownNextTime() {
         WatchTestSupport.visitorWithBluetooth();
         PlankActivity tooShort = Robolectric.buildActivity(PlankActivity.class).setup().get();

@@ -73,7 +73,7 @@ public class FreeTrainActivity extends BaseActivity implements View.OnClickListe
     private long startT2;
     private long duration; //当前耗费时长
     /**
-     * Milliseconds accumulated before the latest resume. Set 500 ms after each pause.
+     * Milliseconds accumulated before the latest resume. Set 500 ms after each pause and on resume.
      */
     private long preDuration;//之前的时长
     private int count;  // 定时器计数（每20毫秒+1）
@@ -309,7 +309,10 @@ public class FreeTrainActivity extends BaseActivity implements View.OnClickListe
             if (devices.isConnect()) {
                 // On reconnect, heart-rate tracking restarts under the same conditions as
                 // checkSportRate. On failure or disconnect, "--" is shown. The listener is removed
-                // in onPause.
+                // in onPause and added again in onResume.
+                if (listener != null) {
+                    CSSDKManager.getInstance().removeSDKListener(listener);
+                }
                 listener = new CSSDKListener() {
                     @Override
                     public void onConnecting(String mac) {
@@ -370,9 +373,8 @@ public class FreeTrainActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void stopSportRate() {
-        if (sportRateDetect) {
+        if (sportRateDetect && rateFlag) {
             CSSDKManager.getDataManager().setHeartRateRealtimeListener(false, null);
-            rateFlag = true;
         }
     }
 
@@ -440,7 +442,7 @@ public class FreeTrainActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Resumes without resetting preDuration. Resetting startT2 excludes the paused interval from
+     * Resumes, carrying the elapsed time into preDuration. Resetting startT2 excludes the paused interval from
      * the duration.
      */
     private void continueTimer() {
@@ -454,6 +456,7 @@ public class FreeTrainActivity extends BaseActivity implements View.OnClickListe
             timerTask.cancel();
             timerTask = null;
         }
+        preDuration = duration;
         startT2 = System.currentTimeMillis();
 
         timer = new Timer();
@@ -479,7 +482,9 @@ public class FreeTrainActivity extends BaseActivity implements View.OnClickListe
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                preDuration = duration;
+                if (pause) {
+                    preDuration = duration;
+                }
             }
         }, 500);
 
@@ -498,7 +503,9 @@ public class FreeTrainActivity extends BaseActivity implements View.OnClickListe
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                preDuration = duration;
+                if (pause) {
+                    preDuration = duration;
+                }
             }
         }, 500);
         if (rateFlag) {
@@ -532,6 +539,10 @@ public class FreeTrainActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
+        if (listener != null) {
+            CSSDKManager.getInstance().removeSDKListener(listener);
+            CSSDKManager.getInstance().addSDKListener(listener);
+        }
     }
 
     @Override
@@ -624,6 +635,9 @@ public class FreeTrainActivity extends BaseActivity implements View.OnClickListe
                 public void onClick(View v) {
                     dismissConfirmDialog();
                     continueTimer();
+                    if (rateFlag) {
+                        startSportRate();
+                    }
                 }
             });
         }
