@@ -183,6 +183,9 @@ public class PlankActivity extends BaseActivity implements View.OnClickListener 
         if (devices == null || !devices.isConnect()) {
             return;
         }
+        if (listener != null) {
+            CSSDKManager.getInstance().removeSDKListener(listener);
+        }
         listener = new CSSDKListener() {
             @Override
             public void onConnecting(String mac) {
@@ -264,8 +267,8 @@ public class PlankActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Resumes after a pause: keeps preDuration and only moves startT2, so update() adds new time
-     * on top of the banked time.
+     * Resumes after a pause: banks the time reached at the pause into preDuration and moves
+     * startT2, so update() adds new time on top of the banked time.
      */
     private void continueTimer() {
         pause = false;
@@ -277,6 +280,8 @@ public class PlankActivity extends BaseActivity implements View.OnClickListener 
             timerTask.cancel();
             timerTask = null;
         }
+        handler.removeCallbacksAndMessages(null);
+        preDuration = duration;
         startT2 = System.currentTimeMillis();
         timer = new Timer();
         timerTask = new TimerTask() {
@@ -397,6 +402,15 @@ public class PlankActivity extends BaseActivity implements View.OnClickListener 
             intent.putExtra("upload", true);
             startActivity(intent);
             finish();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (listener != null) {
+            CSSDKManager.getInstance().removeSDKListener(listener);
+            CSSDKManager.getInstance().addSDKListener(listener);
         }
     }
 
