@@ -88,6 +88,12 @@ public class QCSportInfoActivity extends BaseVMActivity<ActivityQcSportInfoBindi
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mBinding.mapGaoDe.onSaveInstanceState(outState);
+    }
+
+    @Override
     public int getLayoutID() {
         return R.layout.activity_qc_sport_info;
     }
