@@ -61,6 +61,12 @@ public class QCSportMapActivity extends BaseVMActivity<ActivityQcSportMapBinding
     }
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mBinding.mapGaoDe.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onSaveInstanceState(@NonNull Bundle outState, @Nullable PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
         mBinding.mapGaoDe.onSaveInstanceState(outState);
