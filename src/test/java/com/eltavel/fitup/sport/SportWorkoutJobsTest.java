@@ -1,10 +1,12 @@
 package com.eltavel.fitup.sport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +17,8 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -122,6 +126,19 @@ public class SportWorkoutJobsTest extends AppTestCase {
         assertEquals(SportShareTypeActivity.class.getName(), share.getComponent().getClassName());
         assertTrue("the map picture", new File(share.getStringExtra("mapShot")).length() > 0);
         assertEquals(route.size(), share.getParcelableArrayListExtra("points").size());
+    }
+
+    @Test
+    public void holdingFinishOfAnOutdoorRunWithoutLocationPermissionKeepsTheRunOpen() {
+        WatchTestSupport.visitorWithBluetooth();
+        shadowOf(app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        SportActivity run = Robolectric.buildActivity(SportActivity.class, new Intent(app(), SportActivity.class)
+                .putExtra("sportType", 1)).setup().get();
+        run.findViewById(R.id.ib_pause).performClick();
+        View finish = run.findViewById(R.id.ib_long_click_finish);
+        finish.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        finish.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertFalse(run.isFinishing());
     }
 
     @Test

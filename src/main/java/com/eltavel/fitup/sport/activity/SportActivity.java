@@ -412,9 +412,9 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
                         // The cast applies before the multiply, so whole metres are truncated
                         // first: 523.8 m becomes 523 × 10 = 5230.
                         distanceValue = (int) trail.getTotalDistance() * 10;
-                        float distanceFloat = distanceValue;
+                        float distanceFloat = trail.getTotalDistance() / 1000;
                         int runCalorie = (int) SportMathConvetUtil.getRunCalorie(weight, distanceFloat) * 1000;
-                        calorieValue = sportType == 0 ? (int) SportMathConvetUtil.getRideCalorie(weight, distanceFloat) : runCalorie;
+                        calorieValue = sportType == 0 ? (int) SportMathConvetUtil.getRideCalorie(weight, distanceFloat) * 1000 : runCalorie;
                         stepNum = data.getStep();
                     } else {
                         distanceValue = 0;
@@ -1173,7 +1173,9 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
                 // grow during a pause.
                 if (!pauseFlag) {
                     CameraUpdate factory = CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 17);
-                    gMap.moveCamera(factory);
+                    if (gMap != null) {
+                        gMap.moveCamera(factory);
+                    }
                     float accuracy = location.getAccuracy();
                     Logger.i(tag, "accuracy = " + accuracy);
                     // Fixes less accurate than 30 m are dropped. Altitude updates only from
@@ -1309,7 +1311,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
                 onLongClick = true;
                 if (sportType == 2) {
                     setStepData();
-                } else {
+                } else if (sportTrail != null) {
                     if (mapType == 0) {
                         updateData(altitude);
                     } else {
@@ -1671,7 +1673,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
         double lon2 = (Math.PI / 180) * end.longitude;
 
         double R = 6371;
-        double distance = Math.acos(Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(lon2 - lon1)) * R * 1000;
+        double distance = Math.acos(Math.min(1.0, Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(lon2 - lon1))) * R * 1000;
         return distance;
     }
 
@@ -2039,7 +2041,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
                     tv_title.setText(R.string.app_sportting);
                     pauseFlag = false;
                     startTimer2();
-                    if (sportType == 0 || sportType == 1 || sportType == 6 || sportType == 7) {
+                    if (sportType == 0 || sportType == 1 || sportType == 4 || sportType == 6 || sportType == 7) {
                         startLocation();
                     }
                     rl_control.setVisibility(View.VISIBLE);
@@ -2270,6 +2272,10 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
             if (mv_map2 != null)
                 mv_map2.onResume();
         }
+        if (listener != null) {
+            CSSDKManager.getInstance().removeSDKListener(listener);
+            CSSDKManager.getInstance().addSDKListener(listener);
+        }
     }
 
     @Override
@@ -2281,7 +2287,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
             if (mv_map2 != null)
                 mv_map2.onPause();
         }
-        // The reconnect listener is removed whenever the screen leaves the foreground and is not
+        // The reconnect listener is removed whenever the screen leaves the foreground and is
         // added again on resume.
         if (listener != null) {
             CSSDKManager.getInstance().removeSDKListener(listener);
@@ -2294,6 +2300,17 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
+        if (sportType != 2) {
+            if (mv_map != null)
+                mv_map.onSaveInstanceState(outState);
+            if (mv_map2 != null)
+                mv_map2.onSaveInstanceState(outState);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (sportType != 2) {
             if (mv_map != null)
                 mv_map.onSaveInstanceState(outState);
