@@ -160,7 +160,7 @@ public class SportDataActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void run() {
                 List<SportInfoBean> sportInfoBeans = CSDaoManager.getInstance().getSportDao().queryAll();
-                List<SportDataItemBean> list = new ArrayList<>();
+                final List<SportDataItemBean> list = new ArrayList<>();
                 int count = 0;
                 if(sportInfoBeans != null && sportInfoBeans.size() > 0){
                     count = sportInfoBeans.size();
@@ -207,10 +207,15 @@ public class SportDataActivity extends BaseActivity implements View.OnClickListe
                     if(sdibs == null){
                         sdibs = new ArrayList<>();
                     }
-                    // sdibs is changed on this worker thread, and the adapter is told only later
-                    // through the handler on the main thread.
-                    sdibs.clear();
-                    sdibs.addAll(list);
+                    // sdibs is changed on the main thread through the handler, and the adapter is
+                    // told right after.
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            sdibs.clear();
+                            sdibs.addAll(list);
+                        }
+                    });
                     handler.sendEmptyMessage(1);
                     itemCount = count;
                 }
