@@ -95,6 +95,16 @@ public class SportReportJobsTest extends AppTestCase {
     }
 
     @Test
+    public void rideDetailSkipsAKilometreWithoutSecondsInItsSpeeds() {
+        WatchTestSupport.visitorWithBluetooth();
+        SportInfoBean ride = record("RIDE", System.currentTimeMillis() / 1000, 2.0f, 180);
+        ride.setSecondsPerKm(new int[]{180, 0});
+        SportInfoDataActivity detail = Robolectric.buildActivity(SportInfoDataActivity.class,
+                new Intent(app(), SportInfoDataActivity.class).putExtra("info", ride)).setup().get();
+        assertEquals("180 s for the first km", "20.00", text(detail, R.id.tv_max_speed_value));
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void routeOfAnAmapRunOpensOnTheMapPage() {
         WatchTestSupport.visitorWithBluetooth();

@@ -911,7 +911,7 @@ public class SportInfoDataActivity extends BaseActivity implements View.OnClickL
                     dataItems.add(item2);
                 }
 
-                if (sportInfo.getLength() > 0) {
+                if (sportInfo.getLength() > 0 && steps > 0) {
                     int temp = (int) (sportInfo.getLength() * 1000 * 100 / steps);//cm
                     if (isMetric) {
                         String content2 = getString(R.string.app_sport_avg_stride);
@@ -1060,12 +1060,12 @@ public class SportInfoDataActivity extends BaseActivity implements View.OnClickL
                 // min_rate is a real value and never the -1 start marker.
                 if (max_rate > 0) {
                     int type2 = sportInfo.getRateArrayType();
-                    // This is the expected number of one-per-minute samples, rounded up. For flag
-                    // 2 the length is divided by 1000 first. Example: 1830 gives 30 minutes with
+                    // This is the expected number of one-per-minute samples, rounded up. For flags
+                    // 2 and 4 the length is divided by 1000 first. Example: 1830 gives 30 minutes with
                     // 30 left over, so 31. A 40-sample array is longer than that and forces type2
                     // to 1 below.
-                    int length2 = (flag == 2) ? (length / 1000) / 60 : length / 60;
-                    int left = (flag == 2) ? ((length / 1000) % 60) : (length % 60);
+                    int length2 = (flag == 2 || flag == 4) ? (length / 1000) / 60 : length / 60;
+                    int left = (flag == 2 || flag == 4) ? ((length / 1000) % 60) : (length % 60);
                     if (left > 0) {
                         length2 += 1;
                     }
@@ -1578,7 +1578,7 @@ public class SportInfoDataActivity extends BaseActivity implements View.OnClickL
                         for (int ii = 0; ii < temp2.length; ii++) {//km/h
                             // Each entry is the seconds taken for one km, so 3600 divided by it is
                             // that km's speed in km/h: 180 s gives 20.
-                            float temp0 = (float) 3600 / temp2[ii];
+                            float temp0 = temp2[ii] > 0 ? (float) 3600 / temp2[ii] : 0;
                             all_sec += temp0;
                             all_count = all_count + 1;
                             max_sec = Math.max(max_sec, temp0);
@@ -1780,7 +1780,7 @@ public class SportInfoDataActivity extends BaseActivity implements View.OnClickL
                         float all_count = 0;
                         for (int ii = 0; ii < temp2.length; ii++) {
 
-                            float temp0 = (float) 3600 / temp2[ii];
+                            float temp0 = temp2[ii] > 0 ? (float) 3600 / temp2[ii] : 0;
                             all_sec += temp0;
                             all_count = all_count + 1;
 
@@ -1892,16 +1892,16 @@ public class SportInfoDataActivity extends BaseActivity implements View.OnClickL
                     int sing_alt = 0;
                     int last = -1;
                     boolean first = true;
-                    // Here min_alt starts at 0 rather than at the first value, and the difference
-                    // shown is the largest single change between neighbouring entries. [100, 120,
-                    // 110, 150] gives changes 20, 10 and 40, so 40, with climbs 20 + 40 = 60.
+                    // As for metric, min_alt starts from the first value and the difference shown
+                    // is max_alt - min_alt. [100, 120, 110, 150] gives 150 - 100 = 50, with
+                    // climbs 20 + 40 = 60.
                     for (int i : temp2) {
                         if (first) {
                             first = false;
+                            min_alt = i;
                             last = i;
                         } else {
                             int t = i - last;
-                            max_diff = Math.max(max_diff, Math.abs(t));
                             if (t > 0) {
                                 sing_alt += t;
                             }
@@ -1912,14 +1912,14 @@ public class SportInfoDataActivity extends BaseActivity implements View.OnClickL
 
 
                     }
+                    max_diff = max_alt - min_alt;
 
                     tv_altitude_diff_value.setText(max_diff + "");
                     tv_altitude_sum_value.setText(sing_alt + "");
                     tv_altitude_start.setText(startTime);
                     tv_altitude_end.setText(endTime);
-                    // The bottom is 1.2 times min_alt, which stays 0 unless some entry is
-                    // negative.
-                    int v_min = (int) (min_alt * 1.2);
+                    // The bottom is 1.2 times min_alt when it is negative, and 0 otherwise.
+                    int v_min = (int) (Math.min(min_alt, 0) * 1.2);
 
                     if (max_alt > 0) {
                         // The top is 1.2 times the highest value: 150 gives 180. If nothing is
