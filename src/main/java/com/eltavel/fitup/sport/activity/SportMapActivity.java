@@ -260,6 +260,8 @@ public class SportMapActivity extends BaseActivity implements View.OnClickListen
                 }
             });
 
+        } else {
+            dismissProgress();
         }
     }
 
@@ -312,6 +314,12 @@ public class SportMapActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         mv_map.onDestroy();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mv_map.onSaveInstanceState(outState);
     }
 
     @Override
