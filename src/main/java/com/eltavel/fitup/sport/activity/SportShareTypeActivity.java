@@ -446,6 +446,7 @@ public class SportShareTypeActivity extends BaseActivity implements View.OnClick
                 iv_trail.setImageBitmap(null);
                 iv_trail.setBackground(null);
                 trailPicShow = false;
+                traiDeleteShow = false;
                 rl_trail_del.setVisibility(View.INVISIBLE);
                 rl_trail_add.setVisibility(View.VISIBLE);
                 break;
@@ -453,6 +454,7 @@ public class SportShareTypeActivity extends BaseActivity implements View.OnClick
                 iv_photo.setImageBitmap(null);
                 iv_photo.setBackground(null);
                 photoPicShow = false;
+                photoDeleteShow = false;
                 rl_photo_del.setVisibility(View.INVISIBLE);
                 rl_photo_add.setVisibility(View.VISIBLE);
                 break;
