@@ -23,12 +23,15 @@ import com.eltavel.fitup.sport.activity.SportInfoDataActivity;
 import com.eltavel.fitup.sport.activity.SportTypeStatisticsActivity;
 import com.eltavel.fitup.sport.dao.SportDataDao;
 import com.eltavel.fitup.sport.model.SportInfoBean;
+import com.eltavel.fitup.sport.model.SportStatisticsBean;
 import com.eltavel.fitup.utils.DateUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.List;
 
 /** D8: sport statistics from the Sport tab, and the record list with its download from and deletion at the server. */
 public class SportListJobsTest extends AppTestCase {
@@ -68,6 +71,18 @@ public class SportListJobsTest extends AppTestCase {
         row(records, 0).findViewById(R.id.rl_info).performClick();
         Intent detail = shadowOf(stats).getNextStartedActivity();
         assertEquals(SportInfoDataActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    @Test
+    public void hikingStatisticsSumTheHikesOfAUkWatch() {
+        WatchTestSupport.visitorWithBluetooth();
+        SportDataDao sports = CSDaoManager.getInstance().getSportDao();
+        SportInfoBean hike = record("UK", DateUtil.getDate(DateUtil.getTodayDate()) / 1000 + 9 * 3600, 6.5f, 5400);
+        hike.setSportModel(14);
+        sports.save(hike);
+        List<SportStatisticsBean> days = sports.queryTotalHikingByDay();
+        assertEquals(1, days.size());
+        assertEquals(6.5f, days.get(0).getTotalDistance(), 1e-4f);
     }
 
     @Test

@@ -2458,7 +2458,7 @@ public class SportDataDao {
 
 		for (String datestr : datestrList) {
 			String sql = "select sum(length) as distance from sportData where userID='" + getUserID()
-					+ "' and (sportType ='HIKING' or (sportType ='DEVICE' and sportModel in (5,14) )) and datestr = '" + datestr + "'";
+					+ "' and (sportType ='HIKING' or (sportType ='DEVICE' and sportModel = 5 ) or (sportType ='UK' and sportModel = 14 )) and datestr = '" + datestr + "'";
 			Cursor c = db.rawQuery(sql, null);
 			if (c.moveToFirst()) {
 				float distance = c.getFloat(c.getColumnIndex("distance"));
@@ -2522,7 +2522,7 @@ public class SportDataDao {
 
 		for (String datestr : datestrList) {
 			String sql = "select sum(duration) as totalDuration from sportData where userID='" + getUserID()
-					+ "' and (sportType ='DEVICE' and sportModel = 10 ) and datestr = '" + datestr + "'";
+					+ "' and ((sportType ='DEVICE' and sportModel = 10) OR (sportType ='UK' and sportModel = 16)) and datestr = '" + datestr + "'";
 			Cursor c = db.rawQuery(sql, null);
 			if (c.moveToFirst()) {
 				int duration = c.getInt(c.getColumnIndex("totalDuration"));
@@ -2554,7 +2554,7 @@ public class SportDataDao {
 
 		for (String datestr : datestrList) {
 			String sql = "select sum(duration) as totalDuration from sportData where userID='" + getUserID()
-					+ "' and (sportType ='DEVICE' and sportModel = 9 ) and datestr = '" + datestr + "'";
+					+ "' and ((sportType ='DEVICE' and sportModel = 9) OR (sportType ='UK' and sportModel = 18)) and datestr = '" + datestr + "'";
 			Cursor c = db.rawQuery(sql, null);
 			if (c.moveToFirst()) {
 				int duration = c.getInt(c.getColumnIndex("totalDuration"));
