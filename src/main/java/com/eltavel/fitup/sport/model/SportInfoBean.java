@@ -917,8 +917,8 @@ public class SportInfoBean implements Parcelable {
         public static final UKProperty runOutside0 = new UKProperty(0, R.string.app_sport_outdoor, R.drawable.ic_data_run_outdoor, R.drawable.ic_data_run_outdoor_2);
         public static final UKProperty runOutside5 = new UKProperty(5, R.string.app_sport_outdoor, R.drawable.ic_data_run_outdoor, R.drawable.ic_data_run_outdoor_2);
         /**
-         * Code 8 has no branch in convertSportType, so an instance with this code comes only from
-         * this constant or from a parcel. UKProperty.isRunningSport still checks for it.
+         * convertSportType maps code 8 to this constant, and UKProperty.isRunningSport checks for
+         * it.
          */
         public static final UKProperty runIndoor = new UKProperty(8, R.string.app_sport_indoor, R.drawable.ic_data_run_outdoor, R.drawable.ic_data_run_outdoor_2);
         //0x03, 6: outdoor cycling
@@ -1287,6 +1287,8 @@ public class SportInfoBean implements Parcelable {
                 property = UKProperties.runOutside0;
             } else if (ukType == UKProperties.runOutside5.code) {
                 property = UKProperties.runOutside5;
+            } else if (ukType == UKProperties.runIndoor.code) {
+                property = UKProperties.runIndoor;
             } else if (ukType == UKProperties.rideOutdoor3.code) {
                 property = UKProperties.rideOutdoor3;
             } else if (ukType == UKProperties.rideOutdoor6.code) {
@@ -1884,11 +1886,12 @@ public class SportInfoBean implements Parcelable {
         }
 
         /**
-         * MY walking codes: 26 and 30 only.
+         * MY walking codes: 26, 30 and 0.
          */
         public boolean isWalkingSport() {
             return this.code == MYProperties.Indoor_Walking.code ||
-                    this.code == MYProperties.GPS_Walking.code;
+                    this.code == MYProperties.GPS_Walking.code ||
+                    this.code == MYProperties.Walking.code;
         }
 
         /**
