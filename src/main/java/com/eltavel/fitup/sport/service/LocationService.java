@@ -77,11 +77,13 @@ public class LocationService extends NotiService {
     @Override
     public void onDestroy() {
         unApplyNotiKeepMech();
-        // This stops only the provider named by the last start's type.
-        if (type ==0)
+        // Both providers are stopped, whichever was started last.
         stopLocation();
-        else
-            stopGoogleLocation();
+        stopGoogleLocation();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
         super.onDestroy();
     }
 
@@ -192,7 +194,7 @@ public class LocationService extends NotiService {
     AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
-            Logger.i(tag, "on amap location = " + aMapLocation.toString());
+            Logger.i(tag, "on amap location = " + aMapLocation);
             // This is the same 30 m accuracy cut as on the Google path. Dropped fixes also skip
             // the Wi-Fi delegate below.
             if (aMapLocation == null || aMapLocation.getAccuracy() > 30) {
