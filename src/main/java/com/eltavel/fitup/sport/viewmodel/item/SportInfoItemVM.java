@@ -119,14 +119,14 @@ public class SportInfoItemVM extends ItemViewModel<SportInfoListViewModel> {
                         sportUnit.set(getString(R.string.app_target_sleep_period_unit2));
                     } else if (qcProperty.isSwimmingSport()) {
                         // Swimming distance also comes from the JSON summary. The metric value is
-                        // shown without parseDistance, and the imperial value goes through the
-                        // same km-to-mile conversion as the other distances.
+                        // shown in meters without parseDistance, and the imperial value is turned
+                        // from meters into kilometers and then shown in miles.
                         if (isMetric) {
                             sportUnit.set(getString(R.string.app_altitude_unit));
                             sportValue.set(String.valueOf(qcSportData.recordSummary.distance));
                         } else {
-                            sportUnit.set(getString(R.string.app_altitude_unit2));
-                            float miles = SportMathConvetUtil.parseKm2Mile(qcSportData.recordSummary.distance);
+                            sportUnit.set(getString(R.string.app_sport_distance_unit2));
+                            float miles = SportMathConvetUtil.parseKm2Mile(qcSportData.recordSummary.distance / 1000f);
                             sportValue.set(SportMathConvetUtil.parseDistance(miles));
                         }
                     } else if (qcProperty.isWalkingSport() || qcProperty.isRunningSport()) {
