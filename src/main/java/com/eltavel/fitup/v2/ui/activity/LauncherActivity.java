@@ -151,7 +151,7 @@ public class LauncherActivity extends BaseVMActivity<ActivityLauncherNewBinding,
         mBinding.layoutStartPage.setVisibility(View.VISIBLE);
         boolean privacy = SpUtil.getPrivacy(this);
         boolean isPrivacy = SpUtil.getIsPrivacy(this);
-        if (!privacy) {
+        if (!privacy || isPrivacy) {
             showPrivacyDialog(privacy, isPrivacy);
         }
     }
