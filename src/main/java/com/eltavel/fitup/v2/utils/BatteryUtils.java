@@ -10,8 +10,9 @@ import com.renrilin.ukprotocollibary.v2.JWValueCallback;
 
 public class BatteryUtils {
     /**
-     * A null context or callback makes this return without any callback. Every rejection uses
-     * error code -1 with a localized message.
+     * A null context or callback makes this return without any callback. Every rejection made
+     * here uses error code -1 with a localized message; a failed battery read passes on the
+     * SDK's error.
      */
     public static void checkBattery(Context context, JWCallback callback) {
         if (callback == null || context == null) {
@@ -40,7 +41,7 @@ public class BatteryUtils {
 
                 @Override
                 public void onError(int i, String s) {
-
+                    callback.onError(i, s);
                 }
             });
         }else if(CSSDKManager.getInstance().isUKDevice() && DeviceDataManager.getInstance().isLowPower()){
