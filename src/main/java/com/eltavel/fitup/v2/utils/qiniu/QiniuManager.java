@@ -304,7 +304,7 @@ public class QiniuManager {
      *
      * @param filePath 文件路径
      * @param key      文件存储的key，为null则自动生成
-     * @param token    上传Token（未使用，始终使用 uploadFileToken）
+     * @param token    上传Token
      * @param callback 上传回调
      */
     private void uploadFile(String filePath, String key, String token, UploadCallback callback) {
@@ -317,14 +317,14 @@ public class QiniuManager {
         }
 
         // 检查token
-        if (TextUtils.isEmpty(uploadFileToken)) {
+        if (TextUtils.isEmpty(token)) {
             if (callback != null) {
                 callback.onError("上传token未设置，请先调用setUploadFileToken方法");
             }
             return;
         }
 
-        performUpload(filePath, key, uploadFileToken, callback);
+        performUpload(filePath, key, token, callback);
     }
 
     /**
