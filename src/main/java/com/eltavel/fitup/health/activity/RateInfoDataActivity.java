@@ -81,9 +81,9 @@ public class RateInfoDataActivity extends BaseActivity implements View.OnClickLi
         // getData must run before initData, which falls back to today when no date was passed.
         getData();
         initView();
+        isDeepFit = AppUtils.isDeepFit();
         initData();
         addListener();
-        isDeepFit = AppUtils.isDeepFit();
     }
 
     @Override
