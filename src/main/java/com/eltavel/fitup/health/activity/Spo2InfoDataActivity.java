@@ -468,7 +468,7 @@ public class Spo2InfoDataActivity extends BaseActivity implements View.OnClickLi
                         if (count < 75 || count > 100) {
                             continue;
                         }
-                        if (i == 0) {
+                        if (item == 0) {
                             min_value = count;
                         }
                         item++;
@@ -496,7 +496,7 @@ public class Spo2InfoDataActivity extends BaseActivity implements View.OnClickLi
                         if (count < 0.1 || count > 50) {
                             continue;
                         }
-                        if (i == 0) {
+                        if (item == 0) {
                             min_value = count;
                         }
                         item++;
@@ -524,7 +524,7 @@ public class Spo2InfoDataActivity extends BaseActivity implements View.OnClickLi
                         if (count > 60) {
                             continue;
                         }
-                        if (i == 0) {
+                        if (item == 0) {
                             min_value = count;
                         }
                         item++;
@@ -551,7 +551,7 @@ public class Spo2InfoDataActivity extends BaseActivity implements View.OnClickLi
                         if (count > 100) {
                             continue;
                         }
-                        if (i == 0) {
+                        if (item == 0) {
                             min_value = count;
                         }
                         item++;
@@ -705,8 +705,8 @@ public class Spo2InfoDataActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * The today parameter hides the field of the same name; this dialog and its listener use the
-     * value passed in.
+     * The today parameter hides the field of the same name; this dialog uses the value passed in,
+     * while its listener checks against the field.
      */
     private void showDateDialog2(String selectDate, String today) {
         if (dateDialog2 == null) {
