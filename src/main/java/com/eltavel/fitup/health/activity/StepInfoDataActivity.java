@@ -223,9 +223,9 @@ public class StepInfoDataActivity extends BaseActivity implements View.OnClickLi
             public void run() {
                 SportStepDao stepDao = CSDaoManager.getInstance().getStepDao();
                 long dd = DateUtil.getDate(date);
-                // span is written here on the worker thread and read in update() on the main
-                // thread once the message is handled.
-                span = stepDao.querySpanByDate(dd);
+                // span is read here on the worker thread and passed with the message, so that the
+                // main thread sets it just before update() for the day still shown.
+                int daySpan = stepDao.querySpanByDate(dd);
                 List<SportStepBean> list = stepDao.queryByDateDesc(dd);
                 // 解析
                 list = SportMathConvetUtil.replese("time", list);
@@ -241,6 +241,7 @@ public class StepInfoDataActivity extends BaseActivity implements View.OnClickLi
                 // 1 is the only message code that MyHandler acts on.
                 msg.what = 1;
                 msg.arg1 = generation;
+                msg.arg2 = daySpan;
                 msg.obj = list2;
                 myHandler.sendMessage(msg);
             }
@@ -372,6 +373,7 @@ public class StepInfoDataActivity extends BaseActivity implements View.OnClickLi
             switch (msg.what) {
                 case 1:
                     if (msg.arg1 == activity.queryGeneration) {
+                        activity.span = msg.arg2;
                         activity.update((List<SportStepBean>) msg.obj);
                     }
                     break;
