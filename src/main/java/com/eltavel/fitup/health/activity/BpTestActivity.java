@@ -319,12 +319,18 @@ public class BpTestActivity extends BaseActivity implements View.OnClickListener
                             }
                         }
                     } else {
-                        // No measurement can start while data is syncing.
+                        // No measurement can start while data is syncing; a running one is stopped.
                         showWarningToast(getResources().getString(R.string.app_is_sync));
+                        if (testFlag) {
+                            cancelTest();
+                        }
                         testFlag = false;
                     }
                 } else {
                     showWarningToast(getResources().getString(R.string.app_device_unconnect));
+                    if (testFlag) {
+                        testFailed2();
+                    }
                     testFlag = false;
                 }
                 break;
