@@ -265,10 +265,16 @@ public class GluTestActivity extends BaseActivity implements View.OnClickListene
                         }
                     } else {
                         showWarningToast(getResources().getString(R.string.app_is_sync));
+                        if (testFlag) {
+                            cancelTest();
+                        }
                         testFlag = false;
                     }
                 } else {
                     showWarningToast(getResources().getString(R.string.app_device_unconnect));
+                    if (testFlag) {
+                        testFailed2();
+                    }
                     testFlag = false;
                 }
                 break;
