@@ -38,7 +38,7 @@ public class HeartRateVariabilityEntity extends BaseEntity implements Serializab
     @Override
     public String toString() {
         // Only hrvValue, id and time are printed.
-        return "BloodPressureEntity{" +
+        return "HeartRateVariabilityEntity{" +
                 "hrvValue=" + hrvValue +
                 ", id='" + id + '\'' +
                 ", time=" + time +
