@@ -83,7 +83,7 @@ public class BloodSugarCycleFragment extends BaseVMFragment<FragmentBloodSugarCy
     }
 
     private void setupEvents() {
-        mViewModel.queryDataEvent.observe(this, new Observer<JWBloodSugarCycleInfo>() {
+        mViewModel.queryDataEvent.observe(getViewLifecycleOwner(), new Observer<JWBloodSugarCycleInfo>() {
             @Override public void onChanged(JWBloodSugarCycleInfo info) {
                 if (info == null) {
                     mBinding.tvRisk.setVisibility(View.GONE);
@@ -183,6 +183,9 @@ public class BloodSugarCycleFragment extends BaseVMFragment<FragmentBloodSugarCy
                             HomeFragmentNew.instance.setUpdateIdent(12);
                             HomeFragmentNew.instance.syncData();
                         }, 1500);
+                    } else {
+                        mBinding.btnStartAssess.setEnabled(true);
+                        JWArchTaskExecutor.getInstance().postToMainThread(this::updateFail);
                     }
                 } else {
                     mBinding.btnStartAssess.setEnabled(true);
