@@ -559,8 +559,8 @@ public class BloodSugarFragment extends Fragment implements View.OnClickListener
                 if (openBt) {
                     Devices myDevices = ((MyApplication) getMyActivity().getApplication()).getMyDevices();
                     if (myDevices != null && myDevices.isConnect()) {
-                        // When no HomeFragmentNew instance exists, no sync starts and no reset
-                        // message is posted.
+                        // When no HomeFragmentNew instance exists, no sync starts and message 4
+                        // resets the header at once.
                         if (HomeFragmentNew.instance != null) {
                             tv_refresh_state01.setText("");
                             tv_refresh_state1.setText(getMyActivity().getResources().getString(R.string.app_update_data_text1));
@@ -570,6 +570,8 @@ public class BloodSugarFragment extends Fragment implements View.OnClickListener
                             tv_refresh_state1.setVisibility(View.VISIBLE);
                             HomeFragmentNew.instance.setUpdateIdent(9);
                             HomeFragmentNew.instance.syncData();
+                        } else {
+                            handler.sendEmptyMessage(4);
                         }
                     } else {
                         tv_refresh_state01.setText(getMyActivity().getResources().getString(R.string.app_update_data_text3));
