@@ -707,7 +707,8 @@ public class PressureFragment extends Fragment implements View.OnClickListener {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A sync starts only when Bluetooth is on, a device is connected and
                 // HomeFragmentNew.instance exists. The other two cases show a message and reset
-                // the header 2000 ms later through message 4.
+                // the header 2000 ms later through message 4; without HomeFragmentNew.instance,
+                // message 4 resets it at once.
                 if(CSSDKManager.getInstance().isOpenBt()){
                     Devices myDevices = ((MyApplication)getMyActivity().getApplication()).getMyDevices();
                     if(myDevices != null && myDevices.isConnect()){
@@ -721,6 +722,8 @@ public class PressureFragment extends Fragment implements View.OnClickListener {
 
                             HomeFragmentNew.instance.setUpdateIdent(9);
                             HomeFragmentNew.instance.syncData();
+                        } else {
+                            handler.sendEmptyMessage(4);
                         }
                     }else {
                         tv_refresh_state01.setText(getMyActivity().getResources().getString(R.string.app_update_data_text3));
@@ -896,7 +899,7 @@ public class PressureFragment extends Fragment implements View.OnClickListener {
                 public void onDateSelect(String date, int year, int month, int day) {
                     dismissDateDialog2();
                     // A date after today is refused with a toast before the page search.
-                    if (DateUtil.getDate(date) > DateUtil.getDate(today)) {
+                    if (DateUtil.getDate(date) > DateUtil.getDate(PressureFragment.this.today)) {
                         ((HealthDataInfoActivity) getMyActivity()).showWarningToast(getMyActivity().getString(R.string.app_day_no_data));
                         return;
                     }
