@@ -304,7 +304,8 @@ public class EcgFragmentDeepFit extends Fragment implements View.OnClickListener
         // There are three outcomes. If Bluetooth is off or the device is not connected, the header
         // shows why, and a fail message 2 s later resets it and ends the refresh. If the device is
         // connected, a sync is started through HomeFragmentNew, and its result comes back through
-        // the UpdateEcgListener registered below.
+        // the UpdateEcgListener registered below; without HomeFragmentNew, a fail message ends the
+        // refresh at once.
         srl_ecg.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
@@ -323,6 +324,8 @@ public class EcgFragmentDeepFit extends Fragment implements View.OnClickListener
                             // value is in place when the sync starts.
                             HomeFragmentNew.instance.setUpdateIdent(8);
                             HomeFragmentNew.instance.syncData();
+                        } else {
+                            handler.sendEmptyMessage(UPDATE_ECG_FAIL);
                         }
                     } else { /* 设备没有连接 */
                         tv_refresh_state01.setText(getMyActivity().getResources().getString(R.string.app_update_data_text3));
