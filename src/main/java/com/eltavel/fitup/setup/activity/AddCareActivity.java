@@ -2,6 +2,7 @@ package com.eltavel.fitup.setup.activity;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -496,6 +497,12 @@ public class AddCareActivity extends BaseActivity implements View.OnClickListene
                 }
             });
             searchDialog.setContentView(view);
+            searchDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialogInterface) {
+                    dismissSearchDialog();
+                }
+            });
         }
         et_search.setText("");
         et_search.requestFocus();
