@@ -854,6 +854,12 @@ public class SportFinishActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mv_map.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ib_back:
