@@ -22,6 +22,7 @@ import com.eltavel.fitup.sport.activity.QCSportInfoActivity;
 import com.eltavel.fitup.sport.activity.SportInfoListActivity;
 import com.eltavel.fitup.sport.model.SportInfoBean;
 import com.eltavel.fitup.utils.DateUtil;
+import com.eltavel.fitup.utils.SpUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -65,6 +66,32 @@ public class QCSportInfoJobsTest extends AppTestCase {
         assertTrue("1800 s over 5 km", texts.contains("06'00''"));
         assertTrue("average of the heart-rate samples", texts.contains("140"));
         assertTrue("steps", texts.contains("6000"));
+    }
+
+    @Test
+    public void qcPoolSwimShowsItsMetresAsMilesInImperialUnits() {
+        WatchTestSupport.visitorWithBluetooth();
+        SpUtil.setMertricSystem(app(), false);
+        QCSportData swim = outdoorRun();
+        swim.recordSummary.workoutType = 6;
+        swim.recordSummary.distance = 1000;
+        QCSyncDataCounter sync = new QCSyncDataCounter();
+        sync.addSportData(swim);
+        for (SportInfoBean bean : sync.convertSportData()) {
+            CSDaoManager.getInstance().getSportDao().insertOrUpdate(bean);
+        }
+
+        SportInfoListActivity list = Robolectric.buildActivity(SportInfoListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2, 3000));
+        List<String> row = texts(row(rows, 1), new ArrayList<>());
+        assertTrue("1000 m in miles", row.contains("0.62"));
+        assertTrue(row.contains(list.getString(R.string.app_sport_distance_unit2)));
+        row(rows, 1).performClick();
+        idle(100);
+        QCSportInfoActivity detail = Robolectric.buildActivity(QCSportInfoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertTrue(waitFor(() -> detail.findViewById(R.id.layout_info).getVisibility() == View.VISIBLE, 3000));
+        assertTrue("1000 m in miles", texts(detail.getWindow().getDecorView(), new ArrayList<>()).contains("0.62"));
     }
 
     /** A 30-minute outdoor run (QC workout type 1) as the QC sync reads it off the watch: summary and per-minute samples. */

@@ -73,8 +73,8 @@ public class QCSportInfoViewModel extends BaseViewModel {
                         // and running use sportInfo.getLength().
                         distance.set(String.valueOf(sportData.recordSummary.distance));
                     } else {
-                        distanceUnit.set(getString(R.string.app_altitude_unit2));
-                        distance.set(SportMathConvetUtil.parseDistance(SportMathConvetUtil.parseKm2Mile(sportData.recordSummary.distance)));
+                        distanceUnit.set(getString(R.string.app_sport_distance_unit2));
+                        distance.set(SportMathConvetUtil.parseDistance(SportMathConvetUtil.parseKm2Mile(sportData.recordSummary.distance / 1000f)));
                     }
                 } else if (sport.isWalkingSport() || sport.isRunningSport()) {
                     if (unit) {
