@@ -64,9 +64,8 @@ public class HomeChartBloodSugarCycleLayout extends RelativeLayout {
      * valueTime above 0 and evaluationResult from 2 to 4.
      */
     public void updateData(JWBloodSugarCycleInfo sugarCycleInfo) {
-        // The arrows are reset on every call so a reused view drops the previous marker. Arrow 1
-        // starts visible whatever the data.
-        img_blood_sugar_cycle_arrow_1.setVisibility(View.VISIBLE);
+        // The arrows are reset on every call so a reused view drops the previous marker.
+        img_blood_sugar_cycle_arrow_1.setVisibility(View.INVISIBLE);
         img_blood_sugar_cycle_arrow_2.setVisibility(View.INVISIBLE);
         img_blood_sugar_cycle_arrow_3.setVisibility(View.INVISIBLE);
         if (sugarCycleInfo == null) { // 无数据
