@@ -56,8 +56,8 @@ public class HomeChartBloodFatLayout extends RelativeLayout {
      */
     public void updateData(JWBloodFatInfo fatInfo) {
         // All three arrows are reset before branching, so a reused view does not keep the previous
-        // marker. Arrow 1 starts visible in every case.
-        img_blood_fat_arrow_1.setVisibility(View.VISIBLE);
+        // marker.
+        img_blood_fat_arrow_1.setVisibility(View.INVISIBLE);
         img_blood_fat_arrow_2.setVisibility(View.INVISIBLE);
         img_blood_fat_arrow_3.setVisibility(View.INVISIBLE);
         if (fatInfo == null){ // 无数据
