@@ -81,13 +81,7 @@ public class PhoneSportJobsTest extends AppTestCase {
 
     @Test
     public void rideAsksForBackgroundLocationAndTheBatteryExemptionBeforeTheCountdown() {
-        WatchTestSupport.visitorWithBluetooth();
-        MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class).setup().get();
-        idle(1000);
-        main.findViewById(R.id.rb_sport).performClick();
-        idle(500);
-        main.findViewById(R.id.rb_ride).performClick();
-        main.findViewById(R.id.btn_start_phone_sport).performClick();
+        MainActivityNew main = rideStartedByAVisitor();
         Dialog why = ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.app_permission9_des), ((TextView) why.findViewById(R.id.tv_tip_content)).getText().toString());
         why.findViewById(R.id.btn_tip_opt).performClick();
@@ -113,13 +107,7 @@ public class PhoneSportJobsTest extends AppTestCase {
 
     @Test
     public void aTipClosedWithoutItsButtonGivesWayToTheNextStepsTip() {
-        WatchTestSupport.visitorWithBluetooth();
-        MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class).setup().get();
-        idle(1000);
-        main.findViewById(R.id.rb_sport).performClick();
-        idle(500);
-        main.findViewById(R.id.rb_ride).performClick();
-        main.findViewById(R.id.btn_start_phone_sport).performClick();
+        MainActivityNew main = rideStartedByAVisitor();
         ShadowDialog.getLatestDialog().cancel();
         shadowOf(app()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
 
@@ -129,5 +117,16 @@ public class PhoneSportJobsTest extends AppTestCase {
         why.findViewById(R.id.btn_tip_opt).performClick();
         assertArrayEquals(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION},
                 shadowOf(main).getLastRequestedPermission().requestedPermissions);
+    }
+
+    private MainActivityNew rideStartedByAVisitor() {
+        WatchTestSupport.visitorWithBluetooth();
+        MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class).setup().get();
+        idle(1000);
+        main.findViewById(R.id.rb_sport).performClick();
+        idle(500);
+        main.findViewById(R.id.rb_ride).performClick();
+        main.findViewById(R.id.btn_start_phone_sport).performClick();
+        return main;
     }
 }
