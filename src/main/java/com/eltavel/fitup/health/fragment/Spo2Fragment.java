@@ -1596,19 +1596,10 @@ public class Spo2Fragment extends Fragment implements View.OnClickListener{
                 return;
             }
 
-            // Message codes: 1 and 5 are day data (7-hour and 24-hour), 2 is hourly manual data, 3
-            // is week, 4 is month, 6 is refresh failed, 7 is refresh succeeded, 8 starts the
-            // screenshot and 9 restores the header after sharing. The day queries now post their
-            // results directly, so they no longer send 1, 2 or 5.
+            // Message codes: 3 is week, 4 is month, 6 is refresh failed, 7 is refresh succeeded, 8
+            // starts the screenshot and 9 restores the header after sharing. The day queries post
+            // their results directly.
             switch (msg.what) {
-                case 1:
-                    List<Spo2StatisticsBean> spo2StatisticsBeanList = (List<Spo2StatisticsBean>) msg.obj;
-                    spo2Fragment.update(spo2StatisticsBeanList,false);
-                    break;
-                case 2:
-                    List<Spo2StatisticsBean> spo2StatisticsBeanList2 = (List<Spo2StatisticsBean>) msg.obj;
-                    spo2Fragment.update(spo2StatisticsBeanList2);
-                    break;
                 case 3:
                     List<Spo2StatisticsBean> spo2StatisticsBeanList3 = (List<Spo2StatisticsBean>) msg.obj;
                     spo2Fragment.updateWeek(spo2StatisticsBeanList3);
@@ -1616,10 +1607,6 @@ public class Spo2Fragment extends Fragment implements View.OnClickListener{
                 case 4:
                     List<Spo2StatisticsBean> spo2StatisticsBeanList4 = (List<Spo2StatisticsBean>) msg.obj;
                     spo2Fragment.updateMonth(spo2StatisticsBeanList4);
-                    break;
-                case 5:
-                    List<Spo2StatisticsBean> spo2StatisticsBeanList5 = (List<Spo2StatisticsBean>) msg.obj;
-                    spo2Fragment.update(spo2StatisticsBeanList5,true);
                     break;
                 case 6:
                     spo2Fragment.updateFail();

@@ -1122,10 +1122,11 @@ public class StepFragment extends Fragment implements View.OnClickListener
 
 
     /**
-     * Handler that runs every UI update posted by the worker threads and delayed steps. It holds
+     * Handler that runs the UI updates posted by the worker threads and delayed steps. It holds
      * the fragment only weakly, so a pending delayed message does not keep a destroyed fragment
-     * alive. Codes: 1 day, 2 week, 3 month, 4 totals, 5 enable pull-to-refresh, 6 refresh failed,
-     * 7 refresh succeeded, 8 restore after screenshot, 9 take screenshot, 16 build pager.
+     * alive. Codes: 4 totals, 5 enable pull-to-refresh, 6 refresh failed, 7 refresh succeeded,
+     * 8 restore after screenshot, 9 take screenshot, 16 build pager; the day, week and month
+     * queries post their results directly.
      */
     private static class MyHandler extends Handler
     {
@@ -1151,15 +1152,6 @@ public class StepFragment extends Fragment implements View.OnClickListener
             switch (msg.what)
             {
 
-                case 1:
-                    fragment.updateDay();
-                    break;
-                case 2:
-                    fragment.updateWeek();
-                    break;
-                case 3:
-                    fragment.updateMonth();
-                    break;
                 case 4:
                     fragment.updateTotal();
                     break;

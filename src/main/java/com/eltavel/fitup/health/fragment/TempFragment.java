@@ -1057,16 +1057,6 @@ public class TempFragment extends Fragment implements View.OnClickListener {
                 return;
             }
             switch (msg.what) {
-                case 1:/**更新日数据**/
-                    List<TempStatisticsBean> tempStatisticsBeans = (List<TempStatisticsBean>)msg.obj;
-                    fragment.update(tempStatisticsBeans);
-                    break;
-                case 2:/**更新周图**/
-                    fragment.updateWeek();
-                    break;
-                case 3:/**更新月图**/
-                    fragment.updateMonth();
-                    break;
                 case 4:
                     fragment.updateFail();
                     break;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.eltavel.fitup.R;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** C1-C4: heart rate, blood pressure, SpO2 and breathing measured on the watch from the health-detail header. */
@@ -70,24 +72,12 @@ public class HeartMeasureJobsTest extends MeasureTestCase {
     }
 
     @Test
-    public void bloodPressureStartedWithNoWatchBoundOnlyWarns() {
-        BpTestActivity bp = Robolectric.buildActivity(BpTestActivity.class).setup().get();
-        bp.findViewById(R.id.btn_test).performClick();
-        assertEquals(bp.getString(R.string.app_device_unconnect), toastText());
-    }
-
-    @Test
-    public void heartRateStartedWithNoWatchBoundOnlyWarns() {
-        RateTestActivity rate = Robolectric.buildActivity(RateTestActivity.class).setup().get();
-        rate.findViewById(R.id.btn_test).performClick();
-        assertEquals(rate.getString(R.string.app_device_unconnect), toastText());
-    }
-
-    @Test
-    public void spo2StartedWithNoWatchBoundOnlyWarns() {
-        Spo2TestActivity spo2 = Robolectric.buildActivity(Spo2TestActivity.class).setup().get();
-        spo2.findViewById(R.id.btn_test).performClick();
-        assertEquals(spo2.getString(R.string.app_device_unconnect), toastText());
+    public void measurementsStartedWithNoWatchBoundOnlyWarn() {
+        for (Class<? extends Activity> screen : Arrays.asList(BpTestActivity.class, RateTestActivity.class, Spo2TestActivity.class)) {
+            Activity test = Robolectric.buildActivity(screen).setup().get();
+            test.findViewById(R.id.btn_test).performClick();
+            assertEquals(screen.getSimpleName(), test.getString(R.string.app_device_unconnect), toastText());
+        }
     }
 
     @Test
