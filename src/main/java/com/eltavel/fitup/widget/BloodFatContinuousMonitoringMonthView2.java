@@ -246,7 +246,7 @@ public class BloodFatContinuousMonitoringMonthView2 extends View {
 			this.beginDate = beginDate;
 			this.defaultDays = DateUtil.getDayCountOfMonth(beginDate);
 		} else {
-			this.defaultDays = DateUtil.getDayCountOfMonth(beginDate);
+			this.defaultDays = DateUtil.getDayCountOfMonth(this.beginDate);
 		}
 		this.avgRate = avgRate;
 		this.max = max;
@@ -406,7 +406,7 @@ public class BloodFatContinuousMonitoringMonthView2 extends View {
 		canvas.drawText(DateUtil.getMonthDay(beginDate, 0), leftWidth,
 				height - bottomHeight + ScreenUtil.dip2px(context, 18), textPaint);
 		int n1 = defaultDays / 2;
-		String dat1 = DateUtil.getMonthDay(beginDate, n1 - 1);
+		String dat1 = DateUtil.getMonthDay(beginDate, n1);
 		canvas.drawText(dat1, (leftWidth + itemWidth / 2 + itemPadding) + ((itemWidth + itemPadding * 2) * n1)
 						- textPaint.measureText(dat1) / 2, height - ScreenUtil.dip2px(context, 2),
 				textPaint);
@@ -477,8 +477,8 @@ public class BloodFatContinuousMonitoringMonthView2 extends View {
 				// the day's slot.
 				if (centerX < leftWidth + buoysWidth / 2) {
 					centerX = leftWidth + buoysWidth / 2;
-				} else if (centerX > width - buoysWidth / 2) {
-					centerX = width - buoysWidth / 2;
+				} else if (centerX > width - buoysWidth / 1.7f) {
+					centerX = width - buoysWidth / 1.7f;
 				}
 				String unit = context.getString(R.string.app_blood_fat_unit);
 				canvas.drawRoundRect(
