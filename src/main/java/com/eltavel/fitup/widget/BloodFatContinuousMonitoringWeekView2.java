@@ -399,7 +399,7 @@ public class BloodFatContinuousMonitoringWeekView2 extends View {
                 }
 
                 String unitStr = context.getString(R.string.app_blood_fat_unit);
-                canvas.drawRoundRect(new RectF(x - buoysWidth / 2, 0, x + buoysWidth / 1.7f, buoysHeigh),
+                canvas.drawRoundRect(new RectF(x - buoysWidth / 2, 0, x + buoysWidth / 2, buoysHeigh),
                         ScreenUtil.dip2px(context, 6.7f), ScreenUtil.dip2px(context, 6.7f),
                         thumbBgPaint);
                 //最大
