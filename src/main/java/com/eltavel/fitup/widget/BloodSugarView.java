@@ -222,7 +222,7 @@ public class BloodSugarView extends View {
                 float limit = FloatUtil.parser2((max - 175) / allRate);
                 float anaerobic = FloatUtil.parser2(20 / allRate);
                 float aerobic = anaerobic * 4;
-                float[] gradient_positions = new float[]{limit, limit + anaerobic, anaerobic * 2 + limit, anaerobic * 3 + limit, limit + aerobic, 1 - limit - aerobic};
+                float[] gradient_positions = new float[]{limit, limit + anaerobic, anaerobic * 2 + limit, anaerobic * 3 + limit, limit + aerobic, 1f};
                 // The gradient runs vertically from the top of the view to height -
                 // bottomTextHeight + topHeight, the same span as the line drawn with it.
                 LinearGradient mShader = new LinearGradient(viewWidth / 2, 0, viewWidth / 2, (height - bottomTextHeight + topHeight), gradient_colors, gradient_positions, Shader.TileMode.CLAMP);
@@ -388,7 +388,7 @@ public class BloodSugarView extends View {
                             int[] gradient_colors = {getResources().getColor(R.color.colorBurnFat), getResources().getColor(R.color.colorWarmUp), getResources().getColor(R.color.colorNormal)};
                             float limit = FloatUtil.parser2((max - 115) / allRate);
                             float anaerobic = FloatUtil.parser2(20 / allRate);
-                            float[] gradient_positions = new float[]{limit, anaerobic, 1 - limit - anaerobic};
+                            float[] gradient_positions = new float[]{limit, limit + anaerobic, 1 - limit - anaerobic};
                             LinearGradient mShader = new LinearGradient(viewWidth / 2, 0, viewWidth / 2, (height - bottomTextHeight + topHeight), gradient_colors, gradient_positions, Shader.TileMode.CLAMP);
                             bgPaint.setShader(mShader);
                             canvas.drawLine(viewWidth / 2, 0, viewWidth / 2, (height - bottomTextHeight + topHeight), bgPaint);
@@ -428,7 +428,6 @@ public class BloodSugarView extends View {
         linePaint.setStyle(Paint.Style.FILL);
         linePaint.setColor(bgColor);
         bgCanvas.drawLine(viewWidth / 2, 0, viewWidth / 2, (height - bottomTextHeight + topHeight), linePaint);
-        canvas.drawBitmap(bgBitmap, 0, 0, null);
         linePaint.setAntiAlias(true);
 
         linePaint.setStyle(Paint.Style.STROKE);
@@ -482,10 +481,10 @@ public class BloodSugarView extends View {
                     startIndex = i;
                 }
 
-                // At the start of the list, or after a segment break, the previous point is
-                // rebuilt from the sample before. When i is 0, the current point stands in for it.
+                // At the start of the list, or after a segment break, the current point stands in
+                // for the previous one, so a new segment takes no tangent from the one before.
                 if (Float.isNaN(preX)) {
-                    if (i > 0) {
+                    if (i > 0 && !isSun) {
                         BloodSugarStatisticsBean preBean = glus.get(i - 1);
                         Date preDate = new Date();
                         preDate.setTime(preBean.getTime());
@@ -590,7 +589,7 @@ public class BloodSugarView extends View {
                         // dot with bgPaint, which still holds the last gradient shader set above.
                         if (startSlot == endSlot) {
                             Point start = getPoint(glus.get(startIndex).getAvgGlu(), startSlot);
-                            canvas.drawCircle(start.x, start.y, ScreenUtil.dip2px(context, 1f), bgPaint);
+                            bgCanvas.drawCircle(start.x, start.y, ScreenUtil.dip2px(context, 1f), bgPaint);
                         } else {
                             // Closes the area under the curve. It drops to the baseline at the end
                             // slot, runs back to the start slot, and rises to the start point, so
@@ -599,7 +598,7 @@ public class BloodSugarView extends View {
                             this.bgPath.lineTo(touchPadding + startSlot * eachWidth, height - bottomTextHeight);
                             this.bgPath.lineTo(touchPadding + startSlot * eachWidth, topHeight + (max - glus.get(startIndex).getAvgGlu()) * eachHeight + ScreenUtil.dip2px(context, 1f));
                             this.bgPath.close();
-                            canvas.drawPath(bgPath, shadowPaint);
+                            bgCanvas.drawPath(bgPath, shadowPaint);
                         }
                     }
                     // Clears all segment state so that the next sample begins a new segment with a
@@ -627,13 +626,13 @@ public class BloodSugarView extends View {
                 if (startSlot != -1 && endSlot != -1 && startIndex != -1) {
                     if (startSlot == endSlot ) {
                         Point start = getPoint(glus.get(startIndex).getAvgGlu(), startSlot);
-                        canvas.drawCircle(start.x, start.y, ScreenUtil.dip2px(context, 1f), bgPaint);
+                        bgCanvas.drawCircle(start.x, start.y, ScreenUtil.dip2px(context, 1f), bgPaint);
                     } else {
                         this.bgPath.lineTo(touchPadding + endSlot * eachWidth, height - bottomTextHeight);
                         this.bgPath.lineTo(touchPadding + startSlot * eachWidth, height - bottomTextHeight);
                         this.bgPath.lineTo(touchPadding + startSlot * eachWidth, topHeight + (max - glus.get(startIndex).getAvgGlu()) * eachHeight + ScreenUtil.dip2px(context, 1f));
                         this.bgPath.close();
-                        canvas.drawPath(bgPath, shadowPaint);
+                        bgCanvas.drawPath(bgPath, shadowPaint);
                     }
                 }
                 // With DST_OUT, the stroke clears bgBitmap pixels under the curve instead of
@@ -644,8 +643,9 @@ public class BloodSugarView extends View {
             // The empty text is centered horizontally and placed near the middle of the plot area,
             // above the label strip.
             String hrEmptyTxt = context.getResources().getString(R.string.app_blood_sugar_empty);
-            canvas.drawText(hrEmptyTxt, width / 2 - emptyPaint.measureText(hrEmptyTxt) / 2, (height - bottomTextHeight) / 2 + ScreenUtil.dip2px(context, 7f), emptyPaint);
+            bgCanvas.drawText(hrEmptyTxt, width / 2 - emptyPaint.measureText(hrEmptyTxt) / 2, (height - bottomTextHeight) / 2 + ScreenUtil.dip2px(context, 7f), emptyPaint);
         }
+        canvas.drawBitmap(bgBitmap, 0, 0, null);
     }
 
     /**
