@@ -117,6 +117,7 @@ public class CareDayBloodFatContinuousMonitoringView extends View {
     public void setLineColor(int lineColor) {
         this.lineColor = lineColor;
         mPaint.setColor(lineColor);
+        mPaint.setAlpha(25);
         this.invalidate();
     }
 
@@ -482,6 +483,7 @@ public class CareDayBloodFatContinuousMonitoringView extends View {
             }
 
             valuePaint.setColor(bgColor);
+            touchIndex = -1;
             for (int i = 0; i < size; i++) {
                 BloodFatContinuousMonitoringStatisticsBean bean = dataList.get(i);
                 float value = bean.avg;
@@ -491,7 +493,7 @@ public class CareDayBloodFatContinuousMonitoringView extends View {
                     int hour = date.getHours();
                     Point point = getPoint(value, hour);
                     // touchIndex is set only when a bean of the touched hour has an average above
-                    // 0. Otherwise it keeps its previous value.
+                    // 0. Otherwise it stays -1.
                     if (hour == touchPos) {
                         touchIndex = i;
                     }
