@@ -135,6 +135,7 @@ public class CareDayRateView extends View {
     public void setLineColor(int lineColor) {
         this.lineColor = lineColor;
         mPaint.setColor(lineColor);
+        mPaint.setAlpha(25);
         invalidate();
     }
 
@@ -422,7 +423,7 @@ public class CareDayRateView extends View {
                 // 140, p1 = 5/140 ≈ 0.04 and p2 = 20/140 ≈ 0.14, before FloatUtil.parser2.
                 float p1 = FloatUtil.parser2((max - tmp + 20) / race);
                 float p2 = FloatUtil.parser2(20f / race);
-                float[] position = {p1, p1 + p2, p1 + 2 * p2, p1 + 3 * p2, p1 + 4 * p2, 1 - p1 - 4 * p2};
+                float[] position = {p1, p1 + p2, p1 + 2 * p2, p1 + 3 * p2, p1 + 4 * p2, 1f};
                 bgPaint.setShader(new LinearGradient(leftTextWidth + bgRectWidth / 2, topHeight, leftTextWidth +
                         bgRectWidth / 2, height - bottomTextHeight, colors, position, Shader.TileMode.CLAMP));
                 canvas.drawLine(leftTextWidth + bgRectWidth / 2, topHeight, leftTextWidth + bgRectWidth / 2, height -
@@ -562,7 +563,7 @@ public class CareDayRateView extends View {
                 // in this branch.
                 float p1 = FloatUtil.parser2((max - tmp + 80) / race);
                 float p2 = FloatUtil.parser2(20f / race);
-                float[] position = {p1, p2 , 1 - p1 - p2};
+                float[] position = {p1, p1 + p2 , 1 - p1 - p2};
                 bgPaint.setShader(new LinearGradient(leftTextWidth + bgRectWidth / 2, topHeight, leftTextWidth +
                         bgRectWidth / 2, height - bottomTextHeight, colors, position, Shader.TileMode.CLAMP));
                 canvas.drawLine(leftTextWidth + bgRectWidth / 2, topHeight, leftTextWidth + bgRectWidth / 2, height -
@@ -592,8 +593,8 @@ public class CareDayRateView extends View {
                     bottomTextHeight, bgPaint);
         }
 
-        // The reset is needed on every frame. The previous frame left DST_OUT, a corner effect and
-        // STROKE on linePaint, and with those this fill would erase mBitmap instead of painting
+        // The reset is needed on every frame. The previous frame may have left DST_OUT, a shader, a
+        // corner effect and STROKE on linePaint, and with those this fill would not paint plain
         // bgColor.
         linePaint.reset();
         linePaint.setAntiAlias(true);
@@ -613,6 +614,7 @@ public class CareDayRateView extends View {
         linePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
         linePaint.setStrokeJoin(Paint.Join.ROUND);
         linePaint.setStrokeCap(Paint.Cap.ROUND);
+        linePaint.setShader(bgPaint.getShader());
 
         canvas.drawBitmap(mBitmap, 0, 0, null);
 
@@ -638,6 +640,7 @@ public class CareDayRateView extends View {
             boolean needMoveTo = true;
             int lastDate = -1;
             int startDate = -1, lastI = -1;
+            touchIndex = -1;
             for (int i = 0; i < size; i++) {
                 HrStatisticsBean hr = hrbs.get(i);
                 Date date = new Date();
@@ -658,10 +661,10 @@ public class CareDayRateView extends View {
                     startDate = currentDate;
                     lastI = i;
                 }
-                // At the start of the list there is no earlier sample, so the missing neighbour
-                // falls back to the current point.
+                // At the start of the list or of a segment, the missing neighbour falls back to
+                // the current point, so a segment takes no tangent from the one before it.
                 if (Float.isNaN(x)) {
-                    if (i > 0) {
+                    if (i > 0 && !needMoveTo) {
                         HrStatisticsBean hr2 = hrbs.get(i - 1);
                         Date date2 = new Date();
                         date2.setTime(hr2.getStartTime());
@@ -758,7 +761,7 @@ public class CareDayRateView extends View {
                             path2.lineTo(leftTextWidth + touchPadding + thirdIdx * eachWidth,
                                     height - bottomTextHeight);
                             path2.lineTo(leftTextWidth + touchPadding + thirdIdx * eachWidth,
-                                    topHeight + (max - hrbs.get(lastI).getAvgHr()) * eachHeight
+                                    topHeight + thumbHeight + (max - hrbs.get(lastI).getAvgHr()) * eachHeight
                                             + ScreenUtil.dip2px(context, 1));
                             canvas.drawPath(path2, bgPaint);
                         }
@@ -766,8 +769,8 @@ public class CareDayRateView extends View {
                     lastDate = -1;
                     startDate = -1;
                     lastI = -1;
-                    // NaN marks the neighbours as unknown, so the next segment refills them from
-                    // the samples just before it.
+                    // NaN marks the neighbours as unknown, so the next segment starts them from
+                    // its own first point.
                     x = Float.NaN;
                     y = Float.NaN;
                     lastX = Float.NaN;
@@ -791,12 +794,14 @@ public class CareDayRateView extends View {
                         path2.lineTo(leftTextWidth + touchPadding + thirdIdx * eachWidth,
                                 height - bottomTextHeight);
                         path2.lineTo(leftTextWidth + touchPadding + thirdIdx * eachWidth,
-                                topHeight + (max - hrbs.get(lastI).getAvgHr()) * eachHeight
+                                topHeight + thumbHeight + (max - hrbs.get(lastI).getAvgHr()) * eachHeight
                                         + ScreenUtil.dip2px(context, 1));
                         canvas.drawPath(path2, bgPaint);
                     }
                 }
                 mCanvas.drawPath(path, linePaint);
+                linePaint.setXfermode(null);
+                canvas.drawPath(path, linePaint);
             }
 
             //平均值
@@ -902,7 +907,7 @@ public class CareDayRateView extends View {
             }
 
             // The listener is called on every redraw that has data, not only on touch. It receives
-            // -1 until a touched slot has matched a sample.
+            // -1 unless the touched slot matches a sample.
             if (listener != null)
                 listener.onTouch(touchIndex);
         } else {
