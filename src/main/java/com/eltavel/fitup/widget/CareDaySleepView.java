@@ -417,7 +417,7 @@ public class CareDaySleepView extends View {
                         canvas.drawLine((float)touchPos * eachWidth, thumbHeight, (float)touchPos * eachWidth, height, thumbBgPaint);
 
                         // damages holds the segments in drawing order, gaps included. Walking the
-                        // running total finds the first segment whose end reaches touchPos, then c
+                        // running total finds the first segment whose end passes touchPos, then c
                         // steps back to that segment's start. Example: counts 30, 10, 45 with
                         // touchPos 35 stop at the second segment with c = 30, shown as 30 to 40
                         // minutes after startDate. A touchPos past the total matches nothing, so
@@ -425,7 +425,7 @@ public class CareDaySleepView extends View {
                         int c = 0;
                         for (SleepDetail detail : damages) {
                             c += detail.getCount();
-                            if (c < touchPos) {
+                            if (c <= touchPos) {
                                 continue;
                             }
 
@@ -640,6 +640,10 @@ public class CareDaySleepView extends View {
                                             default:
                                                 break;
                                         }
+                                        damage = new SleepDetail();
+                                        damage.setType(Integer.parseInt(data));
+                                        damage.setCount(dataCount);
+                                        damages.add(damage);
                                     }
                                 } else {
                                     if(predata.equals("-1")) {
@@ -690,7 +694,7 @@ public class CareDaySleepView extends View {
                             int c = 0;
                             for (SleepDetail detail : damages) {
                                 c += detail.getCount();
-                                if (c < touchPos) {
+                                if (c <= touchPos) {
                                     continue;
                                 }
 
@@ -852,6 +856,10 @@ public class CareDaySleepView extends View {
                                             default:
                                                 break;
                                         }
+                                        damage = new SleepDetail();
+                                        damage.setType(Integer.parseInt(data));
+                                        damage.setCount(dataCount);
+                                        damages.add(damage);
                                     }
                                 } else {
                                     if(predata.equals("-1")) {
@@ -897,7 +905,7 @@ public class CareDaySleepView extends View {
                             int c = 0;
                             for (SleepDetail detail : damages) {
                                 c += detail.getCount();
-                                if (c < touchPos) {
+                                if (c <= touchPos) {
                                     continue;
                                 }
 
@@ -1067,6 +1075,10 @@ public class CareDaySleepView extends View {
                                             default:
                                                 break;
                                         }
+                                        damage = new SleepDetail();
+                                        damage.setType(Integer.parseInt(data));
+                                        damage.setCount(dataCount);
+                                        damages.add(damage);
                                     }
                                 } else {
                                     if(predata.equals("-1")) {
@@ -1112,7 +1124,7 @@ public class CareDaySleepView extends View {
                             int c = 0;
                             for (SleepDetail detail : damages) {
                                 c += detail.getCount();
-                                if (c < touchPos) {
+                                if (c <= touchPos) {
                                     continue;
                                 }
 
