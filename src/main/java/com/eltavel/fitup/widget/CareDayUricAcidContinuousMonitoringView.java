@@ -85,6 +85,7 @@ public class CareDayUricAcidContinuousMonitoringView extends View {
     public void setLineColor(int lineColor) {
         this.lineColor = lineColor;
         this.mPaint.setColor(this.lineColor);
+        this.mPaint.setAlpha(25);
         invalidate();
     }
 
@@ -433,6 +434,7 @@ public class CareDayUricAcidContinuousMonitoringView extends View {
             // This pass repaints a smaller dot in the background color over each average point, so
             // every average point appears as a ring.
             valuePaint.setColor(bgColor);
+            this.touchIndex = -1;
             for (int i = 0; i < index; i++) {
                 UricAcidContinuousMonitoringStatisticsBean statisticsBean = this.dataList.get(i);
                 if (statisticsBean.avg > 0) {
@@ -466,7 +468,7 @@ public class CareDayUricAcidContinuousMonitoringView extends View {
                 canvas.drawText(String.valueOf(this.averageRate), this.leftTextWidth - textPaint1.measureText(String.valueOf(this.averageRate)) - ScreenUtil.dip2px(context, (float) 2.7), this.topHeight + this.thumbHeight + (this.max - this.averageRate) * this.eachHeight + ScreenUtil.dip2px(context, 2), textPaint1);
             }
             // The buoy needs a column in 0..23 and a valid index into the current list. touchIndex
-            // can be -1 or left over from an earlier, longer list.
+            // is -1 when no bean matches the touched column.
             if (touchPos >= 0 && touchPos < 24 && touchIndex >= 0 && touchIndex < dataList.size()) {
                 UricAcidContinuousMonitoringStatisticsBean thumbStatisticsBean = this.dataList.get(this.touchIndex);
                 thumbBgPaint.setStyle(Paint.Style.FILL);
