@@ -92,7 +92,7 @@ public class CustomSeekBar extends View {
     }
 
     public void setCur(int cur){
-        // Out-of-range values are ignored. setTotal does not re-check cur.
+        // Out-of-range values are ignored. setTotal pulls cur down to a lowered total.
         if (cur < 0 || cur > total) {
             return;
         }
@@ -102,6 +102,9 @@ public class CustomSeekBar extends View {
 
     public void setTotal(int total){
         this.total = total;
+        if (cur > total) {
+            cur = total;
+        }
         invalidate();
     }
 
