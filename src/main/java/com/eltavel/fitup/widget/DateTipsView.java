@@ -247,9 +247,11 @@ public class DateTipsView extends LinearLayout implements View.OnClickListener {
         long currentTime = System.currentTimeMillis();
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(currentTime);
-        // Today and the start day are matched on day of month only. Within 21 consecutive days no
-        // day of month repeats, so at most one cell matches each.
+        // The start day is matched on day of month only. Within 21 consecutive days no day of
+        // month repeats, so at most one cell matches it. Today is matched on year and day of year.
         int todayIndex = calendar.get(Calendar.DAY_OF_MONTH);
+        int todayYear = calendar.get(Calendar.YEAR);
+        int todayDayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
         Logger.d("DateTipsView", "today:" + todayIndex);
         calendar.setTimeInMillis(cycleStartTime);
         int startTimeIndex = cycleStartTime == 0 ? -1 : calendar.get(Calendar.DAY_OF_MONTH);
@@ -264,11 +266,13 @@ public class DateTipsView extends LinearLayout implements View.OnClickListener {
             SkinManager.get().setTextViewColor(currentDayTextView,R.color.tv_day_normal);
             currentDayBgLayout.setBackground(null);
             int date = calendar.get(Calendar.DAY_OF_MONTH);
+            boolean isToday = date == todayIndex && calendar.get(Calendar.YEAR) == todayYear
+                && calendar.get(Calendar.DAY_OF_YEAR) == todayDayOfYear;
             // The start label wins when the start day is also today.
             if (date == startTimeIndex) {
                 currentDayTextView.setText(getContext().getString(R.string.app_date_start));
             } else {
-                if (date == todayIndex) {
+                if (isToday) {
                     currentDayTextView.setText(getContext().getString(R.string.app_date_today));
                 } else {
                     currentDayTextView.setText(String.valueOf(date));
@@ -301,7 +305,7 @@ public class DateTipsView extends LinearLayout implements View.OnClickListener {
             // Today's cell sets the wear tip and gets the selection ring. Both flags 1 gives tip
             // 1, both 0 gives tip 2, day only gives tip 3, and anything else, such as night only,
             // gives tip 4.
-            if (date == todayIndex) {
+            if (isToday) {
                 if (day.dayStatus.day == 1 && day.dayStatus.night == 1) {
                     wearTipsTv.setText(getContext().getString(R.string.app_wearing_status_tips_1));
                 } else if (day.dayStatus.day == 0 && day.dayStatus.night == 0) {
