@@ -159,7 +159,7 @@ public class HeartGLuLeftView extends View {
         if (left){
             textPaint.setColor(textColor);
             canvas.drawText(max + "", width - textPaint.measureText(max + "") - ScreenUtil.dip2px(context, 5.7f), topHeight + ScreenUtil.dip2px(context, 4f), textPaint);
-            canvas.drawText(FloatUtil.parser1(min) + "", width - textPaint.measureText(min + "") - ScreenUtil.dip2px(context, 5.7f), height - bottomTextHeight + ScreenUtil.dip2px(context, 4f), textPaint);
+            canvas.drawText(FloatUtil.parser1(min) + "", width - textPaint.measureText(FloatUtil.parser1(min) + "") - ScreenUtil.dip2px(context, 5.7f), height - bottomTextHeight + ScreenUtil.dip2px(context, 4f), textPaint);
             // The test is strict, so an average equal to max or min gets no marker. It also keeps
             // an infinite or NaN eachHeight (max equal to min) out of the drawing.
             if (averageRate > min && averageRate < max) {
@@ -178,7 +178,7 @@ public class HeartGLuLeftView extends View {
             FloatUtil.parser1Round(min );
             canvas.drawText(FloatUtil.parser1(min) + "", ScreenUtil.dip2px(context, 5.7f), height - bottomTextHeight + ScreenUtil.dip2px(context, 4f), textPaint);
             if (averageRate > min && averageRate < max) {
-                canvas.drawBitmap(avgBitmap2, ScreenUtil.dip2px(context, 1f), (topHeight + (max - averageRate) * eachHeight - avgBitmap.getHeight() / 2f), textPaint1);
+                canvas.drawBitmap(avgBitmap2, ScreenUtil.dip2px(context, 1f), (topHeight + (max - averageRate) * eachHeight - avgBitmap2.getHeight() / 2f), textPaint1);
                 textPaint1.setColor(avgColor);
                 canvas.drawText(FloatUtil.parser1(averageRate) + "", ScreenUtil.dip2px(context, 5.7f), topHeight + (max - averageRate) * eachHeight+ ScreenUtil.dip2px(context, 2f), textPaint1);
             }
