@@ -372,7 +372,7 @@ public class HeartRateTouchView extends View {
                 // 175) / 130 ≈ 0.12 and 20 / 130 ≈ 0.15, before FloatUtil.parser2.
                 pos = FloatUtil.parser2((max - 175f) / (max - min));
                 float offset = FloatUtil.parser2(20f / (max - min));
-                positions = new float[]{pos, pos + offset, pos + 2 * offset, pos + 3 * offset, pos + 4 * offset, (1 - pos - 4 * offset)};
+                positions = new float[]{pos, pos + offset, pos + 2 * offset, pos + 3 * offset, pos + 4 * offset, 1f};
                 bgPaint.setShader(new LinearGradient(leftTextWidth + value / 2f, topHeight, leftTextWidth + value / 2f, height - bottomTextHeight, result, positions, Shader.TileMode.CLAMP));
                 canvas.drawLine(leftTextWidth + value / 2f, topHeight, leftTextWidth + value / 2f, height - bottomTextHeight, bgPaint);
             } else if (min < highestRate * 0.6f) {             //3区域激励
@@ -479,7 +479,7 @@ public class HeartRateTouchView extends View {
                 result = new int[]{getResources().getColor(R.color.colorBurnFat), getResources().getColor(R.color.colorWarmUp), getResources().getColor(R.color.colorNormal)};
                 pos = FloatUtil.parser2((max - 115f) / (max - min));
                 float offset = FloatUtil.parser2(20f / (max - min));
-                positions = new float[]{pos, offset, (1 - pos - offset)};
+                positions = new float[]{pos, pos + offset, (1 - pos - offset)};
                 bgPaint.setShader(new LinearGradient(leftTextWidth + value / 2f, topHeight, leftTextWidth + value / 2f, height - bottomTextHeight, result, positions, Shader.TileMode.CLAMP));
                 canvas.drawLine(leftTextWidth + value / 2f, topHeight, leftTextWidth + value / 2f, height - bottomTextHeight, bgPaint);
             } else if (min < highestRate * 0.6f) {             //3区域激励
@@ -564,7 +564,7 @@ public class HeartRateTouchView extends View {
                         startPos = cpos;
                     }
                     if (Float.isNaN(prevX)) {
-                        if (i > 0) {
+                        if (i > 0 && !refresh) {
                             HrStatisticsBean cHrb = hrbs.get(i - 1);
                             Date date1 = new Date();
                             date1.setTime(cHrb.getStartTime());
