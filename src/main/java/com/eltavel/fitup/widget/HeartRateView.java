@@ -228,7 +228,7 @@ public class HeartRateView extends View {
                 //175
                 float limitPercent= FloatUtil.parser2(((max-175f)/diff));
                 float one=FloatUtil.parser2(20f/diff);
-                float[] coordinates=new float[]{limitPercent,limitPercent+one,limitPercent+one*2,limitPercent+one*3,limitPercent+one*4,1-limitPercent-one*4};
+                float[] coordinates=new float[]{limitPercent,limitPercent+one,limitPercent+one*2,limitPercent+one*3,limitPercent+one*4,1f};
                 bgPaint.setShader(new LinearGradient(width/2,0,width/2,height-bottomTextHeight+topHeight,colors,coordinates, Shader.TileMode.CLAMP));
                 canvas.drawLine(width/2,0,width/2,height-bottomTextHeight+topHeight,bgPaint);
             }else if(min<highestRate*0.6f){
@@ -433,10 +433,10 @@ public class HeartRateView extends View {
                     startX=posOfDay;
                 }
                 // NaN means "unknown". It is set at the start and after each break, and is then
-                // rebuilt from the neighbouring list entries, or from the current point when there
-                // are none.
+                // rebuilt from the current point, so a new run takes no tangent from the run
+                // before it.
                 if(Float.isNaN(prevx)){
-                    if(i>0){
+                    if(i>0&&!startFlag){
                         HrStatisticsBean prevhrs=hrbs.get(i-1);
                         Date prevdate=new Date();
                         prevdate.setTime(prevhrs.getStartTime());
