@@ -259,7 +259,7 @@ public class HeartRateView2 extends View {
                 float length2 = FloatUtil.parser2(20 / mmax) + length1;
                 float length3 = FloatUtil.parser2(20 / mmax) + length2;
                 float length4 = FloatUtil.parser2(20 / mmax) + length3;
-                float length5 = 1 - length4;
+                float length5 = 1f;
                 float[] positionTmp = new float[]{length0, length1, length2, length3, length4, length5};
                 LinearGradient linearGradient = new LinearGradient(haltOfWidth, 0, haltOfWidth, height - bottomTextHeight + topHeight, colorTmp, positionTmp, Shader.TileMode.CLAMP);
                 bgPaint.setShader(linearGradient);
@@ -469,8 +469,8 @@ public class HeartRateView2 extends View {
                 };
 
                 float length0 = FloatUtil.parser2((max - 115) / mmax);
-                float length1 = FloatUtil.parser2(20 / mmax);
-                float length4 = 1 - length0 - length1;
+                float length1 = FloatUtil.parser2(20 / mmax) + length0;
+                float length4 = 1 - length1;
                 float[] positionTmp = new float[]{length0, length1, length4};
                 LinearGradient linearGradient = new LinearGradient(haltOfWidth, 0, haltOfWidth, height - bottomTextHeight + topHeight, colorTmp, positionTmp, Shader.TileMode.CLAMP);
                 bgPaint.setShader(linearGradient);
@@ -528,7 +528,6 @@ public class HeartRateView2 extends View {
         linePaint.setColor(bgColor);
         tempCanvas.drawLine(haltOfWidth, 0, haltOfWidth, height - bottomTextHeight + topHeight, linePaint);
 
-        w.drawBitmap(tempBitmap, 0, 0, null);
         /*
          * 绘制心率线circle
          */
@@ -554,6 +553,7 @@ public class HeartRateView2 extends View {
             // At most 144 entries are used, one per ten-minute slot in a day. Further entries are
             // ignored.
             int size = hrbs.size() > 144 ? 144 : hrbs.size();
+            bgPaint.setShader(null);
             for (int i = 0; i < size; i++) {
                 HrStatisticsBean hb = hrbs.get(i);
                 Date date = new Date();
@@ -592,8 +592,10 @@ public class HeartRateView2 extends View {
                 lastX = tmp;
                 startPoint = p;
             }
+            w.drawBitmap(tempBitmap, 0, 0, null);
 
         } else {
+            w.drawBitmap(tempBitmap, 0, 0, null);
             String text = context.getResources().getString(R.string.app_empty_rate);
             // The text is centred horizontally. It is placed about midway down the plot area, with
             // a 7dp offset applied to the baseline.
