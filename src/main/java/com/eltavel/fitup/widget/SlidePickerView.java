@@ -227,7 +227,7 @@ public class SlidePickerView extends View {
             int y = scroller.getCurrY();
             moveBy(y - lastScrollY);
             lastScrollY = y;
-            if (scroller.isFinished() && Math.abs(offset) > 0.5f) {
+            if (scroller.isFinished() && Math.abs(offset) >= 1f) {
                 scroller.startScroll(0, 0, 0, (int) -offset, 150);
                 lastScrollY = 0;
             }
