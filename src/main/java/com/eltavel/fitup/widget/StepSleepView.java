@@ -170,6 +170,7 @@ public class StepSleepView extends View {
 
     public void setShowKcal(boolean showKcal) {
         this.showKcal = showKcal;
+        invalidate();
     }
 
     public void setTargetStep(int targetStep) {
