@@ -141,6 +141,7 @@ public class SwipeItemLayout extends FrameLayout {
                     if (opened != null && opened != touched) {
                         opened.close();
                         opened = null;
+                        touched = null;
                         return true;
                     }
                     return false;
@@ -171,7 +172,7 @@ public class SwipeItemLayout extends FrameLayout {
                 case MotionEvent.ACTION_CANCEL:
                     if (dragging) {
                         touched.settle();
-                        opened = touched.getScrollX() > 0 ? touched : null;
+                        opened = touched.scroller.getFinalX() > 0 ? touched : null;
                     }
                     dragging = false;
                     break;
