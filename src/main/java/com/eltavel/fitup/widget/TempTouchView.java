@@ -45,7 +45,9 @@ public class TempTouchView extends TempDayChartView {
     protected void onColumnSelected(int index, float x) {
         TempStatisticsBean item = slot(index);
         if (listener != null && item != null) {
-            listener.onTouch(index, item.getTime(), shown(item.getAvgTemp()), shown(item.getMax()), shown(item.getMin()), x);
+            listener.onTouch(index, item.getTime(), shown(item.getAvgTemp()),
+                    shown(item.getMax() > 0 ? item.getMax() : item.getAvgTemp()),
+                    shown(item.getMin() > 0 ? item.getMin() : item.getAvgTemp()), x);
         }
     }
 
