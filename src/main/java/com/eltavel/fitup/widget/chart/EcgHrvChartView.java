@@ -166,7 +166,7 @@ public class EcgHrvChartView extends View {
             int stepX = spaceX / (valueDiffList.size() + 1);
             for (int j = 0; j < valueDiffList.size(); j++) {
                 int itemValue = valueDiffList.get(j);
-                int itemX = x + stepX * j * (curValue < itemValue ? 1 : -1);
+                int itemX = x + stepX * (j + 1);
                 int itemY = (int) ((1 - itemValue / (MAX_RANGE * 1.0f)) * viewHeight);
                 newPointList.add(new NewPoint(itemX, itemY, itemValue));
             }
