@@ -110,7 +110,7 @@ public class EcgQTChartView extends View {
         List<NewPoint> newPointList = new ArrayList<>();
         // Points are spaced evenly between the left and right margins, e.g. width 1000 with 11
         // values gives (1000 - 80 - 30) / 10 = 89 px per step.
-        int xDistance = (viewWidth - CHART_MARGIN_LEFT - CHART_MARGIN_RIGHT) / (valueList.size() - 1);
+        int xDistance = (viewWidth - CHART_MARGIN_LEFT - CHART_MARGIN_RIGHT) / Math.max(1, valueList.size() - 1);
         for (int i = 0; i < valueList.size(); i++) {
             int value1 = valueList.get(i);
             int value2 = value1;
@@ -135,9 +135,9 @@ public class EcgQTChartView extends View {
             int xOffset = xDistance / (differentRange.size() + 1);
             for (int j = 0; j < differentRange.size(); j++) {
                 int range = differentRange.get(j);
-                // Extra points step away from x1 by xOffset, to the right when rising toward the
-                // level and to the left when falling.
-                int newX1 = j * xOffset * (value1 < range ? 1 : -1) + x1;
+                // Extra points step right from x1 by xOffset, spread evenly before the next value
+                // whether rising or falling.
+                int newX1 = (j + 1) * xOffset + x1;
                 int newY1 = (int) (viewHeight * (1 - range / ((float) MAX_RANGE)));
                 newPointList.add(new NewPoint(newX1, newY1, range));
             }
