@@ -398,7 +398,7 @@ public class WaveView extends View {
             for (int i = 0; i < length; i++) {
 
                 float x = getYCoordinator() + pointWidth * i;
-                float y = heightMax - wave.values[i] / maxValue * heightTemp;
+                float y = heightMax - (maxValue == 0 ? 0 : wave.values[i] / maxValue * heightTemp);
 
                 waveMinY = Math.min(waveMinY, y);
                 if (i == 0) {
