@@ -178,13 +178,14 @@ public class CommonMessageDialog extends AppCompatDialog {
         }
 
         private void setupEvents() {
+            final CommonMessageDialog dialog = mDialog;
             mPositiveBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The positive button does not dismiss the dialog, so its listener must call
                     // dismiss() if it should close.
                     if (mPositiveClickListener != null) {
-                        mPositiveClickListener.onClick(mDialog);
+                        mPositiveClickListener.onClick(dialog);
                     }
                 }
             });
@@ -195,9 +196,9 @@ public class CommonMessageDialog extends AppCompatDialog {
                     // The negative listener runs first, then the dialog is always dismissed, even
                     // when no listener is set.
                     if (mNegativeClickListener != null) {
-                        mNegativeClickListener.onClick(mDialog);
+                        mNegativeClickListener.onClick(dialog);
                     }
-                    mDialog.dismiss();
+                    dialog.dismiss();
                 }
             });
         }
