@@ -157,13 +157,14 @@ public class CommonTipsDialog extends AppCompatDialog {
         }
 
         private void setupEvents() {
+            final CommonTipsDialog dialog = mDialog;
             // The positive button does not dismiss. The listener must call dismiss() on the dialog
             // it receives if the dialog should close.
             mPositiveBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (mPositiveClickListener != null) {
-                        mPositiveClickListener.onClick(mDialog);
+                        mPositiveClickListener.onClick(dialog);
                     }
                 }
             });
@@ -173,9 +174,9 @@ public class CommonTipsDialog extends AppCompatDialog {
                 @Override
                 public void onClick(View view) {
                     if (mNegativeClickListener != null) {
-                        mNegativeClickListener.onClick(mDialog);
+                        mNegativeClickListener.onClick(dialog);
                     }
-                    mDialog.dismiss();
+                    dialog.dismiss();
                 }
             });
         }
