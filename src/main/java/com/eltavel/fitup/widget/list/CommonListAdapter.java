@@ -1,5 +1,6 @@
 package com.eltavel.fitup.widget.list;
 
+import android.content.res.TypedArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,6 +37,9 @@ public class CommonListAdapter extends BaseQuickAdapter<CommonListItem, BaseView
         }
         // Only a positive value shows the icon; zero or negative hides it and frees its space.
         if (item.getLeftAttrRes() > 0) {
+            TypedArray a = ivItem.getContext().obtainStyledAttributes(new int[]{item.getLeftAttrRes()});
+            ivItem.setImageDrawable(a.getDrawable(0));
+            a.recycle();
             ivItem.setVisibility(View.VISIBLE);
         } else {
             ivItem.setVisibility(View.GONE);
