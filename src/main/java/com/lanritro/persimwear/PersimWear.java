@@ -39,6 +39,10 @@ public class PersimWear {
 
     private static InItCallback initCallback;
 
+    private static volatile boolean initStarted = false;
+
+    private static Integer bluetoothMtu = 512;
+
     public static String persimosLogPath;
 
     private static String className = "com.lanritro.persimwear.PersimWear";
@@ -115,9 +119,15 @@ public class PersimWear {
     public static synchronized void init(Context context, InItCallback callback) {
         initCallback = callback;
         if (Utils.getInitStatus()) {
-            initCallback.onEvent(200, "success");
+            if (initCallback != null) {
+                initCallback.onEvent(200, "success");
+            }
             return;
         }
+        if (initStarted) {
+            return;
+        }
+        initStarted = true;
         // The status stays false until the core reports wear_init, so other entry points keep
         // rejecting in the meantime.
         Utils.setInitStatus(false);
@@ -137,6 +147,7 @@ public class PersimWear {
                     registerInitCallback();
                     startService();
                 } else {
+                    initStarted = false;
                     if (initCallback != null) {
                         initCallback.onEvent(400, "Auth Failed");
                     } else {
@@ -210,7 +221,7 @@ public class PersimWear {
                 // A connect reported before init finished is replayed now, so the link is not
                 // lost.
                 if (bluetoothConnected) {
-                    noticeBluetoothConnectStatusChanged(true);
+                    noticeBluetoothConnectStatusChanged(true, bluetoothMtu);
                 }
                 if (initCallback != null) {
                     try {
@@ -267,6 +278,7 @@ public class PersimWear {
             // The flag is recorded even when the core is not ready yet, so the wear_init handler
             // can replay the connect.
             bluetoothConnected = true;
+            bluetoothMtu = mtu;
             if (wearService != null && Utils.getInitStatus()) {
                 try {
                     return wearService.noticeBluetoothConnected(mtu);
@@ -279,6 +291,7 @@ public class PersimWear {
             }
         } else {
             // A disconnect is forwarded without checking the init status.
+            bluetoothConnected = false;
             try {
                 params = new JSONObject();
                 params.put("connect", status);
@@ -312,7 +325,7 @@ public class PersimWear {
                 JSONObject args = new JSONObject();
                 try {
                     args.put("code", 200);
-                    args.put("msg", "errMsg");
+                    args.put("msg", "success");
                     args.put("values", true);
                     res.resolve(args);
                 } catch (JSONException e) {
