@@ -184,13 +184,14 @@ class PeripheralManager {
             ) {// 特征变化通知
                 // Value bytes are read here, at delivery time, and sent to every observer of this
                 // device, service and characteristic.
+                val value = characteristic.value
                 scope.launch {
                     mValueShared.emit(
                         BluetoothValue(
                             gatt.device.address,
                             characteristic.service.uuid.toString(),
                             characteristic.uuid.toString(),
-                            characteristic.value
+                            value
                         )
                     )
                 }
@@ -375,6 +376,7 @@ class PeripheralManager {
         // DISCONNECTED so later state changes cannot resume a finished continuation. CONNECTING
         // and DISCONNECTING leave it in place.
         setConnectionStateCallback { gatt, status, newState ->
+            if (gatt.device.address != peripheral.device.address) return@setConnectionStateCallback
             when(newState){
                 BluetoothProfile.STATE_CONNECTED -> {
                     onConnectionStateCallback = null
@@ -386,10 +388,8 @@ class PeripheralManager {
                 }
                 BluetoothProfile.STATE_DISCONNECTED -> {
                     android.util.Log.e("TAG", "connect: $status")
-                    // 133/257 为 GATT 错误，关闭 gatt 释放资源
-                    if(status == 133 || status == 257){
-                        peripheral.close()
-                    }
+                    // 连接失败，关闭 gatt 释放资源
+                    gatt.close()
                     onConnectionStateCallback = null
                     continuation.resumeWithException(IllegalStateException("连接失败"))
                 }
@@ -513,7 +513,7 @@ class PeripheralManager {
             enable: Boolean
         ) {
             val gatt = requestGatt()
-            if (!gatt.setCharacteristicNotification(characteristic, true)) {
+            if (!gatt.setCharacteristicNotification(characteristic, enable)) {
                 throw IllegalStateException("")
             }
             val descriptor =
