@@ -12,6 +12,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.util.Log
 
 import androidx.core.app.ActivityCompat
@@ -55,6 +56,7 @@ internal class ScannerImpl : IScanner {
             // not running.
             try {
                 scanner = bluetoothAdapter.bluetoothLeScanner?.apply {
+                    stopScan(scanCallback)
                     startScan(null, scanSettings, scanCallback)
                 }
             } catch (e: Exception) {
@@ -107,9 +109,9 @@ internal class ScannerImpl : IScanner {
     private fun removeOldScanResults(
         results: ConcurrentHashMap<String, ScanResult>, olderThan: Long, timeUnit: TimeUnit = TimeUnit.SECONDS
     ) {
-        // Example: olderThan = 5 gives a cutoff of nanoTime minus 5_000_000_000. Results with an
+        // Example: olderThan = 5 gives a cutoff of elapsedRealtimeNanos minus 5_000_000_000. Results with an
         // earlier timestampNanos are removed.
-        val expiredTime = System.nanoTime() - timeUnit.toNanos(olderThan) // calculate what is too old
+        val expiredTime = SystemClock.elapsedRealtimeNanos() - timeUnit.toNanos(olderThan) // calculate what is too old
         results.entries.removeAll { it.value.timestampNanos < expiredTime } // use nanos for best precision
     }
 
