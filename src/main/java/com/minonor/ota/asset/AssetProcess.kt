@@ -52,7 +52,14 @@ class AssetProcess {
     ): Process {
         val (peripheral, commandHandler, dataHandler) = setupPeripheral(context, device)
         // The device must not be in recovery mode before a Process is returned.
-        if (fetchRecoveryMode(peripheral, commandHandler)) {
+        val recoveryMode = try {
+            fetchRecoveryMode(peripheral, commandHandler)
+        } catch (ex: Exception) {
+            BluetoothCentral.releasePeripheral(peripheral)
+            throw ex
+        }
+        if (recoveryMode) {
+            BluetoothCentral.releasePeripheral(peripheral)
             throw IllegalStateException("Cannot initialize in Recovery Mode")
         }
         return Process(peripheral, commandHandler, dataHandler)
@@ -102,22 +109,29 @@ class AssetProcess {
         }
         val commandHandler = service?.getCharacteristic(UUID_BX_COMMAND)
         val dataHandler = service?.getCharacteristic(UUID_BX_DATA)
-        if (commandHandler == null || dataHandler == null)
+        if (commandHandler == null || dataHandler == null) {
+            BluetoothCentral.releasePeripheral(peripheral)
             throw IllegalStateException("Invalid Device")
+        }
 
         // Each check passes if the characteristic has at least one of the listed properties, not
         // all of them.
         val commandPropertiesGut = (commandHandler.properties and COMMAND_PROPERTIES) > 0
         val dataPropertiesGut = (dataHandler.properties and DATA_PROPERTIES) > 0
 
-        if (!commandPropertiesGut || !dataPropertiesGut)//check characteristics
+        if (!commandPropertiesGut || !dataPropertiesGut) {//check characteristics
+            BluetoothCentral.releasePeripheral(peripheral)
             throw IllegalStateException("Invalid Device")
+        }
 
         // Notifications are enabled locally, and then the device's CCCD is written. Without the
         // descriptor, setup fails.
         peripheral.setNotification(commandHandler, true)
         val descriptor = commandHandler.getDescriptor(UUID_CLIENT_CHARACTERISTIC_CONFIG)
-            ?: throw IllegalStateException("Invalid Device")
+            ?: run {
+                BluetoothCentral.releasePeripheral(peripheral)
+                throw IllegalStateException("Invalid Device")
+            }
         peripheral.writeDescriptor(
             descriptor, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
         )
@@ -212,6 +226,8 @@ class AssetProcess {
         private val commandHandler: BluetoothGattCharacteristic,
         private val dataHandler: BluetoothGattCharacteristic
     ) {
+        private val chunkSize: Int = chunkedSize
+
         /**
          * The flow is cold. Each collection sends start, all the data and end again.
          */
@@ -226,7 +242,7 @@ class AssetProcess {
             var progress = 0
             // The last chunk may be shorter: 1000 bytes in 228-byte chunks gives four full chunks
             // and one of 88.
-            asset.rawData.toList().chunked(chunkedSize).run {
+            asset.rawData.toList().chunked(chunkSize).run {
                 forEachIndexed { index, list ->
                     peripheral.write(
                         dataHandler, WriteType.WithoutResponse, list.toByteArray()
