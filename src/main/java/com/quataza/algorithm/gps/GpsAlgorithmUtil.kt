@@ -373,10 +373,10 @@ object GpsAlgorithmUtil {
         // Doubles are written reversed, giving the little-endian order bytesToDouble expects.
         return byteArrayOf(
                 0,
-                timestampBytes[3],
-                timestampBytes[2],
-                timestampBytes[1],
-                timestampBytes[0],
+                timestampBytes[7],
+                timestampBytes[6],
+                timestampBytes[5],
+                timestampBytes[4],
                 longitudeBytes[7],
                 longitudeBytes[6],
                 longitudeBytes[5],
@@ -419,7 +419,7 @@ object GpsAlgorithmUtil {
     fun deltaDotToBytes(firstDot: WorkoutGps.GpsDot, deltaDot: WorkoutGps.GpsDot): ByteArray {
         val timestamp = deltaDot.timestamp - firstDot.timestamp
         val tb = longToBytes(timestamp)
-        val db = intToBytes(firstDot.direction)
+        val db = intToBytes(deltaDot.direction)
         var (metersLat, metersLon) = calculateMetersOffset(firstDot.latitude, firstDot.longitude,
                 deltaDot.latitude, deltaDot.longitude)
 
@@ -427,14 +427,14 @@ object GpsAlgorithmUtil {
         val latBytes = floatToBytes(metersLat)
         val lonBytes = floatToBytes(metersLon)
         // Accuracy, speed and flag keep only their low byte.
-        val ab = intToBytes(firstDot.accuracy)
-        val sb = intToBytes(firstDot.speed)
-        val fb = intToBytes(firstDot.flag)
+        val ab = intToBytes(deltaDot.accuracy)
+        val sb = intToBytes(deltaDot.speed)
+        val fb = intToBytes(deltaDot.flag)
         return byteArrayOf(
-                tb[2],  //time
-                tb[3],
-                db[2],  //direction
-                db[3],
+                tb[7],  //time
+                tb[6],
+                db[3],  //direction
+                db[2],
                 lonBytes[3],     //lon dis
                 lonBytes[2],
                 lonBytes[1],
