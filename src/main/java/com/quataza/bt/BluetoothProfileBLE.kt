@@ -6,6 +6,7 @@ import com.minonor.bluetooth.model.WriteType
 import com.minonor.bluetooth.peripheral.ConnectionState
 import com.minonor.bluetooth.peripheral.PeripheralManager
 import com.quataza.utils.LogUtil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -36,6 +37,7 @@ internal class BluetoothProfileBLE(private val aclListener: OnAclChangeListener?
                 if (!BluetoothCentral.connect(context, found)) {
                     throw IllegalStateException("gatt connect failed")
                 }
+                peripheral = found
                 val mtu = try {
                     found.requestMTU(512)
                 } catch (e: Exception) {
@@ -48,7 +50,6 @@ internal class BluetoothProfileBLE(private val aclListener: OnAclChangeListener?
                 val tx: BluetoothGattCharacteristic = service.getCharacteristic(txCharacteristicUuid)
                     ?: throw IllegalStateException("tx characteristic not found")
                 found.setNotification(rx, true)
-                peripheral = found
                 val packetSize = maxOf(20, mtu - 3)
                 launch {
                     BluetoothCentral.observeCharacteristicValue(target.address, service.uuid.toString(), rx.uuid.toString())
@@ -75,6 +76,9 @@ internal class BluetoothProfileBLE(private val aclListener: OnAclChangeListener?
                 connectCallBack?.onSuccess(packetSize)
                 connectCallBack = null
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                peripheral?.let { BluetoothCentral.releasePeripheral(it) }
+                peripheral = null
                 LogUtil.instance.logBtE("BLE connect fail: $e")
                 mHandler.sendEmptyMessage(CONNECT_RETRY)
             }
@@ -83,7 +87,7 @@ internal class BluetoothProfileBLE(private val aclListener: OnAclChangeListener?
 
     override fun disConnect(): Boolean {
         LogUtil.instance.logBtI("BLE disConnect")
-        if (isConnected && device != null) reset()
+        if (device != null) reset()
         return true
     }
 
