@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothSocket
 import android.util.Log
 import com.quataza.utils.LogUtil
 import java.io.BufferedInputStream
+import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
 
@@ -32,8 +33,8 @@ class BluetoothProfileSPP : BaseBluetoothProfile() {
 
     override fun disConnect(): Boolean {
         LogUtil.instance.logBtI("SPP disConnect")
-        // Only a connected link with a device is torn down; the result is always true.
-        if (isConnected && device != null)
+        // A link with a device is torn down, connected or still connecting; the result is always true.
+        if (device != null)
             reset()
         return true
     }
@@ -89,7 +90,7 @@ class BluetoothProfileSPP : BaseBluetoothProfile() {
 
         override fun run() {
             try {
-                socket?.connect()
+                (socket ?: throw IOException("socket not created")).connect()
                 LogUtil.instance.logBtI("SPP ConnectThread socket connect success.")
                 onConnected(socket)
             } catch (e: Exception) {
@@ -126,12 +127,13 @@ class BluetoothProfileSPP : BaseBluetoothProfile() {
             val bis = BufferedInputStream(inputStream)
             var buffer: ByteArray
             var length: Int
-            // The loop ends only when reset() clears connected; read errors are swallowed, so
-            // closing the streams just makes the next read throw and the flag is rechecked.
+            // The loop ends when reset() clears connected or a read fails or hits end of stream;
+            // a failure while still connected is reported to mHandler as message 1.
             while (isConnected) {
                 try {
                     buffer = ByteArray(BUFFER_SIZE)
                     length = bis.read(buffer)
+                    if (length < 0) throw IOException("end of stream")
                     if (length > 0) {
                         // Copy only the bytes read, so the listener never sees stale tail bytes; a
                         // new buffer is allocated on every pass.
@@ -141,6 +143,11 @@ class BluetoothProfileSPP : BaseBluetoothProfile() {
                         if (LogUtil.instance.logLevel <= Log.DEBUG) LogUtil.instance.logBtByteD("SPP [RX]【$length】: ${toPrintBytes(newData, 26)}")
                     }
                 } catch (e: Exception) {
+                    if (isConnected) {
+                        LogUtil.instance.logBtE("SPP ConnectedThread read fail: $e")
+                        mHandler.sendEmptyMessage(1)
+                    }
+                    break
                 }
             }
         }
