@@ -88,5 +88,6 @@ class WearServiceManager private constructor() {
             }
         }
         serviceLoader = loader
+        protocolMode = if (loader != null) ProtocolModeEnum.RT_THREAD else null
     }
 }
