@@ -208,7 +208,10 @@ class RttManager private constructor() {
                 response.msg = if (response.code == 600) "parseRttResponse fail: data is null" else data?.optString("msg")
                         ?: ""
             }
-        } catch (_: Exception) {
+        } catch (e: Exception) {
+            response.code = 600
+            response.data = null
+            response.msg = "parseRttResponse fail: ${e.message}"
         }
 
         return response
