@@ -41,8 +41,8 @@ class RttAccountComponent : AccountComponent {
                         response.msg = "key was get value failed"
                     } else {
                         response.data = data.optJSONObject("values")?.let {
-                            // toInt throws on a non-numeric state; the catch then leaves data null
-                            // while keeping the success code.
+                            // toInt throws on a non-numeric state; the catch then turns the reply
+                            // into a 600 failure.
                             it.optString(keys[0]).toInt()
                         }
                         response.msg = data.optString("msg")
@@ -55,7 +55,10 @@ class RttAccountComponent : AccountComponent {
                     }
                 }
             } catch (e: Exception) {
-                // A malformed reply keeps whatever was parsed so far
+                // A malformed reply is reported as a 600 failure
+                LogUtil.instance.logProtocolI("setAccount parse error: ${e}")
+                response.code = 600
+                response.msg = "parseRttResponse fail: ${e.message}"
             }
             result = response
             request
