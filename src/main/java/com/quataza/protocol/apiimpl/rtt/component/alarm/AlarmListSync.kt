@@ -18,8 +18,9 @@ internal suspend fun syncAlarmList(
 ): JSONObject {
 
     // 对每个 alarm 的 name 进行 UTF-8 URL 编码
+    val originalNames = alarms.map { it.name }
     for (alarm in alarms) {
-        // Names are encoded in place, so the caller's Alarm objects keep the encoded form; "Wake
+        // Names are encoded in place and restored once the payload is built; "Wake
         // up" becomes "Wake+up".
         alarm.name = withContext(Dispatchers.IO) {
             URLEncoder.encode(alarm.name, "UTF-8")
@@ -28,6 +29,7 @@ internal suspend fun syncAlarmList(
 
     // This payload, with the encoded names, is what gets returned to the caller.
     val json = JsonUtil.build(JsonUtil.build2Json("alarms", JsonUtil.toJson(alarms)))
+    alarms.forEachIndexed { index, alarm -> alarm.name = originalNames[index] }
     val result = RttDataUtil.setRttSystemStorage(json)
     LogUtil.getInstance().logProtocolD("setAlarmList result: $result")
     RttManager.initModule()
@@ -65,9 +67,11 @@ internal suspend fun syncAlarmList(
                 if (responseData.code == 600) "parseRttResponse fail: data is null"
                 else result?.optString("msg") ?: ""
         }
-    } catch (_: Exception) {
+    } catch (e: Exception) {
+        responseData.code = 600
+        responseData.msg = "parseRttResponse fail: ${e.message}"
     }
-    // Exceptions are swallowed, so the holder is always set, possibly only partly filled.
+    // The holder is always set; a parse exception is reported as failure 600.
     holder.element = responseData
     return json
 }
