@@ -48,8 +48,11 @@ internal suspend fun syncDrinkingWaterReminder(
                 if (responseData.code == 600)"parseRttResponse fail: data is null"
                 else result?.optString("msg") ?: ""
         }
-    } catch (_: Exception) {}
-    // Exceptions are swallowed, so the holder is always set, maybe partly filled.
+    } catch (e: Exception) {
+        responseData.code = 600
+        responseData.msg = "parseRttResponse fail: ${e.message}"
+    }
+    // Exceptions are reported as failure 600, so the holder is always set.
     holder.element = responseData
     return json
 }
