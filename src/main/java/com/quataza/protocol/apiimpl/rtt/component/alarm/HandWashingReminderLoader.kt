@@ -58,9 +58,12 @@ internal suspend fun loadHandWashingReminder(
             response.msg = if (response.code == 600) "parseRttResponse fail: data is null" else if (result != null) result.optString("msg") else ""
         }
     } catch (e: Exception) {
+        LogUtil.getInstance().logProtocolD("getHandWashingReminder parse error: ${e.message}")
+        response.code = 600
+        response.msg = "parseRttResponse fail: ${e.message}"
     }
-    // Set on every path, including after an exception, with whatever code and message were
-    // reached.
+    // Set on every path, including after an exception, which is reported as code 600 with the
+    // parse error message.
     resultRef.element = response
     return keys
 }
