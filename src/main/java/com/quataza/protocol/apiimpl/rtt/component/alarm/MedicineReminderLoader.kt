@@ -57,6 +57,10 @@ internal suspend fun loadMedicineReminder(
             response.msg = if (response.code == 600) "parseRttResponse fail: data is null" else if (result != null) result.optString("msg") else ""
         }
     } catch (e: Exception) {
+        LogUtil.getInstance().logProtocolD("getMedicineReminder parse error: $e")
+        response.data = null
+        response.code = 600
+        response.msg = "parseRttResponse fail: ${e.message}"
     }
     // Assigned on every path, even after an exception.
     resultRef.element = response
