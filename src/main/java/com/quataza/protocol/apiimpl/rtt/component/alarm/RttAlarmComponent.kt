@@ -135,7 +135,11 @@ class RttAlarmComponent : AlarmComponent {
                     }
                 }
             } catch (e: Exception) {
-                // a parse failure keeps whatever was filled in so far
+                // a parse failure is reported as a failed read
+                LogUtil.getInstance().logProtocolD("getDrinkingWaterReminder parse error: $e")
+                result.code = ProtocolResponse.CODE_600
+                result.msg = "parseRttResponse fail: ${e.message}"
+                result.data = null
             }
             response = result
         }
