@@ -21,8 +21,9 @@ internal suspend fun setReminderList(
     reminderList: List<Reminder>,
     response: Ref.ObjectRef<ProtocolResponse<*>>
 ): JSONObject {
-    // Labels are URL-encoded as UTF-8 in place, so the caller's Reminder objects change. Calling
-    // twice encodes twice: "a b" becomes "a+b", then "a%2Bb".
+    // Labels are URL-encoded as UTF-8 for the packet, and the caller's labels are restored once
+    // the packet is built.
+    val originalLabels = reminderList.map { it.label }
     reminderList.forEach { reminder ->
         reminder.label = withContext(Dispatchers.IO)  {
             URLEncoder.encode(reminder.label, "UTF-8")
@@ -30,6 +31,7 @@ internal suspend fun setReminderList(
     }
 
     val thePacket = JsonUtil.build(JsonUtil.build2Json("reminder", JsonUtil.toJson(reminderList)))
+    reminderList.forEachIndexed { i, reminder -> reminder.label = originalLabels[i] }
 
     val ret = RttDataUtil.setRttSystemStorage(thePacket)
 
@@ -66,6 +68,8 @@ internal suspend fun setReminderList(
             }
         }
     } catch (e: Exception) {
+        parsed.code = 600
+        parsed.msg = "parseRttResponse fail: ${e.message}"
     }
     // Assigned after the try, so response is set even if decoding threw.
     response.element = parsed
