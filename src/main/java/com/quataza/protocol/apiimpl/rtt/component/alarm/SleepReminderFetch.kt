@@ -56,9 +56,11 @@ internal suspend fun fetchSleepReminder(
                 if (responseData.code == 600) "parseRttResponse fail: data is null"
                 else result?.optString("msg") ?: ""
         }
-    } catch (_: Exception) {
+    } catch (e: Exception) {
+        responseData.code = 600
+        responseData.msg = "parseRttResponse fail: ${e.message}"
     }
-    // Exceptions are swallowed; the holder always gets the code and msg set so far.
+    // Exceptions are reported as failure 600; the holder always gets the code and msg set so far.
     holder.element = responseData
     return keyArray.toMutableList()
 }
