@@ -62,9 +62,11 @@ class RttContactComponent : ContactComponent {
                         it.msg = if (it.code == 600) "parseRttResponse fail: data is null" else data?.optString("msg") ?: ""
                     }
                 } catch (e: Exception) {
+                    it.code = 600
+                    it.msg = "parseRttResponse fail: ${e.message}"
                 }
                 // Assigned after the try, so the response!! below holds even when parsing throws;
-                // fields set before the exception are kept.
+                // fields set before the exception, other than code and msg, are kept.
                 response = it
             }
         }.let { response!! }.also { LogUtil.getInstance().logProtocolI("getContactLimit response: $it") }
@@ -158,6 +160,8 @@ class RttContactComponent : ContactComponent {
                         it.msg = if (it.code == 600) "parseRttResponse fail: data is null" else jsonObject?.optString("msg") ?: ""
                     }
                 } catch (e: Exception) {
+                    it.code = 600
+                    it.msg = "parseRttResponse fail: ${e.message}"
                 }
                 // Assigned after the try, so responseData!! below holds even when parsing throws.
                 responseData = it
