@@ -41,7 +41,9 @@ internal suspend fun fetchMotionFrameIndex(resultRef: Ref.ObjectRef<ProtocolResp
             response.msg = if (response.code == 600) "parseRttResponse fail: data is null" else (result?.optString("msg") ?: "")
         }
     } catch (e: Exception) {
-        // a parse failure keeps the response as filled so far
+        // a parse failure is reported as a failed response
+        response.code = 600
+        response.msg = "parseRttResponse fail: ${e.message}"
     }
     resultRef.element = response
     return params
