@@ -45,7 +45,9 @@ internal suspend fun getAverageAndLimitHeartRate(resultRef: Ref.ObjectRef<Protoc
             response.msg = if (response.code == 600) "parseRttResponse fail: data is null" else (result?.optString("msg") ?: "")
         }
     } catch (e: Exception) {
-        // a parse failure keeps the response as filled so far
+        // a parse failure is reported with code 600
+        response.code = 600
+        response.msg = "parseRttResponse fail: ${e.message}"
     }
     resultRef.element = response
     return keys
