@@ -46,12 +46,15 @@ class RttFitnessComponent : FitnessComponent {
      */
     private var statusStartSecond = WeakReference(0)
     private var statusEndSecond = WeakReference(0)
+    private var statusRangeHold: List<Int> = listOf(0, 0)
 
     private var stateStartSecond = WeakReference(0)
     private var stateEndSecond = WeakReference(0)
+    private var stateRangeHold: List<Int> = listOf(0, 0)
 
     private var sleepStartSecond = WeakReference(0)
     private var sleepEndSecond = WeakReference(0)
+    private var sleepRangeHold: List<Int> = listOf(0, 0)
 
     /**
      * Null until getMotionFrameIndex finds data. Keys run 0 to n-1 and match each frame's own
@@ -326,8 +329,9 @@ class RttFitnessComponent : FitnessComponent {
             }
         }
         // The range is saved even when the query failed.
-        sleepStartSecond = WeakReference(startSecond)
-        sleepEndSecond = WeakReference(endSecond)
+        sleepRangeHold = listOf(startSecond, endSecond)
+        sleepStartSecond = WeakReference(sleepRangeHold[0])
+        sleepEndSecond = WeakReference(sleepRangeHold[1])
         LogUtil.getInstance().logProtocolI("getSciSleepFrameIndex response: $response")
         return response
     }
@@ -341,7 +345,7 @@ class RttFitnessComponent : FitnessComponent {
             val act = arrayListOf<StateFrame.State>()
             RttTsdbUtil.prepare()
             val result = withTimeoutOrNull(10 * 1000L) {
-                RttTsdbUtil.queryTSDB("activity_strength ", stateStartSecond.get(), stateEndSecond.get(), frameIndex, STATE_FRAME_SECONDS.toInt())
+                RttTsdbUtil.queryTSDB("activity_strength", stateStartSecond.get(), stateEndSecond.get(), frameIndex, STATE_FRAME_SECONDS.toInt())
             } ?: ProtocolResponse<Map<Int, String>>().also {
                 it.code = 601
             }
@@ -374,8 +378,9 @@ class RttFitnessComponent : FitnessComponent {
                 data = Math.ceil(data!! / STATE_FRAME_SECONDS).toInt()
             }
         }
-        stateStartSecond = WeakReference(startSecond)
-        stateEndSecond = WeakReference(endSecond)
+        stateRangeHold = listOf(startSecond, endSecond)
+        stateStartSecond = WeakReference(stateRangeHold[0])
+        stateEndSecond = WeakReference(stateRangeHold[1])
         LogUtil.getInstance().logProtocolI("getStateFrameIndex response: $response")
         return response
     }
@@ -424,8 +429,9 @@ class RttFitnessComponent : FitnessComponent {
                 data = Math.ceil(data!! / 10.0).toInt()
             }
         }
-        statusStartSecond = WeakReference(startSecond)
-        statusEndSecond = WeakReference(endSecond)
+        statusRangeHold = listOf(startSecond, endSecond)
+        statusStartSecond = WeakReference(statusRangeHold[0])
+        statusEndSecond = WeakReference(statusRangeHold[1])
         LogUtil.getInstance().logProtocolI("getStatusFrameCount response: $response")
         return response
     }
@@ -595,8 +601,8 @@ class RttFitnessComponent : FitnessComponent {
                     val values = data.optString("values")
                     result.data = when (T::class) {
                         String::class -> values as T
-                        // A non-numeric "values" throws here, which the catch below swallows,
-                        // leaving the success code already set with no data.
+                        // A non-numeric "values" throws here, which the catch below turns into
+                        // a 600 failure.
                         Int::class -> values.toInt() as T
                         else -> JsonUtil.mGson.fromJson<T>(values, object : TypeToken<T>() {}.type)
                     }
@@ -609,6 +615,8 @@ class RttFitnessComponent : FitnessComponent {
                     ) ?: ""
             }
         } catch (e: Exception) {
+            result.code = 600
+            result.msg = "parseRttResponse fail: ${e.message}"
         }
         return result
     }
