@@ -52,7 +52,10 @@ internal suspend fun RttFitnessComponent.setContinuousBloodOxygen(
             }
         }
     } catch (e: Exception) {
-        // a malformed reply keeps the response as filled so far
+        // a malformed reply is reported as a failure
+        LogUtil.getInstance().logProtocolD("setContinuousBloodOxygen parse error: ${e.message}")
+        response.code = 600
+        response.msg = "parseRttResponse fail: ${e.message}"
     }
     // This is set even after an exception, so rsp always gets a response.
     rsp.element = response
