@@ -50,9 +50,12 @@ internal suspend fun RttFitnessComponent.setMotionGoal(
             }
         }
     } catch (e: Exception) {
-        // a malformed reply keeps the response as filled so far
+        // a malformed reply becomes code 600
+        LogUtil.getInstance().logProtocolD("setMotionGoal parse error: ${e.message}")
+        response.code = 600
+        response.msg = "parseRttResponse fail: ${e.message}"
     }
-    // This is assigned even when parsing threw, holding whatever was filled in.
+    // This is assigned even when parsing threw, holding the failure code and message.
     rsp.element = response
     return params
 }
