@@ -25,28 +25,37 @@ internal class TsdbIntCallbackA constructor(
                 // A missing "values" object or "records" array gives an empty map with code 200.
                 val dataListJArray = json?.optJSONObject("values")?.optJSONArray("records")
                 val retMap: MutableMap<Int, Int> = mutableMapOf()
-                if (dataListJArray != null && dataListJArray.length() > 0) {
-                    for (i in 0 until dataListJArray.length()) {
-                        // Each element is parsed again from its string form, so it must be JSON
-                        // object text.
-                        val recordJson = JSONObject(dataListJArray.get(i).toString())
-                        val ts = recordJson.optInt("ts")
-                        val raw = recordJson.optString("d")
-                        // Converts the raw "d" string to the record value type
-                        val clazz: KClass<*> = Int::class
-                        // clazz is always Int::class, so only raw.toInt() runs. A non-numeric "d"
-                        // throws here and the caller is never resumed.
-                        val d: Int = if (clazz == String::class) {
-                            raw as Int
-                        } else if (clazz == Int::class) {
-                            raw.toInt()
-                        } else {
-                            JsonUtil.mGson.fromJson(raw, object : TypeToken<Int>() {}.type)
+                try {
+                    if (dataListJArray != null && dataListJArray.length() > 0) {
+                        for (i in 0 until dataListJArray.length()) {
+                            // Each element is parsed again from its string form, so it must be JSON
+                            // object text.
+                            val recordJson = JSONObject(dataListJArray.get(i).toString())
+                            val ts = recordJson.optInt("ts")
+                            val raw = recordJson.optString("d")
+                            // Converts the raw "d" string to the record value type
+                            val clazz: KClass<*> = Int::class
+                            // clazz is always Int::class, so only raw.toInt() runs. A non-numeric "d"
+                            // throws here and the caller is resumed with code 600.
+                            val d: Int = if (clazz == String::class) {
+                                raw as Int
+                            } else if (clazz == Int::class) {
+                                raw.toInt()
+                            } else {
+                                JsonUtil.mGson.fromJson(raw, object : TypeToken<Int>() {}.type)
+                            }
+                            // A record with the same ts overwrites the earlier one, so the last one
+                            // wins.
+                            retMap[ts] = d
                         }
-                        // A record with the same ts overwrites the earlier one, so the last one
-                        // wins.
-                        retMap[ts] = d
                     }
+                } catch (e: Exception) {
+                    LogUtil.getInstance()
+                        .logProtocolI("queryTSDB $fileName parse fail $startTs $endTs = ${e.message}")
+                    val response: ProtocolResponse<Map<Int, Int>> = ProtocolResponse()
+                    response.code = 600
+                    continuation.resumeWith(Result.success(response))
+                    return false
                 }
                 LogUtil.getInstance()
                     .logProtocolD("queryTSDB $fileName success $startTs $endTs ${retMap.size} = $retMap")
