@@ -23,28 +23,37 @@ internal class TsdbIntCallbackB constructor(
             "onSuccess" -> {
                 val dataListJArray = json?.optJSONObject("values")?.optJSONArray("records")
                 val retMap: MutableMap<Int, Int> = mutableMapOf()
-                if (dataListJArray != null && dataListJArray.length() > 0) {
-                    for (i in 0 until dataListJArray.length()) {
-                        // Re-parsing each element's string form throws JSONException unless it is
-                        // object text.
-                        val recordJson = JSONObject(dataListJArray.get(i).toString())
-                        // optInt returns 0 when "ts" is absent, so such records share key 0.
-                        val ts = recordJson.optInt("ts")
-                        val raw = recordJson.optString("d")
-                        // Converts the raw "d" string to the record value type
-                        val clazz: KClass<*> = Int::class
-                        // Only the Int::class branch runs. A "d" that is not an integer throws
-                        // before the resume.
-                        val d: Int = if (clazz == String::class) {
-                            raw as Int
-                        } else if (clazz == Int::class) {
-                            raw.toInt()
-                        } else {
-                            JsonUtil.mGson.fromJson(raw, object : TypeToken<Int>() {}.type)
+                try {
+                    if (dataListJArray != null && dataListJArray.length() > 0) {
+                        for (i in 0 until dataListJArray.length()) {
+                            // Re-parsing each element's string form throws JSONException unless it is
+                            // object text.
+                            val recordJson = JSONObject(dataListJArray.get(i).toString())
+                            // optInt returns 0 when "ts" is absent, so such records share key 0.
+                            val ts = recordJson.optInt("ts")
+                            val raw = recordJson.optString("d")
+                            // Converts the raw "d" string to the record value type
+                            val clazz: KClass<*> = Int::class
+                            // Only the Int::class branch runs. A "d" that is not an integer throws
+                            // here and the caller is resumed with code 600.
+                            val d: Int = if (clazz == String::class) {
+                                raw as Int
+                            } else if (clazz == Int::class) {
+                                raw.toInt()
+                            } else {
+                                JsonUtil.mGson.fromJson(raw, object : TypeToken<Int>() {}.type)
+                            }
+                            // For a duplicate ts, the later record replaces the earlier one.
+                            retMap[ts] = d
                         }
-                        // For a duplicate ts, the later record replaces the earlier one.
-                        retMap[ts] = d
                     }
+                } catch (e: Exception) {
+                    LogUtil.getInstance()
+                        .logProtocolI("queryTSDB $fileName parse fail $startTs $endTs = ${e.message}")
+                    val response: ProtocolResponse<Map<Int, Int>> = ProtocolResponse()
+                    response.code = 600
+                    continuation.resumeWith(Result.success(response))
+                    return false
                 }
                 LogUtil.getInstance()
                     .logProtocolD("queryTSDB $fileName success $startTs $endTs ${retMap.size} = $retMap")
