@@ -30,6 +30,8 @@ class RttHeartRateComponent : HeartRateComponent {
      */
     private var lastStartSecond: WeakReference<Int> = WeakReference<Int>(0)
     private var lastEndSecond: WeakReference<Int> = WeakReference<Int>(0)
+    private var lastStartValue: Int? = 0
+    private var lastEndValue: Int? = 0
 
     /**
      * This value must equal the page size of 30 used in getStressFrame, or frame counts and pages
@@ -186,8 +188,10 @@ class RttHeartRateComponent : HeartRateComponent {
 
         // The range is saved even when the query failed, so later getStressFrame calls always page
         // the most recent range.
-        lastStartSecond = WeakReference<Int>(startSecond)
-        lastEndSecond = WeakReference<Int>(endSecond)
+        lastStartValue = startSecond
+        lastEndValue = endSecond
+        lastStartSecond = WeakReference<Int>(lastStartValue)
+        lastEndSecond = WeakReference<Int>(lastEndValue)
 
         LogUtil.instance.logProtocolI("getStressFrameIndex response: ${statusConfigRef.element}")
         return statusConfig
