@@ -84,7 +84,9 @@ class RttLocationComponent : LocationComponent {
                     }
                 }
             } catch (e: Exception) {
-                // 解析失败时保留已写入的部分结果
+                // 解析失败时返回本地失败码 600 及异常信息
+                response.code = 600
+                response.msg = "parseRttResponse fail: ${e.message}"
             }
             returnObj = response
         }
@@ -131,7 +133,9 @@ class RttLocationComponent : LocationComponent {
                     }
                 }
             } catch (e: Exception) {
-                // 解析失败时保留已写入的部分结果
+                // 解析失败时返回本地失败码 600 及异常信息
+                response.code = 600
+                response.msg = "parseRttResponse fail: ${e.message}"
             }
             returnObj = response
         }
@@ -176,7 +180,9 @@ class RttLocationComponent : LocationComponent {
                     }
                 }
             } catch (e: Exception) {
-                // 解析失败时保留已写入的部分结果
+                // 解析失败时返回本地失败码 600 及异常信息
+                response.code = 600
+                response.msg = "parseRttResponse fail: ${e.message}"
             }
             returnObj = response
         }
@@ -220,7 +226,9 @@ class RttLocationComponent : LocationComponent {
                     }
                 }
             } catch (e: Exception) {
-                // 解析失败时保留已写入的部分结果
+                // 解析失败时返回本地失败码 600 及异常信息
+                response.code = 600
+                response.msg = "parseRttResponse fail: ${e.message}"
             }
             returnObj = response
         }
@@ -276,7 +284,10 @@ class RttLocationComponent : LocationComponent {
         }
         // Each call starts its own single-thread executor, so uploads from separate calls can run
         // at the same time. The returned FutureTask lets the caller wait on or cancel this upload.
-        Executors.newSingleThreadExecutor().execute(futureTask)
+        Executors.newSingleThreadExecutor().also {
+            it.execute(futureTask)
+            it.shutdown()
+        }
         return futureTask
     }
 
@@ -315,7 +326,9 @@ class RttLocationComponent : LocationComponent {
                     }
                 }
             } catch (e: Exception) {
-                // 解析失败时保留已写入的部分结果
+                // 解析失败时返回本地失败码 600 及异常信息
+                response.code = 600
+                response.msg = "parseRttResponse fail: ${e.message}"
             }
             returnObj = response
         }
