@@ -63,7 +63,7 @@ class RttMusicComponent : MusicComponent {
 
         LogUtil.instance.logProtocolD("getLocalMusicParams result: $resultJson")
 
-        // Parse errors are swallowed; the response keeps what was filled in so far
+        // Parse errors are reported as code 600
         val res = ProtocolResponse<LocalMusicParams>()
         try {
             // A null reply defaults to code 600. A success code can still be downgraded below when
@@ -93,6 +93,8 @@ class RttMusicComponent : MusicComponent {
                 res.msg = if (res.code == 600) "parseRttResponse fail: data is null" else resultJson?.optString("msg") ?: ""
             }
         } catch (e: Exception) {
+            res.code = 600
+            res.msg = "parseRttResponse fail: ${e.message}"
         }
 
         return res
@@ -109,8 +111,9 @@ class RttMusicComponent : MusicComponent {
     }
 
     private suspend fun loadSetLocalMusic(musicList: List<LocalMusic>): ProtocolResponse<Int> {
-        // Names are URL-encoded in place on the caller's LocalMusic objects. A list passed in
-        // twice is encoded twice. For example, "A B" becomes "A+B" and "é" becomes "%C3%A9".
+        // Names are URL-encoded on the caller's LocalMusic objects only while the JSON is built,
+        // then restored. For example, "A B" becomes "A+B" and "é" becomes "%C3%A9".
+        val originalNames = musicList.map { it.singerName to it.songName }
         for (music in musicList){
             music.singerName = withContext(Dispatchers.IO) {
                 URLEncoder.encode(music.singerName, "UTF-8")
@@ -120,6 +123,10 @@ class RttMusicComponent : MusicComponent {
             }
         }
         val jsonObj = JsonUtil.build(JsonUtil.build2Json("musicLocalList",JsonUtil.toJson(musicList)))
+        musicList.forEachIndexed { i, music ->
+            music.singerName = originalNames[i].first
+            music.songName = originalNames[i].second
+        }
         val resultJson = RttMsgUtil.instance.sendMsgWithResult(
             msgAppId = MsgAppIdEnum.MUSIC,
             msgIntent = MsgIntentEnum.MUSIC_LOCAL_TRANSFER.type,
@@ -128,7 +135,7 @@ class RttMusicComponent : MusicComponent {
 
         LogUtil.instance.logProtocolD("setLocalMusic result: $resultJson")
 
-        // Parse errors are swallowed; the response keeps what was filled in so far
+        // Parse errors are reported as code 600
         val res = ProtocolResponse<Int>()
         try {
             res.code = resultJson?.optInt("code") ?: 600
@@ -139,7 +146,7 @@ class RttMusicComponent : MusicComponent {
                 } else {
                     res.data = resultJson.optJSONObject("values")?.let {
                         // A missing or non-numeric count throws inside the try. The response then
-                        // keeps the success code while data stays null.
+                        // reports code 600 while data stays null.
                         it.optString("count").toInt()
                     }
                     res.msg = resultJson.optString("msg")
@@ -148,6 +155,8 @@ class RttMusicComponent : MusicComponent {
                 res.msg = if (res.code == 600) "parseRttResponse fail: data is null" else resultJson?.optString("msg") ?: ""
             }
         } catch (e: Exception) {
+            res.code = 600
+            res.msg = "parseRttResponse fail: ${e.message}"
         }
 
         return res
@@ -175,7 +184,7 @@ class RttMusicComponent : MusicComponent {
 
         LogUtil.instance.logProtocolD("setMusicAppPlayInfo result: $resultJson")
 
-        // Parse errors are swallowed; the response keeps what was filled in so far
+        // Parse errors are reported as code 600
         val res = ProtocolResponse<Any>()
         try {
             res.code = resultJson?.optInt("code") ?: 600
@@ -196,6 +205,8 @@ class RttMusicComponent : MusicComponent {
                 res.msg = if (res.code == 600) "parseRttResponse fail: data is null" else resultJson?.optString("msg") ?: ""
             }
         } catch (e: Exception) {
+            res.code = 600
+            res.msg = "parseRttResponse fail: ${e.message}"
         }
 
         return res
@@ -237,7 +248,7 @@ class RttMusicComponent : MusicComponent {
 
         LogUtil.instance.logProtocolD("setMusicEnableStatus result: $resultJson")
 
-        // Parse errors are swallowed; the response keeps what was filled in so far
+        // Parse errors are reported as code 600
         val res = ProtocolResponse<Any>()
         try {
             res.code = resultJson?.optInt("code") ?: 600
@@ -256,6 +267,8 @@ class RttMusicComponent : MusicComponent {
                 res.msg = if (res.code == 600) "parseRttResponse fail: data is null" else resultJson?.optString("msg") ?: ""
             }
         } catch (e: Exception) {
+            res.code = 600
+            res.msg = "parseRttResponse fail: ${e.message}"
         }
 
         return res
@@ -275,7 +288,9 @@ class RttMusicComponent : MusicComponent {
             }
         }
 
-        Executors.newSingleThreadExecutor().execute(task)
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute(task)
+        executor.shutdown()
 
         return task
     }
@@ -314,7 +329,7 @@ class RttMusicComponent : MusicComponent {
                         )
                         LogUtil.instance.logProtocolI("sendUploadLocalMusicSuccess result: $result")
 
-                        // Parse errors are swallowed; the response keeps what was filled in so far
+                        // Parse errors are reported as code 600
                         val res = ProtocolResponse<Any>()
                         try {
                             res.code = result?.optInt("code") ?: 600
@@ -333,6 +348,8 @@ class RttMusicComponent : MusicComponent {
                                 res.msg = if (res.code == 600) "parseRttResponse fail: data is null" else result?.optString("msg") ?: ""
                             }
                         } catch (e: Exception) {
+                            res.code = 600
+                            res.msg = "parseRttResponse fail: ${e.message}"
                         }
 
                         if (res.isSuccess()) {
@@ -362,7 +379,7 @@ class RttMusicComponent : MusicComponent {
 
         LogUtil.instance.logProtocolD("getLocalMusic result: $resultJson")
 
-        // Parse errors are swallowed; the response keeps what was filled in so far
+        // Parse errors are reported as code 600
         val res = ProtocolResponse<List<LocalMusic>>()
         try {
             res.code = resultJson?.optInt("code") ?: 600
@@ -385,6 +402,8 @@ class RttMusicComponent : MusicComponent {
                 res.msg = if (res.code == 600) "parseRttResponse fail: data is null" else resultJson?.optString("msg") ?: ""
             }
         } catch (e: Exception) {
+            res.code = 600
+            res.msg = "parseRttResponse fail: ${e.message}"
         }
 
         // Names are decoded only on success. This reverses the URL encoding that setLocalMusic
