@@ -92,6 +92,8 @@ class RttNotificationComponent : NotificationComponent {
                         }
                 }
             } catch (e: Exception) {
+                protocolResponse2.code = 600
+                protocolResponse2.msg = "parseRttResponse fail: ${e.message}"
             }
             protocolResponse2
         }
@@ -176,6 +178,8 @@ class RttNotificationComponent : NotificationComponent {
                                             }
                                     }
                                 } catch (e: Exception) {
+                                    protocolResponse.code = 600
+                                    protocolResponse.msg = "parseRttResponse fail: ${e.message}"
                                 }
                                 // Each listener resumes exactly once per invocation. This is what
                                 // completes the suspended coroutine before the 6000 ms limit.
@@ -229,6 +233,8 @@ class RttNotificationComponent : NotificationComponent {
                                             }
                                     }
                                 } catch (e: Exception) {
+                                    protocolResponse.code = 600
+                                    protocolResponse.msg = "parseRttResponse fail: ${e.message}"
                                 }
                                 nextContinuation.resume(protocolResponse)
                             }
@@ -298,6 +304,8 @@ class RttNotificationComponent : NotificationComponent {
                         }
                 }
             } catch (e: Exception) {
+                protocolResponse2.code = 600
+                protocolResponse2.msg = "parseRttResponse fail: ${e.message}"
             }
             protocolResponse2
         }
@@ -354,6 +362,8 @@ class RttNotificationComponent : NotificationComponent {
                         }
                 }
             } catch (e: Exception) {
+                protocolResponse2.code = 600
+                protocolResponse2.msg = "parseRttResponse fail: ${e.message}"
             }
             protocolResponse2
         }
@@ -409,6 +419,8 @@ class RttNotificationComponent : NotificationComponent {
                         }
                 }
             } catch (e: Exception) {
+                protocolResponse2.code = 600
+                protocolResponse2.msg = "parseRttResponse fail: ${e.message}"
             }
             protocolResponse2
         }
@@ -467,6 +479,8 @@ class RttNotificationComponent : NotificationComponent {
                         }
                 }
             } catch (e: Exception) {
+                protocolResponse2.code = 600
+                protocolResponse2.msg = "parseRttResponse fail: ${e.message}"
             }
             protocolResponse2
         }
