@@ -41,43 +41,49 @@ object OtaFunUtil {
         var configPath = ""
         val fin = FileInputStream(zipPath)
         val zin = ZipInputStream(fin)
-        var ze: ZipEntry? = zin.nextEntry
-        var readCount: Int
-        val len = 1024 * 1024
-        val buffer = ByteArray(len)
-        var name: String
-        var file: File?
-        var outStream: FileOutputStream
-        while (ze != null) {
-            if (ze.isDirectory) {
-            } else {
-                name = ze.name
-                // Entries whose name contains "../" are skipped and never written.
-                if (name.contains("../")) {
-                    ze = zin.nextEntry
-                    continue
+        try {
+            var ze: ZipEntry? = zin.nextEntry
+            var readCount: Int
+            val len = 1024 * 1024
+            val buffer = ByteArray(len)
+            var name: String
+            var file: File?
+            var outStream: FileOutputStream
+            while (ze != null) {
+                if (ze.isDirectory) {
+                } else {
+                    name = ze.name
+                    // Entries whose name contains "../" are skipped and never written.
+                    if (name.contains("../")) {
+                        ze = zin.nextEntry
+                        continue
+                    }
+                    // Keeps only the part after the last "/", so every file lands directly in
+                    // outputDirectory, and a later entry with the same base name overwrites an earlier
+                    // one.
+                    name = name.substring(name.lastIndexOf("/") + 1)
+                    file = File(outputDirectory + File.separator + name)
+                    file.createNewFile()
+                    outStream = FileOutputStream(file)
+                    try {
+                        while (zin.read(buffer).also { readCount = it } > 0) {
+                            outStream.write(buffer, 0, readCount)
+                        }
+                    } finally {
+                        outStream.close()
+                    }
+                    // Extraction stops at the first entry whose base name contains "config.json", and
+                    // later entries are not written. If none matches, "" is returned.
+                    if (name.contains("config.json")) {
+                        configPath = file.absolutePath
+                        break
+                    }
                 }
-                // Keeps only the part after the last "/", so every file lands directly in
-                // outputDirectory, and a later entry with the same base name overwrites an earlier
-                // one.
-                name = name.substring(name.lastIndexOf("/") + 1)
-                file = File(outputDirectory + File.separator + name)
-                file.createNewFile()
-                outStream = FileOutputStream(file)
-                while (zin.read(buffer).also { readCount = it } > 0) {
-                    outStream.write(buffer, 0, readCount)
-                }
-                outStream.close()
-                // Extraction stops at the first entry whose base name contains "config.json", and
-                // later entries are not written. If none matches, "" is returned.
-                if (name.contains("config.json")) {
-                    configPath = file.absolutePath
-                    break
-                }
+                ze = zin.nextEntry
             }
-            ze = zin.nextEntry
+        } finally {
+            zin.close()
         }
-        zin.close()
         return configPath
     }
 
