@@ -43,7 +43,9 @@ internal suspend fun getLanguage(): ProtocolResponse<Language> {
             }
         }
     } catch (e: Exception) {
-        // parse failures leave the response as filled so far
+        // parse failures are reported as code 600
+        response.code = 600
+        response.msg = "parseRttResponse fail: ${e.message}"
     }
     return response
 }
