@@ -45,7 +45,9 @@ internal suspend fun getRejectMessageList(): ProtocolResponse<List<RejectConfig>
             }
         }
     } catch (e: Exception) {
-        // parse failures leave the response as filled so far
+        // parse failures are reported as code 600
+        ss.code = 600
+        ss.msg = "parseRttResponse fail: ${e.message}"
     }
     // contents are stored URL-encoded
     val data = ss.data?.map { RejectConfig(URLDecoder.decode(it.content, "UTF-8"), it.index) }?.toMutableList()
