@@ -41,7 +41,7 @@ suspend fun getSettingMtu(response: Ref.ObjectRef<ProtocolResponse<Int>>): List<
                     // Convert the raw value according to the expected data type
                     val kClass: KClass<*> = Int::class
                     // kClass is fixed to Int, so value.toInt() runs; non-numeric text throws, and
-                    // the catch keeps the success code with no data or msg.
+                    // the catch reports a failure code with the exception message.
                     data = when (kClass) {
                         String::class -> value as Int
                         Int::class -> value.toInt()
@@ -59,7 +59,9 @@ suspend fun getSettingMtu(response: Ref.ObjectRef<ProtocolResponse<Int>>): List<
             }
         }
     } catch (e: Exception) {
-        // keep what was parsed so far
+        // report the parse failure instead of a success code with no data
+        response1.code = 600
+        response1.msg = "parseRttResponse fail: ${e.message}"
     }
     // The whole response is swapped into the Ref; callers read the result from element.
     response.element = response1
