@@ -460,7 +460,9 @@ class RttSettingComponent : SettingComponent {
         val betaLogFilesTask = object : FutureTask<Boolean>(response) {}
         // Each call creates its own single-thread executor, so two overlapping downloads run on
         // separate threads rather than queueing behind each other.
-        Executors.newSingleThreadExecutor().execute(betaLogFilesTask)
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute(betaLogFilesTask)
+        executor.shutdown()
         return betaLogFilesTask
     }
 
@@ -500,9 +502,11 @@ class RttSettingComponent : SettingComponent {
                 batteryResponse.msg = if (batteryResponse.code == 600) "parseRttResponse fail: data is null" else result?.optString("msg") ?: ""
             }
         } catch (e: Exception) {
+            batteryResponse.code = 600
+            batteryResponse.msg = "parseRttResponse fail: ${e.message}"
         }
-        // Always assigned, even when parsing threw, so callers get at least the code set before
-        // the failure.
+        // Always assigned, even when parsing threw, in which case callers get code 600 and the
+        // error message.
         response.element = batteryResponse
         return request
     }
