@@ -14,9 +14,10 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 internal suspend fun setWorldClock(list: List<WorldClock>, ref: Ref.ObjectRef<ProtocolResponse<*>>): JSONObject {
+  val originals = list.map { it.describe }
   for (i in list) {
-    // The caller's WorldClock objects are changed in place, so a second call encodes again: "New
-    // York" becomes "New+York", then "New%2BYork".
+    // Each description is encoded in place for serialisation and put back afterwards, so the
+    // caller's WorldClock objects keep their original text.
     i.describe = withContext(Dispatchers.IO) {
       URLEncoder.encode(i.describe, "UTF-8")
     }
@@ -24,6 +25,7 @@ internal suspend fun setWorldClock(list: List<WorldClock>, ref: Ref.ObjectRef<Pr
 
   // The whole list is serialised to one JSON string stored under worldClock.
   val json = JsonUtil.build2Json("worldClock", JsonUtil.toJson(list))
+  list.forEachIndexed { index, clock -> clock.describe = originals[index] }
   val jsonData = JsonUtil.build(json)
 
   val result = RttDataUtil.setRttSystemStorage(jsonData)
