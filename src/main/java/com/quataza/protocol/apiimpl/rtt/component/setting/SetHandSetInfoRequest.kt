@@ -42,7 +42,7 @@ suspend fun setHandSetInfoRequest(handSetInfo: HandSetInfo, result: Ref.ObjectRe
                 // Decode "values" according to the expected data type
                 val values = dataRes.optString("values")
                 // Fixed to Any, so values is always parsed by Gson. Malformed JSON throws and is
-                // swallowed below.
+                // reported below as a 600 failure.
                 val dataClass: KClass<*> = Any::class
                 res.data = when (dataClass) {
                     String::class -> values
@@ -58,8 +58,10 @@ suspend fun setHandSetInfoRequest(handSetInfo: HandSetInfo, result: Ref.ObjectRe
             }
         }
     } catch (e: Exception) {
+        res.code = 600
+        res.msg = "parseRttResponse fail: ${e.message}"
     }
-    // Set even after an exception, with whatever code and msg were reached.
+    // Set even after an exception, which is reported with code 600.
     result.element = res
     return params
 }
