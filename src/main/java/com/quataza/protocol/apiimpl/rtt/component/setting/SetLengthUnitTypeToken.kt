@@ -33,8 +33,8 @@ suspend fun setUnitRequest(lengthUnit: LengthUnit, result: Ref.ObjectRef<Protoco
             } else {
                 // Decode "values" according to the expected data type
                 val values = dataRes.optString("values")
-                // Fixed to Any, so values is always parsed by Gson. A parse failure is swallowed
-                // below.
+                // Fixed to Any, so values is always parsed by Gson. A parse failure is reported
+                // as 600 below.
                 val dataClass: KClass<*> = Any::class
                 res.data = when (dataClass) {
                     String::class -> values
@@ -50,8 +50,10 @@ suspend fun setUnitRequest(lengthUnit: LengthUnit, result: Ref.ObjectRef<Protoco
             }
         }
     } catch (e: Exception) {
+        res.code = 600
+        res.msg = "parseRttResponse fail: ${e.message}"
     }
-    // Set even after an exception, with whatever code and msg were reached.
+    // Set even after an exception, which is reported as 600.
     result.element = res
     return dataRes
 }
