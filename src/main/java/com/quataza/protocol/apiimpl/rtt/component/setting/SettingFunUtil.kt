@@ -19,10 +19,13 @@ object SettingFunUtil {
 
             // 创建ZipOutputStream对象，并指定输出路径
             val zipOutputStream = ZipOutputStream(FileOutputStream(zipFilePath))
-            // 调用递归方法添加文件夹到压缩文件中
-            addFolderToZip(folder, folder.name, zipOutputStream, buffer)
-            // 关闭ZipOutputStream
-            zipOutputStream.close()
+            try {
+                // 调用递归方法添加文件夹到压缩文件中
+                addFolderToZip(folder, folder.name, zipOutputStream, buffer)
+            } finally {
+                // 关闭ZipOutputStream
+                zipOutputStream.close()
+            }
             return true
         } catch (e: Exception) {
             e.printStackTrace()
@@ -90,11 +93,14 @@ object SettingFunUtil {
 
                 // 读取文件内容并写入压缩文件
                 val fileInputStream = FileInputStream(file)
-                var length: Int
-                while ((fileInputStream.read(buffer).also { length = it }) > 0) {
-                    zipOutputStream.write(buffer, 0, length)
+                try {
+                    var length: Int
+                    while ((fileInputStream.read(buffer).also { length = it }) > 0) {
+                        zipOutputStream.write(buffer, 0, length)
+                    }
+                } finally {
+                    fileInputStream.close()
                 }
-                fileInputStream.close()
                 zipOutputStream.closeEntry()
             } else if (file.isDirectory) {
                 // 递归处理文件夹
@@ -114,9 +120,11 @@ object SettingFunUtil {
         destinationFile: File,
         callBack: MultiFileCallback
     ): Boolean {
+        var inputStream: FileInputStream? = null
+        var outputStream: FileOutputStream? = null
         try {
-            val inputStream = FileInputStream(sourceFile)
-            val outputStream = FileOutputStream(destinationFile)
+            inputStream = FileInputStream(sourceFile)
+            outputStream = FileOutputStream(destinationFile)
 
             val buffer = ByteArray(1024)
             var bytesRead: Int
@@ -150,6 +158,9 @@ object SettingFunUtil {
         } catch (e: Exception) {
             e.printStackTrace()
             return false
+        } finally {
+            outputStream?.close()
+            inputStream?.close()
         }
     }
 }
