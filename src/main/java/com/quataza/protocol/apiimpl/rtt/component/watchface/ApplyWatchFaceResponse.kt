@@ -32,8 +32,7 @@ internal suspend fun applyWatchFaceResponse(response: Ref.ObjectRef<ProtocolResp
                     } else if (Int::class == Any::class) {
                         result.optString("values").toInt()
                     } else {
-                        // If Gson throws on malformed "values", data and msg stay unset and the
-                        // code stays the device's.
+                        // If Gson throws on malformed "values", the catch below sets code 600.
                         JsonUtil.mGson.fromJson(
                             result.optString("values"),
                             ApplyWatchFaceParseResponse1().type
@@ -50,7 +49,9 @@ internal suspend fun applyWatchFaceResponse(response: Ref.ObjectRef<ProtocolResp
         }
     }
     catch (e: Exception){
-        // a parse failure keeps whatever was filled in so far
+        // a parse failure is reported as code 600 with the exception message
+        parsedResponse.code = 600
+        parsedResponse.msg = "parseRttResponse fail: ${e.message}"
     }
     // Assigned even after a caught exception, so the caller always gets a response.
     response.element = parsedResponse
