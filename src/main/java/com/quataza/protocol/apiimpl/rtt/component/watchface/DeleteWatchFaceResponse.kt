@@ -32,8 +32,8 @@ internal suspend fun deleteWatchFaceResponse(response: Ref.ObjectRef<ProtocolRes
                     } else if (Int::class == Any::class) {
                         result.optString("values").toInt()
                     } else {
-                        // If Gson throws on malformed "values", data and msg stay unset and the
-                        // code stays the device's.
+                        // If Gson throws on malformed "values", the catch below marks the
+                        // response as failed.
                         JsonUtil.mGson.fromJson(
                             result.optString("values"),
                             DeleteWatchFaceParseType1().type
@@ -50,7 +50,9 @@ internal suspend fun deleteWatchFaceResponse(response: Ref.ObjectRef<ProtocolRes
         }
     }
     catch (e: Exception){
-        // a parse failure keeps whatever was filled in so far
+        // a parse failure is reported as a failed response
+        parsedResponse.code = 600
+        parsedResponse.msg = "parseRttResponse fail: ${e.message}"
     }
     // Assigned even after a caught exception, so the caller always gets a response.
     response.element = parsedResponse
