@@ -70,6 +70,9 @@ internal suspend fun CoroutineScope.getImageWatchFace(
                 }
             }
         } catch (e: Exception) {
+            LogUtil.getInstance().logProtocolD("getImageWatchFace parse error: ${e.message}")
+            code = 600
+            msg = "parseRttResponse fail: ${e.message}"
         }
     }
     return keys
