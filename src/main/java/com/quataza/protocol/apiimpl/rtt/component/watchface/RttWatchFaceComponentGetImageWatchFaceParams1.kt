@@ -72,6 +72,8 @@ internal suspend fun CoroutineScope.getImageWatchFaceParams(
                 }
             }
         } catch (e: Exception) {
+            code = 600
+            msg = "parseRttResponse fail: ${e.message}"
         }
     }
     return keys
