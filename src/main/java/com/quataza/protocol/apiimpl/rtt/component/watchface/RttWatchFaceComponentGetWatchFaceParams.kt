@@ -59,6 +59,8 @@ suspend fun RttWatchFaceComponent.getWatchFaceParams(result: Ref.ObjectRef<Proto
             }
         }
     } catch (e: Exception) {
+        response.code = 600
+        response.msg = "parseRttResponse fail: ${e.message}"
     }
     result.element = response
     return keys
