@@ -44,6 +44,8 @@ suspend fun RttWatchFaceComponent.sortWatchFace(result: Ref.ObjectRef<ProtocolRe
             }
         }
     } catch (e: Exception) {
+        response.code = 600
+        response.msg = "parseRttResponse fail: ${e.message}"
     }
     result.element = response
 }
