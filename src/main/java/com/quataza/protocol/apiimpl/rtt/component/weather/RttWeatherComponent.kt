@@ -46,7 +46,7 @@ class RttWeatherComponent : WeatherComponent {
                 response.code = if (resJson != null) resJson.optInt("code") else 600
                 if (response.isSuccess) {
                     // resJson is non-null here only if isSuccess rejects 600. Otherwise this
-                    // throws, and the empty catch leaves code 600 with msg unset.
+                    // throws, and the catch below reports code 600 with the exception message.
                     val jsonValue = resJson!!.optString("values")
                     // The device can report success and still put this text in values. It is
                     // matched case-insensitively anywhere in the string, and the result is
@@ -57,8 +57,7 @@ class RttWeatherComponent : WeatherComponent {
                     } else {
                         // values is parsed as untyped Any, so callers get whatever generic
                         // structure mGson builds, not a weather type. If values is not valid JSON,
-                        // the exception is swallowed and the caller sees the success code with
-                        // data and msg unset.
+                        // the catch below reports code 600 with the exception message.
                         response.data = JsonUtil.mGson.fromJson(
                             resJson.optString("values"), object : TypeToken<Any>() {}.type
                         )
@@ -73,6 +72,8 @@ class RttWeatherComponent : WeatherComponent {
                         ) ?: ""
                 }
             } catch (e: Exception) {
+                response.code = 600
+                response.msg = "parseRttResponse fail: ${e.message}"
             }
             // This is assigned inside runBlocking, so it is never null at the return below. Any
             // exception outside the try escapes from runBlocking instead of reaching the return.
@@ -116,6 +117,8 @@ class RttWeatherComponent : WeatherComponent {
                         ) ?: ""
                 }
             } catch (e: Exception) {
+                response.code = 600
+                response.msg = "parseRttResponse fail: ${e.message}"
             }
             protocolResponse = response
         }
@@ -154,6 +157,8 @@ class RttWeatherComponent : WeatherComponent {
                         ) ?: ""
                 }
             } catch (e: Exception) {
+                response.code = 600
+                response.msg = "parseRttResponse fail: ${e.message}"
             }
             protocolResponse = response
         }
@@ -200,6 +205,8 @@ class RttWeatherComponent : WeatherComponent {
                         ) ?: ""
                 }
             } catch (e: Exception) {
+                response.code = 600
+                response.msg = "parseRttResponse fail: ${e.message}"
             }
             protocolResponse = response
         }
@@ -241,6 +248,8 @@ class RttWeatherComponent : WeatherComponent {
                         ) ?: ""
                 }
             } catch (e: Exception) {
+                response.code = 600
+                response.msg = "parseRttResponse fail: ${e.message}"
             }
             protocolResponse = response
         }
@@ -279,6 +288,8 @@ class RttWeatherComponent : WeatherComponent {
                         ) ?: ""
                 }
             } catch (e: Exception) {
+                response.code = 600
+                response.msg = "parseRttResponse fail: ${e.message}"
             }
             protocolResponse = response
         }
@@ -322,6 +333,8 @@ class RttWeatherComponent : WeatherComponent {
                         ) ?: ""
                 }
             } catch (e: Exception) {
+                response.code = 600
+                response.msg = "parseRttResponse fail: ${e.message}"
             }
             protocolResponse = response
         }
