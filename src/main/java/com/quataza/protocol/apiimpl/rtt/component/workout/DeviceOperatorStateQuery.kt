@@ -51,7 +51,9 @@ internal suspend fun queryDeviceOperatorState(responseRef: Ref.ObjectRef<Protoco
             }
         }
     } catch (e: Exception) {
-        // parse errors leave the response as filled so far
+        // parse errors mark the response as failed
+        response.code = 600
+        response.msg = "parseRttResponse fail: ${e.message}"
     }
     // Set even after a parse exception, so the caller always gets a response.
     responseRef.element = response
