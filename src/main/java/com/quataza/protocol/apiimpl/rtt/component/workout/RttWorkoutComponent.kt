@@ -277,7 +277,9 @@ class RttWorkoutComponent : WorkoutComponent {
         }
         val futureTask = object : FutureTask<Boolean>(task) {}
         // Each call creates its own single-thread executor to run the task.
-        Executors.newSingleThreadExecutor().execute(futureTask)
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute(futureTask)
+        executor.shutdown()
 
         // The caller waits on or cancels the download through this Future.
         return futureTask
