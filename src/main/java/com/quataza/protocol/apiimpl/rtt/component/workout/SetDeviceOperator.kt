@@ -46,8 +46,8 @@ internal suspend fun setDeviceOperator(
                     // kClass is fixed to Int::class, so the toInt() branch is the one that runs.
                     when (kClass) {
                         String::class -> value as Int
-                        // Throws if state is missing or not numeric; the catch then leaves data
-                        // and msg unset.
+                        // Throws if state is missing or not numeric; the catch then marks the
+                        // response as failed with a message.
                         Int::class -> value.toInt()
                         else -> JsonUtil.mGson.fromJson<Int>(value, SetDeviceOperatorIntToken().type)
                     }
@@ -64,9 +64,11 @@ internal suspend fun setDeviceOperator(
             }
         }
     } catch (e: Exception) {
-        // 解析失败时保留已写入的部分结果
+        // 解析失败时返回失败码并记录异常信息
+        response.code = 600
+        response.msg = "parseRttResponse fail: ${e.message}"
     }
-    // Always assigned, even after a parse exception, so the caller gets whatever fields were set.
+    // Always assigned, even after a parse exception, so the caller always gets a response.
     reference.element = response
     return result
 }
