@@ -90,11 +90,11 @@ class RttDevice(builder: Device.Builder) : Device(builder) {
             callback?.onSuccess()
             return
         }
-        // The connected flag is cleared before `disConnect` is tried. If that call fails, the
-        // device still reports not connected, and a second `disconnect` returns success at once.
-        mIsConnected = false
+        // The connected flag is cleared only when `disConnect` succeeds. If that call fails, the
+        // device still reports connected, so a second `disconnect` tries again.
         RttManager.getInstance().noticeDisconnected()
         if (mBtProfile?.disConnect() == true) {
+            mIsConnected = false
             this.notifyState(DeviceStateEnum.DISCONNECTED)
             BtManager.getInstance().unregisterOnAclChangeListener(aclChangeListener)
             callback?.onSuccess()
@@ -209,7 +209,14 @@ class RttDevice(builder: Device.Builder) : Device(builder) {
                 if (it.isSuccess()) {
                     val setMtu = it.data
                     if (setMtu != null) {
-                        RttManager.getInstance().openService(setMtu)
+                        if (RttManager.getInstance().openService(setMtu) != true) {
+                            mIsConnected = false
+                            RttManager.getInstance().noticeDisconnected()
+                            mBtProfile?.reset()
+                            callback?.onFail(503)
+                            notifyState(DeviceStateEnum.FAILED)
+                            return
+                        }
                         this.mMtu = setMtu
                     }
                 }
@@ -234,13 +241,17 @@ class RttDevice(builder: Device.Builder) : Device(builder) {
 
     /**
      * Parses a device message and routes it. The envelope carries `values.message`, which is
-     * itself a JSON string holding `taskId`, `intent` and `data`. If that string is missing,
-     * `optString` yields "" and the `JSONObject` constructor throws.
+     * itself a JSON string holding `taskId`, `intent` and `data`. If that string is missing or
+     * empty, the message is dropped.
      */
     private fun receiveMessage(category: String, address: String, data: JSONObject) {
         LogUtil.getInstance().logProtocolI("MsgUtil receiveMsg: $data")
         val values = data.optJSONObject("values")
-        val json = JSONObject(values?.optString("message") ?: "")
+        val rawMessage = values?.optString("message")
+        if (rawMessage.isNullOrEmpty()) {
+            return
+        }
+        val json = JSONObject(rawMessage)
         // A missing `taskId` reads as 0, not -1, so the message is treated as a response to task
         // 0.
         val taskId = json.optInt("taskId")
