@@ -78,20 +78,18 @@ class RttMsgByteUtil private constructor() {
 
     /**
      * Replies on other channels, or with no waiting request, are dropped. A matched entry is
-     * removed after it is resumed.
+     * removed before it is resumed.
      */
     fun registerReceiver(){
         WearMessage.registerDataChannelReceive(DATA_CHANNEL) { dataChannelId, byteArray ->
             dataChannelId?.let {
                 if(it == DATA_CHANNEL){
                     val command = toHexKey(byteArray)
-                    val cont = pending[command]
+                    val cont = pending.remove(command)
 
                     if (cont != null) {
                         cont.resume(byteArray)
                     }
-
-                    pending.remove(command)
                 }
             }
         }
