@@ -7,12 +7,13 @@ import com.quataza.utils.JsonUtil
 import com.quataza.utils.LogUtil
 import com.lanritro.persimwear.api.WearMessage
 import com.lanritro.persimwear.common.Promise
-import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.withTimeoutOrNull
 import org.json.JSONObject
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -109,6 +110,10 @@ class RttMsgUtil private constructor() {
         // The 6-second limit covers both the send and the wait for the asynchronous reply. When it
         // expires the result is null.
         return withTimeoutOrNull(6000L) {
+            val early = CompletableDeferred<JSONObject>()
+            pendingResponses[taskId] = Continuation(EmptyCoroutineContext) { r ->
+                r.fold({ early.complete(it) }, { early.completeExceptionally(it) })
+            }
             val response = sendMsg(type, json)
             RttManager.ensureInitialized()
 
@@ -136,9 +141,7 @@ class RttMsgUtil private constructor() {
 
             // An accepted request waits for its asynchronous reply under the task id
             if (result.isSuccess) {
-                suspendCancellableCoroutine<JSONObject> { cont ->
-                    pendingResponses[taskId] = cont
-                }
+                early.await()
 
             } else {
                 // A refused request returns its immediate response instead of waiting.
