@@ -88,6 +88,7 @@ class LogUtil private constructor() {
     }
 
     private object Singleton {
+        @Volatile
         private var instance: LogUtil? = null
 
         fun obtain(): LogUtil {
@@ -262,7 +263,10 @@ class LogUtil private constructor() {
         @SuppressLint("LogConditional")
         override fun handleMessage(msg: Message) {
             if (MSG_CLEAN == msg.what) {
-                deleteFilesOnFolder(logsPath, -5)
+                deleteFilesOnFolder(logsPath, 5)
+                File(logsPath).listFiles()?.filter { it.isDirectory }?.forEach {
+                    deleteFilesOnFolder(it.path, 5)
+                }
                 // Reschedules itself, so one MSG_CLEAN keeps cleanup repeating every 12 hours.
                 sendEmptyMessageDelayed(MSG_CLEAN, CLEAN_INTERVAL)
             } else {
@@ -278,12 +282,11 @@ class LogUtil private constructor() {
                         }：${logBean.log}\r\n"
 
                     // 使用RandomAccessFile尾部写入
-                    RandomAccessFile(newFile, "rwd").apply {
+                    RandomAccessFile(newFile, "rwd").use { raf ->
                         // Seeking to the current length appends. rwd mode also creates the file
                         // when createLogFile returned a name not yet on disk.
-                        seek(newFile.length())
-                        write(logEntry.toByteArray())
-                        close()
+                        raf.seek(newFile.length())
+                        raf.write(logEntry.toByteArray())
                     }
                 } catch (e: Exception) {
                     Log.e("LogUtil", "Error on writeTextToFile: $e")
