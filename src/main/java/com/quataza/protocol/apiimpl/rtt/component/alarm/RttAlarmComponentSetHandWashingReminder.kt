@@ -55,6 +55,8 @@ internal suspend fun setHandWashingReminder(
             }
         }
     } catch (e: Exception) {
+        parsed.code = 600
+        parsed.msg = "parseRttResponse fail: ${e.message}"
     }
     // Set even when parsing threw, so the caller always gets a response object.
     response.element = parsed
