@@ -55,6 +55,8 @@ internal suspend fun setMedicineReminder(
             }
         }
     } catch (e: Exception) {
+        parsed.code = 600
+        parsed.msg = "parseRttResponse fail: ${e.message}"
     }
     // Reached even after a caught exception, so response is always replaced.
     response.element = parsed
