@@ -53,6 +53,8 @@ internal suspend fun setSleepReminderRequest(
                 ) ?: ""
         }
     } catch (e: Exception) {
+        response.code = 600
+        response.msg = "parseRttResponse fail: ${e.message}"
     }
 
     // Callers read the response here, because the return value is the request payload.
