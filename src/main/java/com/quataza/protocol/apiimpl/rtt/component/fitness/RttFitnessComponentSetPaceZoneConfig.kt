@@ -58,7 +58,9 @@ import kotlin.reflect.KClass
             }
         }
     } catch (e: Exception) {
-        // a malformed reply keeps the response as filled so far
+        // a malformed reply becomes code 600
+        response.code = 600
+        response.msg = "parseRttResponse fail: ${e.message}"
     }
     // This is assigned even when parsing threw, so rsp always holds a response.
     rsp.element = response
