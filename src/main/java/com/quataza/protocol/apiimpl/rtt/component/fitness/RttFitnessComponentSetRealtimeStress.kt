@@ -35,8 +35,8 @@ internal suspend fun setRealtimeStressRequest(
                 response.msg = "key was get value failed"
             } else {
                 response.data = result.optJSONObject("values")?.let {
-                    // A non-numeric state throws and is caught below, leaving a success code with
-                    // null data.
+                    // A non-numeric state throws and is caught below, which turns the reply into
+                    // a 600 failure.
                     it.optString("state").toInt()
                 }
                 response.msg = result.optString("msg")
@@ -49,7 +49,9 @@ internal suspend fun setRealtimeStressRequest(
             }
         }
     } catch (e: Exception) {
-        // a malformed reply leaves the response as filled so far
+        // a malformed reply becomes code 600
+        response.code = 600
+        response.msg = "parseRttResponse fail: ${e.message}"
     }
     resultRef.element = response
     // Returns the request that was sent, not the reply.
