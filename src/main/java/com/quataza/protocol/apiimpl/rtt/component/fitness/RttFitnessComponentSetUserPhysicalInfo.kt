@@ -44,7 +44,9 @@ internal suspend fun setUserPhysicalInfoRequest(
             }
         }
     } catch (e: Exception) {
-        // a malformed reply leaves the response as filled so far
+        // a malformed reply becomes code 600
+        response.code = 600
+        response.msg = "parseRttResponse fail: ${e.message}"
     }
     // Set even if parsing throws, so callers always receive a response.
     resultRef.element = response
