@@ -47,10 +47,11 @@ suspend fun RttHeartRateComponent.requestRealtimeHeartRateConfig(config: HeartRa
             response.msg = if (response.code == 600) "parseRttResponse fail: data is null" else result?.optString("msg") ?: ""
         }
     } catch (e: Exception) {
-        // a parse failure leaves the response as filled so far
+        // a parse failure is reported with code 600
+        response.code = 600
+        response.msg = "parseRttResponse fail: ${e.message}"
     }
-    // If parsing throws, the code already copied from the reply stays. So results can hold a
-    // success code with no data.
+    // If parsing throws, results holds code 600 with the exception message.
     results.element = response
     return result
 }
