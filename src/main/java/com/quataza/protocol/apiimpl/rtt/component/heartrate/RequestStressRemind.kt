@@ -53,7 +53,9 @@ suspend fun RttHeartRateComponent.requestStressRemind(
             response.msg = if (response.code == 600) "parseRttResponse fail: data is null" else result?.optString("msg") ?: ""
         }
     } catch (e: Exception) {
-        // a parse failure leaves the response as filled so far
+        // a parse failure is reported with code 600
+        response.code = 600
+        response.msg = "parseRttResponse fail: ${e.message}"
     }
     results.element = response
     return json
