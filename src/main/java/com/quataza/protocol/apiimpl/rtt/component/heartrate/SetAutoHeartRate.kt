@@ -47,9 +47,11 @@ internal suspend fun setAutoHeartRate(
             rttResponse.msg =
                 if (rttResponse.code == 600) "parseRttResponse fail: data is null" else (result?.optString("msg") ?: "")
         }
-    } catch (_: Exception) {
+    } catch (e: Exception) {
+        rttResponse.code = 600
+        rttResponse.msg = "parseRttResponse fail: ${e.message}"
     }
-    // Set even when parsing throws, keeping whatever code and message were filled in by then.
+    // Set even when parsing throws, then with code 600.
     resultRef.element = rttResponse
     return outer
 }
