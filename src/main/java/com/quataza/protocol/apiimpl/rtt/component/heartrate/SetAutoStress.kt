@@ -47,9 +47,11 @@ internal suspend fun setAutoStress(
             rttResponse.msg =
                 if (rttResponse.code == 600) "parseRttResponse fail: data is null" else (result?.optString("msg") ?: "")
         }
-    } catch (_: Exception) {
+    } catch (e: Exception) {
+        rttResponse.code = 600
+        rttResponse.msg = "parseRttResponse fail: ${e.message}"
     }
-    // Always assigned, even after an exception, with the fields set up to that point.
+    // Always assigned, even after an exception, which gives code 600.
     resultRef.element = rttResponse
     return outer
 }
