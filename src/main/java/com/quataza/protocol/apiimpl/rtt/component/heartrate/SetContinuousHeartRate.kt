@@ -47,9 +47,11 @@ internal suspend fun setContinuousHeartRate(
             rttResponse.msg =
                 if (rttResponse.code == 600) "parseRttResponse fail: data is null" else (result?.optString("msg") ?: "")
         }
-    } catch (_: Exception) {
+    } catch (e: Exception) {
+        rttResponse.code = 600
+        rttResponse.msg = "parseRttResponse fail: ${e.message}"
     }
-    // Reached even if parsing threw, so callers get whatever code and message were set so far.
+    // Reached even if parsing threw, so callers then get code 600.
     resultRef.element = rttResponse
     return outer
 }
