@@ -45,7 +45,9 @@ suspend fun setHeartSportWarn(
             }
         }
     } catch (e: Exception) {
-        // a parse failure keeps whatever was filled in so far
+        // a parse failure is reported with code 600
+        protocolResponse.code = 600
+        protocolResponse.msg = "parseRttResponse fail: ${e.message}"
     }
     // Set on every path, including after a caught parse failure.
     jsonCmd.element = protocolResponse
