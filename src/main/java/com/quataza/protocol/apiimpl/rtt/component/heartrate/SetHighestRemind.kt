@@ -51,7 +51,9 @@ suspend fun setHighestRemind(
             }
         }
     } catch (e: Exception) {
-        // a parse failure keeps whatever was filled in so far
+        // a parse failure is reported with code 600
+        protocolResponse.code = 600
+        protocolResponse.msg = "parseRttResponse fail: ${e.message}"
     }
     jsonCmd.element = protocolResponse
 
