@@ -125,8 +125,8 @@ class RttMenstrualComponent : MenstrualComponent {
     private inline fun <reified T> parseRttResponse(data: JSONObject?, key: String?, type: Type): ProtocolResponse<T> {
         RttManager.instance
         val response = ProtocolResponse<T>()
-        // Any exception, such as a non-numeric Int value, is swallowed, and the response is
-        // returned with only the fields set so far.
+        // Any exception, such as a non-numeric Int value, gives code 600 with the exception
+        // message.
         try {
             // A null reply becomes code 600, the same code used below for a failed key read.
             response.code = data?.optInt("code") ?: 600
@@ -156,6 +156,8 @@ class RttMenstrualComponent : MenstrualComponent {
                 }
             }
         } catch (e: Exception) {
+            response.code = 600
+            response.msg = "parseRttResponse fail: ${e.message}"
         }
         return response
     }
