@@ -45,7 +45,9 @@ internal suspend fun getLanguageList(result: ProtocolResponse<List<Language>>) {
             }
         }
     } catch (e: Exception) {
-        // parse failures leave the response as filled so far
+        // parse failures are reported as code 600
+        ss.code = 600
+        ss.msg = "parseRttResponse fail: ${e.message}"
     }
     result.code = ss.code
     ss.data?.let {
