@@ -46,7 +46,9 @@ suspend fun querySupportCommand(response: ProtocolResponse<SupportCommand>): JSO
             }
         }
     } catch (e: Exception) {
-        // keep what was parsed so far
+        // parse failures are reported as code 600
+        result2.code = 600
+        result2.msg = "parseRttResponse fail: ${e.message}"
     }
     // Only the code reaches response; callers read details from the returned raw JSON, which is
     // null when no reply came.
