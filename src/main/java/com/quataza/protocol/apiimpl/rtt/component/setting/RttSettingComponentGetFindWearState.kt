@@ -36,7 +36,7 @@ internal suspend fun RttSettingComponent.getFindWearState(response: Ref.ObjectRe
 private inline fun <reified T> fromValueString(value: String, typeOf: () -> Type): T =
     when (T::class) {
         String::class -> value as T
-        // Non-numeric enable text throws, and parseRttResponse catches it.
+        // Non-numeric enable text throws, and parseRttResponse reports it as code 600.
         Int::class -> value.toInt() as T
         else -> JsonUtil.mGson.fromJson(value, typeOf())
     }
@@ -63,6 +63,8 @@ private inline fun <reified T> parseRttResponse(
                 if (response.code == 600) "parseRttResponse fail: data is null" else data?.optString("msg") ?: ""
         }
     } catch (e: Exception) {
+        response.code = 600
+        response.msg = "parseRttResponse fail: ${e.message}"
     }
     return response
 }
