@@ -45,7 +45,7 @@ internal suspend fun resetFactory(result: Ref.ObjectRef<ProtocolResponse<Int?>>)
                     when (type) {
                         String::class -> value as Int
                         // type is fixed to Int, so this branch is the one taken. A non-numeric
-                        // "state" makes toInt throw, leaving data unset.
+                        // "state" makes toInt throw, which is reported as code 600.
                         Int::class -> value.toInt()
                         else -> JsonUtil.mGson.fromJson<Int>(value, object : TypeToken<Int>() {}.type)
                     }
@@ -58,6 +58,8 @@ internal suspend fun resetFactory(result: Ref.ObjectRef<ProtocolResponse<Int?>>)
             response.msg = if (response.code == 600) "parseRttResponse fail: data is null" else msg?.optString("msg") ?: ""
         }
     } catch (e: Exception) {
+        response.code = 600
+        response.msg = "parseRttResponse fail: ${e.message}"
     }
 
     // Assigned after the try, so callers get a response even when parsing threw.
