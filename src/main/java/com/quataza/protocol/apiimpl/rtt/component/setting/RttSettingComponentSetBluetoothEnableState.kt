@@ -48,10 +48,11 @@ internal suspend fun setBluetoothEnableState(
             response.msg = if (response.code == 600) "parseRttResponse fail: data is null" else dataJson?.optString("msg") ?: ""
         }
     } catch (e: Exception) {
+        response.code = 600
+        response.msg = "parseRttResponse fail: ${e.message}"
     }
 
-    // Assigned after the try, so a parse exception still leaves a response with the code set so
-    // far.
+    // Assigned after the try, so a parse exception still leaves a response, with code 600.
     result.element = response
     return sendData
 }
