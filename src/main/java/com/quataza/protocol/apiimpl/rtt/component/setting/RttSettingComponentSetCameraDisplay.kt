@@ -52,9 +52,11 @@ suspend fun setCameraDisplay(cameraDisplay : Int, callback: Ref.ObjectRef<Protoc
             protocolResponse.msg = if (600 == protocolResponse.code) "parseRttResponse fail: data is null" else rttResponseObj?.optString("msg") ?: ""
         }
     } catch (ex: Exception) {
+        protocolResponse.code = 600
+        protocolResponse.msg = "parseRttResponse fail: ${ex.message}"
     }
 
-    // If parsing throws, callback still gets whatever code and message were set before the throw.
+    // If parsing throws, callback still gets a response, with code 600.
     callback.element = protocolResponse
     return reqParams
 }
