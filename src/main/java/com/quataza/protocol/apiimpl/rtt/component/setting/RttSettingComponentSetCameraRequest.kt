@@ -45,7 +45,7 @@ suspend fun setCameraRequest(enable : Int, callback: Ref.ObjectRef<ProtocolRespo
                 if (dataObj != null) {
                     val value = dataObj.optString(keyWords[0])
                     // dataType is fixed to Int, so state is parsed with toInt. A non-numeric state
-                    // throws, is caught below, and leaves data unset.
+                    // throws and is reported below as code 600.
                     val dataType: KClass<*> = Int::class
                     // Strings are kept as they are, Ints are parsed, any other type goes through Gson
                     data = if (dataType == String::class) {
@@ -63,6 +63,8 @@ suspend fun setCameraRequest(enable : Int, callback: Ref.ObjectRef<ProtocolRespo
             protocolResponse.msg = if (600 == protocolResponse.code) "parseRttResponse fail: data is null" else rttResponseObj?.optString("msg") ?: ""
         }
     } catch (ex: Exception) {
+        protocolResponse.code = 600
+        protocolResponse.msg = "parseRttResponse fail: ${ex.message}"
     }
 
     // callback is set even when parsing threw.
