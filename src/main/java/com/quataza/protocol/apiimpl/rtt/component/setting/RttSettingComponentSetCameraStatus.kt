@@ -58,9 +58,11 @@ suspend fun setCameraStatus(status : Int, callback: Ref.ObjectRef<ProtocolRespon
             protocolResponse.msg = if (600 == protocolResponse.code) "parseRttResponse fail: data is null" else rttResponseObj?.optString("msg") ?: ""
         }
     } catch (ex: Exception) {
+        protocolResponse.code = 600
+        protocolResponse.msg = "parseRttResponse fail: ${ex.message}"
     }
 
-    // callback gets the response as filled so far, even if parsing threw.
+    // callback gets the response even if parsing threw, then with code 600.
     callback.element = protocolResponse
     return reqParams
 }
