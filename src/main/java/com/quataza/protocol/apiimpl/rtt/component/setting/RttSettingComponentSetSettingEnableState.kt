@@ -49,9 +49,11 @@ internal suspend inline fun <reified T> setSettingEnableStateResult(pendingMap: 
             }
         }
     } catch (e: Exception) {
-        // a malformed payload leaves the response as filled so far
+        // a malformed payload is reported as code 600
+        response.code = 600
+        response.msg = "parseRttResponse fail: ${e.message}"
     }
-    // The ref is set even when parsing threw, holding whatever was filled before the throw.
+    // The ref is set even when parsing threw, then holding code 600.
     pendingResponseRef.element = response
     return map
 }
