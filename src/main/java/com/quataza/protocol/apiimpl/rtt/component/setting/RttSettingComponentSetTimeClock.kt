@@ -54,6 +54,8 @@ internal suspend fun setTimeClock(clock: TimeClock, ref: Ref.ObjectRef<ProtocolR
         msg = if (code == 600) "parseRttResponse fail: data is null" else result?.optString("msg") ?: ""
       }
     } catch (e: Exception) {
+      code = 600
+      msg = "parseRttResponse fail: ${e.message}"
     }
   }
   return result
