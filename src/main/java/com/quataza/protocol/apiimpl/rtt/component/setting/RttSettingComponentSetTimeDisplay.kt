@@ -41,6 +41,8 @@ internal suspend fun setTimeDisplay(display: TimeDisplay, ref: Ref.ObjectRef<Pro
         msg = if (code == 600) "parseRttResponse fail: data is null" else result?.optString("msg") ?: ""
       }
     } catch (e: Exception) {
+      code = 600
+      msg = "parseRttResponse fail: ${e.message}"
     }
   }
   // Returns the payload that was sent, not the device result; callers read the outcome from ref.
