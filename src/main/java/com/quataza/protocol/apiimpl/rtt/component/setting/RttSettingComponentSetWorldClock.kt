@@ -51,6 +51,8 @@ internal suspend fun setWorldClock(list: List<WorldClock>, ref: Ref.ObjectRef<Pr
         msg = if (code == 600) "parseRttResponse fail: data is null" else result?.optString("msg") ?: ""
       }
     } catch (e: Exception) {
+      code = 600
+      msg = "parseRttResponse fail: ${e.message}"
     }
   }
   // Returns the sent payload; the device outcome is only in ref.
