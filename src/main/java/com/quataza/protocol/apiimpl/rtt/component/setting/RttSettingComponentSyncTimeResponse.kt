@@ -37,8 +37,8 @@ internal suspend inline fun <reified T> syncTimeResponse(clock: TimeClock): Prot
                         val valuesText = result.optString("values")
                         response.data = when (T::class) {
                             String::class -> valuesText as T
-                            // Non-numeric text makes toInt throw. The catch then leaves the
-                            // success code with data still null.
+                            // Non-numeric text makes toInt throw, which the catch reports as
+                            // code 600.
                             Int::class -> valuesText.toInt() as T
                             else -> JsonUtil.mGson.fromJson<T>(valuesText, object : TypeToken<T>() {}.type)
                         }
@@ -52,7 +52,9 @@ internal suspend inline fun <reified T> syncTimeResponse(clock: TimeClock): Prot
                     }
                 }
             } catch (e: Exception) {
-                // a malformed payload leaves the response as filled so far
+                // a malformed payload is reported as code 600
+                response.code = 600
+                response.msg = "parseRttResponse fail: ${e.message}"
             }
             // Resumes exactly once for the success outcome, whether or not parsing threw.
             continuation.resume(response)
@@ -87,7 +89,9 @@ internal suspend inline fun <reified T> syncTimeResponse(clock: TimeClock): Prot
                     }
                 }
             } catch (e: Exception) {
-                // a malformed payload leaves the response as filled so far
+                // a malformed payload is reported as code 600
+                response.code = 600
+                response.msg = "parseRttResponse fail: ${e.message}"
             }
             continuation.resume(response)
         }
