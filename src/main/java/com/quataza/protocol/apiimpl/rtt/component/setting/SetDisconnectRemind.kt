@@ -53,8 +53,10 @@ suspend fun setDisconnectRemind(type: Int,
             }
         }
     } catch (e: Exception) {
+        parsed.code = 600
+        parsed.msg = "parseRttResponse fail: ${e.message}"
     }
-    // Set even if parsing throws, keeping whatever fields were assigned first.
+    // Set even if parsing throws, which is reported as 600.
     response.element = parsed
     return param
 }
