@@ -58,6 +58,8 @@ suspend fun setElectronicCardStatus(status: Int,
             }
         }
     } catch (e: Exception) {
+        parsed.code = 600
+        parsed.msg = "parseRttResponse fail: ${e.message}"
     }
     response.element = parsed
     return params
