@@ -57,8 +57,10 @@ suspend fun setFindMyPhone(enable: Int,
             }
         }
     } catch (e: Exception) {
+        parsed.code = 600
+        parsed.msg = "parseRttResponse fail: ${e.message}"
     }
-    // Assigned even when parsing throws, keeping whatever code and msg were set first.
+    // Assigned even when parsing throws, which is reported as 600.
     response.element = parsed
     return params
 }
