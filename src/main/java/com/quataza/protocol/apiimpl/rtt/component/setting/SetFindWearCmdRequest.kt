@@ -47,7 +47,7 @@ suspend fun setFindWearCmdRequest(enable: Int, result: Ref.ObjectRef<ProtocolRes
                 // Decode "values" according to the expected data type
                 val values = dataRes.optString("values")
                 // dataClass is fixed to Any, so values always goes through Gson. Malformed JSON
-                // throws and is swallowed below.
+                // throws and is reported below as a 600 failure.
                 val dataClass: KClass<*> = Any::class
                 res.data = when (dataClass) {
                     String::class -> values
@@ -65,9 +65,10 @@ suspend fun setFindWearCmdRequest(enable: Int, result: Ref.ObjectRef<ProtocolRes
         }
 
     } catch (e: Exception) {
+        res.code = 600
+        res.msg = "parseRttResponse fail: ${e.message}"
     }
-    // Set even if parsing threw. res then keeps whatever code and msg were assigned before the
-    // failure.
+    // Set even if parsing threw, which is reported as 600.
     result.element = res
     return rmtStr
 }
