@@ -61,7 +61,9 @@ internal suspend fun setIsOpenWorkoutOperatorReport(
             }
         }
     } catch (e: Exception) {
-        // 解析失败时保留已写入的部分结果
+        // 解析失败时返回失败码并记录异常信息
+        response.code = 600
+        response.msg = "parseRttResponse fail: ${e.message}"
     }
     reference.element = response
     // Returns the request body sent, not the device reply.
