@@ -61,9 +61,11 @@ internal suspend fun setWorkoutRealTimeData(
             }
         }
     } catch (e: Exception) {
-        // 解析失败时保留已写入的部分结果
+        // 解析失败时返回失败码并记录异常信息
+        response.code = 600
+        response.msg = "parseRttResponse fail: ${e.message}"
     }
-    // Always assigned, even after a parse exception, so the caller gets whatever fields were set.
+    // Always assigned, even after a parse exception, so the caller always gets a response.
     reference.element = response
     return result
 }
