@@ -83,8 +83,8 @@ class RttWatchFaceComponent : WatchFaceComponent {
                         result.msg = "key was get value failed"
                     } else {
                         result.data = response.optJSONObject("values")?.let {
-                            // An absent or non-numeric count throws here, and the empty catch then
-                            // leaves code as already set with data unset.
+                            // An absent or non-numeric count throws here, and the catch then
+                            // reports code 600 with the exception message.
                             it.optString(key[0]).toInt()
                         }
                         result.msg = response.optString("msg")
@@ -99,6 +99,8 @@ class RttWatchFaceComponent : WatchFaceComponent {
                     }
                 }
             } catch (e: Exception) {
+                result.code = 600
+                result.msg = "parseRttResponse fail: ${e.message}"
             }
         }
         LogUtil.getInstance().logProtocolI("setImageWatchFace response: $result")
@@ -129,7 +131,9 @@ class RttWatchFaceComponent : WatchFaceComponent {
         val futureTask = FutureTask<Boolean>(Callable { uploadWatchFaceTask(callBack, watchFaceFile) })
         // Every call gets a fresh single-thread executor, so concurrent uploads each run on their
         // own thread.
-        Executors.newSingleThreadExecutor().execute(futureTask)
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute(futureTask)
+        executor.shutdown()
         return futureTask
     }
 
@@ -146,7 +150,9 @@ class RttWatchFaceComponent : WatchFaceComponent {
     override fun uploadImageWatchFace(fileName: String, callBack: MultiFileCallback): Future<*> {
         LogUtil.getInstance().logProtocolI("uploadImageWatchFace: $fileName")
         val futureTask = FutureTask<Boolean>(Callable { uploadImageWatchFaceTask(callBack, fileName) })
-        Executors.newSingleThreadExecutor().execute(futureTask)
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute(futureTask)
+        executor.shutdown()
         return futureTask
     }
 
@@ -164,7 +170,9 @@ class RttWatchFaceComponent : WatchFaceComponent {
     override fun downloadImageWatchFace(fileName: String, callBack: MultiFileCallback): Future<*> {
         LogUtil.getInstance().logProtocolI("downloadImageWatchFace: $fileName")
         val futureTask = FutureTask<Boolean>(Callable { downloadImageWatchFaceTask(callBack, fileName) })
-        Executors.newSingleThreadExecutor().execute(futureTask)
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute(futureTask)
+        executor.shutdown()
         return futureTask
     }
 
