@@ -60,6 +60,8 @@ class ImageUploadCallback(
                     response.msg = if (response.code == 600) "parseRttResponse fail: data is null" else result?.optString("msg") ?: ""
                 }
             } catch (e: Exception) {
+                response.code = 600
+                response.msg = "parseRttResponse fail: ${e.message}"
             }
             if (response.isSuccess) {
                 callback.onSuccess()
