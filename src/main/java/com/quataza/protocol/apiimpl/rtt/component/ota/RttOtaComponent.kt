@@ -115,7 +115,9 @@ class RttOtaComponent : OtaComponent {
             override fun done() {}
         }
         // Each call creates its own single-thread executor, so two upgrade calls run side by side.
-        Executors.newSingleThreadExecutor().execute(future)
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute(future)
+        executor.shutdown()
         return future
     }
 
@@ -254,8 +256,7 @@ class RttOtaComponent : OtaComponent {
                     response.code = 600
                     response.msg = "key was get value failed"
                 } else {
-                    // A conversion error is caught below, which leaves the success code set but
-                    // data empty.
+                    // A conversion error is caught below and reported as 600.
                     response.data = convertValue<T>(data.optString("values"))
                     response.msg = data.optString("msg")
                 }
@@ -269,6 +270,8 @@ class RttOtaComponent : OtaComponent {
                 }
             }
         } catch (e: Exception) {
+            response.code = 600
+            response.msg = "parseRttResponse fail: ${e.message}"
         }
         return response
     }
@@ -283,8 +286,7 @@ class RttOtaComponent : OtaComponent {
                     response.msg = "key was get value failed"
                 } else {
                     // Only key[0] is read, and only when "values" is a JSON object; otherwise data
-                    // stays null. Calling with no key throws inside the try and also leaves data
-                    // null.
+                    // stays null. Calling with no key throws inside the try and gives 600.
                     response.data = data.optJSONObject("values")?.let {
                         convertValue<T>(it.optString(key[0]))
                     }
@@ -299,6 +301,8 @@ class RttOtaComponent : OtaComponent {
                 }
             }
         } catch (e: Exception) {
+            response.code = 600
+            response.msg = "parseRttResponse fail: ${e.message}"
         }
         return response
     }
