@@ -1,6 +1,7 @@
 package com.eltavel.fitup.widget.dialog;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -188,9 +189,12 @@ public class CommonBottomSheet extends BottomSheetDialogFragment {
             if (0 != item.getTextSize()) {
                 mTvItem.setTextSize(item.getTextSize());
             }
-            // Only the sign of leftAttrRes is used: a positive value shows the left icon, and zero
-            // or a negative value hides it. The icon image itself is not set here.
+            // A positive leftAttrRes shows the left icon resolved from that theme attribute, and
+            // zero or a negative value hides it.
             if (item.getLeftAttrRes() > 0) {
+                TypedArray a = mIvItemLeft.getContext().obtainStyledAttributes(new int[]{item.getLeftAttrRes()});
+                mIvItemLeft.setImageDrawable(a.getDrawable(0));
+                a.recycle();
                 mIvItemLeft.setVisibility(View.VISIBLE);
             } else {
                 mIvItemLeft.setVisibility(View.GONE);
