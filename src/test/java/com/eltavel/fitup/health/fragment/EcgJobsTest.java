@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -103,5 +105,28 @@ public class EcgJobsTest extends AppTestCase {
         assertEquals("70", info.mViewModel.minHeartRate.get());
         assertEquals("50", info.mViewModel.maxHrv.get());
         assertEquals("360", info.mViewModel.minQt.get());
+    }
+
+    @Test
+    public void beltRecordWithOneQtValueDrawsItsQtChart() {
+        String date = HealthTestSupport.visitorToday(app());
+        CSDaoManager.getInstance().getECGDao().deleteBetweenDate(0, Long.MAX_VALUE);
+        EcgData belt = new EcgData();
+        belt.setDataType("ECG_BELT");
+        belt.setDateStr(date);
+        belt.setT(DateUtil.getDate(date) + 600000);
+        belt.endTime = belt.getT() + 600000;
+        belt.setAvgHr(80);
+        belt.qtList = Arrays.asList(380);
+        CSDaoManager.getInstance().getECGDao().insert(belt);
+
+        Fragment page = open(pager(app(), date, "Ecg", "EcgBelt"), EcgFragmentDeepFit.class);
+        page.getView().findViewById(R.id.layout_ecg_info).performClick();
+        EcgBeltInfoActivity info = Robolectric.buildActivity(EcgBeltInfoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        View qt = info.findViewById(R.id.chart_qt);
+        qt.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        qt.layout(0, 0, 1080, 300);
+        qt.draw(new Canvas(Bitmap.createBitmap(1080, 300, Bitmap.Config.ARGB_8888)));
+        assertEquals("380", info.mViewModel.maxQt.get());
     }
 }
