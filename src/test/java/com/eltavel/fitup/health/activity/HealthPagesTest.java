@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -41,6 +43,7 @@ import com.eltavel.fitup.health.model.BloodSugarBean;
 import com.eltavel.fitup.health.model.TemperatureBean;
 import com.eltavel.fitup.health.model.WeightInfoBean;
 import com.eltavel.fitup.utils.DateUtil;
+import com.eltavel.fitup.utils.ScreenUtil;
 import com.eltavel.fitup.utils.SpUtil;
 import com.evmero.protocol.model.datas.HRVOriginData;
 import com.evmero.protocol.model.datas.HalfHourBpData;
@@ -323,5 +326,32 @@ public class HealthPagesTest extends AppTestCase {
         picker.findViewById(R.id.btn_sure).performClick();
         assertEquals(70f, dao.getWeightDao().queryLast(System.currentTimeMillis() / 1000 + 60).getWeight(), 0.1f);
         assertEquals(70f, UserManager.getInstance().getVirb().getVisitInfo().getWeight(), 0.1f);
+    }
+
+    @Test
+    public void weightPickerDraggedOneStepAndABitStoresTheWeightItSettlesOn() {
+        WeightInfoBean synced = new WeightInfoBean();
+        synced.setWeight(70f);
+        synced.setDatestr(date);
+        synced.setT(day / 1000 + 600);
+        dao.getWeightDao().save(synced);
+        HealthDataInfoActivity activity = Robolectric.buildActivity(HealthDataInfoActivity.class, pager(app(), date).putExtra("index", 3)).setup().get();
+        waitFor(() -> false, 1500);
+        activity.findViewById(R.id.ib_opt1).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        View wheel = picker.findViewById(R.id.spv_weight);
+        float drag = (wheel.getHeight() > 0 ? wheel.getHeight() : ScreenUtil.dip2px(wheel.getContext(), 200)) / 5f + 0.7f;
+        long now = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 1000, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_MOVE, 10, 1000 - drag, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 5000, MotionEvent.ACTION_UP, 10, 1000 - drag, 0));
+        for (int frame = 0; frame < 20; frame++) {
+            idle(16);
+            wheel.computeScroll(); // what each drawn frame does
+        }
+        picker.findViewById(R.id.btn_sure).performClick();
+        float stored = dao.getWeightDao().queryLast(System.currentTimeMillis() / 1000 + 60).getWeight();
+        dao.getWeightDao().deleteAll(); // the tests of a class share the weight table
+        assertEquals(71f, stored, 0.01f);
     }
 }
