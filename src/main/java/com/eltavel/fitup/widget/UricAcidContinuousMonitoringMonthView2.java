@@ -117,7 +117,7 @@ public class UricAcidContinuousMonitoringMonthView2 extends View {
             this.beginDate = beginDate;
             this.defaultDays = DateUtil.getDayCountOfMonth(beginDate);
         } else {
-            this.defaultDays = DateUtil.getDayCountOfMonth(beginDate);
+            this.defaultDays = DateUtil.getDayCountOfMonth(this.beginDate);
         }
         this.avgRate = avgRate;
         this.max = max;
@@ -273,7 +273,7 @@ public class UricAcidContinuousMonitoringMonthView2 extends View {
         // 开始日期
         canvas.drawText(DateUtil.getMonthDay(beginDate, 0), leftWidth, height - bottomHeight + ScreenUtil.dip2px(context, 18f), textPaint);
         // 中间日期和结束日期
-        String mds = DateUtil.getMonthDay(beginDate, defaultDays / 2 - 1);
+        String mds = DateUtil.getMonthDay(beginDate, defaultDays / 2);
         canvas.drawText(mds, leftWidth + itemWidth / 2 + itemPadding + (itemWidth + itemPadding * 2) * (defaultDays / 2) - textPaint.measureText(mds) / 2, height - ScreenUtil.dip2px(context, 2f), textPaint);
         String mdss = DateUtil.getMonthDay(beginDate, defaultDays - 1);
         canvas.drawText(mdss, width - textPaint.measureText(mdss), height - bottomHeight + ScreenUtil.dip2px(context, 18f), textPaint);
