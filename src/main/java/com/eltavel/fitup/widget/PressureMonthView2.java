@@ -111,7 +111,7 @@ public class PressureMonthView2 extends View {
             int days = DateUtil.getDayCountOfMonth(beginDate);
             mdays = days;
         }else {
-            int days =DateUtil.getDayCountOfMonth(beginDate);
+            int days =DateUtil.getDayCountOfMonth(this.beginDate);
             mdays = days;
         }
         this.avgRate = avgRate;
@@ -291,7 +291,7 @@ public class PressureMonthView2 extends View {
 
         //第一个日期
         canvas.drawText(DateUtil.getMonthDay(beginDate, 0), leftWidth, height - bottomHeight + ScreenUtil.dip2px(context, 18), textPaint);
-        String text2 = DateUtil.getMonthDay(beginDate, (mdays/2)-1);
+        String text2 = DateUtil.getMonthDay(beginDate, mdays/2);
         canvas.drawText(text2, leftWidth + itemWidth / 2 + itemPadding + (itemWidth + itemPadding * 2) * (mdays/2) - textPaint.measureText(text2) / 2, height - ScreenUtil.dip2px(context, 2), textPaint);
         String text3 = DateUtil.getMonthDay(beginDate, mdays-1);
         canvas.drawText(text3, width - textPaint.measureText(text3), height - bottomHeight + ScreenUtil.dip2px(context, 18), textPaint);
