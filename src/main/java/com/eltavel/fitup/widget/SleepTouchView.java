@@ -408,12 +408,12 @@ public class SleepTouchView extends View {
                         // This finds the segment holding touchPos by summing counts, then rolls
                         // count back to that segment's start. Example: counts 30, 45, 20 with
                         // touchPos 50 stop at the second segment, with count 30 and tempCount 45.
-                        // A touchPos exactly on a boundary, such as 30, belongs to the earlier
-                        // segment.
+                        // A touchPos exactly on a boundary, such as 30, is the first step of the
+                        // later segment.
                         for (SleepDetail detail : details) {
                             tempCount = detail.getCount();
                             count += tempCount;
-                            if (count >= touchPos) {
+                            if (count > touchPos) {
                                 b = true;
                                 touchDetail = detail;
                                 count -= tempCount;
@@ -593,6 +593,10 @@ public class SleepTouchView extends View {
                                             canvas.drawLine(x + eachWidth * dura / 2.0f, awakeY, x + eachWidth * dura / 2.0f, eyeY, awakePaint);
                                             break;
                                     }
+                                    detail = new SleepDetail();
+                                    detail.setType(Integer.parseInt(c));
+                                    detail.setCount(dura);
+                                    details.add(detail);
                                 }
                             } else {
                                 if (lastChar.equals("-1")) {        //Begin(first)
@@ -650,7 +654,7 @@ public class SleepTouchView extends View {
                         for (SleepDetail detail : details) {
                             tempCount = detail.getCount();
                             count += tempCount;
-                            if (count >= touchPos) {
+                            if (count > touchPos) {
                                 b = true;
                                 touchDetail = detail;
                                 count -= tempCount;
@@ -774,6 +778,10 @@ public class SleepTouchView extends View {
                                             canvas.drawLine(x + eachWidth * dura / 2.0f, awakeY, x + eachWidth * dura / 2.0f, lowY, awakePaint);
                                             break;
                                     }
+                                    detail = new SleepDetail();
+                                    detail.setType(Integer.parseInt(c));
+                                    detail.setCount(dura);
+                                    details.add(detail);
                                 }
                             } else {
                                 if (lastChar.equals("-1")) {        //Begin(first)
@@ -820,7 +828,7 @@ public class SleepTouchView extends View {
                         for (SleepDetail detail : details) {
                             tempCount = detail.getCount();
                             count += tempCount;
-                            if (count >= touchPos) {
+                            if (count > touchPos) {
                                 b = true;
                                 touchDetail = detail;
                                 count -= tempCount;
@@ -945,6 +953,10 @@ public class SleepTouchView extends View {
                                             canvas.drawLine(x + eachWidth * dura / 2.0f, awakeY, x + eachWidth * dura / 2.0f, lowY, awakePaint);
                                             break;
                                     }
+                                    detail = new SleepDetail();
+                                    detail.setType(Integer.parseInt(c));
+                                    detail.setCount(dura);
+                                    details.add(detail);
                                 }
                             } else {
                                 if (lastChar.equals("-1")) {        //Begin(first)
@@ -991,7 +1003,7 @@ public class SleepTouchView extends View {
                         for (SleepDetail detail : details) {
                             tempCount = detail.getCount();
                             count += tempCount;
-                            if (count >= touchPos) {
+                            if (count > touchPos) {
                                 b = true;
                                 touchDetail = detail;
                                 count -= tempCount;
