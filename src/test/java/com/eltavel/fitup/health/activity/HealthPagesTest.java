@@ -11,9 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -125,6 +128,29 @@ public class HealthPagesTest extends AppTestCase {
         assertEquals("0", text(page, R.id.tv_total_sleep_min));
         assertEquals("3", text(page, R.id.tv_deep_hour));
         assertEquals("4", text(page, R.id.tv_low_hour));
+    }
+
+    @Test
+    public void sleepChartHeldOnTheFirstStepOfAStageShowsThatStage() {
+        StringBuilder line = new StringBuilder();
+        for (int i = 0; i < 84; i++) {
+            line.append(i < 36 ? '1' : '0');
+        }
+        dao.getSleepDao().saveOrUpdate3(Collections.singletonList(new Sleep(new SleepData(date, at(0, 0), at(7, 0), 420, 180, 240, 1, 4, line.toString()))));
+        View page = open(pager(app(), date).putExtra("precision", true), 1, SleepFragment.class);
+        ViewGroup days = page.findViewById(R.id.vp_sleep);
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < days.getChildCount(); i++) {
+            // each day's page is arrow, chart, arrow; the chart has one step per five minutes from 00:00 to 07:00
+            View chart = ((ViewGroup) days.getChildAt(i)).getChildAt(1);
+            chart.draw(new Canvas(bitmap));
+            chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, chart.getWidth() * 36.5f / 84, 10, 0));
+            idle(600);
+            chart.draw(new Canvas(bitmap));
+        }
+        assertEquals("03:00", text(page, R.id.tv_sleep_buoys_begin));
+        assertEquals("07:00", text(page, R.id.tv_sleep_buoys_end));
+        assertEquals(page.getContext().getString(R.string.app_low_sleep), text(page, R.id.tv_buoys_sleep_title));
     }
 
     @Test
