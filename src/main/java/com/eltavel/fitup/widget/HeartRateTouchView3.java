@@ -73,7 +73,8 @@ public class HeartRateTouchView3 extends HourColumnChartView<HrStatisticsBean> {
     protected void onColumnSelected(int index, float x) {
         HrStatisticsBean item = slot(index);
         if (listener != null && item != null) {
-            listener.onTouch(index, item.getStartTime(), item.getMax(), item.getMin(), item.getAvgHr(), x);
+            listener.onTouch(index, item.getStartTime(), item.getMax() > 0 ? item.getMax() : item.getAvgHr(),
+                    item.getMin() > 0 ? item.getMin() : item.getAvgHr(), item.getAvgHr(), x);
         }
     }
 
