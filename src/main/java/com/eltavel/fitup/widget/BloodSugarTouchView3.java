@@ -75,7 +75,8 @@ public class BloodSugarTouchView3 extends HourColumnChartView<BloodSugarStatisti
     protected void onColumnSelected(int index, float x) {
         BloodSugarStatisticsBean item = slot(index);
         if (listener != null && item != null) {
-            listener.onTouch(index, item.getTime(), item.getMax(), item.getMin(), item.getAvgGlu(), x);
+            listener.onTouch(index, item.getTime(), item.getMax() > 0 ? item.getMax() : item.getAvgGlu(),
+                    item.getMin() > 0 ? item.getMin() : item.getAvgGlu(), item.getAvgGlu(), x);
         }
     }
 
