@@ -66,7 +66,8 @@ public class HrvRtkTouchView extends HourColumnChartView<HrvStatisticsBean> {
     protected void onColumnSelected(int index, float x) {
         HrvStatisticsBean item = slot(index);
         if (listener != null && item != null) {
-            listener.onTouch(index, item.getTime(), item.getMax(), item.getMin(), x);
+            listener.onTouch(index, item.getTime(), item.getMax() > 0 ? item.getMax() : item.getAvgHrv(),
+                    item.getMin() > 0 ? item.getMin() : item.getAvgHrv(), x);
         }
     }
 
