@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.Arrays;
+import java.util.List;
 
 /** B10/B11: ECG and ECG-belt records of the day, and their reports. */
 public class EcgJobsTest extends AppTestCase {
@@ -82,18 +83,7 @@ public class EcgJobsTest extends AppTestCase {
 
     @Test
     public void beltRecordOpensItsRangesOfRateHrvAndQt() {
-        String date = HealthTestSupport.visitorToday(app());
-        CSDaoManager.getInstance().getECGDao().deleteBetweenDate(0, Long.MAX_VALUE); // the tests of a class share the ECG table
-        EcgData belt = new EcgData();
-        belt.setDataType("ECG_BELT");
-        belt.setDateStr(date);
-        belt.setT(DateUtil.getDate(date) + 600000);
-        belt.endTime = belt.getT() + 600000;
-        belt.setAvgHr(80);
-        belt.heartRateList = Arrays.asList(70, 90, 80);
-        belt.hrvList = Arrays.asList(30, 50);
-        belt.qtList = Arrays.asList(360, 400);
-        CSDaoManager.getInstance().getECGDao().insert(belt);
+        String date = storedBeltRecord(Arrays.asList(70, 90, 80), Arrays.asList(30, 50), Arrays.asList(360, 400));
 
         Fragment page = open(pager(app(), date, "Ecg", "EcgBelt"), EcgFragmentDeepFit.class);
         assertEquals("80", text(page.getView(), R.id.tv_rate_num));
@@ -109,16 +99,7 @@ public class EcgJobsTest extends AppTestCase {
 
     @Test
     public void beltRecordWithOneQtValueDrawsItsQtChart() {
-        String date = HealthTestSupport.visitorToday(app());
-        CSDaoManager.getInstance().getECGDao().deleteBetweenDate(0, Long.MAX_VALUE);
-        EcgData belt = new EcgData();
-        belt.setDataType("ECG_BELT");
-        belt.setDateStr(date);
-        belt.setT(DateUtil.getDate(date) + 600000);
-        belt.endTime = belt.getT() + 600000;
-        belt.setAvgHr(80);
-        belt.qtList = Arrays.asList(380);
-        CSDaoManager.getInstance().getECGDao().insert(belt);
+        String date = storedBeltRecord(null, null, Arrays.asList(380));
 
         Fragment page = open(pager(app(), date, "Ecg", "EcgBelt"), EcgFragmentDeepFit.class);
         page.getView().findViewById(R.id.layout_ecg_info).performClick();
@@ -128,5 +109,22 @@ public class EcgJobsTest extends AppTestCase {
         qt.layout(0, 0, 1080, 300);
         qt.draw(new Canvas(Bitmap.createBitmap(1080, 300, Bitmap.Config.ARGB_8888)));
         assertEquals("380", info.mViewModel.maxQt.get());
+    }
+
+    /** Stores a belt record of today (its average rate 80) as the only ECG record; returns its date. */
+    private String storedBeltRecord(List<Integer> heartRates, List<Integer> hrvs, List<Integer> qts) {
+        String date = HealthTestSupport.visitorToday(app());
+        CSDaoManager.getInstance().getECGDao().deleteBetweenDate(0, Long.MAX_VALUE); // the tests of a class share the ECG table
+        EcgData belt = new EcgData();
+        belt.setDataType("ECG_BELT");
+        belt.setDateStr(date);
+        belt.setT(DateUtil.getDate(date) + 600000);
+        belt.endTime = belt.getT() + 600000;
+        belt.setAvgHr(80);
+        belt.heartRateList = heartRates;
+        belt.hrvList = hrvs;
+        belt.qtList = qts;
+        CSDaoManager.getInstance().getECGDao().insert(belt);
+        return date;
     }
 }
