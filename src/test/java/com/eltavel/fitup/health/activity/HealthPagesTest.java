@@ -118,12 +118,7 @@ public class HealthPagesTest extends AppTestCase {
 
     @Test
     public void sleepPageSplitsTheNightIntoItsStages() {
-        StringBuilder line = new StringBuilder();
-        for (int i = 0; i < 420; i++) {
-            line.append(i < 180 ? '1' : '0');
-        }
-        dao.getSleepDao().saveOrUpdate3(Collections.singletonList(new Sleep(new SleepData(date, at(0, 0), at(7, 0), 420, 180, 240, 1, 4, line.toString()))));
-        View page = open(pager(app(), date).putExtra("precision", true), 1, SleepFragment.class);
+        View page = sleepPageOfANightDeepForItsFirstThreeHours(420);
         assertEquals("7", text(page, R.id.tv_total_sleep_hour));
         assertEquals("0", text(page, R.id.tv_total_sleep_min));
         assertEquals("3", text(page, R.id.tv_deep_hour));
@@ -132,12 +127,7 @@ public class HealthPagesTest extends AppTestCase {
 
     @Test
     public void sleepChartHeldOnTheFirstStepOfAStageShowsThatStage() {
-        StringBuilder line = new StringBuilder();
-        for (int i = 0; i < 84; i++) {
-            line.append(i < 36 ? '1' : '0');
-        }
-        dao.getSleepDao().saveOrUpdate3(Collections.singletonList(new Sleep(new SleepData(date, at(0, 0), at(7, 0), 420, 180, 240, 1, 4, line.toString()))));
-        View page = open(pager(app(), date).putExtra("precision", true), 1, SleepFragment.class);
+        View page = sleepPageOfANightDeepForItsFirstThreeHours(84);
         ViewGroup days = page.findViewById(R.id.vp_sleep);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         for (int i = 0; i < days.getChildCount(); i++) {
@@ -151,6 +141,16 @@ public class HealthPagesTest extends AppTestCase {
         assertEquals("03:00", text(page, R.id.tv_sleep_buoys_begin));
         assertEquals("07:00", text(page, R.id.tv_sleep_buoys_end));
         assertEquals(page.getContext().getString(R.string.app_low_sleep), text(page, R.id.tv_buoys_sleep_title));
+    }
+
+    /** A night from 00:00 to 07:00 stored with its stage line in the given number of steps, deep for the first 3/7; returns the sleep page. */
+    private View sleepPageOfANightDeepForItsFirstThreeHours(int steps) {
+        StringBuilder line = new StringBuilder();
+        for (int i = 0; i < steps; i++) {
+            line.append(i < steps * 3 / 7 ? '1' : '0');
+        }
+        dao.getSleepDao().saveOrUpdate3(Collections.singletonList(new Sleep(new SleepData(date, at(0, 0), at(7, 0), 420, 180, 240, 1, 4, line.toString()))));
+        return open(pager(app(), date).putExtra("precision", true), 1, SleepFragment.class);
     }
 
     @Test
