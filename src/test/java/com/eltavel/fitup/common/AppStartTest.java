@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 
 import io.dcloud.feature.sdk.DCUniMPSDK;
 
-/** A1/G8: the process start (catalogue, crash handler, SDKs after consent) and the keep-alive service it restarts. */
+/** The process start (catalogue, crash handler, SDKs after consent) and the keep-alive service it restarts. */
 public class AppStartTest extends AppTestCase {
 
     @Test

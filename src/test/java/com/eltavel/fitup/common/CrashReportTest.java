@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 
-/** G12: a crash on any thread is written, with the app and phone details, into the app's log. */
+/** A crash on any thread is written, with the app and phone details, into the app's log. */
 public class CrashReportTest extends AppTestCase {
 
     @Test

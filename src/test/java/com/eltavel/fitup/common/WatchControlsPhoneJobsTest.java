@@ -21,7 +21,7 @@ import com.renrilin.ukprotocollibary.WristbandManagerCallback;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** E32: the watch's keys control the phone: find phone (ring + vibrate for 30 s), volume, music. */
+/** The watch's keys control the phone: find phone (ring + vibrate for 30 s), volume, music. */
 public class WatchControlsPhoneJobsTest extends AppTestCase {
 
     @Test

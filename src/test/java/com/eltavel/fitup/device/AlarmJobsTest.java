@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Locale;
 
-/** E9-E11: alarms, event reminders and the timer, written to the watch and read back from it. */
+/** Alarms, event reminders and the timer, written to the watch and read back from it. */
 public class AlarmJobsTest extends DeviceScreenTestCase {
 
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.nio.file.Files;
 
-/** E27: Bluetooth audio pairing of the audio watch (V08); E33: the QC watches' AGPS ephemeris files (up to the QC licence gate). */
+/** Bluetooth audio pairing of the audio watch (V08); the QC watches' AGPS ephemeris files (up to the QC licence gate). */
 public class AudioAndEphemerisJobsTest extends DeviceScreenTestCase {
 
     @Test

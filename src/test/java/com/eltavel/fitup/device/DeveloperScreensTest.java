@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.feature.unimp.DCUniMPActivity;
 
-/** A8: the hidden developer screens: watch debug switches, and the two mini-program test pages. */
+/** The hidden developer screens: watch debug switches, and the two mini-program test pages. */
 public class DeveloperScreensTest extends AppTestCase {
 
     @Test

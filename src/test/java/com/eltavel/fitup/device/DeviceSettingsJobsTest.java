@@ -15,7 +15,7 @@ import com.eltavel.fitup.deviceopt.v2.CSSDKManager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** E3: the device page: rows follow the watch's functions, inline switches reach the watch, rows need a link. */
+/** The device page: rows follow the watch's functions, inline switches reach the watch, rows need a link. */
 public class DeviceSettingsJobsTest extends DeviceScreenTestCase {
 
     @Test

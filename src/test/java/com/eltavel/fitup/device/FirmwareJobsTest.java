@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** E4/E5: firmware OTA (offer checked on the server or the watch's cloud, download, transfer) and the font update. */
+/** Firmware OTA (offer checked on the server or the watch's cloud, download, transfer) and the font update. */
 public class FirmwareJobsTest extends DeviceScreenTestCase {
 
     @Test

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import java.time.LocalDate;
 import java.time.Period;
 
-/** E13-E15: heart-rate alarm, long-sit / do-not-disturb / night wrist-raise, drink-water / temperature / medication reminders. */
+/** Heart-rate alarm, long-sit / do-not-disturb / night wrist-raise, drink-water / temperature / medication reminders. */
 public class HealthReminderJobsTest extends DeviceScreenTestCase {
 
     @Test

@@ -19,7 +19,7 @@ import com.evmero.protocol.model.enums.EFunctionStatus;
 
 import org.junit.Test;
 
-/** E12: notification-forwarding settings: the listener-access prompt, per-app switches sent to the watch. */
+/** Notification-forwarding settings: the listener-access prompt, per-app switches sent to the watch. */
 public class NotifyJobsTest extends DeviceScreenTestCase {
 
     @Test

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-/** G1-G6: notifications, media keys, calls, SMS, Bluetooth on/off and player state, as the system delivers them. */
+/** Notifications, media keys, calls, SMS, Bluetooth on/off and player state, as the system delivers them. */
 public class PhoneEventsJobsTest extends AppTestCase {
 
     @SuppressWarnings("unchecked")

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** E2: scan and bind a watch from the Device tab's add button; the acceptance checks refuse foreign watches; QC stops at its licence gate. */
+/** Scan and bind a watch from the Device tab's add button; the acceptance checks refuse foreign watches; QC stops at its licence gate. */
 public class ScanBindJobsTest extends DeviceScreenTestCase {
 
     @Test

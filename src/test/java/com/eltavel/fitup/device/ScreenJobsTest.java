@@ -14,7 +14,7 @@ import com.evmero.protocol.VeepSimWatch;
 
 import org.junit.Test;
 
-/** E16: screen brightness and screen-on time, set on the watch and read back from it. */
+/** Screen brightness and screen-on time, set on the watch and read back from it. */
 public class ScreenJobsTest extends DeviceScreenTestCase {
 
     @Test

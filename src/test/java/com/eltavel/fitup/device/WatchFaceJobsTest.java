@@ -19,7 +19,7 @@ import com.eltavel.fitup.deviceopt.DeviceDataManager;
 
 import org.junit.Test;
 
-/** E6-E8: watch faces of the UK, Veep and MY watches: the catalogue listed, a face sent to the watch. */
+/** Watch faces of the UK, Veep and MY watches: the catalogue listed, a face sent to the watch. */
 public class WatchFaceJobsTest extends DeviceScreenTestCase {
 
     @Test

@@ -36,7 +36,7 @@ import io.dcloud.feature.sdk.DCUniMPSDK;
 import io.dcloud.feature.unimp.DCUniMPActivity;
 import io.dcloud.feature.unimp.config.UniMPReleaseConfiguration;
 
-/** G10: the mini-program host: an older package is updated before a page opens; the UV page's requests are answered from the watch's readings. */
+/** The mini-program host: an older package is updated before a page opens; the UV page's requests are answered from the watch's readings. */
 public class MiniProgramHostTest extends AppTestCase {
 
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
 
-/** A3: the main screen offers a newer app release once, then stays quiet for five days. */
+/** The main screen offers a newer app release once, then stays quiet for five days. */
 public class AppUpdatePromptTest extends AppTestCase {
 
     @Test

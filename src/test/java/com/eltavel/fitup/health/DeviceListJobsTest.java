@@ -28,7 +28,7 @@ import com.eltavel.fitup.utils.SpUtil;
 
 import org.junit.Test;
 
-/** E1: the Device tab lists the bound watches, connects and switches them, opens settings, removes one. */
+/** The Device tab lists the bound watches, connects and switches them, opens settings, removes one. */
 public class DeviceListJobsTest extends DeviceScreenTestCase {
 
     @Test

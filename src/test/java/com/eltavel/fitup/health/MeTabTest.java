@@ -25,7 +25,7 @@ import com.eltavel.fitup.setup.activity.UserInfoActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** F1: the Me tab shows the visitor, its badge count, and opens each settings screen from its row. */
+/** The Me tab shows the visitor, its badge count, and opens each settings screen from its row. */
 public class MeTabTest extends AppTestCase {
 
     @Test

@@ -35,7 +35,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-/** A7: the legacy logins (phone or e-mail + verification code) and the profile wizard of a new account. */
+/** The legacy logins (phone or e-mail + verification code) and the profile wizard of a new account. */
 public class LegacyLoginTest extends AppTestCase {
 
     @Test

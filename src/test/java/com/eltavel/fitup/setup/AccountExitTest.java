@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A5/A6: a logged-in user logs out, or deletes the account, from the account center. */
+/** A logged-in user logs out, or deletes the account, from the account center. */
 public class AccountExitTest extends AppTestCase {
 
     @Test

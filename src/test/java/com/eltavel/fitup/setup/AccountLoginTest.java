@@ -31,7 +31,7 @@ import io.dcloud.feature.unimp.DCUniMPActivity;
 
 import java.util.Map;
 
-/** A4: a visitor logs in through the mini-program's login page, from the Me tab's account row. */
+/** A visitor logs in through the mini-program's login page, from the Me tab's account row. */
 public class AccountLoginTest extends AppTestCase {
 
     @Test

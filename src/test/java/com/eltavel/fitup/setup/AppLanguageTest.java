@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** F5: the app language, chosen from the Me tab, is saved, sent to the bound watch, and the main screen restarts. */
+/** The app language, chosen from the Me tab, is saved, sent to the bound watch, and the main screen restarts. */
 public class AppLanguageTest extends AppTestCase {
 
     @Test

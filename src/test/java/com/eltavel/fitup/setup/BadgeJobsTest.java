@@ -23,7 +23,7 @@ import com.eltavel.fitup.utils.DateUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** D9: badges earned by workouts, counted on the Me tab, shown on the badge wall and its detail page. */
+/** Badges earned by workouts, counted on the Me tab, shown on the badge wall and its detail page. */
 public class BadgeJobsTest extends AppTestCase {
 
     private static final long DAY = 86400;

@@ -34,7 +34,7 @@ import java.util.Map;
 
 import io.dcloud.feature.unimp.DCUniMPActivity;
 
-/** F10: the care page of the mini-program, and the legacy care screens: search, request, accept. */
+/** The care page of the mini-program, and the legacy care screens: search, request, accept. */
 public class CareTest extends AppTestCase {
 
     @Test

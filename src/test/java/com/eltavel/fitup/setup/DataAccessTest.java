@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** F7: the data-sharing rows: Health Connect is absent on this host; WeChat Sport opens its binding screen for a connected watch. */
+/** The data-sharing rows: Health Connect is absent on this host; WeChat Sport opens its binding screen for a connected watch. */
 public class DataAccessTest extends AppTestCase {
 
     @Test

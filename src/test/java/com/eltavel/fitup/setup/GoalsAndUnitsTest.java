@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** F3/F4: goals saved into the profile, and units and time format set on the phone and the bound watch. */
+/** Goals saved into the profile, and units and time format set on the phone and the bound watch. */
 public class GoalsAndUnitsTest extends AppTestCase {
 
     @Test

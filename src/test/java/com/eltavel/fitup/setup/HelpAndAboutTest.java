@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.feature.unimp.DCUniMPActivity;
 
-/** F8/F9 (and A8's five taps in About): FAQ and feedback from Help, the About screen. */
+/** FAQ and feedback from Help, the About screen and its five taps. */
 public class HelpAndAboutTest extends AppTestCase {
 
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** F11: the home cards of missing grants lead to the permission overview; it shows what is granted, sends the rest to the system settings, and leads to the keep-alive help. */
+/** The home cards of missing grants lead to the permission overview; it shows what is granted, sends the rest to the system settings, and leads to the keep-alive help. */
 public class PermissionOverviewTest extends AppTestCase {
 
     @Test

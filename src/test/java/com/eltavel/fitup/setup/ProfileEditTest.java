@@ -37,7 +37,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
- * F2: a logged-in user renames themself and picks a new avatar, uploaded through qiniu; the account server keeps both.
+ * A logged-in user renames themself and picks a new avatar, uploaded through qiniu; the account server keeps both.
  * A new weight goes to the legacy server.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

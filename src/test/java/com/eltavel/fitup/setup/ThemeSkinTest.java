@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 
-/** F6: the dark theme chosen from the Me tab loads the dark skin package. */
+/** The dark theme chosen from the Me tab loads the dark skin package. */
 public class ThemeSkinTest extends AppTestCase {
 
     @Test

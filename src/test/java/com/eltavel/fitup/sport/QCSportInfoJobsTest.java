@@ -31,9 +31,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * D7: a QC watch's workout, stored as the QC sync stores it (QCSyncDataCounter.convertSportData, then the
+ * A QC watch's workout, stored as the QC sync stores it (QCSyncDataCounter.convertSportData, then the
  * home screen's insertOrUpdate; the QC runtime itself stays behind its licence gate), found in the sport
- * list under its type and shown on its detail page. Also D8's type filter.
+ * list under its type and shown on its detail page. Also the sport list's type filter.
  */
 public class QCSportInfoJobsTest extends AppTestCase {
 

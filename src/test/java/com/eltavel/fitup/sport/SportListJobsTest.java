@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
-/** D8: sport statistics from the Sport tab, and the record list with its download from and deletion at the server. */
+/** Sport statistics from the Sport tab, and the record list with its download from and deletion at the server. */
 public class SportListJobsTest extends AppTestCase {
 
     private static final long DAY = 86400;

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** D5 sport report and D6 record detail, upload and map. */
+/** Sport report and record detail, upload and map. */
 public class SportReportJobsTest extends AppTestCase {
 
     @Test

@@ -59,7 +59,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * D2 live workout: outdoor on GPS fixes through LocationService and the AMap location client, indoor on the
+ * Live workout: outdoor on GPS fixes through LocationService and the AMap location client, indoor on the
  * phone's step counter, and a MY watch that runs the workout alongside.
  */
 public class SportWorkoutJobsTest extends AppTestCase {

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** D3 free training with the watch's heart rate, D4 plank. */
+/** Free training with the watch's heart rate, and plank. */
 public class TrainingJobsTest extends AppTestCase {
 
     @Test

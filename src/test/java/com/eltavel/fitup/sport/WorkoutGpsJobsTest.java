@@ -17,7 +17,7 @@ import com.eltavel.fitup.utils.Utils;
 import org.junit.Test;
 import org.robolectric.android.controller.ServiceController;
 
-/** G7: the workout GPS service (AMap location client; the Google fused client needs Play services, absent here). */
+/** The workout GPS service (AMap location client; the Google fused client needs Play services, absent here). */
 public class WorkoutGpsJobsTest extends AppTestCase {
 
     @Test

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A2/A3: the first start on a fresh install, and a second start with the saved visitor. */
+/** The first start on a fresh install, and a second start with the saved visitor. */
 public class FirstStartTest extends AppTestCase {
 
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A2: a start after the first one, with the visitor saved, skips the start page. */
+/** A start after the first one, with the visitor saved, skips the start page. */
 public class SecondStartTest extends AppTestCase {
 
     @Test

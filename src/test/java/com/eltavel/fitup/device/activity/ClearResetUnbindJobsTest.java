@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** E29: clearing today's data, resetting the watch, unbinding it (UK watch). */
+/** Clearing today's data, resetting the watch, unbinding it (UK watch). */
 public class ClearResetUnbindJobsTest extends AppTestCase {
 
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
-/** E24 contacts picked from the phone's address book and sent to the watch; E25 the watch's SOS numbers. */
+/** Contacts picked from the phone's address book and sent to the watch; the watch's SOS numbers. */
 public class ContactsToWatchJobsTest extends AppTestCase {
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** E17: the watch's date format and language, chosen from the device settings page. */
+/** The watch's date format and language, chosen from the device settings page. */
 public class DateFormatLanguageJobsTest extends AppTestCase {
 
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** C12: a fatigue test on the Veep watch (its screen has no route in the app: opened by its own intent). */
+/** A fatigue test on the Veep watch (its screen has no route in the app: opened by its own intent). */
 public class FatigueTestJobsTest extends AppTestCase {
 
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** E21: female health set up on the phone and sent to the watch. */
+/** Female health set up on the phone and sent to the watch. */
 public class FemaleHealthJobsTest extends AppTestCase {
 
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** E22 find my watch; E23 remote camera (the watch's shutter takes the phone's photo). */
+/** Find my watch; remote camera (the watch's shutter takes the phone's photo). */
 public class FindAndCameraJobsTest extends AppTestCase {
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 
-/** E18: auto-measure and health switches (UK switch screen, Veep auto-measure screen). */
+/** Auto-measure and health switches (UK switch screen, Veep auto-measure screen). */
 public class HealthSwitchJobsTest extends AppTestCase {
 
     @Test

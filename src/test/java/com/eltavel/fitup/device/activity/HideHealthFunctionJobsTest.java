@@ -14,7 +14,7 @@ import com.eltavel.fitup.utils.CommonConfigSPUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** E19: hiding health functions (risk assessments) on the watch. */
+/** Hiding health functions (risk assessments) on the watch. */
 public class HideHealthFunctionJobsTest extends AppTestCase {
 
     @Test

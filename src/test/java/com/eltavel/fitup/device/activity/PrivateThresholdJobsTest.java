@@ -18,7 +18,7 @@ import com.eltavel.fitup.utils.SpUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** E20: personal thresholds (uric acid, glucose range, blood pressure) kept on the watch. */
+/** Personal thresholds (uric acid, glucose range, blood pressure) kept on the watch. */
 public class PrivateThresholdJobsTest extends AppTestCase {
 
     @Test

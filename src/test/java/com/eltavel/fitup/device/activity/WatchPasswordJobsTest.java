@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** E28: changing the watch password (Veep watch, password 0000). */
+/** Changing the watch password (Veep watch, password 0000). */
 public class WatchPasswordJobsTest extends AppTestCase {
 
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 
-/** B25: the day's steps and heart rate go to the AI analysis, whose advice the screen shows. */
+/** The day's steps and heart rate go to the AI analysis, whose advice the screen shows. */
 public class AIAnalysisJobsTest extends AppTestCase {
 
     @Test

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Calendar;
 import java.util.List;
 
-/** C7-C10: temperature, blood glucose, stress and body fat measured on the watch. */
+/** Temperature, blood glucose, stress and body fat measured on the watch. */
 public class BodyMeasureJobsTest extends MeasureTestCase {
 
     @Test

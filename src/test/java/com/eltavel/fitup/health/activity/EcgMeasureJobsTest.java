@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** C5/C6: an ECG measured on the watch and kept; the ECG-belt recording. */
+/** An ECG measured on the watch and kept; the ECG-belt recording. */
 public class EcgMeasureJobsTest extends MeasureTestCase {
 
     @Test

@@ -68,7 +68,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 
-/** B4-B9, B12, B13, B17-B21: the pages of the health-detail pager compute the day from what the sync stored. */
+/** The pages of the health-detail pager compute the day from what the sync stored. */
 public class HealthPagesTest extends AppTestCase {
     private String date;
     private long day;

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 
-/** C1-C4: heart rate, blood pressure, SpO2 and breathing measured on the watch from the health-detail header. */
+/** Heart rate, blood pressure, SpO2 and breathing measured on the watch from the health-detail header. */
 public class HeartMeasureJobsTest extends MeasureTestCase {
 
     @Test

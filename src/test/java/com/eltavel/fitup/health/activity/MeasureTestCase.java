@@ -17,7 +17,7 @@ import com.eltavel.fitup.deviceopt.DeviceDataManager;
 
 import org.robolectric.Robolectric;
 
-/** The way to a measuring screen (C1-C11): the watch's first sync done, home tile, health-detail pager, its measure button. */
+/** The way to a measuring screen: the watch's first sync done, home tile, health-detail pager, its measure button. */
 public abstract class MeasureTestCase extends DeviceScreenTestCase {
 
     private static HealthDataInfoActivity pager;

@@ -18,7 +18,7 @@ import com.renrilin.ukprotocollibary.v2.entity.JWPhysicalExamInfo;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** B22: the physical-exam results the watch reported, listed by month, and one result in detail. */
+/** The physical-exam results the watch reported, listed by month, and one result in detail. */
 public class PhysicalExamJobsTest extends AppTestCase {
 
     @Test

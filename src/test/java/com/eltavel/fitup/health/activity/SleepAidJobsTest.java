@@ -15,7 +15,7 @@ import com.renrilin.ukprotocollibary.WristbandManagerCallback;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C11: a sleep-aid session with the chosen time and level runs on the watch, with its countdown. */
+/** A sleep-aid session with the chosen time and level runs on the watch, with its countdown. */
 public class SleepAidJobsTest extends MeasureTestCase {
 
     @Test

@@ -19,7 +19,7 @@ import com.eltavel.fitup.health.activity.MainActivityNew;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** B14-B16: a risk assessment (uric acid, blood fat, blood-sugar cycle) started on the bound watch runs until ended. */
+/** A risk assessment (uric acid, blood fat, blood-sugar cycle) started on the bound watch runs until ended. */
 public class AssessmentJobsTest extends AppTestCase {
 
     private void startAndEnd(int tile, Class<? extends Fragment> pageType) {

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import java.util.Arrays;
 import java.util.List;
 
-/** B10/B11: ECG and ECG-belt records of the day, and their reports. */
+/** ECG and ECG-belt records of the day, and their reports. */
 public class EcgJobsTest extends AppTestCase {
 
     private HealthDataInfoActivity activity;

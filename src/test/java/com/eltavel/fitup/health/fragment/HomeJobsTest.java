@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
-/** B1/B3: the home dashboard shows the day the phone holds, and its tiles open the health-detail pager. */
+/** The home dashboard shows the day the phone holds, and its tiles open the health-detail pager. */
 public class HomeJobsTest extends AppTestCase {
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** B2: a MY watch's sync hands its records into the phone's DAOs and Room. */
+/** A MY watch's sync hands its records into the phone's DAOs and Room. */
 public class MySyncTest extends AppTestCase {
 
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** D1: choose and start a phone sport from the Sport tab (with the weather where the phone is). */
+/** Choose and start a phone sport from the Sport tab (with the weather where the phone is). */
 public class PhoneSportJobsTest extends AppTestCase {
 
     @Test

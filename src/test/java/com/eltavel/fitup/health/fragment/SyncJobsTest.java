@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * B2: a sync hands the watch's records into the phone's DAOs and Room, after connecting and on a pull to refresh; a
+ * A sync hands the watch's records into the phone's DAOs and Room, after connecting and on a pull to refresh; a
  * visitor's stay on the phone (Veep and MY watches: VeepSyncTest, MySyncTest, one app each).
  */
 public class SyncJobsTest extends AppTestCase {
@@ -60,7 +60,7 @@ public class SyncJobsTest extends AppTestCase {
             assertEquals("only new records came", steps.size(), SyncedRecords.yesterdays(Watch.UK).size());
         }
 
-        // B4: the Step page's day totals are the watch's
+        // The Step page's day totals are the watch's
         SportData watch = watchToday();
         Intent intent = HealthTestSupport.pager(app(), DateUtil.getTodayDate()).putExtra("index", 0);
         View page = HealthTestSupport.currentPage(Robolectric.buildActivity(HealthDataInfoActivity.class, intent).setup().get()).getView();

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-/** B2: for a logged-in user the synced records reach the account server (HealthDataUploadManager's batches). */
+/** For a logged-in user the synced records reach the account server (HealthDataUploadManager's batches). */
 public class SyncUploadTest extends AppTestCase {
 
     @Test

@@ -15,7 +15,7 @@ import com.eltavel.fitup.utils.DateUtil;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** What a watch's sync left on the phone (B2 tests). */
+/** What a watch's sync left on the phone (the sync tests). */
 public abstract class SyncedRecords extends AppTestCase {
 
     private static final long DAY = 24 * 3600 * 1000L;

@@ -32,7 +32,7 @@ import io.dcloud.feature.sdk.DCUniMPSDK;
 import io.dcloud.feature.sdk.Interface.IUniMP;
 import io.dcloud.feature.unimp.DCUniMPActivity;
 
-/** B24: the UV tile opens the mini-program's UV page, which asks the host for the day's UV readings by hour. */
+/** The UV tile opens the mini-program's UV page, which asks the host for the day's UV readings by hour. */
 public class UltravioletJobsTest extends AppTestCase {
 
     private static JWUltravioletInfo reading(long time, int value, int vd) {

@@ -21,7 +21,7 @@ import com.eltavel.fitup.utils.DateUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** B2: a Veep watch's sync hands its records into the phone's DAOs and Room; B8: its HRV tile and page show them. */
+/** A Veep watch's sync hands its records into the phone's DAOs and Room; its HRV tile and page show them. */
 public class VeepSyncTest extends AppTestCase {
 
     @Test

@@ -16,7 +16,7 @@ import com.renrilin.ukprotocollibary.v2.entity.JWWeatherInfo;
 
 import org.junit.Test;
 
-/** E31: after the sync the phone locates itself and sends the 7-day forecast of its city to the watch. */
+/** After the sync the phone locates itself and sends the 7-day forecast of its city to the watch. */
 public class WeatherToWatchJobsTest extends AppTestCase {
 
     @Test

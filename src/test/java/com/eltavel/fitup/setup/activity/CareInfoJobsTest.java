@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
-/** B26: the user's own history (day tab) read from the phone's records. */
+/** The user's own history (day tab) read from the phone's records. */
 public class CareInfoJobsTest extends AppTestCase {
 
     @Test

@@ -36,7 +36,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** E26: an electronic QR card read from a picture and kept on the MY watch. */
+/** An electronic QR card read from a picture and kept on the MY watch. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ElectronicCardJobsTest extends AppTestCase {
 

@@ -24,7 +24,7 @@ import com.eltavel.fitup.setup.utils.BluetoothDeviceService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** E30: the background keep-alive help: brand guide, and the keep-alive service it starts for the bound watch. */
+/** The background keep-alive help: brand guide, and the keep-alive service it starts for the bound watch. */
 public class KeepAliveHelpJobsTest extends AppTestCase {
 
     @Test

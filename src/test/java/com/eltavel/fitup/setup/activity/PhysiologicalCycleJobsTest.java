@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Calendar;
 
-/** B23: the menstrual-cycle calendar marks the period and tells when it ends, from the saved cycle settings. */
+/** The menstrual-cycle calendar marks the period and tells when it ends, from the saved cycle settings. */
 public class PhysiologicalCycleJobsTest extends AppTestCase {
 
     @Test
