@@ -1576,9 +1576,9 @@ public class HomeFragmentNew extends BaseVMFragment<FragmentHomeNewBinding, Home
                     setUserText(AppInfoUtil.formatName(userInfo.getName()));
                 }
                 if (!TextUtils.isEmpty(userInfo.getProfilePhoto())) {
-                    ImageUtil.showSelfAvatar(getMyActivity(), userInfo.getProfilePhoto(), ((FragmentHomeNewBinding) mBinding).rivMainAvatar);
+                    ImageUtil.showSelfAvatar(getMyActivity(), userInfo.getProfilePhoto(), mBinding.rivMainAvatar);
                 } else {
-                    SkinManager.get().setImageDrawable(((FragmentHomeNewBinding) mBinding).rivMainAvatar, R.drawable.icon_user_avatar2);
+                    SkinManager.get().setImageDrawable(mBinding.rivMainAvatar, R.drawable.icon_user_avatar2);
                 }
             }
         } else {
@@ -1589,9 +1589,9 @@ public class HomeFragmentNew extends BaseVMFragment<FragmentHomeNewBinding, Home
                     setUserText(AppInfoUtil.formatName(userInfo.getName()));
                     String avatar = userInfo.getProfilePhoto();
                     if (avatar != null) {
-                        ImageUtil.showLocalImage(getMyActivity().getApplicationContext(), "file://" + avatar, ((FragmentHomeNewBinding) mBinding).rivMainAvatar);
+                        ImageUtil.showLocalImage(getMyActivity().getApplicationContext(), "file://" + avatar, mBinding.rivMainAvatar);
                     } else {
-                        SkinManager.get().setImageDrawable(((FragmentHomeNewBinding) mBinding).rivMainAvatar, R.drawable.icon_user_avatar2);
+                        SkinManager.get().setImageDrawable(mBinding.rivMainAvatar, R.drawable.icon_user_avatar2);
                     }
                 }
             }
@@ -1607,7 +1607,7 @@ public class HomeFragmentNew extends BaseVMFragment<FragmentHomeNewBinding, Home
             // Clearing the flag makes later resumes take the checkResume branch until the user
             // changes again.
             UserManager.getInstance(getMyActivity()).setChangedUser(false);
-            ((FragmentHomeNewBinding) mBinding).svHome.fullScroll(View.FOCUS_UP);
+            mBinding.svHome.fullScroll(View.FOCUS_UP);
         } else {
             Logger.d("HomeFragmentNew", "noChangedUser");
             checkResume();
@@ -1672,11 +1672,11 @@ public class HomeFragmentNew extends BaseVMFragment<FragmentHomeNewBinding, Home
         // homeType caches the stored choice: 0 shows the chart layout, and any other value shows
         // the short layout.
         if ((homeType = SpUtil.getSelectHome2(getMyActivity().getApplicationContext())) == 0) {
-            ((FragmentHomeNewBinding) mBinding).homeChartLayout.setVisibility(View.VISIBLE);
-            ((FragmentHomeNewBinding) mBinding).homeShortLayout.setVisibility(View.GONE);
+            mBinding.homeChartLayout.setVisibility(View.VISIBLE);
+            mBinding.homeShortLayout.setVisibility(View.GONE);
         } else {
-            ((FragmentHomeNewBinding) mBinding).homeChartLayout.setVisibility(View.GONE);
-            ((FragmentHomeNewBinding) mBinding).homeShortLayout.setVisibility(View.VISIBLE);
+            mBinding.homeChartLayout.setVisibility(View.GONE);
+            mBinding.homeShortLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1721,18 +1721,18 @@ public class HomeFragmentNew extends BaseVMFragment<FragmentHomeNewBinding, Home
      * 初始化view
      */
     private void initView(View view) {
-        ((FragmentHomeNewBinding) mBinding).refreshStatusView.iv_refresh.setVisibility(View.GONE);
-        ((FragmentHomeNewBinding) mBinding).refreshStatusView.tv_refresh_state1.setVisibility(View.GONE);
-        ((FragmentHomeNewBinding) mBinding).refreshStatusView.pb_refresh.setVisibility(View.GONE);
-        ((FragmentHomeNewBinding) mBinding).refreshStatusView.ll_not_connect.setVisibility(View.GONE);
-        ((FragmentHomeNewBinding) mBinding).refreshStatusView.ll_update.setVisibility(View.GONE);
-        ((FragmentHomeNewBinding) mBinding).refreshStatusView.rl_update_time.setVisibility(View.VISIBLE);
+        mBinding.refreshStatusView.iv_refresh.setVisibility(View.GONE);
+        mBinding.refreshStatusView.tv_refresh_state1.setVisibility(View.GONE);
+        mBinding.refreshStatusView.pb_refresh.setVisibility(View.GONE);
+        mBinding.refreshStatusView.ll_not_connect.setVisibility(View.GONE);
+        mBinding.refreshStatusView.ll_update.setVisibility(View.GONE);
+        mBinding.refreshStatusView.rl_update_time.setVisibility(View.VISIBLE);
 
         // The external link is shown and wired only in the GeniusFit build, and it is hidden in
         // all others.
         if (AppUtils.isGeniusFit()) {
-            ((FragmentHomeNewBinding) mBinding).layoutGeniusFit.setVisibility(View.VISIBLE);
-            ((FragmentHomeNewBinding) mBinding).layoutGeniusFit.setOnClickListener(v -> {
+            mBinding.layoutGeniusFit.setVisibility(View.VISIBLE);
+            mBinding.layoutGeniusFit.setOnClickListener(v -> {
                 Intent intent = new Intent();
                 // This is the same action string as Intent.ACTION_VIEW, so the system chooses
                 // which app opens the address.
@@ -1741,12 +1741,12 @@ public class HomeFragmentNew extends BaseVMFragment<FragmentHomeNewBinding, Home
                 startActivity(intent);
             });
         } else {
-            ((FragmentHomeNewBinding) mBinding).layoutGeniusFit.setVisibility(View.GONE);
+            mBinding.layoutGeniusFit.setVisibility(View.GONE);
         }
     }
 
     public void setUserText(String text) {
-        ((FragmentHomeNewBinding) mBinding).rbHome2.setText(text);
+        mBinding.rbHome2.setText(text);
     }
 
     public void pairEarFail() {
@@ -1758,12 +1758,12 @@ public class HomeFragmentNew extends BaseVMFragment<FragmentHomeNewBinding, Home
             // icon. All others, including the case with no stored PwdInfo, fall back to the ear
             // icon.
             if (AppUtils.isDeepFit() || DeviceDataManager.getInstance().getAudioNums().contains(deviceNumber)) {
-                SkinManager.get().setImageDrawable(((FragmentHomeNewBinding) mBinding).ibDevice, R.drawable.ic_device_gt3_audio_unpair);
+                SkinManager.get().setImageDrawable(mBinding.ibDevice, R.drawable.ic_device_gt3_audio_unpair);
             } else {
-                SkinManager.get().setImageDrawable(((FragmentHomeNewBinding) mBinding).ibDevice, R.drawable.ic_device_ear_connected);
+                SkinManager.get().setImageDrawable(mBinding.ibDevice, R.drawable.ic_device_ear_connected);
             }
         } else {
-            SkinManager.get().setImageDrawable(((FragmentHomeNewBinding) mBinding).ibDevice, R.drawable.ic_device_ear_connected);
+            SkinManager.get().setImageDrawable(mBinding.ibDevice, R.drawable.ic_device_ear_connected);
         }
     }
 
@@ -1775,7 +1775,7 @@ public class HomeFragmentNew extends BaseVMFragment<FragmentHomeNewBinding, Home
         SpannableString spannableString = new SpannableString(text);
         // The underline covers the whole string, from index 0 to its length.
         spannableString.setSpan(new UnderlineSpan(), 0, text.length(), 0);
-        ((FragmentHomeNewBinding) mBinding).btnShareHealth.setText(spannableString);
+        mBinding.btnShareHealth.setText(spannableString);
 
         // resume() sends delayed messages through this handler, so initData must run before the
         // first onResume.
@@ -1786,28 +1786,28 @@ public class HomeFragmentNew extends BaseVMFragment<FragmentHomeNewBinding, Home
         queryTodayTarget();//查询今日目标是否达成
         hpbs2 = new ArrayList<>();
         adapter = new HomePagerAdapter(getMyActivity(), hpbs2);
-        ((FragmentHomeNewBinding) mBinding).vpStepSleepTotal.setAdapter(adapter);
-        ((FragmentHomeNewBinding) mBinding).hpiHome.setViewPager(((FragmentHomeNewBinding) mBinding).vpStepSleepTotal);
-        ((HomeViewModel) mViewModel).today = DateUtil.getTodayDate();
-        ((FragmentHomeNewBinding) mBinding).rbDate.setText(getMyActivity().getResources().getString(R.string.app_day_0));
+        mBinding.vpStepSleepTotal.setAdapter(adapter);
+        mBinding.hpiHome.setViewPager(mBinding.vpStepSleepTotal);
+        mViewModel.today = DateUtil.getTodayDate();
+        mBinding.rbDate.setText(getMyActivity().getResources().getString(R.string.app_day_0));
 
-        ((FragmentHomeNewBinding) mBinding).refreshStatusView.tv_update_date.setText(DateUtil.formatLastUpdateTime1(SpUtil.getLastSync(getMyActivity().getApplicationContext())));
+        mBinding.refreshStatusView.tv_update_date.setText(DateUtil.formatLastUpdateTime1(SpUtil.getLastSync(getMyActivity().getApplicationContext())));
 
         badges = new ArrayList<>();
         badgeAdapter = new HomeBadgeAdapter(getMyActivity(), badges);
-        ((FragmentHomeNewBinding) mBinding).hsvBadge.setAdapter(badgeAdapter);
-        ((FragmentHomeNewBinding) mBinding).rlBadge.setVisibility(View.GONE);
+        mBinding.hsvBadge.setAdapter(badgeAdapter);
+        mBinding.rlBadge.setVisibility(View.GONE);
 
         sports = new ArrayList<>();
         sportAdapter = new HomeSportAdapter(getMyActivity(), sports);
-        ((FragmentHomeNewBinding) mBinding).rcySport.setLayoutManager(new LinearLayoutManager(getMyActivity()) {
+        mBinding.rcySport.setLayoutManager(new LinearLayoutManager(getMyActivity()) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         });
-        ((FragmentHomeNewBinding) mBinding).rcySport.setAdapter(sportAdapter);
-        ((FragmentHomeNewBinding) mBinding).rlSport.setVisibility(View.GONE);
+        mBinding.rcySport.setAdapter(sportAdapter);
+        mBinding.rlSport.setVisibility(View.GONE);
         // With no arguments, or no "showScan" key, showScan stays 0. Only the value 1 opens the
         // scan dialog.
         Bundle bundle = getArguments();
@@ -1835,10 +1835,10 @@ public class HomeFragmentNew extends BaseVMFragment<FragmentHomeNewBinding, Home
 
         homeNotifyAdapter = new HomeNotifyAdapter(getMyActivity(), homeSubUserNotifies, homePermissionNotifies);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getMyActivity(), LinearLayoutManager.VERTICAL, false);
-        ((FragmentHomeNewBinding) mBinding).srvHome.setLayoutManager(linearLayoutManager);
-        ((FragmentHomeNewBinding) mBinding).srvHome.setAdapter(homeNotifyAdapter);
+        mBinding.srvHome.setLayoutManager(linearLayoutManager);
+        mBinding.srvHome.setAdapter(homeNotifyAdapter);
         mCardScaleHelper = new CardScaleHelper();
-        mCardScaleHelper.attachToRecyclerView(((FragmentHomeNewBinding) mBinding).srvHome);
+        mCardScaleHelper.attachToRecyclerView(mBinding.srvHome);
 
         homeNotifyAdapter.setListener(new HomeNotifyAdapter.ItemListener() {
             @Override
@@ -1902,9 +1902,9 @@ public class HomeFragmentNew extends BaseVMFragment<FragmentHomeNewBinding, Home
                         // The list view is hidden only when both the sub-user and the permission
                         // card lists are empty.
                         if (homeSubUserNotifies.size() <= 0 && homePermissionNotifies.size() <= 0) {
-                            ((FragmentHomeNewBinding) mBinding).srvHome.setVisibility(View.GONE);
+                            mBinding.srvHome.setVisibility(View.GONE);
                         } else {
-                            ((FragmentHomeNewBinding) mBinding).srvHome.setVisibility(View.VISIBLE);
+                            mBinding.srvHome.setVisibility(View.VISIBLE);
                         }
                     } else {
                         List<HomePermissionNotify> homePermissionNotifyTemps = new ArrayList<>(homePermissionNotifies);
@@ -1913,9 +1913,9 @@ public class HomeFragmentNew extends BaseVMFragment<FragmentHomeNewBinding, Home
                         homePermissionNotifies.addAll(homePermissionNotifyTemps);
                         homeNotifyAdapter.notifyDataSetChanged();
                         if (homeSubUserNotifies.size() <= 0 && homePermissionNotifies.size() <= 0) {
-                            ((FragmentHomeNewBinding) mBinding).srvHome.setVisibility(View.GONE);
+                            mBinding.srvHome.setVisibility(View.GONE);
                         } else {
-                            ((FragmentHomeNewBinding) mBinding).srvHome.setVisibility(View.VISIBLE);
+                            mBinding.srvHome.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -2214,7 +2214,7 @@ public class HomeFragmentNew extends BaseVMFragment<FragmentHomeNewBinding, Home
             // never points past the new list.
             mCardScaleHelper.setCurrentItemPos(0);
             mCardScaleHelper.initWidth();
-            ((FragmentHomeNewBinding) mBinding).srvHome.setVisibility(View.GONE);
+            mBinding.srvHome.setVisibility(View.GONE);
             return;
         }
 
@@ -2409,9 +2409,9 @@ public class HomeFragmentNew extends BaseVMFragment<FragmentHomeNewBinding, Home
         // The strip stays visible while either permission cards or sub-user cards exist, and is
         // hidden only when both are empty.
         if(homeSubUserNotifies.size()>0||homePermissionNotifies.size()>0){
-            ((FragmentHomeNewBinding) mBinding).srvHome.setVisibility(View.VISIBLE);
+            mBinding.srvHome.setVisibility(View.VISIBLE);
         }else {
-            ((FragmentHomeNewBinding) mBinding).srvHome.setVisibility(View.GONE);
+            mBinding.srvHome.setVisibility(View.GONE);
         }
 
     }
@@ -2422,7 +2422,7 @@ public class HomeFragmentNew extends BaseVMFragment<FragmentHomeNewBinding, Home
         if (hpbs2 != null && hpbs2.size() > 0) {
             // The date comes from the page currently shown, so the pager index must stay within
             // hpbs2. An empty or null list skips the query.
-            long t = DateUtil.getDate(hpbs2.get(((FragmentHomeNewBinding) mBinding).vpStepSleepTotal.getCurrentItem()).getDate());
+            long t = DateUtil.getDate(hpbs2.get(mBinding.vpStepSleepTotal.getCurrentItem()).getDate());
 
             queryDayGlu(t);
         }
@@ -2433,15 +2433,15 @@ public class HomeFragmentNew extends BaseVMFragment<FragmentHomeNewBinding, Home
         // Style 1 shows hrv_rate2 and any other value shows hrv_rate. INVISIBLE keeps the hidden
         // chart's space, so the layout does not jump.
         if (style == 1) {
-            ((FragmentHomeNewBinding) mBinding).homeChartLayout.hrv_rate.setVisibility(View.INVISIBLE);
-            ((FragmentHomeNewBinding) mBinding).homeChartLayout.hrv_rate2.setVisibility(View.VISIBLE);
+            mBinding.homeChartLayout.hrv_rate.setVisibility(View.INVISIBLE);
+            mBinding.homeChartLayout.hrv_rate2.setVisibility(View.VISIBLE);
         } else {
-            ((FragmentHomeNewBinding) mBinding).homeChartLayout.hrv_rate.setVisibility(View.VISIBLE);
-            ((FragmentHomeNewBinding) mBinding).homeChartLayout.hrv_rate2.setVisibility(View.INVISIBLE);
+            mBinding.homeChartLayout.hrv_rate.setVisibility(View.VISIBLE);
+            mBinding.homeChartLayout.hrv_rate2.setVisibility(View.INVISIBLE);
         }
         if (hpbs2 != null && hpbs2.size() > 0) {
             // The rate data is reloaded for the day on the current page after the style switch.
-            long t = DateUtil.getDate(hpbs2.get(((FragmentHomeNewBinding) mBinding).vpStepSleepTotal.getCurrentItem()).getDate());
+            long t = DateUtil.getDate(hpbs2.get(mBinding.vpStepSleepTotal.getCurrentItem()).getDate());
             queryDayRate(t);
         }
 
