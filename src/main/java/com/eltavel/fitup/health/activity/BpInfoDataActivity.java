@@ -105,7 +105,7 @@ public class BpInfoDataActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bp_info_data);
-        ((SkinManager) SkinManager.get()).setWindowStatusBarColor(getWindow(), R.color.nor_cl_normal_status_bar);
+        SkinManager.get().setWindowStatusBarColor(getWindow(), R.color.nor_cl_normal_status_bar);
         getData();
         initView();
         initData();
@@ -229,7 +229,7 @@ public class BpInfoDataActivity extends BaseActivity implements View.OnClickList
     private void show(String date) {
         if (date.equals(today)) {
             ib_bp_today.setVisibility(View.INVISIBLE);
-            ((SkinManager) SkinManager.get()).setTextViewColor(tv_bp_turn_right, R.color.nor_cl_spo2_title_enable);
+            SkinManager.get().setTextViewColor(tv_bp_turn_right, R.color.nor_cl_spo2_title_enable);
             tv_bp_turn_right.setEnabled(false);
         } else {
             ib_bp_today.setVisibility(View.VISIBLE);
@@ -238,10 +238,10 @@ public class BpInfoDataActivity extends BaseActivity implements View.OnClickList
             long t = DateUtil.getDate(today);
 
             if (c < t) {
-                ((SkinManager) SkinManager.get()).setTextViewColor(tv_bp_turn_right, R.color.nor_cl_spo2_title);
+                SkinManager.get().setTextViewColor(tv_bp_turn_right, R.color.nor_cl_spo2_title);
                 tv_bp_turn_right.setEnabled(true);
             } else {
-                ((SkinManager) SkinManager.get()).setTextViewColor(tv_bp_turn_right, R.color.nor_cl_spo2_title_enable);
+                SkinManager.get().setTextViewColor(tv_bp_turn_right, R.color.nor_cl_spo2_title_enable);
                 tv_bp_turn_right.setEnabled(false);
             }
         }

@@ -45,7 +45,7 @@ public class BpTestShareActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bp_test_share);
-        ((SkinManager) SkinManager.get()).setWindowStatusBarColor(getWindow(), R.color.nor_cl_normal_status_bar);
+        SkinManager.get().setWindowStatusBarColor(getWindow(), R.color.nor_cl_normal_status_bar);
         initView();
         initData();
         addListener();

@@ -201,7 +201,7 @@ public class EcgBeltInfoActivity extends BaseVMActivity<ActivityEcgBeltInfoBindi
         int gainNeg = gainNegCount > 0 ? gainNegSum / gainNegCount : 0;
 
 
-        int maxGain = Math.max((int) Math.abs(gainPos), (int) Math.abs(gainNeg));
+        int maxGain = Math.max(Math.abs(gainPos), Math.abs(gainNeg));
         // adc is half the larger mean magnitude. For example, mean +800 and mean -600 give maxGain
         // 800 and adc 400. With no usable samples it falls back to 200.
         int adc = maxGain > 0 ? maxGain / 2 : 200;

@@ -199,7 +199,7 @@ public class EcgFragmentDeepFit extends Fragment implements View.OnClickListener
         normalEcgBtn = (TextView) view.findViewById(R.id.btn_ecg_normal);
         beltEcgBtn = (TextView) view.findViewById(R.id.btn_ecg_belt);
         ecgTypeImg = (ImageView) view.findViewById(R.id.img_ecg_type);
-        reminderLayout = (View) view.findViewById(R.id.rl_reminder_settings);
+        reminderLayout = view.findViewById(R.id.rl_reminder_settings);
         initRefView();
         view.findViewById(R.id.rl_knowledge_popularization).setOnClickListener(view -> {
             Intent intent = new Intent(getContext(), BrowserActivity.class);
