@@ -7491,7 +7491,7 @@ public class HomeFragmentNew extends BaseVMFragment<FragmentHomeNewBinding, Home
                     for (int i = 0; i < hpbs2.size(); i++) {
                         if (date.equals(hpbs2.get(i).getDate())) {
                             mBinding.vpStepSleepTotal.setCurrentItem(i);
-                            dismistepDaoateDialog2();
+                            dismissDateDialog2();
                             return;
                         }
                     }
@@ -7509,7 +7509,7 @@ public class HomeFragmentNew extends BaseVMFragment<FragmentHomeNewBinding, Home
         dateDialog2.show();
     }
 
-    private void dismistepDaoateDialog2() {
+    private void dismissDateDialog2() {
         if (dateDialog2 != null && dateDialog2.isShowing()) {
             dateDialog2.dismiss();
         }
