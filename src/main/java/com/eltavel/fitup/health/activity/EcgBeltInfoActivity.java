@@ -216,8 +216,7 @@ public class EcgBeltInfoActivity extends BaseVMActivity<ActivityEcgBeltInfoBindi
         if (dataList == null || dataList.isEmpty()) {
             return 0;
         }
-        int max = Collections.max(dataList);
-        return max;
+        return Collections.max(dataList);
     }
 
     /**

@@ -69,8 +69,7 @@ public class DateAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        CalendarViewHolder viewHolder = new CalendarViewHolder(LayoutInflater.from(context).inflate(R.layout.view_calendar_item2,null));
-        return viewHolder;
+        return new CalendarViewHolder(LayoutInflater.from(context).inflate(R.layout.view_calendar_item2,null));
     }
 
     @Override

@@ -29,8 +29,7 @@ public class UricAcidInfoAdapter extends RecyclerView.Adapter<UricAcidInfoAdapte
     @NonNull
     @Override
     public InfoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        InfoViewHolder holder=new InfoViewHolder(LayoutInflater.from(mContext).inflate(R.layout.view_uric_acid_info_item,null,false));
-        return holder;
+        return new InfoViewHolder(LayoutInflater.from(mContext).inflate(R.layout.view_uric_acid_info_item,null,false));
     }
 
     @Override
