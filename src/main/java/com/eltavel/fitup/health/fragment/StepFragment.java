@@ -742,10 +742,9 @@ public class StepFragment extends Fragment implements View.OnClickListener
      * The lock covers only starting the worker; the query itself runs later on its own thread.
      * Results go into steps, scb and span on the main thread, and only for the latest query.
      */
-    private synchronized void queryDayStep(String _date)
+    private synchronized void queryDayStep(final String date)
     {
 
-        final String date = _date;
         final int queryId = ++dayQueryId;
         new Thread(new Runnable()
         {
@@ -791,9 +790,8 @@ public class StepFragment extends Fragment implements View.OnClickListener
      * Sums into local accumulators that start from zero; only the latest query's results are
      * copied to the week fields and drawn, on the main thread.
      */
-    private synchronized void queryWeekStep(List<Long> _tw)
+    private synchronized void queryWeekStep(final List<Long> tw)
     {
-        final List<Long> tw = _tw;
         final int queryId = ++weekQueryId;
         new Thread(new Runnable()
         {
@@ -884,9 +882,8 @@ public class StepFragment extends Fragment implements View.OnClickListener
      * Same pattern for the month; only the latest query's results are copied to the month fields
      * and drawn, on the main thread.
      */
-    private synchronized void queryMonthStep(List<Long> _months)
+    private synchronized void queryMonthStep(final List<Long> months)
     {
-        final List<Long> months = _months;
         final int queryId = ++monthQueryId;
         new Thread(new Runnable()
         {
