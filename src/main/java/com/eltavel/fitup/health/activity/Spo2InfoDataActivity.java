@@ -311,12 +311,12 @@ public class Spo2InfoDataActivity extends BaseActivity implements View.OnClickLi
                 if (type == 1){
                     DevFunBean spo2fun = CSDaoManager.getInstance().getDeviceFunctionDao().query(DateUtil.getDate(date)/1000L);
                     if (spo2fun != null) {
-                        String dnsFun = spo2fun.getDevFunc();
-                        if (dnsFun != null){
+                        String devFun = spo2fun.getDevFunc();
+                        if (devFun != null){
                             // Strings shorter than 7 characters, a null bean or a null string keep
                             // the 42-slot range.
-                            if (dnsFun.length() >= 7) {
-                                String flag = dnsFun.substring(6, 7);
+                            if (devFun.length() >= 7) {
+                                String flag = devFun.substring(6, 7);
                                 if (Integer.parseInt(flag) == 1) {
                                     isDis = true;
                                 }
