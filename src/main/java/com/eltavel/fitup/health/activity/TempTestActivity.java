@@ -327,8 +327,8 @@ public class TempTestActivity extends BaseActivity implements View.OnClickListen
                 }
 
                 @Override
-                public void onError(int code, String scs) {
-                    showWarningToast(scs);
+                public void onError(int code, String desc) {
+                    showWarningToast(desc);
                 }
             });
         }
