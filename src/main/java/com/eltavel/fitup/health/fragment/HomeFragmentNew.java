@@ -1323,7 +1323,7 @@ public class HomeFragmentNew extends BaseVMFragment<FragmentHomeNewBinding, Home
         if (day > 0) {
             DateUtil.getTodayDate();
             // number of 7-day chunks, rounded up
-            downloadSize = (day + 7 - 1) / 7;
+            downloadSize = (day + DAY_OFFSET - 1) / DAY_OFFSET;
             // day + 6 can only wrap negative when day is close to Integer.MAX_VALUE; this keeps at
             // least one chunk.
             if (downloadSize <= 0) {
@@ -1358,13 +1358,13 @@ public class HomeFragmentNew extends BaseVMFragment<FragmentHomeNewBinding, Home
                 // nothing.
                 if (downLoadIndex >= 0 && downLoadIndex < downloadSize) {
                     if (downLoadIndex == 0) {
-                        if (downloadDay > 7) {
-                            downloadDataByDate(true, mViewModel.today, 7);
+                        if (downloadDay > DAY_OFFSET) {
+                            downloadDataByDate(true, mViewModel.today, DAY_OFFSET);
                         } else {
                             downloadDataByDate(true, mViewModel.today, downloadDay);
                         }
                     } else {
-                        downloadDataByDate(false, DateUtil.getDateByDate(mViewModel.today, (-1) * downLoadIndex * 7), 7);
+                        downloadDataByDate(false, DateUtil.getDateByDate(mViewModel.today, (-1) * downLoadIndex * DAY_OFFSET), DAY_OFFSET);
                     }
                     downLoadIndex++;
                     // The index is saved after every request so a restart resumes at the next
