@@ -275,7 +275,7 @@ public class BloodFatContinuousMonitoringInfoListActivity extends BaseVMActivity
                 avg = JWUtils.parserRound(2, avg);
             }
         }
-        GluInfoListAdapter gluInfoListAdapter = new GluInfoListAdapter(this, list, 2, getString(R.string.app_blood_fat_unit));
+        GluInfoListAdapter gluInfoListAdapter = new GluInfoListAdapter(this, list, GluInfoListAdapter.DATA_TYPE_BLOOD_FAT, getString(R.string.app_blood_fat_unit));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(gluInfoListAdapter);
         recyclerView.setEmptyView(rl_no_data);

@@ -358,7 +358,7 @@ public class GluInfoDataActivity extends BaseActivity implements View.OnClickLis
             infoListDialog.setContentView(view);
 
         }
-        GluInfoListAdapter adapter = new GluInfoListAdapter(this, heartRatArray, 0, getString(gluUnitTemp ? R.string.app_blood_sugar_unit : R.string.app_blood_sugar_unit1));
+        GluInfoListAdapter adapter = new GluInfoListAdapter(this, heartRatArray, GluInfoListAdapter.DATA_TYPE_BLOOD_SUGAR, getString(gluUnitTemp ? R.string.app_blood_sugar_unit : R.string.app_blood_sugar_unit1));
         rcy_info_list.setLayoutManager(new LinearLayoutManager(this));
         rcy_info_list.setAdapter(adapter);
         rcy_info_list.setEmptyView(rl_no_data);

@@ -246,7 +246,7 @@ public class PressureInfoListActivity extends BaseVMActivity<ActivityPressureInf
             }
         }
 
-        GluInfoListAdapter gluInfoListAdapter = new GluInfoListAdapter(this, data, 3, null);
+        GluInfoListAdapter gluInfoListAdapter = new GluInfoListAdapter(this, data, GluInfoListAdapter.DATA_TYPE_PRESSURE, null);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(gluInfoListAdapter);
         recyclerView.setEmptyView(emptyView);

@@ -241,7 +241,7 @@ public class UricAcidContinuousMonitoringInfoListActivity extends BaseVMActivity
                 avgGlu= Math.round(totalGlu / count);
             }
         }
-        GluInfoListAdapter adapter=new GluInfoListAdapter(this, heartGluBeanList, 1,getString(R.string.app_uric_acid_unit));
+        GluInfoListAdapter adapter=new GluInfoListAdapter(this, heartGluBeanList, GluInfoListAdapter.DATA_TYPE_URIC_ACID,getString(R.string.app_uric_acid_unit));
         rcyInfoList.setLayoutManager(new LinearLayoutManager(this));
         rcyInfoList.setAdapter(adapter);
         // An empty reading list shows rlNoData in place of the rows.
