@@ -2332,7 +2332,7 @@ public class DataUtils {
         List<Integer> hrvList = new ArrayList<>();
         List<Integer> rriList = new ArrayList<>();
         for(int i=0; i<dataList.size(); i++){
-            ApplicationLayerEcgToDevicePacket packet = (ApplicationLayerEcgToDevicePacket)dataList.get(i);
+            ApplicationLayerEcgToDevicePacket packet = dataList.get(i);
 
             if(packet.getDataType() == 1)
             {

@@ -17,8 +17,8 @@ public class AreaComparator implements Comparator<String> {
 
     @Override
     public int compare(String o1, String o2) {
-        String s1 = ((char) (o1.charAt(0)) + "").toUpperCase();
-        String s2 = ((char) (o2.charAt(0)) + "").toUpperCase();
+        String s1 = (o1.charAt(0) + "").toUpperCase();
+        String s2 = (o2.charAt(0) + "").toUpperCase();
         int i1 = 100;
         int i2 = 100;
         for (int i = 0; i < datas.length; i++) {
