@@ -34,15 +34,13 @@ public class ImageUtil {
     private static final int IMAGE_ENGINE = 0;
 
     public static String removeLeadingSlash(String imgUrl) {
-        String temp = imgUrl;
         if (imgUrl != null) {
             if (imgUrl.startsWith("/")) {
-                temp = imgUrl.substring(1);
-                return temp;
+                return imgUrl.substring(1);
             }
         }
 
-        return temp;
+        return imgUrl;
     }
 
     /**

@@ -123,15 +123,13 @@ public class QiniuManager {
         }
 
         // 构建完整的key
-        String key = appName + "/AppLog/feedback/"
+        return appName + "/AppLog/feedback/"
                 + date + "/"
                 + userId + "/"
                 + fileNameWithoutSuffix + "_"
                 + timestamp + "_"
                 + randomNum
                 + fileSuffix;
-
-        return key;
     }
 
     /**
@@ -146,11 +144,9 @@ public class QiniuManager {
         String fileName = "avatar.png";
 
         // 构建key
-        String key =  appName + "/User/"
+        return appName + "/User/"
                 + userId + "/avatar/"
                 + fileName;
-
-        return key;
     }
 
     // ==================== 配置方法 ====================

@@ -100,8 +100,7 @@ public class EntityBridge {
         }
         // The result follows HashMap order, not input order, so callers must not rely on it being
         // sorted by time.
-        entities = new ArrayList<>(entityMap.values());
-        return entities;
+        return new ArrayList<>(entityMap.values());
     }
 
     public static SleepEntity convertSleep(Sleep data) {
