@@ -467,28 +467,24 @@ public class CommonConfigSPUtils {
         return MyApplication.getInstance().getSharedPreferences(sp, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
     }
 
-    /**
-     * Despite its name, defaultValue is the value written, not a fallback. The same holds for
-     * putInt and putLong.
-     */
-    public static void putBoolean(String sp, String key, boolean defaultValue) {
-        MyApplication.getInstance().getSharedPreferences(sp, Context.MODE_PRIVATE).edit().putBoolean(key, defaultValue).apply();
+    public static void putBoolean(String sp, String key, boolean value) {
+        MyApplication.getInstance().getSharedPreferences(sp, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
     }
 
     public static int getInt(String sp, String key, int defaultValue) {
         return MyApplication.getInstance().getSharedPreferences(sp, Context.MODE_PRIVATE).getInt(key, defaultValue);
     }
 
-    public static void putInt(String sp, String key, int defaultValue) {
-        MyApplication.getInstance().getSharedPreferences(sp, Context.MODE_PRIVATE).edit().putInt(key, defaultValue).apply();
+    public static void putInt(String sp, String key, int value) {
+        MyApplication.getInstance().getSharedPreferences(sp, Context.MODE_PRIVATE).edit().putInt(key, value).apply();
     }
 
     public static long getLong(String sp, String key, long defaultValue) {
         return MyApplication.getInstance().getSharedPreferences(sp, Context.MODE_PRIVATE).getLong(key, defaultValue);
     }
 
-    public static void putLong(String sp, String key, long defaultValue) {
-        MyApplication.getInstance().getSharedPreferences(sp, Context.MODE_PRIVATE).edit().putLong(key, defaultValue).apply();
+    public static void putLong(String sp, String key, long value) {
+        MyApplication.getInstance().getSharedPreferences(sp, Context.MODE_PRIVATE).edit().putLong(key, value).apply();
     }
 
 }
