@@ -2472,7 +2472,7 @@ public class UkOptManager implements IOptManager {
                         }
                     } else if (appStepInfo.getStepSum() < step) {
                         // 设备步数 大于 App 步数
-                        int mCurStepSum = step - (int) appStepInfo.getStepSum();
+                        int mCurStepSum = step - appStepInfo.getStepSum();
 
                         // This branch applies only when the local packets hold more than the app's
                         // own total (real < local). Otherwise the else branch adds the

@@ -829,8 +829,8 @@ public class VepOptManager implements IOptManager, IBleWriteResponse {
                                             String date = timeData.getYear() + "-" + TimeData.getTwoStr(timeData.getMonth()) + "-" + TimeData.getTwoStr(timeData.getDay());
                                             temperatureBean.setTime(time);
                                             temperatureBean.setDate(DateUtil.getDate(date));
-                                            temperatureBean.setTemperature((float) originData.getTemperature());
-                                            temperatureBean.setOriginValue((float) originData.getBaseTemperature());
+                                            temperatureBean.setTemperature(originData.getTemperature());
+                                            temperatureBean.setOriginValue(originData.getBaseTemperature());
                                             temperatureBean.setWearStatus(true);
                                             Logger.i(tag, "temperatureBean = " + temperatureBean.toString());
                                             listener.onTemperatureData(temperatureBean);

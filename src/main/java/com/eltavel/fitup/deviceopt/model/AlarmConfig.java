@@ -160,7 +160,7 @@ public class AlarmConfig {
         } else {
             unRepeatDate = "0000-00-00";
             // Only the low byte of the flags is kept, and parseRepeat reads bits 6 to 0 of it.
-            repeatStatus = parseRepeat((byte) medicationReminderInfo.getFlags());
+            repeatStatus = parseRepeat(medicationReminderInfo.getFlags());
         }
 
         supportClose = false;

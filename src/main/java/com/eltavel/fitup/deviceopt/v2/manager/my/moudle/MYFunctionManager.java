@@ -438,7 +438,7 @@ public class MYFunctionManager implements CSFunctionProtocol {
                 // The callback is looked up in the shared map on every tick instead of being
                 // captured. Once stopBloodPressureMeasure removes key 104, later ticks report
                 // nothing.
-                BleCallback<Object> callback = (BleCallback<Object>) getSDKManager().getCallbackMap().get(104);
+                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(104);
                 if (callback != null) {
                     callback.success(testBpData);
                 }
@@ -885,7 +885,7 @@ public class MYFunctionManager implements CSFunctionProtocol {
                 public void onSuccess(Integer progress) {
                     // Read from the map on each tick, so stopPressureMeasure ends the countdown
                     // reports by removing key 124.
-                    CSMeasureCallback<Object> callback = (CSMeasureCallback<Object>) getSDKManager().getMeasureCallbackMap().get(124);
+                    CSMeasureCallback<Object> callback = getSDKManager().getMeasureCallbackMap().get(124);
                     if (callback != null) {
                         callback.onMeasureCountdown(progress, 100);
                     }

@@ -392,7 +392,7 @@ public class MYSettingsManager  implements CSSettingsProtocol {
                 }
                 // Answers a pending readBattery with the converted value. The entry is removed
                 // afterwards, so later pushed readings reach only mSettingsListener.
-                BleCallback<Object> callback = (BleCallback<Object>) getSDKManager().getCallbackMap().get(5);
+                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(5);
                 if(callback!=null) {
                     callback.success(realValue);
                     getSDKManager().getCallbackMap().remove(5);

@@ -969,7 +969,7 @@ public class QCFunctionManager implements CSFunctionProtocol {
                                     // Looked up again instead of captured, so once the notify has
                                     // completed and removed the entry, no further countdown is
                                     // delivered.
-                                    CSMeasureCallback<Object> callback = (CSMeasureCallback<Object>) getSDKManager()
+                                    CSMeasureCallback<Object> callback = getSDKManager()
                                             .getMeasureCallbackMap().get(124);
                                     if (callback != null) {
                                         callback.onMeasureCountdown(progress, 100);
@@ -1380,7 +1380,7 @@ public class QCFunctionManager implements CSFunctionProtocol {
                             // Completes only a measurement parked by startPressureMeasure under
                             // 124 and then removes it. Later reports with no parked callback are
                             // dropped.
-                            CSMeasureCallback<Object> measureCallback = (CSMeasureCallback<Object>) getSDKManager()
+                            CSMeasureCallback<Object> measureCallback = getSDKManager()
                                     .getMeasureCallbackMap().get(124);
                             if (measureCallback != null && notify.getData() instanceof Stress) {
                                 Stress stress = (Stress) notify.getData();

@@ -48,7 +48,7 @@ public class UKAudioManager implements CSAudioProtocol {
                 super.onEarMac(macPacket);
                 // One-shot callback stored under key 122 by readAddress. It is removed after its
                 // first reply, so later address packets with no pending read are dropped.
-                BleCallback<Object> callback = (BleCallback<Object>) UKSDKManager.getInstance()
+                BleCallback<Object> callback = UKSDKManager.getInstance()
                         .getCallbackMap().get(122);
                 if (callback != null) {
                     callback.success(macPacket.getMacAddress());
@@ -95,7 +95,7 @@ public class UKAudioManager implements CSAudioProtocol {
                 Logger.d(TAG, "onAudioSwitchRsp, state = " + state);
                 // One-shot callback stored under key 117 by readAudioSwitch. Only state 1 counts
                 // as on, and any other value reports false.
-                BleCallback<Object> callback = (BleCallback<Object>) UKSDKManager.getInstance().getCallbackMap().get(117);
+                BleCallback<Object> callback = UKSDKManager.getInstance().getCallbackMap().get(117);
                 if (callback != null) {
                     callback.success(state == 1);
                     UKSDKManager.getInstance().getCallbackMap().remove(117);

@@ -394,7 +394,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
                         // stopBloodPressureMeasure or a result removes key 104, further ticks
                         // reach no one even if the timer still runs. This local shadows the method
                         // parameter.
-                        BleCallback<Object> callback = (BleCallback<Object>) getSDKManager().getCallbackMap().get(104);
+                        BleCallback<Object> callback = getSDKManager().getCallbackMap().get(104);
                         if (callback != null) {
                             callback.success(bpTest);
                         }
@@ -493,7 +493,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
                     public void onSuccess(Integer progress) {
                         // Progress is reported out of 100, and the callback is looked up on each
                         // tick, so stopBloodSugarMeasure ends delivery by removing key 130.
-                        CSMeasureCallback<Object> callback = (CSMeasureCallback<Object>) getSDKManager().getMeasureCallbackMap().get(130);
+                        CSMeasureCallback<Object> callback = getSDKManager().getMeasureCallbackMap().get(130);
                         if (callback != null) {
                             callback.onMeasureCountdown(progress, 100);
                         }
@@ -1073,7 +1073,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
             @Override
             public void onHrpContinueParamRsp(boolean enableState, int interval) {
                 super.onHrpContinueParamRsp(enableState, interval);
-                BleCallback<Object> callback = (BleCallback<Object>) getSDKManager().getCallbackMap().get(103);
+                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(103);
                 if (callback != null) {
                     HrDetect hrDetect = new HrDetect();
                     hrDetect.setOpen(enableState);
@@ -1087,7 +1087,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
             public void onBpDataReceiveIndication(ApplicationLayerBpPacket packet) {
                 super.onBpDataReceiveIndication(packet);
                 Logger.d(TAG, "onBpDataReceiveIndication, packet = " + packet);
-                BleCallback<Object> callback = (BleCallback<Object>) getSDKManager().getCallbackMap().get(104);
+                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(104);
                 if (callback == null) {
                     return;
                 }
@@ -1119,14 +1119,14 @@ public class UKFunctionManager implements CSFunctionProtocol {
             @Override
             public void onSpo2MeasureStatus(int enable) {
                 super.onSpo2MeasureStatus(enable);
-                BleCallback<Object> callback = (BleCallback<Object>) getSDKManager().getCallbackMap().get(105);
+                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(105);
                 if (callback != null) {
                     // Key 105 is answered once with the raw status value.
                     callback.success(enable);
                     getSDKManager().getCallbackMap().remove(105);
                 }
 
-                BleCallback<Object> measureCallback = (BleCallback<Object>) getSDKManager().getCallbackMap().get(106);
+                BleCallback<Object> measureCallback = getSDKManager().getCallbackMap().get(106);
                 // A status of 0 while a measurement is pending is reported as a BUSY device state,
                 // and key 106 stays registered.
                 if (measureCallback != null && enable == 0) {
@@ -1142,7 +1142,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
             @Override
             public void onSpo2DataReceive(final ApplicationLayerSpo2Packet packet) {
                 super.onSpo2DataReceive(packet);
-                BleCallback<Object> callback = (BleCallback<Object>) getSDKManager().getCallbackMap().get(106);
+                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(106);
                 if (callback != null && packet != null) {
                     CSSpO2MeasureValue measureValue = new CSSpO2MeasureValue();
                     Spo2hData spo2hData = new Spo2hData();
@@ -1159,7 +1159,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
             @Override
             public void onHrpDataReceiveIndication(ApplicationLayerHrpPacket packet) {
                 super.onHrpDataReceiveIndication(packet);
-                BleCallback<Object> callback = (BleCallback<Object>) getSDKManager().getCallbackMap().get(107);
+                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(107);
                 // Each heart-rate item is delivered separately. Key 107 stays registered until
                 // stopHeartRateMeasure or a cancel from the device.
                 if (callback != null && packet != null && packet.getHrpItems() != null && !packet.getHrpItems().isEmpty()) {
@@ -1177,7 +1177,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
             @Override
             public void onDeviceCancelSingleHrpRead() {
                 super.onDeviceCancelSingleHrpRead();
-                BleCallback<Object> callback = (BleCallback<Object>) getSDKManager().getCallbackMap().get(107);
+                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(107);
                 if (callback == null) {
                     return;
                 }
@@ -1193,7 +1193,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
             @Override
             public void onDeviceCancelSingleBpRead() {
                 super.onDeviceCancelSingleBpRead();
-                BleCallback<Object> callback = (BleCallback<Object>) getSDKManager().getCallbackMap().get(104);
+                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(104);
                 if (callback == null) {
                     return;
                 }
@@ -1212,7 +1212,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
                 // The first list is refreshed on every packet, even when no type-1 read callback
                 // is pending.
                 alarmConfigList = UKBridge.convertToAlarmConfig(alarmPacket);
-                BleCallback<Object> callback = (BleCallback<Object>) getSDKManager().getCallbackMap().get(108);
+                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(108);
                 if (callback == null) {
                     return;
                 }
@@ -1250,7 +1250,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
 
                 // Key 109 is never removed here. It stays registered until the next readAlarm(2)
                 // puts a new callback under it.
-                BleCallback<Object> callback = (BleCallback<Object>) getSDKManager().getCallbackMap().get(109);
+                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(109);
                 // A count of zero answers the read at once with an empty list and replaces the
                 // local second list with it.
                 if (alarmPacket.getCount() == 0) {
@@ -1333,7 +1333,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
             @Override
             public void onHomePager(ApplicationLayerScreenStylePacket packet) {
                 super.onHomePager(packet);
-                BleCallback<Object> callback = (BleCallback<Object>) getSDKManager().getCallbackMap().get(110);
+                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(110);
                 if (callback == null) {
                     return;
                 }
@@ -1349,7 +1349,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
             @Override
             public void onBp2Control(ApplicationLayerBp2ControlPacket packet) {
                 super.onBp2Control(packet);
-                BleCallback<Object> callback = (BleCallback<Object>) getSDKManager().getCallbackMap().get(111);
+                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(111);
                 if (callback == null) {
                     return;
                 }
@@ -1362,7 +1362,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
             @Override
             public void requestSpo2Continuous(boolean enable, int interval) {
                 super.requestSpo2Continuous(enable, interval);
-                BleCallback<Object> callback = (BleCallback<Object>) getSDKManager().getCallbackMap().get(112);
+                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(112);
                 if (callback == null) {
                     return;
                 }
@@ -1374,7 +1374,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
             @Override
             public void onTemperatureMeasureSetting(ApplicationLayerTemperatureControlPacket packet) {
                 super.onTemperatureMeasureSetting(packet);
-                BleCallback<Object> callback = (BleCallback<Object>) getSDKManager().getCallbackMap().get(113);
+                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(113);
                 // A null packet leaves key 113 registered, so the caller gets no answer.
                 if (callback != null && packet != null) {
                     CSTemperatureSettingInfo info = new CSTemperatureSettingInfo();
@@ -1389,7 +1389,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
             @Override
             public void onReadHealthDataPacket(ApplicationLayerReadHealthPacket readHealthPacket) {
                 super.onReadHealthDataPacket(readHealthPacket);
-                BleCallback<Object> callback = (BleCallback<Object>) getSDKManager().getCallbackMap().get(114);
+                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(114);
                 // A null packet leaves key 114 registered.
                 if (callback != null && readHealthPacket != null) {
                     callback.success(readHealthPacket);
@@ -1400,7 +1400,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
             @Override
             public void onTimerInfo(ApplicationLayerTimerPacket timerPacket) {
                 super.onTimerInfo(timerPacket);
-                BleCallback<Object> callback = (BleCallback<Object>) getSDKManager().getCallbackMap().get(116);
+                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(116);
                 if (callback != null && timerPacket != null) {
                     TimerData timerData = new TimerData();
                     timerData.setOperateSuccess(true);
@@ -1505,7 +1505,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
                 // Only statuses 2 and 3 answer key 125, with true for 3. Any other status leaves
                 // the callback pending.
                 if (status == 2 || status == 3) {
-                    BleCallback<Object> callback = (BleCallback<Object>) getSDKManager().getCallbackMap().get(125);
+                    BleCallback<Object> callback = getSDKManager().getCallbackMap().get(125);
                     if (callback == null) {
                         return;
                     }
@@ -1518,7 +1518,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
             @Override
             public void onReadHealthRiskAssessmentRsp(JWHealthRiskAssessmentInfo healthRiskAssessmentInfo) {
                 super.onReadHealthRiskAssessmentRsp(healthRiskAssessmentInfo);
-                BleCallback<Object> callback = (BleCallback<Object>) getSDKManager().getCallbackMap().get(127);
+                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(127);
                 if (callback == null) {
                     return;
                 }
@@ -1530,7 +1530,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
             @Override
             public void onTemperatureMeasureStatus(int status) {
                 super.onTemperatureMeasureStatus(status);
-                BleCallback<Object> callback = (BleCallback<Object>) getSDKManager().getCallbackMap().get(128);
+                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(128);
                 if (callback != null) {
                     callback.success(status);
                     getSDKManager().getCallbackMap().remove(128);
@@ -1540,7 +1540,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
             @Override
             public void onTemperatureData(ApplicationLayerHrpPacket packet) {
                 super.onTemperatureData(packet);
-                BleCallback<Object> callback = (BleCallback<Object>) getSDKManager().getCallbackMap().get(129);
+                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(129);
                 if (callback == null) {
                     return;
                 }
@@ -1562,7 +1562,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
             public void onGluTestDis() {
                 super.onGluTestDis();
                 // Cancellation stops the progress timer and removes key 130.
-                CSMeasureCallback<Object> callback = (CSMeasureCallback<Object>) getSDKManager().getMeasureCallbackMap().get(130);
+                CSMeasureCallback<Object> callback = getSDKManager().getMeasureCallbackMap().get(130);
                 if (callback != null) {
                     CSFunctionManager.getInstance().stopTimer();
                     getSDKManager().getMeasureCallbackMap().remove(130);
@@ -1573,7 +1573,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
             @Override
             public void onGluDataRes(ApplicationLayerGLUPacket gluPacket) {
                 super.onGluDataRes(gluPacket);
-                CSMeasureCallback<Object> callback = (CSMeasureCallback<Object>) getSDKManager().getMeasureCallbackMap().get(130);
+                CSMeasureCallback<Object> callback = getSDKManager().getMeasureCallbackMap().get(130);
                 if (callback == null) {
                     return;
                 }
