@@ -377,7 +377,7 @@ public class VepOptManager implements IOptManager, IBleWriteResponse {
         Logger.d(tag, "registerConnectStatusListener mac=" + mac);
         VPOperateManager.getMangerInstance(context).registerConnectStatusListener(mac, new IABleConnectStatusListener() {
             @Override
-            public void onConnectStatusChanged(String sss, int status) {
+            public void onConnectStatusChanged(String address, int status) {
                 Logger.d(tag, "onConnectStatusChanged i=" + status);
                 // 16: connected, 32: disconnected
                 if (status == 16) {
