@@ -160,8 +160,7 @@ public class CSScanManager {
             int fieldType = scanRecord[offset++] & 0xFF;
             // The length counts the type byte, so 3 is the minimum for two data bytes.
             if (fieldType == 0x19 && fieldLength >= 3) { // 0x19 是 Appearance 的 AD 类型
-                int appearance = (scanRecord[offset] & 0xFF) | ((scanRecord[offset + 1] & 0xFF) << 8);
-                return appearance;
+                return (scanRecord[offset] & 0xFF) | ((scanRecord[offset + 1] & 0xFF) << 8);
             }
             // The type byte is already consumed, so only fieldLength - 1 bytes remain to skip.
             offset += fieldLength - 1; // 跳过其余数据
