@@ -159,7 +159,7 @@ public class AlarmConfig {
             unRepeatDate = dateBuilder.toString();
         } else {
             unRepeatDate = "0000-00-00";
-            // Only the low byte of the flags is kept, and parseRepeat reads bits 6 to 0 of it.
+            // The flags are one byte, and parseRepeat reads bits 6 to 0 of it.
             repeatStatus = parseRepeat(medicationReminderInfo.getFlags());
         }
 
