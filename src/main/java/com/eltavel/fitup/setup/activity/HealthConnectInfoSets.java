@@ -2,7 +2,7 @@ package com.eltavel.fitup.setup.activity;
 
 import java.util.Set;
 
-public final class HealthConnectInfoActivity$$ExternalSyntheticBackport0 {
+public final class HealthConnectInfoSets {
     /**
      * Returns an unmodifiable five-element set. It throws on a null or duplicate element.
      */
