@@ -443,7 +443,7 @@ public class CareDaySleepView extends View {
                             // Centres the bubble on the touch, then clamps it inside the view.
                             // Example: width 1080 and thumbWidth 300. A touch at 100 px gives -50,
                             // clamped to 0; a touch at 1000 px gives 850, clamped to 780.
-                            float left = (float) (touchPos * eachWidth) - (thumbWidth / 2);
+                            float left = touchPos * eachWidth - (thumbWidth / 2);
 
                             if(left < 0) {
                                 left = 0;
@@ -704,7 +704,7 @@ public class CareDaySleepView extends View {
                                 String startTime = DateUtil.formatHm(startDate.getTime() + (c*60*1000));
                                 String endTime = DateUtil.formatHm(startDate.getTime() + ((c + detail.getCount())*60*1000));
 
-                                float left = (float) (touchPos * eachWidth) - (thumbWidth / 2);
+                                float left = touchPos * eachWidth - (thumbWidth / 2);
 
                                 if(left < 0) {
                                     left = 0;
@@ -913,7 +913,7 @@ public class CareDaySleepView extends View {
                                 String startTime = DateUtil.formatHm(startDate.getTime() + (c*60*1000));
                                 String endTime = DateUtil.formatHm(startDate.getTime() + ((c + detail.getCount())*60*1000));
 
-                                float left = (float) (touchPos * eachWidth) - (thumbWidth / 2);
+                                float left = touchPos * eachWidth - (thumbWidth / 2);
 
                                 if(left < 0) {
                                     left = 0;
@@ -1134,7 +1134,7 @@ public class CareDaySleepView extends View {
                                 String startTime = DateUtil.formatHm(startDate.getTime() + (c*60*1000*5));
                                 String endTime = DateUtil.formatHm(startDate.getTime() + ((c + detail.getCount())*60*1000*5));
 
-                                float left = (float) (touchPos * eachWidth) - (thumbWidth / 2);
+                                float left = touchPos * eachWidth - (thumbWidth / 2);
 
                                 if(left < 0) {
                                     left = 0;

@@ -200,7 +200,7 @@ public class CareDayUricAcidContinuousMonitoringView extends View {
         if (index == 0) {
             this.eachHeight = 2;
         } else {
-            this.eachHeight = ((float) (this.height - this.topHeight - this.thumbHeight - this.bottomTextHeight)) / index;
+            this.eachHeight = (this.height - this.topHeight - this.thumbHeight - this.bottomTextHeight) / index;
         }
         invalidate();
     }
@@ -351,7 +351,7 @@ public class CareDayUricAcidContinuousMonitoringView extends View {
         if (index == 0) {
             this.eachHeight = 2;
         } else {
-            this.eachHeight = (float) (this.height - this.topHeight - this.thumbHeight - this.bottomTextHeight) / (this.max - this.min);
+            this.eachHeight = (this.height - this.topHeight - this.thumbHeight - this.bottomTextHeight) / (this.max - this.min);
         }
     }
 

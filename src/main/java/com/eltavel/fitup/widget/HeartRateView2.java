@@ -230,10 +230,10 @@ public class HeartRateView2 extends View {
         Bitmap tempBitmap = Bitmap.createBitmap((int) width, (int) height, Bitmap.Config.ARGB_8888);
         Canvas tempCanvas = new Canvas(tempBitmap);
 
-        float haltOfWidth = (float) width / 2;
+        float haltOfWidth = width / 2;
         // A line as thick as the view, drawn down the centre, fills the whole rectangle from x 0
         // to width. The same trick is used for every band fill below.
-        bgPaint.setStrokeWidth((float) width);
+        bgPaint.setStrokeWidth(width);
         float mmax = max - min;
 
         /**
@@ -599,7 +599,7 @@ public class HeartRateView2 extends View {
             String text = context.getResources().getString(R.string.app_empty_rate);
             // The text is centred horizontally. It is placed about midway down the plot area, with
             // a 7dp offset applied to the baseline.
-            w.drawText(text, (float) width / 2 - emptyPaint.measureText(text) / 2, (height - bottomTextHeight) / 2 + ScreenUtil.dip2px(context, 7f), emptyPaint);
+            w.drawText(text, width / 2 - emptyPaint.measureText(text) / 2, (height - bottomTextHeight) / 2 + ScreenUtil.dip2px(context, 7f), emptyPaint);
         }
     }
 

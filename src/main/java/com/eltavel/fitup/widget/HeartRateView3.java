@@ -171,8 +171,8 @@ public class HeartRateView3 extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         // 24 hour marks span 23 gaps, so hour 0 sits at the left padding and hour 23 at the right
         // padding. For example, (480 - 2 * 10) / 23 = 20 px per hour.
-        eachWidth = ((float) (w - touchPadding * 2)) / 23f;
-        eachHeight = (float) (h - topHeight - bottomTextHeight) / ((float) (max - min));
+        eachWidth = (w - touchPadding * 2) / 23f;
+        eachHeight = (h - topHeight - bottomTextHeight) / (max - min);
     }
 
     @Override

@@ -438,7 +438,7 @@ public class UricAcidContinuousMonitoringTouchView3 extends View {
                 Date date = new Date();
                 date.setTime(bean.time);
                 int dataIndex = date.getHours();
-                Point point = getPoint((float) bean.avg, dataIndex);
+                Point point = getPoint(bean.avg, dataIndex);
                 float left1 = leftTextWidth + touchPadding + dataIndex * eachWidth;
                 // The vertical guide stops 4 dp above and resumes 4 dp below the point, leaving a
                 // gap around the dot.

@@ -218,7 +218,7 @@ public class PhoneContractActivity extends BaseActivity implements View.OnClickL
             et_search = (EditText) view.findViewById(R.id.et_search);
             Button bnt_cancel = (Button) view.findViewById(R.id.bnt_cancel);
             ib_clear = (ImageButton) view.findViewById(R.id.ib_search_clear);
-            View gap = (View) view.findViewById(R.id.view);
+            View gap = view.findViewById(R.id.view);
             ib_clear.setVisibility(View.INVISIBLE);
             et_search.addTextChangedListener(new TextWatcher() {
                 @Override

@@ -569,15 +569,15 @@ public class MonthFragment extends Fragment implements View.OnClickListener {
                                     gluCount++;
                                 }
                             } else {
-                                glu = (int) (dayDataBean.getBloodGlucose() * 18);
+                                glu = dayDataBean.getBloodGlucose() * 18;
                                 if (glu > 0) {
                                     if (gluMaxDay == 0 && gluMinDay == 0) {
                                         gluMinDay = glu;
                                         gluMaxDay = glu;
                                     }
-                                    gluMaxDay = Math.max(gluMaxDay, (int) (dayDataBean.getMaxBloodGlucose() * 18));
+                                    gluMaxDay = Math.max(gluMaxDay, dayDataBean.getMaxBloodGlucose() * 18);
                                     if (dayDataBean.getMinBloodGlucose() > 0) {
-                                        gluMinDay = Math.min(gluMinDay, (int) (dayDataBean.getMinBloodGlucose() * 18));
+                                        gluMinDay = Math.min(gluMinDay, dayDataBean.getMinBloodGlucose() * 18);
                                     }
                                     gluSum += glu;
                                     gluCount++;

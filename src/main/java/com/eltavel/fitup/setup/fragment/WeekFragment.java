@@ -807,10 +807,10 @@ public class WeekFragment extends Fragment implements View.OnClickListener {
                                             gluMax = avg;
                                             gluMin = avg;
                                         }
-                                        gluMax = Math.max(gluMax,(int) (ddb.getMaxBloodGlucose() * 18));
+                                        gluMax = Math.max(gluMax,ddb.getMaxBloodGlucose() * 18);
                                         int min = ddb.getMinBloodGlucose();
                                         if (min > 0) {
-                                            gluMin = Math.min(gluMin,(int) (ddb.getMinBloodGlucose() * 18));
+                                            gluMin = Math.min(gluMin,ddb.getMinBloodGlucose() * 18);
                                         }
                                         gluSum += avg;
                                         gluCount++;
