@@ -438,10 +438,8 @@ public class StepSleepView extends View {
     }
 
     private float convert(float sleepHour) {
-        float result;
         // Floors to one decimal place: 7.86 becomes 7.8 and -0.15 becomes -0.2.
-        result = (float) Math.floor(sleepHour * 10) / 10;
-        return result;
+        return (float) Math.floor(sleepHour * 10) / 10;
     }
 
 }

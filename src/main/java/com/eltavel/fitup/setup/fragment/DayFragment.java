@@ -182,8 +182,7 @@ public class DayFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.view_care_day, container, false);
-        return v;
+        return inflater.inflate(R.layout.view_care_day, container, false);
     }
 
     /**

@@ -142,8 +142,7 @@ public class MonthFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.view_care_month, container, false);
-        return view;
+        return inflater.inflate(R.layout.view_care_month, container, false);
     }
 
     /**
