@@ -76,7 +76,7 @@ public class PhysiologicalCycleViewModel extends BaseViewModel {
         int moreWidth = ScreenUtil.dip2px(getContext(), 16);
         // Seven cells per row, each minus a 16dp margin. Example: a 1080 px screen at density 3
         // gives (1080 - 48) / 7 - 48 = 147 - 48 = 99 px.
-        ringSize = (screenWidth - moreWidth) / 7 - moreWidth;
+        ringSize = (screenWidth - moreWidth) / DAYS_IN_WEEK - moreWidth;
     }
 
     /**
