@@ -41,6 +41,7 @@ import com.eltavel.fitup.deviceopt.v2.manager.my.utils.MYCommonUtils;
 import com.eltavel.fitup.deviceopt.v2.moudle.function.CSFunctionListener;
 import com.eltavel.fitup.deviceopt.v2.moudle.function.CSFunctionManager;
 import com.eltavel.fitup.deviceopt.v2.moudle.function.CSFunctionProtocol;
+import com.eltavel.fitup.deviceopt.v2.utils.CSCallbackKeyConstants;
 import com.eltavel.fitup.deviceopt.v2.utils.CSCommonUtils;
 import com.eltavel.fitup.network.WeatherInfo;
 import com.eltavel.fitup.setup.model.Contract;
@@ -426,7 +427,7 @@ public class MYFunctionManager implements CSFunctionProtocol {
         if (bleCallback != null) {
             // Key 104 is shared by this method, the timer below and stopBloodPressureMeasure. With
             // a null callback nothing is stored, but the measurement and timer still start.
-            getSDKManager().getCallbackMap().put(104, bleCallback);
+            getSDKManager().getCallbackMap().put(CSCallbackKeyConstants.KEY_START_BLOOD_PRESSURE_MEASURE, bleCallback);
         }
         getBaseManager().getBleConnection().startMeasureBloodPressure();
         CSFunctionManager.getInstance().startTimer(35, 3, new JWValueCallback<Integer>() {
@@ -438,7 +439,7 @@ public class MYFunctionManager implements CSFunctionProtocol {
                 // The callback is looked up in the shared map on every tick instead of being
                 // captured. Once stopBloodPressureMeasure removes key 104, later ticks report
                 // nothing.
-                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(104);
+                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(CSCallbackKeyConstants.KEY_START_BLOOD_PRESSURE_MEASURE);
                 if (callback != null) {
                     callback.success(testBpData);
                 }
@@ -458,7 +459,7 @@ public class MYFunctionManager implements CSFunctionProtocol {
         }
         // Removing key 104 first means that timer ticks still pending find no callback and report
         // nothing.
-        getSDKManager().getCallbackMap().remove(104);
+        getSDKManager().getCallbackMap().remove(CSCallbackKeyConstants.KEY_START_BLOOD_PRESSURE_MEASURE);
         getBaseManager().getBleConnection().stopMeasureBloodPressure();
         if (bleCallback != null) {
             bleCallback.success(null);
@@ -498,7 +499,7 @@ public class MYFunctionManager implements CSFunctionProtocol {
             return;
         }
         if (bleCallback != null) {
-            getSDKManager().getCallbackMap().put(106, bleCallback);
+            getSDKManager().getCallbackMap().put(CSCallbackKeyConstants.KEY_START_SPO2_MEASURE, bleCallback);
         }
         getBaseManager().getBleConnection().startMeasureBloodOxygen();
     }
@@ -508,7 +509,7 @@ public class MYFunctionManager implements CSFunctionProtocol {
         if (getBaseManager().getBleConnection() == null) {
             return;
         }
-        getSDKManager().getCallbackMap().remove(106);
+        getSDKManager().getCallbackMap().remove(CSCallbackKeyConstants.KEY_START_SPO2_MEASURE);
         getBaseManager().getBleConnection().stopMeasureBloodOxygen();
         if (bleCallback != null) {
             bleCallback.success(null);
@@ -544,7 +545,7 @@ public class MYFunctionManager implements CSFunctionProtocol {
         }
 
         if (bleCallback != null) {
-            getSDKManager().getCallbackMap().put(107, bleCallback);
+            getSDKManager().getCallbackMap().put(CSCallbackKeyConstants.KEY_START_HEART_RATE_MEASURE, bleCallback);
         }
 
         // Success is reported right after the start command. The callback also stays stored under
@@ -561,7 +562,7 @@ public class MYFunctionManager implements CSFunctionProtocol {
             return;
         }
 
-        getSDKManager().getCallbackMap().remove(107);
+        getSDKManager().getCallbackMap().remove(CSCallbackKeyConstants.KEY_START_HEART_RATE_MEASURE);
         getBaseManager().getBleConnection().stopMeasureOnceHeartRate();
         if (bleCallback != null) {
             bleCallback.success(null);
@@ -874,7 +875,7 @@ public class MYFunctionManager implements CSFunctionProtocol {
             return;
         }
         if (bleCallback != null) {
-            getSDKManager().getMeasureCallbackMap().put(124, bleCallback);
+            getSDKManager().getMeasureCallbackMap().put(CSCallbackKeyConstants.KEY_START_PRESSURE_MEASURE, bleCallback);
         }
         getBaseManager().getBleConnection().startMeasureStress();
         // The timer is started through the main thread executor, while the device start call above
@@ -885,7 +886,7 @@ public class MYFunctionManager implements CSFunctionProtocol {
                 public void onSuccess(Integer progress) {
                     // Read from the map on each tick, so stopPressureMeasure ends the countdown
                     // reports by removing key 124.
-                    CSMeasureCallback<Object> callback = getSDKManager().getMeasureCallbackMap().get(124);
+                    CSMeasureCallback<Object> callback = getSDKManager().getMeasureCallbackMap().get(CSCallbackKeyConstants.KEY_START_PRESSURE_MEASURE);
                     if (callback != null) {
                         callback.onMeasureCountdown(progress, 100);
                     }
@@ -915,7 +916,7 @@ public class MYFunctionManager implements CSFunctionProtocol {
         }
         getBaseManager().getBleConnection().stopMeasureStress();
 
-        getSDKManager().getMeasureCallbackMap().remove(124);
+        getSDKManager().getMeasureCallbackMap().remove(CSCallbackKeyConstants.KEY_START_PRESSURE_MEASURE);
 
         if (bleCallback != null) {
             bleCallback.success(null);

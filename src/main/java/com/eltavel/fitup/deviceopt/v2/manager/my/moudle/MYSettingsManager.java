@@ -24,6 +24,7 @@ import com.eltavel.fitup.deviceopt.v2.manager.my.utils.MYBridge;
 import com.eltavel.fitup.deviceopt.v2.manager.uk.utils.UKBridge;
 import com.eltavel.fitup.deviceopt.v2.moudle.settings.CSSettingsListener;
 import com.eltavel.fitup.deviceopt.v2.moudle.settings.CSSettingsProtocol;
+import com.eltavel.fitup.deviceopt.v2.utils.CSCallbackKeyConstants;
 import com.eltavel.fitup.utils.Logger;
 import com.evmero.protocol.model.enums.EFunctionStatus;
 import com.evmero.protocol.model.enums.ESex;
@@ -93,7 +94,7 @@ public class MYSettingsManager  implements CSSettingsProtocol {
         if(callback!=null) {
             // Key 5 pairs with the lookup in the battery listener. Only one battery read can wait
             // at a time, so a second call replaces the first callback.
-            getSDKManager().getCallbackMap().put(5, callback);
+            getSDKManager().getCallbackMap().put(CSCallbackKeyConstants.KEY_READ_BATTERY, callback);
         }
         getBaseManager().getBleConnection().queryDeviceBattery();
     }
@@ -392,10 +393,10 @@ public class MYSettingsManager  implements CSSettingsProtocol {
                 }
                 // Answers a pending readBattery with the converted value. The entry is removed
                 // afterwards, so later pushed readings reach only mSettingsListener.
-                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(5);
+                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(CSCallbackKeyConstants.KEY_READ_BATTERY);
                 if(callback!=null) {
                     callback.success(realValue);
-                    getSDKManager().getCallbackMap().remove(5);
+                    getSDKManager().getCallbackMap().remove(CSCallbackKeyConstants.KEY_READ_BATTERY);
                 }
             }
         };

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.GsonUtils;
+import com.eltavel.fitup.deviceopt.v2.utils.CSCallbackKeyConstants;
 import com.quataza.protocol.WearExternalManager;
 import com.quataza.protocol.api.component.contact.Contact;
 import com.quataza.protocol.api.component.fitness.RemindConfig;
@@ -949,7 +950,7 @@ public class QCFunctionManager implements CSFunctionProtocol {
         }
 
         if (callback != null) {
-            getSDKManager().getMeasureCallbackMap().put(124, callback);
+            getSDKManager().getMeasureCallbackMap().put(CSCallbackKeyConstants.KEY_START_PRESSURE_MEASURE, callback);
         }
 
         JWArchTaskExecutor.getIOThreadExecutor().execute(() -> {
@@ -970,7 +971,7 @@ public class QCFunctionManager implements CSFunctionProtocol {
                                     // completed and removed the entry, no further countdown is
                                     // delivered.
                                     CSMeasureCallback<Object> callback = getSDKManager()
-                                            .getMeasureCallbackMap().get(124);
+                                            .getMeasureCallbackMap().get(CSCallbackKeyConstants.KEY_START_PRESSURE_MEASURE);
                                     if (callback != null) {
                                         callback.onMeasureCountdown(progress, 100);
                                     }
@@ -1381,12 +1382,12 @@ public class QCFunctionManager implements CSFunctionProtocol {
                             // 124 and then removes it. Later reports with no parked callback are
                             // dropped.
                             CSMeasureCallback<Object> measureCallback = getSDKManager()
-                                    .getMeasureCallbackMap().get(124);
+                                    .getMeasureCallbackMap().get(CSCallbackKeyConstants.KEY_START_PRESSURE_MEASURE);
                             if (measureCallback != null && notify.getData() instanceof Stress) {
                                 Stress stress = (Stress) notify.getData();
                                 measureCallback.onMeasureCompleted(EntityBridge.convertPressure(stress.getScore(),
                                         System.currentTimeMillis()));
-                                getSDKManager().getMeasureCallbackMap().remove(124);
+                                getSDKManager().getMeasureCallbackMap().remove(CSCallbackKeyConstants.KEY_START_PRESSURE_MEASURE);
                             }
                             break;
                         case MUSIC_DEVICE_CONTROL:

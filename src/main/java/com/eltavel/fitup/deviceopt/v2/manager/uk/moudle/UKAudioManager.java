@@ -7,6 +7,7 @@ import com.eltavel.fitup.deviceopt.v2.entity.CSDeviceInfo;
 import com.eltavel.fitup.deviceopt.v2.manager.uk.UKSDKManager;
 import com.eltavel.fitup.deviceopt.v2.moudle.audio.CSAudioListener;
 import com.eltavel.fitup.deviceopt.v2.moudle.audio.CSAudioProtocol;
+import com.eltavel.fitup.deviceopt.v2.utils.CSCallbackKeyConstants;
 import com.eltavel.fitup.utils.Logger;
 import com.renrilin.ukprotocollibary.WristbandManager;
 import com.renrilin.ukprotocollibary.WristbandManagerCallback;
@@ -49,10 +50,10 @@ public class UKAudioManager implements CSAudioProtocol {
                 // One-shot callback stored under key 122 by readAddress. It is removed after its
                 // first reply, so later address packets with no pending read are dropped.
                 BleCallback<Object> callback = UKSDKManager.getInstance()
-                        .getCallbackMap().get(122);
+                        .getCallbackMap().get(CSCallbackKeyConstants.KEY_READ_AUDIO_ADDRESS);
                 if (callback != null) {
                     callback.success(macPacket.getMacAddress());
-                    UKSDKManager.getInstance().getCallbackMap().remove(122);
+                    UKSDKManager.getInstance().getCallbackMap().remove(CSCallbackKeyConstants.KEY_READ_AUDIO_ADDRESS);
                 }
             }
 
@@ -95,10 +96,10 @@ public class UKAudioManager implements CSAudioProtocol {
                 Logger.d(TAG, "onAudioSwitchRsp, state = " + state);
                 // One-shot callback stored under key 117 by readAudioSwitch. Only state 1 counts
                 // as on, and any other value reports false.
-                BleCallback<Object> callback = UKSDKManager.getInstance().getCallbackMap().get(117);
+                BleCallback<Object> callback = UKSDKManager.getInstance().getCallbackMap().get(CSCallbackKeyConstants.KEY_READ_AUDIO_SWITCH);
                 if (callback != null) {
                     callback.success(state == 1);
-                    UKSDKManager.getInstance().getCallbackMap().remove(117);
+                    UKSDKManager.getInstance().getCallbackMap().remove(CSCallbackKeyConstants.KEY_READ_AUDIO_SWITCH);
                 }
             }
         });
@@ -115,7 +116,7 @@ public class UKAudioManager implements CSAudioProtocol {
             // Register before queuing the request so a reply that arrives quickly still finds the
             // callback. Only one callback is held per key, so a second read before the reply
             // replaces the first.
-            UKSDKManager.getInstance().getCallbackMap().put(122, callback);
+            UKSDKManager.getInstance().getCallbackMap().put(CSCallbackKeyConstants.KEY_READ_AUDIO_ADDRESS, callback);
         }
         JWArchTaskExecutor.getInstance().executeOnDiskIO(() -> {
             WristbandManager.getInstance().requestClassicAddress();
@@ -140,7 +141,7 @@ public class UKAudioManager implements CSAudioProtocol {
 
     public void readAudioSwitch(BleCallback<Object> callback) {
         if (callback != null) {
-            UKSDKManager.getInstance().getCallbackMap().put(117, callback);
+            UKSDKManager.getInstance().getCallbackMap().put(CSCallbackKeyConstants.KEY_READ_AUDIO_SWITCH, callback);
         }
         JWArchTaskExecutor.getInstance().executeOnDiskIO(() -> {
             WristbandManager.getInstance().getAudioSwitch();

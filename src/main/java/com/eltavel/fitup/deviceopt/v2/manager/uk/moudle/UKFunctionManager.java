@@ -29,6 +29,7 @@ import com.eltavel.fitup.deviceopt.v2.manager.uk.utils.UKCommonUtils;
 import com.eltavel.fitup.deviceopt.v2.moudle.function.CSFunctionListener;
 import com.eltavel.fitup.deviceopt.v2.moudle.function.CSFunctionManager;
 import com.eltavel.fitup.deviceopt.v2.moudle.function.CSFunctionProtocol;
+import com.eltavel.fitup.deviceopt.v2.utils.CSCallbackKeyConstants;
 import com.eltavel.fitup.health.model.BloodSugarBean;
 import com.eltavel.fitup.network.WeatherInfo;
 import com.eltavel.fitup.utils.DateUtil;
@@ -328,7 +329,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
         // it. Without a callback the request is still sent and the reply is dropped. The other
         // read methods follow the same order.
         if (callback != null) {
-            getSDKManager().getCallbackMap().put(103, callback);
+            getSDKManager().getCallbackMap().put(CSCallbackKeyConstants.KEY_READ_HEART_RATE_MEASURE_CONFIG, callback);
         }
         JWArchTaskExecutor.getInstance().executeOnDiskIO(() ->
                 WristbandManager.getInstance().sendContinueHrpParamRequest());
@@ -375,7 +376,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
     @Override
     public void startBloodPressureMeasure(boolean normalMode, BleCallback<Object> callback) {
         if (callback != null) {
-            getSDKManager().getCallbackMap().put(104, callback);
+            getSDKManager().getCallbackMap().put(CSCallbackKeyConstants.KEY_START_BLOOD_PRESSURE_MEASURE, callback);
         }
 
         // Call CSFunctionManager start timer to notify percent.
@@ -394,7 +395,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
                         // stopBloodPressureMeasure or a result removes key 104, further ticks
                         // reach no one even if the timer still runs. This local shadows the method
                         // parameter.
-                        BleCallback<Object> callback = getSDKManager().getCallbackMap().get(104);
+                        BleCallback<Object> callback = getSDKManager().getCallbackMap().get(CSCallbackKeyConstants.KEY_START_BLOOD_PRESSURE_MEASURE);
                         if (callback != null) {
                             callback.success(bpTest);
                         }
@@ -413,7 +414,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
     public void stopBloodPressureMeasure(boolean normalMode, BleCallback<Object> callback) {
         // Removing key 104 before the stop command means that a result or progress tick arriving
         // later is not delivered.
-        getSDKManager().getCallbackMap().remove(104);
+        getSDKManager().getCallbackMap().remove(CSCallbackKeyConstants.KEY_START_BLOOD_PRESSURE_MEASURE);
         JWArchTaskExecutor.getInstance().executeOnDiskIO(() -> {
             WristbandManager.getInstance().stopReadBpValue();
 
@@ -441,7 +442,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
     @Override
     public void checkSpO2MeasureEnable(BleCallback<Object> callback) {
         if (callback != null) {
-            getSDKManager().getCallbackMap().put(105, callback);
+            getSDKManager().getCallbackMap().put(CSCallbackKeyConstants.KEY_CHECK_SPO2_MEASURE_ENABLE, callback);
         }
         JWArchTaskExecutor.getInstance().executeOnDiskIO(() -> WristbandManager.getInstance().checkSpo2Status());
     }
@@ -449,7 +450,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
     @Override
     public void startSpO2Measure(BleCallback<Object> callback) {
         if (callback != null) {
-            getSDKManager().getCallbackMap().put(106, callback);
+            getSDKManager().getCallbackMap().put(CSCallbackKeyConstants.KEY_START_SPO2_MEASURE, callback);
         }
         // Results arrive through onSpo2DataReceive under key 106, which stays registered for every
         // packet until stopSpO2Measure removes it.
@@ -458,7 +459,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
 
     @Override
     public void stopSpO2Measure(BleCallback<Object> callback) {
-        getSDKManager().getCallbackMap().remove(106);
+        getSDKManager().getCallbackMap().remove(CSCallbackKeyConstants.KEY_START_SPO2_MEASURE);
         JWArchTaskExecutor.getInstance().executeOnDiskIO(() -> {
             WristbandManager.getInstance().setSpo2Status(false);
             if (callback != null) {
@@ -482,7 +483,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
         if (callback != null) {
             // Registered in the measure-callback map rather than the callback map, because
             // progress, cancel and result each call a different CSMeasureCallback method.
-            getSDKManager().getMeasureCallbackMap().put(130, callback);
+            getSDKManager().getMeasureCallbackMap().put(CSCallbackKeyConstants.KEY_START_BLOOD_SUGAR_MEASURE, callback);
         }
 
         JWArchTaskExecutor.getInstance().executeOnDiskIO(() -> {
@@ -493,7 +494,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
                     public void onSuccess(Integer progress) {
                         // Progress is reported out of 100, and the callback is looked up on each
                         // tick, so stopBloodSugarMeasure ends delivery by removing key 130.
-                        CSMeasureCallback<Object> callback = getSDKManager().getMeasureCallbackMap().get(130);
+                        CSMeasureCallback<Object> callback = getSDKManager().getMeasureCallbackMap().get(CSCallbackKeyConstants.KEY_START_BLOOD_SUGAR_MEASURE);
                         if (callback != null) {
                             callback.onMeasureCountdown(progress, 100);
                         }
@@ -510,7 +511,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
 
     @Override
     public void stopBloodSugarMeasure(BleCallback<Object> callback) {
-        getSDKManager().getMeasureCallbackMap().remove(130);
+        getSDKManager().getMeasureCallbackMap().remove(CSCallbackKeyConstants.KEY_START_BLOOD_SUGAR_MEASURE);
         JWArchTaskExecutor.getInstance().executeOnDiskIO(() -> {
             WristbandManager.getInstance().startTestGlu(false);
             if (callback != null) {
@@ -522,7 +523,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
     @Override
     public void startHeartRateMeasure(BleCallback<Object> callback) {
         if (callback != null) {
-            getSDKManager().getCallbackMap().put(107, callback);
+            getSDKManager().getCallbackMap().put(CSCallbackKeyConstants.KEY_START_HEART_RATE_MEASURE, callback);
         }
         JWArchTaskExecutor.getInstance().executeOnDiskIO(() ->
                 WristbandManager.getInstance().readHrpValue());
@@ -530,7 +531,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
 
     @Override
     public void stopHeartRateMeasure(BleCallback<Object> callback) {
-        getSDKManager().getCallbackMap().remove(107);
+        getSDKManager().getCallbackMap().remove(CSCallbackKeyConstants.KEY_START_HEART_RATE_MEASURE);
         JWArchTaskExecutor.getInstance().executeOnDiskIO(() -> {
             WristbandManager.getInstance().stopReadHrpValue();
             if (callback != null) {
@@ -542,7 +543,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
     @Override
     public void checkTemperatureMeasureEnable(BleCallback<Object> callback) {
         if (callback != null) {
-            getSDKManager().getCallbackMap().put(128, callback);
+            getSDKManager().getCallbackMap().put(CSCallbackKeyConstants.KEY_CHECK_TEMPERATURE_MEASURE_ENABLE, callback);
         }
         JWArchTaskExecutor.getInstance().executeOnDiskIO(() -> WristbandManager.getInstance().checkTemperatureStatus());
     }
@@ -550,14 +551,14 @@ public class UKFunctionManager implements CSFunctionProtocol {
     @Override
     public void startTemperatureMeasure(BleCallback<Object> callback) {
         if (callback != null) {
-            getSDKManager().getCallbackMap().put(129, callback);
+            getSDKManager().getCallbackMap().put(CSCallbackKeyConstants.KEY_START_TEMPERATURE_MEASURE, callback);
         }
         JWArchTaskExecutor.getInstance().executeOnDiskIO(() -> WristbandManager.getInstance().setTemperatureStatus(true));
     }
 
     @Override
     public void stopTemperatureMeasure(BleCallback<Object> callback) {
-        getSDKManager().getCallbackMap().remove(129);
+        getSDKManager().getCallbackMap().remove(CSCallbackKeyConstants.KEY_START_TEMPERATURE_MEASURE);
         JWArchTaskExecutor.getInstance().executeOnDiskIO(() -> {
             WristbandManager.getInstance().setTemperatureStatus(false);
             if (callback != null) {
@@ -570,9 +571,9 @@ public class UKFunctionManager implements CSFunctionProtocol {
     public void readAlarm(int type, BleCallback<Object> callback) {
         if (callback != null) {
             if (type == 1) {
-                getSDKManager().getCallbackMap().put(108, callback);
+                getSDKManager().getCallbackMap().put(CSCallbackKeyConstants.KEY_READ_ALARM, callback);
             } else if (type == 2) {
-                getSDKManager().getCallbackMap().put(109, callback);
+                getSDKManager().getCallbackMap().put(CSCallbackKeyConstants.KEY_READ_ALARM2, callback);
             }
         }
 
@@ -795,7 +796,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
     @Override
     public void readHomeStyle(BleCallback<Object> callback) {
         if (callback != null) {
-            getSDKManager().getCallbackMap().put(110, callback);
+            getSDKManager().getCallbackMap().put(CSCallbackKeyConstants.KEY_READ_HOME_STYLE, callback);
         }
         JWArchTaskExecutor.getInstance().executeOnDiskIO(() -> WristbandManager.getInstance().requestHomePager());
     }
@@ -872,7 +873,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
     @Override
     public void readTemperatureSetting(BleCallback<Object> callback) {
         if (callback != null) {
-            getSDKManager().getCallbackMap().put(113, callback);
+            getSDKManager().getCallbackMap().put(CSCallbackKeyConstants.KEY_READ_TEMPERATURE_SETTING, callback);
         }
         JWArchTaskExecutor.getInstance().executeOnDiskIO(() -> WristbandManager.getInstance().requestTemperatureSetting());
     }
@@ -880,7 +881,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
     @Override
     public void readBloodPressure2Control(BleCallback<Object> callback) {
         if (callback != null) {
-            getSDKManager().getCallbackMap().put(111, callback);
+            getSDKManager().getCallbackMap().put(CSCallbackKeyConstants.KEY_READ_BLOOD_PRESSURE_2_CONTROL, callback);
         }
         JWArchTaskExecutor.getInstance().executeOnDiskIO(() -> WristbandManager.getInstance().setBpControlRequest());
     }
@@ -888,7 +889,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
     @Override
     public void readSpO2Continuous(BleCallback<Object> callback) {
         if (callback != null) {
-            getSDKManager().getCallbackMap().put(112, callback);
+            getSDKManager().getCallbackMap().put(CSCallbackKeyConstants.KEY_READ_SPO2_CONTINUOUS, callback);
         }
         JWArchTaskExecutor.getInstance().executeOnDiskIO(() -> WristbandManager.getInstance().requestSpo2Continuous());
     }
@@ -923,7 +924,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
 
     public void readHealthRiskAssessment(BleCallback<Object> callback) {
         if (callback != null) {
-            getSDKManager().getCallbackMap().put(127, callback);
+            getSDKManager().getCallbackMap().put(CSCallbackKeyConstants.KEY_READ_HEALTH_RISK_ASSESSMENT, callback);
         }
         JWArchTaskExecutor.getInstance().executeOnDiskIO(() -> WristbandManager.getInstance().readHealthRiskAssessment());
     }
@@ -957,7 +958,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
 
     public void readHealth(BleCallback<Object> callback) {
         if (callback != null) {
-            getSDKManager().getCallbackMap().put(114, callback);
+            getSDKManager().getCallbackMap().put(CSCallbackKeyConstants.KEY_READ_HEALTH, callback);
         }
         JWArchTaskExecutor.getInstance().executeOnDiskIO(() -> WristbandManager.getInstance().readHealth());
     }
@@ -965,7 +966,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
     @Override
     public void readTimer(BleCallback<Object> callback) {
         if (callback != null) {
-            getSDKManager().getCallbackMap().put(116, callback);
+            getSDKManager().getCallbackMap().put(CSCallbackKeyConstants.KEY_READ_TIMER, callback);
         }
         JWArchTaskExecutor.getInstance().executeOnDiskIO(() -> WristbandManager.getInstance().readTimerInfo());
     }
@@ -1030,7 +1031,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
 
     public void checkSportRateStatus(BleCallback<Object> callback) {
         if (callback != null) {
-            getSDKManager().getCallbackMap().put(125, callback);
+            getSDKManager().getCallbackMap().put(CSCallbackKeyConstants.KEY_CHECK_SPORT_RATE_STATUS, callback);
         }
         JWArchTaskExecutor.getInstance().executeOnDiskIO(() -> WristbandManager.getInstance().checkAppSportRateDetect());
     }
@@ -1073,13 +1074,13 @@ public class UKFunctionManager implements CSFunctionProtocol {
             @Override
             public void onHrpContinueParamRsp(boolean enableState, int interval) {
                 super.onHrpContinueParamRsp(enableState, interval);
-                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(103);
+                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(CSCallbackKeyConstants.KEY_READ_HEART_RATE_MEASURE_CONFIG);
                 if (callback != null) {
                     HrDetect hrDetect = new HrDetect();
                     hrDetect.setOpen(enableState);
                     hrDetect.setInterval(interval);
                     callback.success(hrDetect);
-                    getSDKManager().getCallbackMap().remove(103);
+                    getSDKManager().getCallbackMap().remove(CSCallbackKeyConstants.KEY_READ_HEART_RATE_MEASURE_CONFIG);
                 }
             }
 
@@ -1087,7 +1088,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
             public void onBpDataReceiveIndication(ApplicationLayerBpPacket packet) {
                 super.onBpDataReceiveIndication(packet);
                 Logger.d(TAG, "onBpDataReceiveIndication, packet = " + packet);
-                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(104);
+                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(CSCallbackKeyConstants.KEY_START_BLOOD_PRESSURE_MEASURE);
                 if (callback == null) {
                     return;
                 }
@@ -1111,7 +1112,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
                         bpTest.setDay(packet.getDay());
                         bpTest.setMinutes(itemPacket.getmMinutes());
                         callback.success(bpTest);
-                        getSDKManager().getCallbackMap().remove(104);
+                        getSDKManager().getCallbackMap().remove(CSCallbackKeyConstants.KEY_START_BLOOD_PRESSURE_MEASURE);
                     }
                 }
             }
@@ -1119,14 +1120,14 @@ public class UKFunctionManager implements CSFunctionProtocol {
             @Override
             public void onSpo2MeasureStatus(int enable) {
                 super.onSpo2MeasureStatus(enable);
-                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(105);
+                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(CSCallbackKeyConstants.KEY_CHECK_SPO2_MEASURE_ENABLE);
                 if (callback != null) {
                     // Key 105 is answered once with the raw status value.
                     callback.success(enable);
-                    getSDKManager().getCallbackMap().remove(105);
+                    getSDKManager().getCallbackMap().remove(CSCallbackKeyConstants.KEY_CHECK_SPO2_MEASURE_ENABLE);
                 }
 
-                BleCallback<Object> measureCallback = getSDKManager().getCallbackMap().get(106);
+                BleCallback<Object> measureCallback = getSDKManager().getCallbackMap().get(CSCallbackKeyConstants.KEY_START_SPO2_MEASURE);
                 // A status of 0 while a measurement is pending is reported as a BUSY device state,
                 // and key 106 stays registered.
                 if (measureCallback != null && enable == 0) {
@@ -1142,7 +1143,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
             @Override
             public void onSpo2DataReceive(final ApplicationLayerSpo2Packet packet) {
                 super.onSpo2DataReceive(packet);
-                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(106);
+                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(CSCallbackKeyConstants.KEY_START_SPO2_MEASURE);
                 if (callback != null && packet != null) {
                     CSSpO2MeasureValue measureValue = new CSSpO2MeasureValue();
                     Spo2hData spo2hData = new Spo2hData();
@@ -1159,7 +1160,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
             @Override
             public void onHrpDataReceiveIndication(ApplicationLayerHrpPacket packet) {
                 super.onHrpDataReceiveIndication(packet);
-                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(107);
+                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(CSCallbackKeyConstants.KEY_START_HEART_RATE_MEASURE);
                 // Each heart-rate item is delivered separately. Key 107 stays registered until
                 // stopHeartRateMeasure or a cancel from the device.
                 if (callback != null && packet != null && packet.getHrpItems() != null && !packet.getHrpItems().isEmpty()) {
@@ -1177,7 +1178,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
             @Override
             public void onDeviceCancelSingleHrpRead() {
                 super.onDeviceCancelSingleHrpRead();
-                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(107);
+                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(CSCallbackKeyConstants.KEY_START_HEART_RATE_MEASURE);
                 if (callback == null) {
                     return;
                 }
@@ -1187,13 +1188,13 @@ public class UKFunctionManager implements CSFunctionProtocol {
                 // registration.
                 heartRate.setStatus(EHeartStatus.STATE_HEART_DETECT);
                 callback.success(heartRate);
-                getSDKManager().getCallbackMap().remove(107);
+                getSDKManager().getCallbackMap().remove(CSCallbackKeyConstants.KEY_START_HEART_RATE_MEASURE);
             }
 
             @Override
             public void onDeviceCancelSingleBpRead() {
                 super.onDeviceCancelSingleBpRead();
-                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(104);
+                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(CSCallbackKeyConstants.KEY_START_BLOOD_PRESSURE_MEASURE);
                 if (callback == null) {
                     return;
                 }
@@ -1203,7 +1204,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
                 // is not stopped here.
                 bpTest.isCancel = true;
                 callback.success(bpTest);
-                getSDKManager().getCallbackMap().remove(104);
+                getSDKManager().getCallbackMap().remove(CSCallbackKeyConstants.KEY_START_BLOOD_PRESSURE_MEASURE);
             }
 
             @Override
@@ -1212,7 +1213,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
                 // The first list is refreshed on every packet, even when no type-1 read callback
                 // is pending.
                 alarmConfigList = UKBridge.convertToAlarmConfig(alarmPacket);
-                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(108);
+                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(CSCallbackKeyConstants.KEY_READ_ALARM);
                 if (callback == null) {
                     return;
                 }
@@ -1224,7 +1225,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
                 }
                 alarm.setAlarms(alarmConfigList);
                 callback.success(alarm);
-                getSDKManager().getCallbackMap().remove(108);
+                getSDKManager().getCallbackMap().remove(CSCallbackKeyConstants.KEY_READ_ALARM);
             }
 
             @Override
@@ -1250,7 +1251,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
 
                 // Key 109 is never removed here. It stays registered until the next readAlarm(2)
                 // puts a new callback under it.
-                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(109);
+                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(CSCallbackKeyConstants.KEY_READ_ALARM2);
                 // A count of zero answers the read at once with an empty list and replaces the
                 // local second list with it.
                 if (alarmPacket.getCount() == 0) {
@@ -1333,7 +1334,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
             @Override
             public void onHomePager(ApplicationLayerScreenStylePacket packet) {
                 super.onHomePager(packet);
-                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(110);
+                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(CSCallbackKeyConstants.KEY_READ_HOME_STYLE);
                 if (callback == null) {
                     return;
                 }
@@ -1343,38 +1344,38 @@ public class UKFunctionManager implements CSFunctionProtocol {
                 homeStyle.setStyle(packet.getCurIndex());
                 homeStyle.setCount(packet.getTotal());
                 callback.success(homeStyle);
-                getSDKManager().getCallbackMap().remove(110);
+                getSDKManager().getCallbackMap().remove(CSCallbackKeyConstants.KEY_READ_HOME_STYLE);
             }
 
             @Override
             public void onBp2Control(ApplicationLayerBp2ControlPacket packet) {
                 super.onBp2Control(packet);
-                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(111);
+                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(CSCallbackKeyConstants.KEY_READ_BLOOD_PRESSURE_2_CONTROL);
                 if (callback == null) {
                     return;
                 }
 
                 // A null packet is reported as closed.
                 callback.success(packet != null && packet.isOpen());
-                getSDKManager().getCallbackMap().remove(111);
+                getSDKManager().getCallbackMap().remove(CSCallbackKeyConstants.KEY_READ_BLOOD_PRESSURE_2_CONTROL);
             }
 
             @Override
             public void requestSpo2Continuous(boolean enable, int interval) {
                 super.requestSpo2Continuous(enable, interval);
-                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(112);
+                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(CSCallbackKeyConstants.KEY_READ_SPO2_CONTINUOUS);
                 if (callback == null) {
                     return;
                 }
 
                 callback.success(new CSSpO2ContinuousInfo(enable, interval));
-                getSDKManager().getCallbackMap().remove(112);
+                getSDKManager().getCallbackMap().remove(CSCallbackKeyConstants.KEY_READ_SPO2_CONTINUOUS);
             }
 
             @Override
             public void onTemperatureMeasureSetting(ApplicationLayerTemperatureControlPacket packet) {
                 super.onTemperatureMeasureSetting(packet);
-                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(113);
+                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(CSCallbackKeyConstants.KEY_READ_TEMPERATURE_SETTING);
                 // A null packet leaves key 113 registered, so the caller gets no answer.
                 if (callback != null && packet != null) {
                     CSTemperatureSettingInfo info = new CSTemperatureSettingInfo();
@@ -1382,25 +1383,25 @@ public class UKFunctionManager implements CSFunctionProtocol {
                     info.adjust = packet.isAdjust();
                     info.isCelsius = packet.isCelsiusUnit();
                     callback.success(info);
-                    getSDKManager().getCallbackMap().remove(113);
+                    getSDKManager().getCallbackMap().remove(CSCallbackKeyConstants.KEY_READ_TEMPERATURE_SETTING);
                 }
             }
 
             @Override
             public void onReadHealthDataPacket(ApplicationLayerReadHealthPacket readHealthPacket) {
                 super.onReadHealthDataPacket(readHealthPacket);
-                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(114);
+                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(CSCallbackKeyConstants.KEY_READ_HEALTH);
                 // A null packet leaves key 114 registered.
                 if (callback != null && readHealthPacket != null) {
                     callback.success(readHealthPacket);
-                    getSDKManager().getCallbackMap().remove(114);
+                    getSDKManager().getCallbackMap().remove(CSCallbackKeyConstants.KEY_READ_HEALTH);
                 }
             }
 
             @Override
             public void onTimerInfo(ApplicationLayerTimerPacket timerPacket) {
                 super.onTimerInfo(timerPacket);
-                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(116);
+                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(CSCallbackKeyConstants.KEY_READ_TIMER);
                 if (callback != null && timerPacket != null) {
                     TimerData timerData = new TimerData();
                     timerData.setOperateSuccess(true);
@@ -1422,7 +1423,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
                     timerData.setSupportAutoCount(false);
                     timerData.setSupportAutoCount(false);
                     callback.success(timerData);
-                    getSDKManager().getCallbackMap().remove(116);
+                    getSDKManager().getCallbackMap().remove(CSCallbackKeyConstants.KEY_READ_TIMER);
                 }
             }
 
@@ -1505,42 +1506,42 @@ public class UKFunctionManager implements CSFunctionProtocol {
                 // Only statuses 2 and 3 answer key 125, with true for 3. Any other status leaves
                 // the callback pending.
                 if (status == 2 || status == 3) {
-                    BleCallback<Object> callback = getSDKManager().getCallbackMap().get(125);
+                    BleCallback<Object> callback = getSDKManager().getCallbackMap().get(CSCallbackKeyConstants.KEY_CHECK_SPORT_RATE_STATUS);
                     if (callback == null) {
                         return;
                     }
 
                     callback.success(status == 3);
-                    getSDKManager().getCallbackMap().remove(125);
+                    getSDKManager().getCallbackMap().remove(CSCallbackKeyConstants.KEY_CHECK_SPORT_RATE_STATUS);
                 }
             }
 
             @Override
             public void onReadHealthRiskAssessmentRsp(JWHealthRiskAssessmentInfo healthRiskAssessmentInfo) {
                 super.onReadHealthRiskAssessmentRsp(healthRiskAssessmentInfo);
-                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(127);
+                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(CSCallbackKeyConstants.KEY_READ_HEALTH_RISK_ASSESSMENT);
                 if (callback == null) {
                     return;
                 }
 
                 callback.success(healthRiskAssessmentInfo);
-                getSDKManager().getCallbackMap().remove(127);
+                getSDKManager().getCallbackMap().remove(CSCallbackKeyConstants.KEY_READ_HEALTH_RISK_ASSESSMENT);
             }
 
             @Override
             public void onTemperatureMeasureStatus(int status) {
                 super.onTemperatureMeasureStatus(status);
-                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(128);
+                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(CSCallbackKeyConstants.KEY_CHECK_TEMPERATURE_MEASURE_ENABLE);
                 if (callback != null) {
                     callback.success(status);
-                    getSDKManager().getCallbackMap().remove(128);
+                    getSDKManager().getCallbackMap().remove(CSCallbackKeyConstants.KEY_CHECK_TEMPERATURE_MEASURE_ENABLE);
                 }
             }
 
             @Override
             public void onTemperatureData(ApplicationLayerHrpPacket packet) {
                 super.onTemperatureData(packet);
-                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(129);
+                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(CSCallbackKeyConstants.KEY_START_TEMPERATURE_MEASURE);
                 if (callback == null) {
                     return;
                 }
@@ -1562,10 +1563,10 @@ public class UKFunctionManager implements CSFunctionProtocol {
             public void onGluTestDis() {
                 super.onGluTestDis();
                 // Cancellation stops the progress timer and removes key 130.
-                CSMeasureCallback<Object> callback = getSDKManager().getMeasureCallbackMap().get(130);
+                CSMeasureCallback<Object> callback = getSDKManager().getMeasureCallbackMap().get(CSCallbackKeyConstants.KEY_START_BLOOD_SUGAR_MEASURE);
                 if (callback != null) {
                     CSFunctionManager.getInstance().stopTimer();
-                    getSDKManager().getMeasureCallbackMap().remove(130);
+                    getSDKManager().getMeasureCallbackMap().remove(CSCallbackKeyConstants.KEY_START_BLOOD_SUGAR_MEASURE);
                     callback.onMeasureCanceled();
                 }
             }
@@ -1573,7 +1574,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
             @Override
             public void onGluDataRes(ApplicationLayerGLUPacket gluPacket) {
                 super.onGluDataRes(gluPacket);
-                CSMeasureCallback<Object> callback = getSDKManager().getMeasureCallbackMap().get(130);
+                CSMeasureCallback<Object> callback = getSDKManager().getMeasureCallbackMap().get(CSCallbackKeyConstants.KEY_START_BLOOD_SUGAR_MEASURE);
                 if (callback == null) {
                     return;
                 }
@@ -1605,7 +1606,7 @@ public class UKFunctionManager implements CSFunctionProtocol {
                 // Progress is forced to 100 before completion. The countdown timer is stopped
                 // here, and key 130 is removed.
                 CSFunctionManager.getInstance().stopTimer();
-                getSDKManager().getMeasureCallbackMap().remove(130);
+                getSDKManager().getMeasureCallbackMap().remove(CSCallbackKeyConstants.KEY_START_BLOOD_SUGAR_MEASURE);
                 callback.onMeasureCountdown(100, 100);
                 callback.onMeasureCompleted(bean);
             }

@@ -15,6 +15,7 @@ import com.eltavel.fitup.deviceopt.v2.manager.uk.UKSDKManager;
 import com.eltavel.fitup.deviceopt.v2.manager.uk.utils.UKBridge;
 import com.eltavel.fitup.deviceopt.v2.moudle.settings.CSSettingsListener;
 import com.eltavel.fitup.deviceopt.v2.moudle.settings.CSSettingsProtocol;
+import com.eltavel.fitup.deviceopt.v2.utils.CSCallbackKeyConstants;
 import com.eltavel.fitup.setup.model.AppLanguage;
 import com.eltavel.fitup.utils.AppUtils;
 import com.eltavel.fitup.utils.LanguageUtil;
@@ -88,10 +89,10 @@ public class UKSettingsManager implements CSSettingsProtocol {
                 // A read method stores its callback under the key, and the first reply delivers it
                 // once and then removes it. A second read made before the reply arrives replaces
                 // the first callback, and the first one is never called.
-                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(100);
+                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(CSCallbackKeyConstants.KEY_READ_SWITCH_SETTING);
                 if (callback != null) {
                     callback.success(switchSetting);
-                    getSDKManager().getCallbackMap().remove(100);
+                    getSDKManager().getCallbackMap().remove(CSCallbackKeyConstants.KEY_READ_SWITCH_SETTING);
                 }
             }
 
@@ -122,10 +123,10 @@ public class UKSettingsManager implements CSSettingsProtocol {
 
                 CSDeviceInfo csDeviceInfo = getBaseManager().updateBatteryValue(valueStatus);
 
-                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(5);
+                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(CSCallbackKeyConstants.KEY_READ_BATTERY);
                 if (callback != null) {
                     callback.success(valueStatus);
-                    getSDKManager().getCallbackMap().remove(5);
+                    getSDKManager().getCallbackMap().remove(CSCallbackKeyConstants.KEY_READ_BATTERY);
                 }
 
                 if (mSettingsListener != null) {
@@ -173,10 +174,10 @@ public class UKSettingsManager implements CSSettingsProtocol {
                 // update DeviceDataManager.
                 DeviceDataManager.getInstance().setHrpParamsPacket(hrpParamsPacket);
 
-                BleCallback<Object> bleCallback = getSDKManager().getCallbackMap().get(101);
+                BleCallback<Object> bleCallback = getSDKManager().getCallbackMap().get(CSCallbackKeyConstants.KEY_READ_HEART_RATE_PARAMS);
                 if (bleCallback != null) {
                     bleCallback.success(hrpParamsPacket);
-                    getSDKManager().getCallbackMap().remove(101);
+                    getSDKManager().getCallbackMap().remove(CSCallbackKeyConstants.KEY_READ_HEART_RATE_PARAMS);
                 }
             }
 
@@ -197,10 +198,10 @@ public class UKSettingsManager implements CSSettingsProtocol {
                     time.setMaxDuration(15);
                 }
                 time.setMinDuration(3);
-                BleCallback<Object> bleCallback = getSDKManager().getCallbackMap().get(102);
+                BleCallback<Object> bleCallback = getSDKManager().getCallbackMap().get(CSCallbackKeyConstants.KEY_READ_SCREEN_LIGHT_TIME);
                 if (bleCallback != null) {
                     bleCallback.success(time);
-                    getSDKManager().getCallbackMap().remove(102);
+                    getSDKManager().getCallbackMap().remove(CSCallbackKeyConstants.KEY_READ_SCREEN_LIGHT_TIME);
                 }
             }
 
@@ -217,10 +218,10 @@ public class UKSettingsManager implements CSSettingsProtocol {
 
 
                 screenLight.setStatus(EScreenLight.READ_SUCCESS);
-                BleCallback<Object> bleCallback = getSDKManager().getCallbackMap().get(115);
+                BleCallback<Object> bleCallback = getSDKManager().getCallbackMap().get(CSCallbackKeyConstants.KEY_READ_SCREEN_LIGHT);
                 if (bleCallback != null) {
                     bleCallback.success(screenLight);
-                    getSDKManager().getCallbackMap().remove(115);
+                    getSDKManager().getCallbackMap().remove(CSCallbackKeyConstants.KEY_READ_SCREEN_LIGHT);
                 }
             }
 
@@ -228,10 +229,10 @@ public class UKSettingsManager implements CSSettingsProtocol {
             public void onDeviceDateFormat(int timeFormat) {
                 super.onDeviceDateFormat(timeFormat);
 
-                BleCallback<Object> bleCallback = getSDKManager().getCallbackMap().get(118);
+                BleCallback<Object> bleCallback = getSDKManager().getCallbackMap().get(CSCallbackKeyConstants.KEY_READ_DEVICE_DATE_FORMAT);
                 if (null != bleCallback) {
                     bleCallback.success(new DeviceDateFormat(timeFormat));
-                    getSDKManager().getCallbackMap().remove(118);
+                    getSDKManager().getCallbackMap().remove(CSCallbackKeyConstants.KEY_READ_DEVICE_DATE_FORMAT);
                 }
             }
 
@@ -239,10 +240,10 @@ public class UKSettingsManager implements CSSettingsProtocol {
             public void onCustomUiSetting(ApplicationLayerCustomUiPacket packet) {
                 super.onCustomUiSetting(packet);
 
-                BleCallback<Object> bleCallback = getSDKManager().getCallbackMap().get(119);
+                BleCallback<Object> bleCallback = getSDKManager().getCallbackMap().get(CSCallbackKeyConstants.KEY_READ_CUSTOM_UI);
                 if (null != bleCallback) {
                     bleCallback.success(packet);
-                    getSDKManager().getCallbackMap().remove(119);
+                    getSDKManager().getCallbackMap().remove(CSCallbackKeyConstants.KEY_READ_CUSTOM_UI);
                 }
             }
 
@@ -250,12 +251,12 @@ public class UKSettingsManager implements CSSettingsProtocol {
             public void onSilenceOtaStatus(int status) {
                 super.onSilenceOtaStatus(status);
 
-                BleCallback<Object> bleCallback = getSDKManager().getCallbackMap().get(120);
+                BleCallback<Object> bleCallback = getSDKManager().getCallbackMap().get(CSCallbackKeyConstants.KEY_READ_SILENCE_OTA_STATUS);
                 if (bleCallback != null) {
                     // The raw status int from the SDK is passed to the callback without
                     // conversion.
                     bleCallback.success(status);
-                    getSDKManager().getCallbackMap().remove(120);
+                    getSDKManager().getCallbackMap().remove(CSCallbackKeyConstants.KEY_READ_SILENCE_OTA_STATUS);
                 }
             }
 
@@ -263,12 +264,12 @@ public class UKSettingsManager implements CSSettingsProtocol {
             public void onSilenceUpgradeModel(int otaResult) {
                 super.onSilenceUpgradeModel(otaResult);
 
-                BleCallback<Object> bleCallback = getSDKManager().getCallbackMap().get(121);
+                BleCallback<Object> bleCallback = getSDKManager().getCallbackMap().get(CSCallbackKeyConstants.KEY_READ_SILENCE_UPGRADE_STATUS);
                 if (bleCallback != null) {
                     // The raw result int from the SDK is passed to the callback without
                     // conversion.
                     bleCallback.success(otaResult);
-                    getSDKManager().getCallbackMap().remove(121);
+                    getSDKManager().getCallbackMap().remove(CSCallbackKeyConstants.KEY_READ_SILENCE_UPGRADE_STATUS);
                 }
             }
 
@@ -278,14 +279,14 @@ public class UKSettingsManager implements CSSettingsProtocol {
 
                 // The language reply is converted only while a query is pending; an unsolicited
                 // reply is dropped. The supported list comes from the context captured by init.
-                BleCallback<Object> bleCallback = getSDKManager().getCallbackMap().get(126);
+                BleCallback<Object> bleCallback = getSDKManager().getCallbackMap().get(CSCallbackKeyConstants.KEY_QUERY_LANGUAGE);
                 if (bleCallback != null) {
                     AppLanguage appLanguage = UKBridge.convertAppLanguage(mContext, language);
                     CSDeviceLanguageInfo csDeviceLanguageInfo = new CSDeviceLanguageInfo();
                     csDeviceLanguageInfo.curLanguage = appLanguage;
                     csDeviceLanguageInfo.supportLanguageList = LanguageUtil.getDeviceLanguageListUK(context);
                     bleCallback.success(csDeviceLanguageInfo);
-                    getSDKManager().getCallbackMap().remove(126);
+                    getSDKManager().getCallbackMap().remove(CSCallbackKeyConstants.KEY_QUERY_LANGUAGE);
                 }
             }
         });
@@ -299,7 +300,7 @@ public class UKSettingsManager implements CSSettingsProtocol {
     @Override
     public void readBattery(BleCallback<Object> callback) {
         if (null != callback) {
-            getSDKManager().getCallbackMap().put(5, callback);
+            getSDKManager().getCallbackMap().put(CSCallbackKeyConstants.KEY_READ_BATTERY, callback);
         }
         // The DFU version read is queued after the battery read on the same task. Its reply is not
         // handled in this class.
@@ -383,7 +384,7 @@ public class UKSettingsManager implements CSSettingsProtocol {
     public void queryLanguage(BleCallback<Object> callback) {
         WristbandManager.getInstance().sendDeviceLanguageReq();
         if (null != callback) {
-            getSDKManager().getCallbackMap().put(126, callback);
+            getSDKManager().getCallbackMap().put(CSCallbackKeyConstants.KEY_QUERY_LANGUAGE, callback);
         }
         JWArchTaskExecutor.getInstance().executeOnDiskIO(() -> WristbandManager.getInstance().sendDeviceLanguageReq());
     }
@@ -403,7 +404,7 @@ public class UKSettingsManager implements CSSettingsProtocol {
         if (null != callback) {
             // With a null callback the request is still sent, but its reply is not delivered to
             // anyone.
-            getSDKManager().getCallbackMap().put(100, callback);
+            getSDKManager().getCallbackMap().put(CSCallbackKeyConstants.KEY_READ_SWITCH_SETTING, callback);
         }
         JWArchTaskExecutor.getInstance().executeOnDiskIO(() -> WristbandManager.getInstance().requestSwitch());
     }
@@ -500,7 +501,7 @@ public class UKSettingsManager implements CSSettingsProtocol {
     @Override
     public void readScreenLightTime(BleCallback<Object> callback) {
         if (null != callback) {
-            getSDKManager().getCallbackMap().put(102, callback);
+            getSDKManager().getCallbackMap().put(CSCallbackKeyConstants.KEY_READ_SCREEN_LIGHT_TIME, callback);
         }
         JWArchTaskExecutor.getInstance().executeOnDiskIO(() -> WristbandManager.getInstance().sendScreenLightDurationReq());
     }
@@ -519,7 +520,7 @@ public class UKSettingsManager implements CSSettingsProtocol {
     @Override
     public void readScreenLight(BleCallback<Object> callback) {
         if (null != callback) {
-            getSDKManager().getCallbackMap().put(115, callback);
+            getSDKManager().getCallbackMap().put(CSCallbackKeyConstants.KEY_READ_SCREEN_LIGHT, callback);
         }
         JWArchTaskExecutor.getInstance().executeOnDiskIO(() -> WristbandManager.getInstance().requestScreenLight());
     }
@@ -534,7 +535,7 @@ public class UKSettingsManager implements CSSettingsProtocol {
 
     public void readHeartRateParams(BleCallback<Object> callback) {
         if (null != callback) {
-            getSDKManager().getCallbackMap().put(101, callback);
+            getSDKManager().getCallbackMap().put(CSCallbackKeyConstants.KEY_READ_HEART_RATE_PARAMS, callback);
         }
         JWArchTaskExecutor.getInstance().executeOnDiskIO(() -> WristbandManager.getInstance().requestHrParams());
     }
@@ -554,7 +555,7 @@ public class UKSettingsManager implements CSSettingsProtocol {
 
     public void readDeviceDateFormat(BleCallback<Object> callback) {
         if (null != callback) {
-            getSDKManager().getCallbackMap().put(118, callback);
+            getSDKManager().getCallbackMap().put(CSCallbackKeyConstants.KEY_READ_DEVICE_DATE_FORMAT, callback);
         }
         JWArchTaskExecutor.getInstance().executeOnDiskIO(() -> WristbandManager.getInstance().setDeviceDateFormatRequest());
     }
@@ -589,21 +590,21 @@ public class UKSettingsManager implements CSSettingsProtocol {
 
     public void readCustomUi(BleCallback<Object> callback) {
         if (null != callback) {
-            getSDKManager().getCallbackMap().put(119, callback);
+            getSDKManager().getCallbackMap().put(CSCallbackKeyConstants.KEY_READ_CUSTOM_UI, callback);
         }
         JWArchTaskExecutor.getInstance().executeOnDiskIO(() -> WristbandManager.getInstance().readCustomUi());
     }
 
     public void readSilenceOtaStatus(BleCallback<Object> callback) {
         if (null != callback) {
-            getSDKManager().getCallbackMap().put(120, callback);
+            getSDKManager().getCallbackMap().put(CSCallbackKeyConstants.KEY_READ_SILENCE_OTA_STATUS, callback);
         }
         JWArchTaskExecutor.getInstance().executeOnDiskIO(() -> WristbandManager.getInstance().sendRequestSilenceOtaStatus());
     }
 
     public void readSilenceUpgradeModel(BleCallback<Object> callback) {
         if (null != callback) {
-            getSDKManager().getCallbackMap().put(121, callback);
+            getSDKManager().getCallbackMap().put(CSCallbackKeyConstants.KEY_READ_SILENCE_UPGRADE_STATUS, callback);
         }
         JWArchTaskExecutor.getInstance().executeOnDiskIO(() -> WristbandManager.getInstance().sendRequestSilenceModel());
     }

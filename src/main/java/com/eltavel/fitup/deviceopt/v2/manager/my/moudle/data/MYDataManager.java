@@ -47,6 +47,7 @@ import com.eltavel.fitup.deviceopt.v2.moudle.data.CSDataListener;
 import com.eltavel.fitup.deviceopt.v2.moudle.data.CSDataProtocol;
 import com.eltavel.fitup.deviceopt.v2.moudle.data.CSHeartRateRealtimeListener;
 import com.eltavel.fitup.deviceopt.v2.moudle.function.CSFunctionManager;
+import com.eltavel.fitup.deviceopt.v2.utils.CSCallbackKeyConstants;
 import com.eltavel.fitup.health.db.v2.entity.PressureEntity;
 import com.eltavel.fitup.health.db.v2.utils.EntityBridge;
 import com.eltavel.fitup.sport.model.SportInfoBean;
@@ -512,14 +513,14 @@ public class MYDataManager implements CSDataProtocol {
 
                 // The callback under key 107 is used once. It is removed after success, so later
                 // readings are not reported.
-                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(107);
+                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(CSCallbackKeyConstants.KEY_START_HEART_RATE_MEASURE);
                 if (callback != null) {
                     HeartRate rate = new HeartRate(EHeartStatus.STATE_HEART_NORMAL, heartRate);
                     // A reading of 255 is reported as a wear error. Any other nonzero value is
                     // reported as normal.
                     rate.setStatus(heartRate != 255 ? EHeartStatus.STATE_HEART_NORMAL : EHeartStatus.STATE_HEART_WEAR_ERROR);
                     callback.success(rate);
-                    getSDKManager().getCallbackMap().remove(107);
+                    getSDKManager().getCallbackMap().remove(CSCallbackKeyConstants.KEY_START_HEART_RATE_MEASURE);
                 }
             }
 
@@ -593,7 +594,7 @@ public class MYDataManager implements CSDataProtocol {
             public void onBloodPressureChange(int sbp, int dbp) {
                 Logger.i(TAG, "sbp = " + sbp + ", dbp = " + dbp);
 
-                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(104);
+                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(CSCallbackKeyConstants.KEY_START_BLOOD_PRESSURE_MEASURE);
                 if (callback == null) {
                     return;
                 }
@@ -610,7 +611,7 @@ public class MYDataManager implements CSDataProtocol {
                 bpTest.setLowBp(dbp);
 
                 callback.success(bpTest);
-                getSDKManager().getCallbackMap().remove(104);
+                getSDKManager().getCallbackMap().remove(CSCallbackKeyConstants.KEY_START_BLOOD_PRESSURE_MEASURE);
             }
 
             @Override
@@ -642,7 +643,7 @@ public class MYDataManager implements CSDataProtocol {
             public void onBloodOxygen(int bloodOxygen) {
                 Logger.i(TAG, "onBloodOxygen: bloodOxygen = " + bloodOxygen);
 
-                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(106);
+                BleCallback<Object> callback = getSDKManager().getCallbackMap().get(CSCallbackKeyConstants.KEY_START_SPO2_MEASURE);
                 // A reading of 0 is ignored without consuming the callback. Values of 100 or more
                 // are marked as not passing the wear check.
                 if (callback == null || bloodOxygen == 0) {
@@ -659,7 +660,7 @@ public class MYDataManager implements CSDataProtocol {
 
                 data.value = bloodOxygen;
                 callback.success(data);
-                getSDKManager().getCallbackMap().remove(106);
+                getSDKManager().getCallbackMap().remove(CSCallbackKeyConstants.KEY_START_SPO2_MEASURE);
             }
 
             @Override
@@ -785,7 +786,7 @@ public class MYDataManager implements CSDataProtocol {
             public void onStressChange(int stress) {
 
                 Logger.e(TAG, "onStressChange, stress = " + stress);
-                CSMeasureCallback<Object> callback = getSDKManager().getMeasureCallbackMap().get(124);
+                CSMeasureCallback<Object> callback = getSDKManager().getMeasureCallbackMap().get(CSCallbackKeyConstants.KEY_START_PRESSURE_MEASURE);
                 if (callback == null) {
                     return;
                 }
@@ -793,7 +794,7 @@ public class MYDataManager implements CSDataProtocol {
                 // The key 124 measure callback is used once, and the measurement timer stops after
                 // the first result.
                 callback.onMeasureCompleted(EntityBridge.convertPressure(stress, System.currentTimeMillis()));
-                getSDKManager().getMeasureCallbackMap().remove(124);
+                getSDKManager().getMeasureCallbackMap().remove(CSCallbackKeyConstants.KEY_START_PRESSURE_MEASURE);
                 CSSDKManager.getFunctionManager().stopTimer();
             }
 
