@@ -353,7 +353,7 @@ class SimulatedQcWearer {
         int paceCount = 0;
         int runCount = 0;
         for (int i = 1; i <= km + (distance % 1000 > 0 ? 1 : 0); i++) {
-            long at = start + (long) seconds * Math.min(i * 1000, distance) / Math.max(1, distance);
+            long at = start + seconds * Math.min(i * 1000, distance) / Math.max(1, distance);
             int pace = avgPace + (int) ((noise(at, 32) - 0.5) * 40);
             put(SPORTS_PACE, at, json("index", i, "unit", 0, "pace", pace, "distanceTail", i <= km ? 0 : distance % 1000).toString());
             put(SPORTS_RUN, at, json("index", i, "time", (int) Math.min(seconds, (long) pace * i), "distance", Math.min(i * 1000, distance),
