@@ -122,8 +122,7 @@ object GpsAlgorithmUtil {
         val k2 = bytes[6].toInt().shr(4) and 0xf
         var k = k1.or(k2)
         var w = k - 1023
-        val result = 2.0.pow(w) * fraction * sign
-        return result
+        return 2.0.pow(w) * fraction * sign
     }
 
     /*

@@ -47,8 +47,7 @@ public class HRMovementDataDao extends AbstractDao<JWHRMovementInfo, Long> {
         String sql = "where (" + time + ">=? and " + time + "<=?)";
         sql += " ORDER BY " + date + " ASC ";
         String[] timeStrings = new String[]{String.valueOf(startTime), String.valueOf(startTime + interval)};
-        List<JWHRMovementInfo> infoList = queryRaw(sql, timeStrings);
-        return infoList;
+        return queryRaw(sql, timeStrings);
     }
 
     /**
@@ -85,8 +84,7 @@ public class HRMovementDataDao extends AbstractDao<JWHRMovementInfo, Long> {
 
         sb.append(" ORDER BY " + date + " ASC ");
         sb.append(pageSize != 0 ? " LIMIT " + pageSize : "");
-        List<JWHRMovementInfo> infoList = queryRaw(sb.toString(), args.toArray(new String[0]));
-        return infoList;
+        return queryRaw(sb.toString(), args.toArray(new String[0]));
     }
 
     /**

@@ -46,8 +46,7 @@ public class PressureDataDao extends AbstractDao<JWPressureInfo, Long> {
         String sql = "where (" + time + ">=? and " + time + "<=?)";
         sql += " ORDER BY " + date + " ASC ";
         String[] timeStrings = new String[]{String.valueOf(startTime), String.valueOf(startTime + interval)};
-        List<JWPressureInfo> infoList = queryRaw(sql, timeStrings);
-        return infoList;
+        return queryRaw(sql, timeStrings);
     }
 
     /**
@@ -84,8 +83,7 @@ public class PressureDataDao extends AbstractDao<JWPressureInfo, Long> {
 
         sb.append(" ORDER BY " + date + " ASC ");
         sb.append(pageSize != 0 ? " LIMIT " + pageSize : "");
-        List<JWPressureInfo> infoList = queryRaw(sb.toString(), args.toArray(new String[0]));
-        return infoList;
+        return queryRaw(sb.toString(), args.toArray(new String[0]));
     }
 
     /**
