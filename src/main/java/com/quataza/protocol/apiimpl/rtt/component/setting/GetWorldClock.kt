@@ -30,13 +30,13 @@ suspend fun getWorldClock(response: Ref.ObjectRef<ProtocolResponse<List<WorldClo
             for(i in 0 until array.length()){
                 // Each entry is reparsed from its string form, so entries held either as objects
                 // or as JSON text are read.
-                val cuter = JSONObject(array.get(i).toString())
+                val clockJson = JSONObject(array.get(i).toString())
                 dataList.add(
                     WorldClock(
-                    describe = URLDecoder.decode(cuter.optString("describe"), "UTF-8"),
-                    zone =  cuter.optInt("zone"),
-                    offset =  cuter.optInt("offset"),
-                    timezoneId = cuter.optString("timezoneId")
+                    describe = URLDecoder.decode(clockJson.optString("describe"), "UTF-8"),
+                    zone =  clockJson.optInt("zone"),
+                    offset =  clockJson.optInt("offset"),
+                    timezoneId = clockJson.optString("timezoneId")
                 )
                 )
             }
