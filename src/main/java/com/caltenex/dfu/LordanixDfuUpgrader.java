@@ -973,7 +973,7 @@ public class LordanixDfuUpgrader {
             public void run() {
                 onWaitTick();
             }
-        }, 1000, 1000);
+        }, WAIT_TICK_MS, WAIT_TICK_MS);
     }
 
     private void reportProgress() {
@@ -1038,7 +1038,7 @@ public class LordanixDfuUpgrader {
         BleLog.d("countAll: " + totalPacketCount);
         hasMoreData = false;
 
-        if (upgradeMode == 1) {
+        if (upgradeMode == UPGRADE_TYPE_V1) {
             sendImageInitV1();
         } else {
             sendImageInitV2();
@@ -1125,7 +1125,7 @@ public class LordanixDfuUpgrader {
                     owner.scheduleReconnect();
                 }
                 if (currentState == 3) {
-                    owner.dfuState.setState(1);
+                    owner.dfuState.setState(STATE_READY);
                 }
             }
         }
@@ -1148,7 +1148,7 @@ public class LordanixDfuUpgrader {
                     int dfuState = owner.dfuState.getState();
                     BleLog.d("dfuState: " + dfuState);
 
-                    if (dfuState == 1) {
+                    if (dfuState == STATE_READY) {
                         owner.prepareImages();
                     } else if (dfuState == 11) {
                         owner.restartTransfer();
