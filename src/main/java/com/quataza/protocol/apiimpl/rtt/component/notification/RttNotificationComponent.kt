@@ -46,22 +46,22 @@ class RttNotificationComponent : NotificationComponent {
             // This runs after every reply, including a null one, before the result is parsed.
             RttManager.noticeDisconnected()
             // Parse the RTT reply; a missing reply is reported as code 600
-            val protocolResponse2 = ProtocolResponse<Any?>()
+            val parsedResponse = ProtocolResponse<Any?>()
             try {
                 // optInt yields 0 when the reply has no "code" field. Only a null reply, not a
                 // field-less one, maps to 600.
-                protocolResponse2.code = json?.optInt("code") ?: 600
-                if (protocolResponse2.isSuccess) {
+                parsedResponse.code = json?.optInt("code") ?: 600
+                if (parsedResponse.isSuccess) {
                     // The non-null assertion relies on 600, the code set for a null reply, not
                     // counting as success. If isSuccess ever accepted 600, a null reply would
                     // throw here.
-                    val optString5 = json!!.optString("values")
+                    val values = json!!.optString("values")
                     // A reply can carry a success code yet report a lookup failure in values. The
                     // text is matched case-insensitively anywhere in the string, and such a reply
                     // is downgraded to 600 with a fixed message and no data.
-                    if (optString5.contains("key was get value failed", true)) {
-                        protocolResponse2.code = 600
-                        protocolResponse2.msg = "key was get value failed"
+                    if (values.contains("key was get value failed", true)) {
+                        parsedResponse.code = 600
+                        parsedResponse.msg = "key was get value failed"
                     } else {
                         val optString = json.optString("values")
                         // Any is neither String nor Int, so the first test is always true and the
@@ -70,32 +70,32 @@ class RttNotificationComponent : NotificationComponent {
                         // bare number.
                         if (Any::class != String::class) {
                             if (Any::class == Int::class) {
-                                protocolResponse2.data = optString.toInt()
+                                parsedResponse.data = optString.toInt()
                             } else {
-                                protocolResponse2.data = JsonUtil.mGson
+                                parsedResponse.data = JsonUtil.mGson
                                     .fromJson<Any>(optString, object : TypeToken<Any?>() {}.type)
                             }
                         } else {
-                            protocolResponse2.data = optString
+                            parsedResponse.data = optString
                         }
-                        protocolResponse2.msg = json.optString("msg")
+                        parsedResponse.msg = json.optString("msg")
                     }
                 } else {
                     // For failures, code 600 gets a fixed parse-failure message. Any other code
                     // copies the reply's "msg", which optString turns into an empty string when it
                     // is absent.
-                    protocolResponse2.msg =
-                        if (protocolResponse2.code == 600) {
+                    parsedResponse.msg =
+                        if (parsedResponse.code == 600) {
                             "parseRttResponse fail: data is null"
                         } else {
                             json?.optString("msg") ?: ""
                         }
                 }
             } catch (e: Exception) {
-                protocolResponse2.code = 600
-                protocolResponse2.msg = "parseRttResponse fail: ${e.message}"
+                parsedResponse.code = 600
+                parsedResponse.msg = "parseRttResponse fail: ${e.message}"
             }
-            protocolResponse2
+            parsedResponse
         }
         LogUtil.getInstance().logProtocolI("deleteMessage response: $protocolResponse")
         return protocolResponse
@@ -144,8 +144,8 @@ class RttNotificationComponent : NotificationComponent {
                                     // a missing "code" field gives 0.
                                     protocolResponse.code = json?.optInt("code") ?: 600
                                     if (protocolResponse.isSuccess) {
-                                        val optString5 = json!!.optString("values")
-                                        if (optString5.contains(
+                                        val values = json!!.optString("values")
+                                        if (values.contains(
                                                 "key was get value failed",
                                                 true
                                             )
@@ -199,8 +199,8 @@ class RttNotificationComponent : NotificationComponent {
                                 try {
                                     protocolResponse.code = json?.optInt("code") ?: 600
                                     if (protocolResponse.isSuccess) {
-                                        val optString5 = json!!.optString("values")
-                                        if (optString5.contains(
+                                        val values = json!!.optString("values")
+                                        if (values.contains(
                                                 "key was get value failed",
                                                 true
                                             )
@@ -271,43 +271,43 @@ class RttNotificationComponent : NotificationComponent {
                 RttDataUtil.setRttSystemStorage(rttParam)
             LogUtil.getInstance().logProtocolD("setIncomingConfig result: $json")
             RttManager.noticeDisconnected()
-            val protocolResponse2 = ProtocolResponse<Any?>()
+            val parsedResponse = ProtocolResponse<Any?>()
             try {
-                protocolResponse2.code = json?.optInt("code") ?: 600
-                if (protocolResponse2.isSuccess) {
-                    val optString5 = json!!.optString("values")
+                parsedResponse.code = json?.optInt("code") ?: 600
+                if (parsedResponse.isSuccess) {
+                    val values = json!!.optString("values")
                     // A storage reply with a success code is downgraded to 600 when values reports
                     // the lookup failure text.
-                    if (optString5.contains("key was get value failed", true)) {
-                        protocolResponse2.code = 600
-                        protocolResponse2.msg = "key was get value failed"
+                    if (values.contains("key was get value failed", true)) {
+                        parsedResponse.code = 600
+                        parsedResponse.msg = "key was get value failed"
                     } else {
                         val optString = json.optString("values")
                         if (Any::class != String::class) {
                             if (Any::class == Int::class) {
-                                protocolResponse2.data = optString.toInt()
+                                parsedResponse.data = optString.toInt()
                             } else {
-                                protocolResponse2.data = JsonUtil.mGson
+                                parsedResponse.data = JsonUtil.mGson
                                     .fromJson<Any>(optString, object : TypeToken<Any?>() {}.type)
                             }
                         } else {
-                            protocolResponse2.data = optString
+                            parsedResponse.data = optString
                         }
-                        protocolResponse2.msg = json.optString("msg")
+                        parsedResponse.msg = json.optString("msg")
                     }
                 } else {
-                    protocolResponse2.msg =
-                        if (protocolResponse2.code == 600) {
+                    parsedResponse.msg =
+                        if (parsedResponse.code == 600) {
                             "parseRttResponse fail: data is null"
                         } else {
                             json?.optString("msg") ?: ""
                         }
                 }
             } catch (e: Exception) {
-                protocolResponse2.code = 600
-                protocolResponse2.msg = "parseRttResponse fail: ${e.message}"
+                parsedResponse.code = 600
+                parsedResponse.msg = "parseRttResponse fail: ${e.message}"
             }
-            protocolResponse2
+            parsedResponse
         }
         LogUtil.getInstance().logProtocolI("setIncomingConfig response: $protocolResponse")
         return protocolResponse
@@ -329,43 +329,43 @@ class RttNotificationComponent : NotificationComponent {
                 RttDataUtil.setRttSystemStorage(rttParam)
             LogUtil.getInstance().logProtocolD("setNotificationConfig result: $json")
             RttManager.noticeDisconnected()
-            val protocolResponse2 = ProtocolResponse<Any?>()
+            val parsedResponse = ProtocolResponse<Any?>()
             try {
-                protocolResponse2.code = json?.optInt("code") ?: 600
-                if (protocolResponse2.isSuccess) {
-                    val optString5 = json!!.optString("values")
+                parsedResponse.code = json?.optInt("code") ?: 600
+                if (parsedResponse.isSuccess) {
+                    val values = json!!.optString("values")
                     // A storage reply with a success code is downgraded to 600 when values reports
                     // the lookup failure text.
-                    if (optString5.contains("key was get value failed", true)) {
-                        protocolResponse2.code = 600
-                        protocolResponse2.msg = "key was get value failed"
+                    if (values.contains("key was get value failed", true)) {
+                        parsedResponse.code = 600
+                        parsedResponse.msg = "key was get value failed"
                     } else {
                         val optString = json.optString("values")
                         if (Any::class != String::class) {
                             if (Any::class == Int::class) {
-                                protocolResponse2.data = optString.toInt()
+                                parsedResponse.data = optString.toInt()
                             } else {
-                                protocolResponse2.data = JsonUtil.mGson
+                                parsedResponse.data = JsonUtil.mGson
                                     .fromJson<Any>(optString, object : TypeToken<Any?>() {}.type)
                             }
                         } else {
-                            protocolResponse2.data = optString
+                            parsedResponse.data = optString
                         }
-                        protocolResponse2.msg = json.optString("msg")
+                        parsedResponse.msg = json.optString("msg")
                     }
                 } else {
-                    protocolResponse2.msg =
-                        if (protocolResponse2.code == 600) {
+                    parsedResponse.msg =
+                        if (parsedResponse.code == 600) {
                             "parseRttResponse fail: data is null"
                         } else {
                             json?.optString("msg") ?: ""
                         }
                 }
             } catch (e: Exception) {
-                protocolResponse2.code = 600
-                protocolResponse2.msg = "parseRttResponse fail: ${e.message}"
+                parsedResponse.code = 600
+                parsedResponse.msg = "parseRttResponse fail: ${e.message}"
             }
-            protocolResponse2
+            parsedResponse
         }
         LogUtil.getInstance().logProtocolI("setNotificationConfig response: $protocolResponse")
         return protocolResponse
@@ -386,43 +386,43 @@ class RttNotificationComponent : NotificationComponent {
                 RttDataUtil.setRttSystemStorage(rttParam)
             LogUtil.getInstance().logProtocolD("setReceiveAutoLight result: $json")
             RttManager.noticeDisconnected()
-            val protocolResponse2 = ProtocolResponse<Any?>()
+            val parsedResponse = ProtocolResponse<Any?>()
             try {
-                protocolResponse2.code = json?.optInt("code") ?: 600
-                if (protocolResponse2.isSuccess) {
-                    val optString5 = json!!.optString("values")
+                parsedResponse.code = json?.optInt("code") ?: 600
+                if (parsedResponse.isSuccess) {
+                    val values = json!!.optString("values")
                     // A storage reply with a success code is downgraded to 600 when values reports
                     // the lookup failure text.
-                    if (optString5.contains("key was get value failed", true)) {
-                        protocolResponse2.code = 600
-                        protocolResponse2.msg = "key was get value failed"
+                    if (values.contains("key was get value failed", true)) {
+                        parsedResponse.code = 600
+                        parsedResponse.msg = "key was get value failed"
                     } else {
                         val optString = json.optString("values")
                         if (Any::class != String::class) {
                             if (Any::class == Int::class) {
-                                protocolResponse2.data = optString.toInt()
+                                parsedResponse.data = optString.toInt()
                             } else {
-                                protocolResponse2.data = JsonUtil.mGson
+                                parsedResponse.data = JsonUtil.mGson
                                     .fromJson<Any>(optString, object : TypeToken<Any?>() {}.type)
                             }
                         } else {
-                            protocolResponse2.data = optString
+                            parsedResponse.data = optString
                         }
-                        protocolResponse2.msg = json.optString("msg")
+                        parsedResponse.msg = json.optString("msg")
                     }
                 } else {
-                    protocolResponse2.msg =
-                        if (protocolResponse2.code == 600) {
+                    parsedResponse.msg =
+                        if (parsedResponse.code == 600) {
                             "parseRttResponse fail: data is null"
                         } else {
                             json?.optString("msg") ?: ""
                         }
                 }
             } catch (e: Exception) {
-                protocolResponse2.code = 600
-                protocolResponse2.msg = "parseRttResponse fail: ${e.message}"
+                parsedResponse.code = 600
+                parsedResponse.msg = "parseRttResponse fail: ${e.message}"
             }
-            protocolResponse2
+            parsedResponse
         }
         LogUtil.getInstance().logProtocolI("setReceiveAutoLight response: $protocolResponse")
         return protocolResponse
@@ -446,43 +446,43 @@ class RttNotificationComponent : NotificationComponent {
                 RttDataUtil.setRttSystemStorage(rttParam)
             LogUtil.getInstance().logProtocolD("setNotificationConfig result: $json")
             RttManager.noticeDisconnected()
-            val protocolResponse2 = ProtocolResponse<Any?>()
+            val parsedResponse = ProtocolResponse<Any?>()
             try {
-                protocolResponse2.code = json?.optInt("code") ?: 600
-                if (protocolResponse2.isSuccess) {
-                    val optString5 = json!!.optString("values")
+                parsedResponse.code = json?.optInt("code") ?: 600
+                if (parsedResponse.isSuccess) {
+                    val values = json!!.optString("values")
                     // A storage reply with a success code is downgraded to 600 when values reports
                     // the lookup failure text.
-                    if (optString5.contains("key was get value failed", true)) {
-                        protocolResponse2.code = 600
-                        protocolResponse2.msg = "key was get value failed"
+                    if (values.contains("key was get value failed", true)) {
+                        parsedResponse.code = 600
+                        parsedResponse.msg = "key was get value failed"
                     } else {
                         val optString = json.optString("values")
                         if (Any::class != String::class) {
                             if (Any::class == Int::class) {
-                                protocolResponse2.data = optString.toInt()
+                                parsedResponse.data = optString.toInt()
                             } else {
-                                protocolResponse2.data = JsonUtil.mGson
+                                parsedResponse.data = JsonUtil.mGson
                                     .fromJson<Any>(optString, object : TypeToken<Any?>() {}.type)
                             }
                         } else {
-                            protocolResponse2.data = optString
+                            parsedResponse.data = optString
                         }
-                        protocolResponse2.msg = json.optString("msg")
+                        parsedResponse.msg = json.optString("msg")
                     }
                 } else {
-                    protocolResponse2.msg =
-                        if (protocolResponse2.code == 600) {
+                    parsedResponse.msg =
+                        if (parsedResponse.code == 600) {
                             "parseRttResponse fail: data is null"
                         } else {
                             json?.optString("msg") ?: ""
                         }
                 }
             } catch (e: Exception) {
-                protocolResponse2.code = 600
-                protocolResponse2.msg = "parseRttResponse fail: ${e.message}"
+                parsedResponse.code = 600
+                parsedResponse.msg = "parseRttResponse fail: ${e.message}"
             }
-            protocolResponse2
+            parsedResponse
         }
         LogUtil.getInstance().logProtocolI("setNotificationConfig response: $protocolResponse")
         return protocolResponse
