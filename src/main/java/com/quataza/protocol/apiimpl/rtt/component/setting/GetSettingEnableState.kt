@@ -24,30 +24,30 @@ suspend fun getSettingEnableState(list: List<Constants>, response: ProtocolRespo
         RttDataUtil.instance.getRttSystemStorage(jsonArray)
     LogUtil.instance.logProtocolD("getSettingEnableState result: $result")
     RttManager.initModule()
-    val response1 = ProtocolResponse<String>()
+    val parsed = ProtocolResponse<String>()
     try {
         // A missing reply counts as code 600, which also selects the "data is null" message below.
-        response1.code = result?.optInt("code") ?: 600
-        if (response1.isSuccess) {
+        parsed.code = result?.optInt("code") ?: 600
+        if (parsed.isSuccess) {
             val values = result!!.optString("values")
             // The device can report success yet put this failure text in values; it is matched
             // case-insensitively and turned into 600.
             if (values.contains("key was get value failed", true)) {
-                response1.code = 600
-                response1.msg = "key was get value failed"
+                parsed.code = 600
+                parsed.msg = "key was get value failed"
             } else {
                 // Convert the raw value according to the expected data type
                 val kClass: KClass<*> = String::class
                 // kClass is fixed to String, so data is always the raw values text.
-                response1.data = when (kClass) {
+                parsed.data = when (kClass) {
                     String::class -> values
                     Int::class -> values.toInt() as String
                     else -> JsonUtil.mGson.fromJson(values, object : TypeToken<String>() {}.type)
                 }
-                response1.msg = result.optString("msg")
+                parsed.msg = result.optString("msg")
             }
         } else {
-            response1.msg = if (response1.code == 600) {
+            parsed.msg = if (parsed.code == 600) {
                 "parseRttResponse fail: data is null"
             } else {
                 result?.optString("msg") ?: ""
@@ -58,12 +58,12 @@ suspend fun getSettingEnableState(list: List<Constants>, response: ProtocolRespo
     }
     // Code and msg are copied even when parsing threw, keeping whatever was set before the
     // exception.
-    response.code = response1.code
-    response.msg = response1.msg
-    if (response1.isSuccess) {
+    response.code = parsed.code
+    response.msg = parsed.msg
+    if (parsed.isSuccess) {
         // The JSONObject constructor throws on text that is not a JSON object, and this is outside
         // the try.
-        response.data = JSONObject(response1.data!!)
+        response.data = JSONObject(parsed.data!!)
     }
     return listUri
 }

@@ -24,14 +24,14 @@ suspend fun getSettingMtu(response: Ref.ObjectRef<ProtocolResponse<Int>>): List<
     LogUtil.instance.logProtocolD("getSettingMtu result: $result")
     RttManager.initModule()
     val keys = arrayOf("qc.mtu.value")
-    val response1 = ProtocolResponse<Int>()
+    val parsed = ProtocolResponse<Int>()
     try {
-        response1.code = result?.optInt("code") ?: 600
-        if (response1.isSuccess) {
+        parsed.code = result?.optInt("code") ?: 600
+        if (parsed.isSuccess) {
             val values = result!!.optString("values")
             if (values.contains("key was get value failed", true)) {
-                response1.code = 600
-                response1.msg = "key was get value failed"
+                parsed.code = 600
+                parsed.msg = "key was get value failed"
             } else {
                 var data: Int? = null
                 // When values is not a JSON object, data stays null while the code still reports
@@ -48,11 +48,11 @@ suspend fun getSettingMtu(response: Ref.ObjectRef<ProtocolResponse<Int>>): List<
                         else -> JsonUtil.mGson.fromJson(value, SettingMtuIntToken2().type)
                     }
                 }
-                response1.data = data
-                response1.msg = result.optString("msg")
+                parsed.data = data
+                parsed.msg = result.optString("msg")
             }
         } else {
-            response1.msg = if (response1.code == 600) {
+            parsed.msg = if (parsed.code == 600) {
                 "parseRttResponse fail: data is null"
             } else {
                 result?.optString("msg") ?: ""
@@ -60,10 +60,10 @@ suspend fun getSettingMtu(response: Ref.ObjectRef<ProtocolResponse<Int>>): List<
         }
     } catch (e: Exception) {
         // report the parse failure instead of a success code with no data
-        response1.code = 600
-        response1.msg = "parseRttResponse fail: ${e.message}"
+        parsed.code = 600
+        parsed.msg = "parseRttResponse fail: ${e.message}"
     }
     // The whole response is swapped into the Ref; callers read the result from element.
-    response.element = response1
+    response.element = parsed
     return listUri
 }

@@ -19,11 +19,11 @@ suspend fun getWorldClock(response: Ref.ObjectRef<ProtocolResponse<List<WorldClo
     val result =
         RttDataUtil.instance.getRttSystemStorage(jsonArray)
     LogUtil.instance.logProtocolD("getWorldClock result: $result")
-    val response1 = ProtocolResponse<List<WorldClock>>()
+    val parsed = ProtocolResponse<List<WorldClock>>()
     // There is no try here; a missing reply becomes code 600 and an empty msg.
-    response1.code = result?.optInt("code") ?: 600
-    response1.msg = result?.optString("msg") ?: ""
-    if (response1.code == 200) {
+    parsed.code = result?.optInt("code") ?: 600
+    parsed.msg = result?.optString("msg") ?: ""
+    if (parsed.code == 200) {
         val list = result?.optJSONObject("values")?.optJSONArray("worldClock")
         list?.let { array ->
             val dataList = mutableListOf<WorldClock>()
@@ -41,9 +41,9 @@ suspend fun getWorldClock(response: Ref.ObjectRef<ProtocolResponse<List<WorldClo
                 )
             }
             // An empty array gives an empty list; a missing array leaves data null.
-            response1.data = dataList
+            parsed.data = dataList
         }
     }
-    response.element = response1
+    response.element = parsed
     return listUri
 }

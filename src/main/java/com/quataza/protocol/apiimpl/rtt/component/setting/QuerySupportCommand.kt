@@ -19,27 +19,27 @@ suspend fun querySupportCommand(response: ProtocolResponse<SupportCommand>): JSO
         RttDataUtil.instance.setRttSystemStorage(JsonUtil.build(jsonArray))
     LogUtil.instance.logProtocolI("auto_ota: $result")
     RttManager.initModule()
-    val result2 = ProtocolResponse<Any>()
+    val parsed = ProtocolResponse<Any>()
     try {
-        result2.code = result?.optInt("code") ?: 600
-        if (result2.isSuccess) {
+        parsed.code = result?.optInt("code") ?: 600
+        if (parsed.isSuccess) {
             val values = result!!.optString("values")
             if (values.contains("key was get value failed", true)) {
-                result2.code = 600
-                result2.msg = "key was get value failed"
+                parsed.code = 600
+                parsed.msg = "key was get value failed"
             } else {
                 // Convert the raw value according to the expected data type
                 val kClass: KClass<*> = Any::class
                 // kClass is fixed to Any, so values is always parsed by Gson as a generic object.
-                result2.data = when (kClass) {
+                parsed.data = when (kClass) {
                     String::class -> values
                     Int::class -> values.toInt()
                     else -> JsonUtil.mGson.fromJson(values, SupportCommandObjectToken().type)
                 }
-                result2.msg = result.optString("msg")
+                parsed.msg = result.optString("msg")
             }
         } else {
-            result2.msg = if (result2.code == 600) {
+            parsed.msg = if (parsed.code == 600) {
                 "parseRttResponse fail: data is null"
             } else {
                 result?.optString("msg") ?: ""
@@ -47,11 +47,11 @@ suspend fun querySupportCommand(response: ProtocolResponse<SupportCommand>): JSO
         }
     } catch (e: Exception) {
         // parse failures are reported as code 600
-        result2.code = 600
-        result2.msg = "parseRttResponse fail: ${e.message}"
+        parsed.code = 600
+        parsed.msg = "parseRttResponse fail: ${e.message}"
     }
     // Only the code reaches response; callers read details from the returned raw JSON, which is
     // null when no reply came.
-    response.code = result2.code
+    response.code = parsed.code
     return result
 }
