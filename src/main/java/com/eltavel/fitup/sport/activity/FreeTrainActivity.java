@@ -656,7 +656,7 @@ public class FreeTrainActivity extends BaseActivity implements View.OnClickListe
                 totle += arr[i];
             }
             if (size > 0) {
-                info.setAvgHB((int) (totle / size));
+                info.setAvgHB(totle / size);
             } else {
                 info.setAvgHB(0);
             }

@@ -2070,7 +2070,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
         if (CSSDKManager.getInstance().isConnected() && CSSDKManager.getInstance().isMYDevice()) {
             intent.putExtra("distance", stepDistance);
         } else {
-            intent.putExtra("distance", (float) (sportTrail.getTotalDistance() / 1000));
+            intent.putExtra("distance", sportTrail.getTotalDistance() / 1000);
         }
         intent.putExtra("secondCount", secondCount);
         intent.putExtra("calorie", calorie);

@@ -687,9 +687,8 @@ public class SportFinishActivity extends BaseActivity implements View.OnClickLis
                     intent.setClass(SportFinishActivity.this, SportShareTypeActivity.class);
                     intent.putExtra("type", sportType);
                     intent.putExtra("mapShot", shareFileName);
-                    // startTime is in seconds. It is widened to long before multiplying to get
-                    // milliseconds.
-                    intent.putExtra("startTime", DateUtil.toTime(((long) startTime * 1000)));
+                    // startTime is in seconds. It is multiplied by 1000 to get milliseconds.
+                    intent.putExtra("startTime", DateUtil.toTime((startTime * 1000)));
                     intent.putExtra("distance", distance);
                     intent.putExtra("secondCount", secondCount);
                     intent.putExtra("calorie", calorie);
@@ -761,7 +760,7 @@ public class SportFinishActivity extends BaseActivity implements View.OnClickLis
                     intent.setClass(SportFinishActivity.this, SportShareTypeActivity.class);
                     intent.putExtra("type", sportType);
                     intent.putExtra("mapShot", shareFileName);
-                    intent.putExtra("startTime", DateUtil.toTime(((long) startTime * 1000)));
+                    intent.putExtra("startTime", DateUtil.toTime((startTime * 1000)));
                     intent.putExtra("distance", distance);
                     intent.putExtra("secondCount", secondCount);
                     intent.putExtra("calorie", calorie);
@@ -905,7 +904,7 @@ public class SportFinishActivity extends BaseActivity implements View.OnClickLis
             sportInfoBean.setSportType("HIKING");
         }
         // datestr is built from milliseconds, while t stays in seconds as received.
-        sportInfoBean.setDatestr(DateUtil.toDate(((long) startTime * 1000)));
+        sportInfoBean.setDatestr(DateUtil.toDate((startTime * 1000)));
         sportInfoBean.setT(startTime);
         sportInfoBean.setLength(distance);
         sportInfoBean.setDuration(secondCount);
@@ -1080,18 +1079,18 @@ public class SportFinishActivity extends BaseActivity implements View.OnClickLis
                 if (sportDataDao.queryRunDistance(badges.get(badges.size() - 1).getT()) >= 100) {
                     Badge badge = new Badge();
                     badge.setBadgeID(8);
-                    badge.setDatestr(DateUtil.toDate((long) startTime * 1000));
+                    badge.setDatestr(DateUtil.toDate(startTime * 1000));
                     // The badge t is in milliseconds, matching the unit this class passes to
                     // queryWeekExercise.
-                    badge.setT((long) startTime * 1000);
+                    badge.setT(startTime * 1000);
                     saveBadge(badge);
                 }
             } else {
                 if (sportDataDao.queryRunDistance() >= 100) {
                     Badge badge = new Badge();
                     badge.setBadgeID(8);
-                    badge.setDatestr(DateUtil.toDate((long) startTime * 1000));
-                    badge.setT((long) startTime * 1000);
+                    badge.setDatestr(DateUtil.toDate(startTime * 1000));
+                    badge.setT(startTime * 1000);
                     saveBadge(badge);
                 }
             }
@@ -1101,16 +1100,16 @@ public class SportFinishActivity extends BaseActivity implements View.OnClickLis
                 if (SportMathConvetUtil.parseKm2Mile(sportDataDao.queryRunDistance(badges.get(badges.size() - 1).getT())) >= 100) {
                     Badge badge = new Badge();
                     badge.setBadgeID(13);
-                    badge.setDatestr(DateUtil.toDate((long) startTime * 1000));
-                    badge.setT((long) startTime * 1000);
+                    badge.setDatestr(DateUtil.toDate(startTime * 1000));
+                    badge.setT(startTime * 1000);
                     saveBadge(badge);
                 }
             } else {
                 if (SportMathConvetUtil.parseKm2Mile(sportDataDao.queryRunDistance()) >= 100) {
                     Badge badge = new Badge();
                     badge.setBadgeID(13);
-                    badge.setDatestr(DateUtil.toDate((long) startTime * 1000));
-                    badge.setT((long) startTime * 1000);
+                    badge.setDatestr(DateUtil.toDate(startTime * 1000));
+                    badge.setT(startTime * 1000);
                     saveBadge(badge);
                 }
             }
@@ -1131,16 +1130,16 @@ public class SportFinishActivity extends BaseActivity implements View.OnClickLis
                 if (sportDataDao.queryRunDistance(badges.get(badges.size() - 1).getT()) >= 100) {
                     Badge badge = new Badge();
                     badge.setBadgeID(9);
-                    badge.setDatestr(DateUtil.toDate((long) startTime * 1000));
-                    badge.setT((long) startTime * 1000);
+                    badge.setDatestr(DateUtil.toDate(startTime * 1000));
+                    badge.setT(startTime * 1000);
                     saveBadge(badge);
                 }
             } else {
                 if (sportDataDao.queryRunDistance() >= 100) {
                     Badge badge = new Badge();
                     badge.setBadgeID(9);
-                    badge.setDatestr(DateUtil.toDate((long) startTime * 1000));
-                    badge.setT((long) startTime * 1000);
+                    badge.setDatestr(DateUtil.toDate(startTime * 1000));
+                    badge.setT(startTime * 1000);
                     saveBadge(badge);
                 }
             }
@@ -1150,16 +1149,16 @@ public class SportFinishActivity extends BaseActivity implements View.OnClickLis
                 if (SportMathConvetUtil.parseKm2Mile(sportDataDao.queryRunDistance(badges.get(badges.size() - 1).getT())) >= 100) {
                     Badge badge = new Badge();
                     badge.setBadgeID(14);
-                    badge.setDatestr(DateUtil.toDate((long) startTime * 1000));
-                    badge.setT((long) startTime * 1000);
+                    badge.setDatestr(DateUtil.toDate(startTime * 1000));
+                    badge.setT(startTime * 1000);
                     saveBadge(badge);
                 }
             } else {
                 if (SportMathConvetUtil.parseKm2Mile(sportDataDao.queryRunDistance()) >= 100) {
                     Badge badge = new Badge();
                     badge.setBadgeID(14);
-                    badge.setDatestr(DateUtil.toDate((long) startTime * 1000));
-                    badge.setT((long) startTime * 1000);
+                    badge.setDatestr(DateUtil.toDate(startTime * 1000));
+                    badge.setT(startTime * 1000);
                     saveBadge(badge);
                 }
             }
