@@ -118,7 +118,7 @@ public class AddMedicationReminderActivity extends BaseVMActivity<ActivityAddMed
         }else {
             // Turns the stored flags byte into the seven-character day string used by the dialogs
             // and the label.
-            selectDay = parseRepeat((byte) curReminderInfo.getFlags());
+            selectDay = parseRepeat(curReminderInfo.getFlags());
             Calendar c = Calendar.getInstance();
             // Only the hour and minute of the stored timestamp are used here, read in the default
             // time zone. The date part is recomputed on save.

@@ -184,7 +184,7 @@ public class DefaultPagerSettingActivity extends BaseActivity implements View.On
         if(colorPickDialog == null){
             colorPickDialog = new FullDialog(this);
             View view = LayoutInflater.from(this).inflate(R.layout.view_color_picker,null);
-            View view1 = (View)view.findViewById(R.id.view);
+            View view1 = view.findViewById(R.id.view);
             Button btn_cancel = (Button)view.findViewById(R.id.btn_cancel);
             Button btn_sure = (Button)view.findViewById(R.id.btn_sure);
             color_picker_view = (ColorPickerView)view.findViewById(R.id.color_picker_view);
