@@ -310,7 +310,6 @@ public class FatigueTestActivity extends BaseActivity implements View.OnClickLis
 
     //获取一个随机数显示
     private int getRandom(int fatigueValue) {
-        int random = 0;
         int max = 100;
         int min = 90;
 
@@ -336,8 +335,7 @@ public class FatigueTestActivity extends BaseActivity implements View.OnClickLis
         }
         // nextInt(n) returns 0..n-1, so the result is in [min, max - 1]. For example, level 2
         // gives 80..89 and level 4 gives 50..69. max itself is never shown.
-        random = min + new Random().nextInt(max - min);
-        return random;
+        return min + new Random().nextInt(max - min);
     }
 
     private void showDialog(final FatigueBean fatigueBean) {

@@ -25,8 +25,7 @@ public class TestActivity extends BaseVMActivity<ActivityTestBinding, TestViewMo
     @Override
     public TestViewModel initViewModel() {
         ViewModelProvider.AndroidViewModelFactory factory = new ViewModelProvider.AndroidViewModelFactory(getApplication());
-        TestViewModel viewModel = factory.create(TestViewModel.class);
-        return viewModel;
+        return factory.create(TestViewModel.class);
     }
 
     @Override

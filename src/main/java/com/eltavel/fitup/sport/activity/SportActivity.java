@@ -1673,8 +1673,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
         double lon2 = (Math.PI / 180) * end.longitude;
 
         double R = 6371;
-        double distance = Math.acos(Math.min(1.0, Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(lon2 - lon1))) * R * 1000;
-        return distance;
+        return Math.acos(Math.min(1.0, Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(lon2 - lon1))) * R * 1000;
     }
 
 
