@@ -1208,40 +1208,40 @@ public class SportInfoDataActivity extends BaseActivity implements View.OnClickL
                         int arrStride[] = new int[Math.max(arrLen.length, arrSteps.length)];
 
                         for (int j = 0; j < arrStride.length; j++) {
-                            float temp1 = 0;
-                            int temp2 = 0;
-                            int temp3 = 0;
+                            float distanceCm = 0;
+                            int stepCount = 0;
+                            int stride = 0;
 
                             if (j <= (arrLen.length - 1)) {
                                 // The per-sample distance in km is scaled to centimetres (x
                                 // 100000). The int cast drops any fraction before the division
                                 // below.
-                                temp1 = (int) (arrLen[j] * 1000 * 100);//cm
+                                distanceCm = (int) (arrLen[j] * 1000 * 100);//cm
                             }
 
                             if (j <= (arrSteps.length - 1)) {
-                                temp2 = arrSteps[j];
+                                stepCount = arrSteps[j];
                             }
 
-                            if (temp2 > 0) {
+                            if (stepCount > 0) {
                                 // Centimetres per step, rounded: 0.2 km is 20000 cm, and over 250
                                 // steps that gives 80.
-                                temp3 = Math.round(temp1 / temp2);
+                                stride = Math.round(distanceCm / stepCount);
                             }
-                            Logger.i(tag, "temp1 = " + temp1 + "temp2 = " + temp2 + "temp3 = " + temp3);
+                            Logger.i(tag, "temp1 = " + distanceCm + "temp2 = " + stepCount + "temp3 = " + stride);
                             if (!isMetric) {
                                 // Imperial conversion happens per sample, after rounding to whole
                                 // centimetres, and truncates to whole inches.
-                                temp3 = (int) SportMathConvetUtil.parseCm2In(temp3);
+                                stride = (int) SportMathConvetUtil.parseCm2In(stride);
                             }
-                            arrStride[j] = temp3;
-                            if (temp3 > 0) {
+                            arrStride[j] = stride;
+                            if (stride > 0) {
                                 if (min_stride == -1) {
-                                    min_stride = temp3;
+                                    min_stride = stride;
                                 } else {
-                                    min_stride = Math.min(min_stride, temp3);
+                                    min_stride = Math.min(min_stride, stride);
                                 }
-                                max_stride = Math.max(max_stride, temp3);
+                                max_stride = Math.max(max_stride, stride);
                             }
                         }
 
@@ -1557,8 +1557,8 @@ public class SportInfoDataActivity extends BaseActivity implements View.OnClickL
             // Per-km or per-mile sections are chosen by the unit setting, not by the sport flag.
             // Each one hides itself when its array is empty.
             if (isMetric) {
-                int[] temp2 = sportInfo.getSecondsPerKm();
-                if (temp2 != null && temp2.length > 0) {
+                int[] perKm = sportInfo.getSecondsPerKm();
+                if (perKm != null && perKm.length > 0) {
                     rl_speed.setVisibility(View.VISIBLE);
                     tv_speed_distance_unit.setText(getString(R.string.app_sport_distance_unit));
 
@@ -1575,17 +1575,17 @@ public class SportInfoDataActivity extends BaseActivity implements View.OnClickL
                         float max_sec = 0;
                         float all_sec = 0;
                         float all_count = 0;
-                        for (int ii = 0; ii < temp2.length; ii++) {//km/h
+                        for (int ii = 0; ii < perKm.length; ii++) {//km/h
                             // Each entry is the seconds taken for one km, so 3600 divided by it is
                             // that km's speed in km/h: 180 s gives 20.
-                            float temp0 = temp2[ii] > 0 ? (float) 3600 / temp2[ii] : 0;
-                            all_sec += temp0;
+                            float speed = perKm[ii] > 0 ? (float) 3600 / perKm[ii] : 0;
+                            all_sec += speed;
                             all_count = all_count + 1;
-                            max_sec = Math.max(max_sec, temp0);
+                            max_sec = Math.max(max_sec, speed);
                             // positon marks the slowest positive km, the one with the lowest km/h.
                             // Ties keep the earliest index.
-                            if (temp0 > 0 && (min_sec == -1 || min_sec > temp0)) {
-                                min_sec = temp0;
+                            if (speed > 0 && (min_sec == -1 || min_sec > speed)) {
+                                min_sec = speed;
                                 positon = ii;
                             }
                         }
@@ -1611,11 +1611,11 @@ public class SportInfoDataActivity extends BaseActivity implements View.OnClickL
                         }
 
                         // The last argument is 1 for ride speed lists and 0 for pace lists.
-                        speedAdapter = new SportSpeedAdapter(this, temp2, v_max, positon, 1);
+                        speedAdapter = new SportSpeedAdapter(this, perKm, v_max, positon, 1);
                         rcy_speed.setLayoutManager(new LinearLayoutManager(this));
                         rcy_speed.setAdapter(speedAdapter);
                     } else {
-                        Logger.i(tag, "secondsPreKm length = " + temp2.length);
+                        Logger.i(tag, "secondsPreKm length = " + perKm.length);
                         tv_speed_title.setText(getString(R.string.app_speed_unit));
                         tv_distance_title.setText(getString(R.string.app_speed_unit));//min/km
                         // The largest seconds per km is the slowest pace, so max_second is shown
@@ -1630,16 +1630,16 @@ public class SportInfoDataActivity extends BaseActivity implements View.OnClickL
                         int max_second = 0;
                         int all_seconds = 0;
                         int all_count = 0;
-                        for (int ii = 0; ii < temp2.length; ii++) {
+                        for (int ii = 0; ii < perKm.length; ii++) {
 
-                            all_seconds += temp2[ii];
+                            all_seconds += perKm[ii];
                             all_count = all_count + 1;
-                            max_second = Math.max(max_second, temp2[ii]);
+                            max_second = Math.max(max_second, perKm[ii]);
                             // positon marks the fastest positive km, the one with the fewest
                             // seconds. Zero entries are skipped here but still count in the
                             // average below.
-                            if (temp2[ii] > 0 && (min_second == -1 || min_second > temp2[ii])) {
-                                min_second = temp2[ii];
+                            if (perKm[ii] > 0 && (min_second == -1 || min_second > perKm[ii])) {
+                                min_second = perKm[ii];
                                 positon = ii;
                             }
                         }
@@ -1662,7 +1662,7 @@ public class SportInfoDataActivity extends BaseActivity implements View.OnClickL
                             v_max = (int) (max_second * 1.2);
                         }
 
-                        speedAdapter = new SportSpeedAdapter(this, temp2, v_max, positon, 0);
+                        speedAdapter = new SportSpeedAdapter(this, perKm, v_max, positon, 0);
                         rcy_speed.setLayoutManager(new LinearLayoutManager(this));
                         rcy_speed.setAdapter(speedAdapter);
                     }
@@ -1671,16 +1671,16 @@ public class SportInfoDataActivity extends BaseActivity implements View.OnClickL
                     rl_speed.setVisibility(View.GONE);
                 }
 
-                temp2 = sportInfo.getStepsPerKm();
-                if (temp2 != null && temp2.length > 0) {
-                    Logger.i(tag, "stepsPreKm length = " + temp2.length);
+                perKm = sportInfo.getStepsPerKm();
+                if (perKm != null && perKm.length > 0) {
+                    Logger.i(tag, "stepsPreKm length = " + perKm.length);
                     rl_duration.setVisibility(View.VISIBLE);
                     tv_duration.setText(getString(R.string.app_duration_pre_km));
                     tv_pre_km_unit.setText(getString(R.string.app_sport_distance_unit));
                     // The floor of 1000 keeps a usable scale for small values. Only a maximum
                     // above 1000 gets 20 percent headroom: 1400 becomes 1680.
                     int max_step = 1000;
-                    for (int i : temp2) {
+                    for (int i : perKm) {
                         max_step = Math.max(max_step, i);
                     }
                     int v_max = max_step;
@@ -1689,7 +1689,7 @@ public class SportInfoDataActivity extends BaseActivity implements View.OnClickL
                     }
                     // The per-km step counts are paired with the per-km seconds from the same
                     // record.
-                    perKmAdapter = new SportPreKmAdapter(this, temp2, sportInfo.getSecondsPerKm(), v_max);
+                    perKmAdapter = new SportPreKmAdapter(this, perKm, sportInfo.getSecondsPerKm(), v_max);
                     rcy_pre_km.setLayoutManager(new LinearLayoutManager(this));
                     rcy_pre_km.setAdapter(perKmAdapter);
 
@@ -1697,11 +1697,11 @@ public class SportInfoDataActivity extends BaseActivity implements View.OnClickL
                     rl_duration.setVisibility(View.GONE);
                 }
 
-                temp2 = sportInfo.getAltitudePerKm();
+                perKm = sportInfo.getAltitudePerKm();
                 // At least two entries are needed, because the values are compared with their
                 // neighbours.
-                if (temp2 != null && temp2.length > 1) {
-                    Logger.i(tag, "altitudePerKm length = " + temp2.length);
+                if (perKm != null && perKm.length > 1) {
+                    Logger.i(tag, "altitudePerKm length = " + perKm.length);
                     rl_altitude.setVisibility(View.VISIBLE);
                     tv_altitude_unit.setText(getString(R.string.app_altitude_unit));
                     int max_diff = 0;
@@ -1715,7 +1715,7 @@ public class SportInfoDataActivity extends BaseActivity implements View.OnClickL
                     // that is entirely negative reports max_alt 0. sing_alt adds only the rises
                     // between neighbouring entries. Example [100, 120, 110, 150]: climbs 20 + 40 =
                     // 60, difference 150 - 100 = 50.
-                    for (int i : temp2) {
+                    for (int i : perKm) {
                         if (first) {
                             first = false;
                             min_alt = i;
@@ -1749,9 +1749,9 @@ public class SportInfoDataActivity extends BaseActivity implements View.OnClickL
                     // The top is 1.4 times the highest value: 150 gives 210. If nothing is above
                     // 0, the top is 50.
                     if (max_alt > 0) {
-                        ssv_altitude.setData(temp2, (int) (max_alt * 1.4), v_min, true);
+                        ssv_altitude.setData(perKm, (int) (max_alt * 1.4), v_min, true);
                     } else {
-                        ssv_altitude.setData(temp2, 50, v_min, true);
+                        ssv_altitude.setData(perKm, 50, v_min, true);
                     }
 
                 } else {
@@ -1760,12 +1760,12 @@ public class SportInfoDataActivity extends BaseActivity implements View.OnClickL
 
             } else {
 
-                int[] temp2 = sportInfo.getSecondsPerMi();//sec/mile
-                if (temp2 != null && temp2.length > 0) {
+                int[] perMi = sportInfo.getSecondsPerMi();//sec/mile
+                if (perMi != null && perMi.length > 0) {
                     rl_speed.setVisibility(View.VISIBLE);
                     tv_speed_distance_unit.setText(getString(R.string.app_sport_distance_unit2));
                     if (type.equals("RIDE")) {
-                        Logger.i(tag, "secondsPreMi length = " + temp2.length);
+                        Logger.i(tag, "secondsPreMi length = " + perMi.length);
                         tv_speed_title.setText(getString(R.string.app_avg_ride_speed));
                         tv_distance_title.setText(getString(R.string.app_avg_ride_speed));//mile/h
                         tv_max_speed_title.setText(getString(R.string.app_max_speed2));
@@ -1778,16 +1778,16 @@ public class SportInfoDataActivity extends BaseActivity implements View.OnClickL
                         float max_sec = 0;
                         float all_sec = 0;
                         float all_count = 0;
-                        for (int ii = 0; ii < temp2.length; ii++) {
+                        for (int ii = 0; ii < perMi.length; ii++) {
 
-                            float temp0 = temp2[ii] > 0 ? (float) 3600 / temp2[ii] : 0;
-                            all_sec += temp0;
+                            float speed = perMi[ii] > 0 ? (float) 3600 / perMi[ii] : 0;
+                            all_sec += speed;
                             all_count = all_count + 1;
 
-                            max_sec = Math.max(max_sec, temp0);
+                            max_sec = Math.max(max_sec, speed);
 
-                            if (temp0 > 0 && (min_sec == -1 || min_sec > temp0)) {
-                                min_sec = temp0;
+                            if (speed > 0 && (min_sec == -1 || min_sec > speed)) {
+                                min_sec = speed;
                                 positon = ii;
                             }
                         }
@@ -1805,12 +1805,12 @@ public class SportInfoDataActivity extends BaseActivity implements View.OnClickL
                             v_max = (int) (max_sec * 1.2);
                         }
 
-                        speedAdapter = new SportSpeedAdapter(this, temp2, v_max, positon, 1);
+                        speedAdapter = new SportSpeedAdapter(this, perMi, v_max, positon, 1);
                         rcy_speed.setLayoutManager(new LinearLayoutManager(this));
                         rcy_speed.setAdapter(speedAdapter);
 
                     } else {
-                        Logger.i(tag, "secondsPreMi length = " + temp2.length);
+                        Logger.i(tag, "secondsPreMi length = " + perMi.length);
                         tv_speed_title.setText(getString(R.string.app_speed_unit));
                         tv_distance_title.setText(getString(R.string.app_speed_unit));//min/mile
                         tv_max_speed_title.setText(getString(R.string.app_min_speed));
@@ -1824,15 +1824,15 @@ public class SportInfoDataActivity extends BaseActivity implements View.OnClickL
 
                         int all_seconds = 0;
                         int all_count = 0;
-                        for (int ii = 0; ii < temp2.length; ii++) {
+                        for (int ii = 0; ii < perMi.length; ii++) {
 
-                            all_seconds += temp2[ii];
+                            all_seconds += perMi[ii];
                             all_count = all_count + 1;
 
-                            max_second = Math.max(max_second, temp2[ii]);
+                            max_second = Math.max(max_second, perMi[ii]);
 
-                            if (temp2[ii] > 0 && (min_second == -1 || min_second > temp2[ii])) {
-                                min_second = temp2[ii];
+                            if (perMi[ii] > 0 && (min_second == -1 || min_second > perMi[ii])) {
+                                min_second = perMi[ii];
                                 positon = ii;
                             }
                         }
@@ -1850,7 +1850,7 @@ public class SportInfoDataActivity extends BaseActivity implements View.OnClickL
                             v_max = (int) (max_second * 1.2);
                         }
 
-                        speedAdapter = new SportSpeedAdapter(this, temp2, v_max, positon, 0);
+                        speedAdapter = new SportSpeedAdapter(this, perMi, v_max, positon, 0);
                         rcy_speed.setLayoutManager(new LinearLayoutManager(this));
                         rcy_speed.setAdapter(speedAdapter);
                     }
@@ -1859,21 +1859,21 @@ public class SportInfoDataActivity extends BaseActivity implements View.OnClickL
                     rl_speed.setVisibility(View.GONE);
                 }
 
-                temp2 = sportInfo.getStepsPerMi();
-                if (temp2 != null && temp2.length > 0) {
-                    Logger.i(tag, "stepsPreMi length = " + temp2.length);
+                perMi = sportInfo.getStepsPerMi();
+                if (perMi != null && perMi.length > 0) {
+                    Logger.i(tag, "stepsPreMi length = " + perMi.length);
                     rl_duration.setVisibility(View.VISIBLE);
                     tv_duration.setText(getString(R.string.app_duration_pre_mi));
                     tv_pre_km_unit.setText(getString(R.string.app_sport_distance_unit2));
                     int max_step = 1000;
-                    for (int i : temp2) {
+                    for (int i : perMi) {
                         max_step = Math.max(max_step, i);
                     }
                     int v_max = max_step;
                     if (max_step > 1000) {
                         v_max = (int) (max_step * 1.2);
                     }
-                    perKmAdapter = new SportPreKmAdapter(this, temp2, sportInfo.getSecondsPerMi(), v_max);
+                    perKmAdapter = new SportPreKmAdapter(this, perMi, sportInfo.getSecondsPerMi(), v_max);
                     rcy_pre_km.setLayoutManager(new LinearLayoutManager(this));
                     rcy_pre_km.setAdapter(perKmAdapter);
 
@@ -1881,9 +1881,9 @@ public class SportInfoDataActivity extends BaseActivity implements View.OnClickL
                     rl_duration.setVisibility(View.GONE);
                 }
 
-                temp2 = sportInfo.getAltitudePerMi();
-                if (temp2 != null && temp2.length > 1) {
-                    Logger.i(tag, "altitudePerMi length = " + temp2.length);
+                perMi = sportInfo.getAltitudePerMi();
+                if (perMi != null && perMi.length > 1) {
+                    Logger.i(tag, "altitudePerMi length = " + perMi.length);
                     rl_altitude.setVisibility(View.VISIBLE);
                     tv_altitude_unit.setText(getString(R.string.app_altitude_unit2));
                     int max_diff = 0;
@@ -1895,7 +1895,7 @@ public class SportInfoDataActivity extends BaseActivity implements View.OnClickL
                     // As for metric, min_alt starts from the first value and the difference shown
                     // is max_alt - min_alt. [100, 120, 110, 150] gives 150 - 100 = 50, with
                     // climbs 20 + 40 = 60.
-                    for (int i : temp2) {
+                    for (int i : perMi) {
                         if (first) {
                             first = false;
                             min_alt = i;
@@ -1924,9 +1924,9 @@ public class SportInfoDataActivity extends BaseActivity implements View.OnClickL
                     if (max_alt > 0) {
                         // The top is 1.2 times the highest value: 150 gives 180. If nothing is
                         // above 0, the top is 50.
-                        ssv_altitude.setData(temp2, (int) (max_alt * 1.2), v_min, false);
+                        ssv_altitude.setData(perMi, (int) (max_alt * 1.2), v_min, false);
                     } else {
-                        ssv_altitude.setData(temp2, 50, v_min, false);
+                        ssv_altitude.setData(perMi, 50, v_min, false);
                     }
 
                 } else {
@@ -2673,31 +2673,31 @@ public class SportInfoDataActivity extends BaseActivity implements View.OnClickL
 
             // copy the header out of its drawing cache
             rl_top.setDrawingCacheEnabled(true);
-            Bitmap temp1 = rl_top.getDrawingCache();
-            if (temp1 != null) {
+            Bitmap headerBitmap = rl_top.getDrawingCache();
+            if (headerBitmap != null) {
                 // The bitmap is copied before the cache is disabled, because disabling the drawing
                 // cache releases the cached bitmap.
-                temp1 = Bitmap.createBitmap(temp1);
+                headerBitmap = Bitmap.createBitmap(headerBitmap);
             }
             rl_top.setDrawingCacheEnabled(false);
 
             // copy the footer out of its drawing cache
             rl_bottom.setDrawingCacheEnabled(true);
-            Bitmap temp2 = rl_bottom.getDrawingCache();
-            if (temp2 != null) {
-                temp2 = Bitmap.createBitmap(temp2);
+            Bitmap footerBitmap = rl_bottom.getDrawingCache();
+            if (footerBitmap != null) {
+                footerBitmap = Bitmap.createBitmap(footerBitmap);
             }
             rl_bottom.setDrawingCacheEnabled(false);
 
-            Bitmap temp4 = ScreenShootUtil.getScrollViewBitmap(sv_content);
+            Bitmap contentBitmap = ScreenShootUtil.getScrollViewBitmap(sv_content);
             // A missing piece at any step ends with the failure toast and nothing is shared.
-            if (temp1 != null && temp4 != null) {
-                Bitmap temp5 = BitmapUtil.addBitmap(temp1, temp4);
-                if (temp5 != null && temp2 != null) {
-                    Bitmap temp6 = BitmapUtil.addBitmap(temp5, temp2);
-                    if (temp6 != null) {
+            if (headerBitmap != null && contentBitmap != null) {
+                Bitmap headerAndContentBitmap = BitmapUtil.addBitmap(headerBitmap, contentBitmap);
+                if (headerAndContentBitmap != null && footerBitmap != null) {
+                    Bitmap fullBitmap = BitmapUtil.addBitmap(headerAndContentBitmap, footerBitmap);
+                    if (fullBitmap != null) {
                         String path = file.getPath();
-                        boolean isSucess = BitmapUtil.saveBitmap(temp6, path);
+                        boolean isSucess = BitmapUtil.saveBitmap(fullBitmap, path);
                         if (isSucess) {
                             Intent intent = new Intent();
                             Uri uri = ShareUtil.saveFileToSystem(SportInfoDataActivity.this, file);
