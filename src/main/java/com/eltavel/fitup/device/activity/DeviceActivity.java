@@ -776,7 +776,7 @@ public class DeviceActivity extends BaseActivity {
                             // Request code 99. Long-sit uses 77, do-not-disturb 78 and wrist-turn
                             // 80, so these must stay distinct for the result handling to tell them
                             // apart.
-                            startActivityForResult(intent, 99);
+                            startActivityForResult(intent, REQUEST_CODE_UPGRADE);
                         } else {
                             goScan();
                         }
@@ -873,7 +873,7 @@ public class DeviceActivity extends BaseActivity {
                             intent.putExtra("threshold", threshold);
                             intent.putExtra("supportMinute", supportMinute);
                             intent.putExtra("supportAllTime", supportAllTime);
-                            startActivityForResult(intent, 77);
+                            startActivityForResult(intent, REQUEST_CODE_LONG_SIT_SETTING);
                         } else {
                             goScan();
                         }
@@ -1079,7 +1079,7 @@ public class DeviceActivity extends BaseActivity {
                             intent.putExtra("disturbStartMinute", curDisturb.getStartMinute());
                             intent.putExtra("disturbEndHour", curDisturb.getEndHour());
                             intent.putExtra("disturbEndMinute", curDisturb.getEndMinute());
-                            startActivityForResult(intent, 78);
+                            startActivityForResult(intent, REQUEST_CODE_DISTURB_SETTING);
                         } else {
                             goScan();
                         }
@@ -1158,7 +1158,7 @@ public class DeviceActivity extends BaseActivity {
                         //翻腕亮屏
                         if (CSSDKManager.getInstance().isConnected()) {
                             Intent intent = new Intent(DeviceActivity.this, SetTurnOverWristActivity.class);
-                            startActivityForResult(intent, 80);
+                            startActivityForResult(intent, REQUEST_CODE_NIGHT_TURN);
                         } else {
                             goScan();
                         }
@@ -1366,7 +1366,7 @@ public class DeviceActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 77:
+            case REQUEST_CODE_LONG_SIT_SETTING:
                 if (resultCode == RESULT_OK && data != null) {
                     // Records the wall-clock time in milliseconds whenever a settings page returns
                     // OK, before its extra is read.
@@ -1387,7 +1387,7 @@ public class DeviceActivity extends BaseActivity {
                     sb_long_sit_remind.setChecked(true);
                 }
                 break;
-            case 78:
+            case REQUEST_CODE_DISTURB_SETTING:
                 if (resultCode == RESULT_OK && data != null) {
                     updateTimeInSecondPage = System.currentTimeMillis();
                     Disturb dist = (Disturb) data.getSerializableExtra("Disturb");
@@ -1397,7 +1397,7 @@ public class DeviceActivity extends BaseActivity {
                     sb_distrub.setChecked(true);
                 }
                 break;
-            case 80:
+            case REQUEST_CODE_NIGHT_TURN:
                 // Unlike 77 and 78, the switch here follows the returned night-turn state instead
                 // of being forced on. A missing or empty string leaves both the field and the
                 // switch unchanged.
@@ -1411,7 +1411,7 @@ public class DeviceActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 99:
+            case REQUEST_CODE_UPGRADE:
                 // An OK result from this page also closes this activity.
                 if (resultCode == RESULT_OK) {
                     finish();
@@ -3931,7 +3931,7 @@ public class DeviceActivity extends BaseActivity {
                                     Logger.i("DeviceActivity", "isOadMode=false");
                                 }
                             }
-                            startActivityForResult(intent, 99);
+                            startActivityForResult(intent, REQUEST_CODE_UPGRADE);
                         }
                     }
                 });
