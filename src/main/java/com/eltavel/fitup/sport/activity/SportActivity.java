@@ -1767,15 +1767,15 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
             // preKm stores the exact distance at the mark, not a whole number. A mark at 1.03 km
             // means the next one needs 2.03 km.
             if (km - preKm >= 1) {
-                int ss = stepCount - preKmStep;
-                if (ss > 0) {
-                    stepsPerKm.add(ss);
+                int stepDelta = stepCount - preKmStep;
+                if (stepDelta > 0) {
+                    stepsPerKm.add(stepDelta);
                 } else {
                     stepsPerKm.add(0);
                 }
-                int aa = secondCount - preKmSeconds;
-                if (aa > 0) {
-                    secondsPerKm.add(aa);
+                int secondDelta = secondCount - preKmSeconds;
+                if (secondDelta > 0) {
+                    secondsPerKm.add(secondDelta);
                 } else {
                     secondsPerKm.add(0);
                 }
@@ -1788,15 +1788,15 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
             // shown later.
             float mi = SportMathConvetUtil.parseKm2Mile(km);
             if (mi - preMi >= 1) {
-                int ss = stepCount - preMiStep;
-                if (ss > 0) {
-                    stepsPerMi.add(ss);
+                int stepDelta = stepCount - preMiStep;
+                if (stepDelta > 0) {
+                    stepsPerMi.add(stepDelta);
                 } else {
                     stepsPerMi.add(0);
                 }
-                int aa = secondCount - preMiSeconds;
-                if (aa > 0) {
-                    secondsPerMi.add(aa);
+                int secondDelta = secondCount - preMiSeconds;
+                if (secondDelta > 0) {
+                    secondsPerMi.add(secondDelta);
                 } else {
                     secondsPerMi.add(0);
                 }
@@ -1913,15 +1913,15 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
             tv_map_calorie.setText(String.valueOf(calorie));
             float km = distance / 1000;
             if (km - preKm >= 1) {
-                int ss = stepCount - preKmStep;
-                if (ss > 0) {
-                    stepsPerKm.add(ss);
+                int stepDelta = stepCount - preKmStep;
+                if (stepDelta > 0) {
+                    stepsPerKm.add(stepDelta);
                 } else {
                     stepsPerKm.add(0);
                 }
-                int aa = secondCount - preKmSeconds;
-                if (aa > 0) {
-                    secondsPerKm.add(aa);
+                int secondDelta = secondCount - preKmSeconds;
+                if (secondDelta > 0) {
+                    secondsPerKm.add(secondDelta);
                 } else {
                     secondsPerKm.add(0);
                 }
@@ -1932,15 +1932,15 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 
             float mi = SportMathConvetUtil.parseKm2Mile(km);
             if (mi - preMi >= 1) {
-                int ss = stepCount - preMiStep;
-                if (ss > 0) {
-                    stepsPerMi.add(ss);
+                int stepDelta = stepCount - preMiStep;
+                if (stepDelta > 0) {
+                    stepsPerMi.add(stepDelta);
                 } else {
                     stepsPerMi.add(0);
                 }
-                int aa = secondCount - preMiSeconds;
-                if (aa > 0) {
-                    secondsPerMi.add(aa);
+                int secondDelta = secondCount - preMiSeconds;
+                if (secondDelta > 0) {
+                    secondsPerMi.add(secondDelta);
                 } else {
                     secondsPerMi.add(0);
                 }
@@ -2187,15 +2187,15 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
         // This uses a strict greater-than, so a mark is recorded only after more than 1 km. The
         // trail-based updates mark at exactly 1 km.
         if (stepDistance - preKm > 1) {
-            int ss = stepCount - preKmStep;
-            if (ss > 0) {
-                stepsPerKm.add(ss);
+            int stepDelta = stepCount - preKmStep;
+            if (stepDelta > 0) {
+                stepsPerKm.add(stepDelta);
             } else {
                 stepsPerKm.add(0);
             }
-            int aa = secondCount - preKmSeconds;
-            if (aa > 0) {
-                secondsPerKm.add(aa);
+            int secondDelta = secondCount - preKmSeconds;
+            if (secondDelta > 0) {
+                secondsPerKm.add(secondDelta);
             } else {
                 secondsPerKm.add(0);
             }
@@ -2208,15 +2208,15 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
         float a = SportMathConvetUtil.parseKm2Mile(stepDistance);
         if (a - preMi > 1) {
 
-            int ss = stepCount - preMiStep;
-            if (ss > 0) {
-                stepsPerMi.add(ss);
+            int stepDelta = stepCount - preMiStep;
+            if (stepDelta > 0) {
+                stepsPerMi.add(stepDelta);
             } else {
                 stepsPerMi.add(0);
             }
-            int aa = secondCount - preMiSeconds;
-            if (aa > 0) {
-                secondsPerMi.add(aa);
+            int secondDelta = secondCount - preMiSeconds;
+            if (secondDelta > 0) {
+                secondsPerMi.add(secondDelta);
             } else {
                 secondsPerMi.add(0);
             }
@@ -2509,9 +2509,9 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
             float km = sportType == 2 ? stepDistance : sportTrail.getTotalDistance() / 1000;
             // add the unfinished last kilometre
             if (km > stepsPerKm.size()) {
-                int ss = stepCount - preKmStep;
-                if (ss > 0) {
-                    stepsPerKm.add(ss);
+                int stepDelta = stepCount - preKmStep;
+                if (stepDelta > 0) {
+                    stepsPerKm.add(stepDelta);
                 } else {
                     stepsPerKm.add(0);
                 }
@@ -2537,9 +2537,9 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
             float mi = sportType == 2 ? SportMathConvetUtil.parseKm2Mile(stepDistance)
                     : SportMathConvetUtil.parseKm2Mile(sportTrail.getTotalDistance() / 1000);
             if (mi > stepsPerMi.size()) {
-                int ss = stepCount - preMiStep;
-                if (ss > 0) {
-                    stepsPerMi.add(ss);
+                int stepDelta = stepCount - preMiStep;
+                if (stepDelta > 0) {
+                    stepsPerMi.add(stepDelta);
                 } else {
                     stepsPerMi.add(0);
                 }
@@ -2571,13 +2571,13 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
                 km = sportTrail.getTotalDistance() / 1000;
             }
             if (km > secondsPerKm.size()) {
-                int aa = secondCount - preKmSeconds;
-                if (aa > 0) {
+                int secondDelta = secondCount - preKmSeconds;
+                if (secondDelta > 0) {
                     // rest is measured from preKm, the distance at the last recorded mark. A rest
                     // of 0 or less stores 0 rather than dividing by it.
                     float rest = km - preKm;
                     if (rest > 0) {
-                        secondsPerKm.add((int) (aa / rest));
+                        secondsPerKm.add((int) (secondDelta / rest));
                     } else {
                         secondsPerKm.add(0);
                     }
@@ -2611,11 +2611,11 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
                 mi = SportMathConvetUtil.parseKm2Mile(sportTrail.getTotalDistance() / 1000);
             }
             if (mi > secondsPerMi.size()) {
-                int aa = secondCount - preMiSeconds;
-                if (aa > 0) {
+                int secondDelta = secondCount - preMiSeconds;
+                if (secondDelta > 0) {
                     float rest = mi - preMi;
                     if (rest > 0) {
-                        secondsPerMi.add((int) (aa / rest));
+                        secondsPerMi.add((int) (secondDelta / rest));
                     } else {
                         secondsPerMi.add(0);
                     }
@@ -2695,9 +2695,9 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
                     steps.add(stepCount);
                     preStep2 = stepCount;
                 } else {
-                    int ss = stepCount - preStep2;
-                    if (ss > 0) {
-                        steps.add(ss);
+                    int stepDelta = stepCount - preStep2;
+                    if (stepDelta > 0) {
+                        steps.add(stepDelta);
                     } else {
                         steps.add(0);
                     }
