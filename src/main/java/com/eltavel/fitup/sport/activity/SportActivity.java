@@ -1822,20 +1822,20 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
                     if (startMarker != null) {
                         startMarker.remove();
                     }
-                    MarkerOptions oo = new MarkerOptions();
-                    oo.position(list2.get(0));
-                    oo.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.movement_icon_begin_1)));
-                    oo.setFlat(true);
-                    startMarker = aMap.addMarker(oo);
+                    MarkerOptions startMarkerOption = new MarkerOptions();
+                    startMarkerOption.position(list2.get(0));
+                    startMarkerOption.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.movement_icon_begin_1)));
+                    startMarkerOption.setFlat(true);
+                    startMarker = aMap.addMarker(startMarkerOption);
 
                     if (endMarker != null) {
                         endMarker.remove();
                     }
-                    MarkerOptions oo2 = new MarkerOptions();
-                    oo2.position(list2.get(list2.size() - 1));
-                    oo2.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.movement_icon_over_1)));
-                    oo2.setFlat(true);
-                    endMarker = aMap.addMarker(oo2);
+                    MarkerOptions endMarkerOption = new MarkerOptions();
+                    endMarkerOption.position(list2.get(list2.size() - 1));
+                    endMarkerOption.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.movement_icon_over_1)));
+                    endMarkerOption.setFlat(true);
+                    endMarker = aMap.addMarker(endMarkerOption);
                 }
             }
         }
@@ -1959,20 +1959,20 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
                     if (gStartMarker != null) {
                         gStartMarker.remove();
                     }
-                    com.google.android.gms.maps.model.MarkerOptions oo = new com.google.android.gms.maps.model.MarkerOptions();
-                    oo.position(list.get(0));
-                    oo.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.movement_icon_begin_1)));
-                    oo.flat(true);
-                    gStartMarker = gMap.addMarker(oo);
+                    com.google.android.gms.maps.model.MarkerOptions startMarkerOption = new com.google.android.gms.maps.model.MarkerOptions();
+                    startMarkerOption.position(list.get(0));
+                    startMarkerOption.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.movement_icon_begin_1)));
+                    startMarkerOption.flat(true);
+                    gStartMarker = gMap.addMarker(startMarkerOption);
 
                     if (gEndMarker != null) {
                         gEndMarker.remove();
                     }
-                    com.google.android.gms.maps.model.MarkerOptions oo2 = new com.google.android.gms.maps.model.MarkerOptions();
-                    oo2.position(list.get(list.size() - 1));
-                    oo2.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.movement_icon_over_1)));
-                    oo2.flat(true);
-                    gEndMarker = gMap.addMarker(oo2);
+                    com.google.android.gms.maps.model.MarkerOptions endMarkerOption = new com.google.android.gms.maps.model.MarkerOptions();
+                    endMarkerOption.position(list.get(list.size() - 1));
+                    endMarkerOption.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.movement_icon_over_1)));
+                    endMarkerOption.flat(true);
+                    gEndMarker = gMap.addMarker(endMarkerOption);
                 }
             }
         }
