@@ -53,9 +53,9 @@ public class PrivateBloodFatActivity extends BaseVMActivity<ActivityPrivateBlood
             return;
         }
         // 1.5 is shown when there is no packet or its value is 0, so 0 counts as unset.
-        float dar = 1.5f;
+        float value = 1.5f;
         if(mViewModel.privateBloodFatPacket != null && mViewModel.privateBloodFatPacket.getValue() != 0) {
-            dar = mViewModel.privateBloodFatPacket.getValue();
+            value = mViewModel.privateBloodFatPacket.getValue();
         }
         mBinding.sbSwitch.setChecked(mViewModel.privateBloodFatPacket == null ? false : mViewModel.privateBloodFatPacket.isOpen());
         if (!mBinding.sbSwitch.isChecked()) {
@@ -63,7 +63,7 @@ public class PrivateBloodFatActivity extends BaseVMActivity<ActivityPrivateBlood
         }
         // The switch listener parses this text back with Float.parseFloat, so it must stay a plain
         // number string.
-        mBinding.tvBloodFatValue.setText(String.valueOf(JWUtils.parserRound(1,dar)));
+        mBinding.tvBloodFatValue.setText(String.valueOf(JWUtils.parserRound(1,value)));
     }
 
     private void initView() {

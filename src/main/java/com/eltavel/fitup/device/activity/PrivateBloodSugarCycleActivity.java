@@ -53,11 +53,11 @@ public class PrivateBloodSugarCycleActivity extends BaseVMActivity<ActivityPriva
             return;
         }
         // 6.0 is shown when there is no packet or its private value is 0, so 0 counts as unset.
-        float dar = 6.0f;
+        float value = 6.0f;
         if(mViewModel.bloodSugarCyclePacket != null && mViewModel.bloodSugarCyclePacket.getPrivateValue() != 0) {
-            dar = mViewModel.bloodSugarCyclePacket.getPrivateValue();
+            value = mViewModel.bloodSugarCyclePacket.getPrivateValue();
         }
-        mBinding.tvBloodSugarCycleValue.setText(String.valueOf(dar));
+        mBinding.tvBloodSugarCycleValue.setText(String.valueOf(value));
     }
 
     private void initView() {
