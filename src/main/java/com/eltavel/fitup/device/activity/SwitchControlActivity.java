@@ -392,11 +392,11 @@ public class SwitchControlActivity extends BaseActivity implements View.OnClickL
             checkStatus(customSettingData, pwdData);
             if (deviceFunction != null) {
                 Logger.d(tag, "deviceFunction===" + deviceFunction.toString());
-                EFunctionStatus wave = deviceFunction.getRtkBp3();
-                EFunctionStatus w4 = deviceFunction.getPrivateBp();
-                if (wave == EFunctionStatus.SUPPORT) {
+                EFunctionStatus rtkBp3 = deviceFunction.getRtkBp3();
+                EFunctionStatus privateBp = deviceFunction.getPrivateBp();
+                if (rtkBp3 == EFunctionStatus.SUPPORT) {
                     isBp3Fun = true;
-                    isPrivateBp3Fun = w4 == EFunctionStatus.SUPPORT;
+                    isPrivateBp3Fun = privateBp == EFunctionStatus.SUPPORT;
                 }
                 EFunctionStatus spo2hSetting = deviceFunction.getSpo2H();
                 // Night SpO2 is re-sent from the saved preference every time the screen opens.
@@ -697,9 +697,9 @@ public class SwitchControlActivity extends BaseActivity implements View.OnClickL
                 if (deviceFunction.getRtkBpSetting() == EFunctionStatus.SUPPORT) {
                     readCustomBp();
                     rl_custom_bp_test.setVisibility(View.VISIBLE);
-                } else if (wave == EFunctionStatus.SUPPORT && !CSSDKManager.getInstance().isMYDevice()) {
+                } else if (rtkBp3 == EFunctionStatus.SUPPORT && !CSSDKManager.getInstance().isMYDevice()) {
                     isBp3Fun = true;
-                    isPrivateBp3Fun = w4 == EFunctionStatus.SUPPORT;
+                    isPrivateBp3Fun = privateBp == EFunctionStatus.SUPPORT;
                     rl_custom_bp_test.setVisibility(View.VISIBLE);
                 } else {
                     rl_custom_bp_test.setVisibility(View.GONE);
