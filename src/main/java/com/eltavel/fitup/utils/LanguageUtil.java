@@ -125,10 +125,10 @@ public class LanguageUtil {
         languageList.add(new AppLanguage(AppLanguage.Properties.german, R.drawable.national_flag_germany, context.getString(R.string.app_german), context.getString(R.string.app_german2)));
         languageList.add(new AppLanguage(AppLanguage.Properties.french, R.drawable.national_flag_france, context.getString(R.string.app_french), context.getString(R.string.app_french2)));
         languageList.add(new AppLanguage(AppLanguage.Properties.spanish, R.drawable.national_flag_spain, context.getString(R.string.app_spanish), context.getString(R.string.app_spanish2)));
-        languageList.add(new AppLanguage(AppLanguage.Properties.spanish, R.drawable.national_flag_spain, context.getString(R.string.app_arabic), context.getString(R.string.app_arabic2)));
+        languageList.add(new AppLanguage(AppLanguage.Properties.arabic, R.drawable.national_flag_spain, context.getString(R.string.app_arabic), context.getString(R.string.app_arabic2)));
         languageList.add(new AppLanguage(AppLanguage.Properties.russian, R.drawable.national_flag_russia, context.getString(R.string.app_russian), context.getString(R.string.app_russian2)));
         languageList.add(new AppLanguage(AppLanguage.Properties.traditionalChinese, R.drawable.national_flag_hk, context.getString(R.string.app_traditional_chinese), context.getString(R.string.app_traditional_chinese2)));
-        languageList.add(new AppLanguage(AppLanguage.Properties.traditionalChinese, R.drawable.national_flag_hk, context.getString(R.string.app_ukrainian), context.getString(R.string.app_ukrainian2)));
+        languageList.add(new AppLanguage(AppLanguage.Properties.ukrainian, R.drawable.national_flag_hk, context.getString(R.string.app_ukrainian), context.getString(R.string.app_ukrainian2)));
         languageList.add(new AppLanguage(AppLanguage.Properties.italian, R.drawable.national_flag_italy, context.getString(R.string.app_italian), context.getString(R.string.app_italian2)));
         languageList.add(new AppLanguage(AppLanguage.Properties.portuguese, R.drawable.national_flag_portugal, context.getString(R.string.app_portuguese), context.getString(R.string.app_portuguese2)));
         languageList.add(new AppLanguage(AppLanguage.Properties.dutch, R.drawable.national_flag_portugal, context.getString(R.string.app_dutch), context.getString(R.string.app_dutch2)));

@@ -56,6 +56,17 @@ public class AppLanguageTest extends AppTestCase {
         }, 10000));
     }
 
+    @Test
+    public void theFixedDeviceListsArabicAndUkrainianEntriesKeepTheirLanguage() {
+        for (AppLanguage language : LanguageUtil.getDeviceLanguageListMY(app())) {
+            if (language.getName().equals(app().getString(R.string.app_arabic))) {
+                assertEquals(AppLanguage.Properties.arabic, language.getProperty());
+            } else if (language.getName().equals(app().getString(R.string.app_ukrainian))) {
+                assertEquals(AppLanguage.Properties.ukrainian, language.getProperty());
+            }
+        }
+    }
+
     private final boolean[] asked = new boolean[1];
 
     private static void queryLanguage(AtomicReference<CSDeviceLanguageInfo> onWatch) {
