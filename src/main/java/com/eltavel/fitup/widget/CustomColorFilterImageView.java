@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * Image view that can tint its current drawable with a fixed color filter.
+ * Image view that can tint its current drawable with a color filter, blue until a color is given.
  */
 public class CustomColorFilterImageView extends AppCompatImageView {
 
@@ -38,10 +38,11 @@ public class CustomColorFilterImageView extends AppCompatImageView {
     }
 
     /**
-     * The filter applied is always the one built in init. A drawable must already be set, because
-     * the result of getDrawable() is used without a check.
+     * Tints with the given color value. A drawable must already be set, because the result of
+     * getDrawable() is used without a check.
      */
     public void updateColor(int colorId){
+        colorFilter = new PorterDuffColorFilter(colorId, PorterDuff.Mode.SRC_ATOP);
         Drawable d = getDrawable();
         d.setColorFilter(colorFilter);
         setImageDrawable(d);
