@@ -51,12 +51,12 @@ public class CanvasUtil {
             }
         } else {
             angle = Math.abs((Math.atan(dy / dx) / 3.141592653589793d) * 180.0d);
-            if (dy < 0.0d && dx > 0.0d) {
+            if (dy > 0.0d && dx > 0.0d) {
                 // 第1象限
-            } else if (dy < 0.0d && dx < 0.0d) {
+            } else if (dy > 0.0d && dx < 0.0d) {
                 // 第2象限
                 angle = 180.0d - angle;
-            } else if (dy > 0.0d && dx < 0.0d) {
+            } else if (dy < 0.0d && dx < 0.0d) {
                 // 第3象限
                 angle += 180.0d;
             } else {
