@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.eltavel.fitup.R;
 import com.eltavel.fitup.WatchTestSupport;
@@ -42,6 +46,22 @@ public class WatchFaceJobsTest extends DeviceScreenTestCase {
         } finally {
             DeviceDataManager.getInstance().setLowPower(false);
         }
+    }
+
+    @Test
+    public void ukFaceTappedThenScreenLeftStillShowsTheWatchReply() {
+        WatchTestSupport.bindWithMainScreen(Watch.UK);
+        CustomUIActivity1 faces = openRow(openDevicePage(), R.id.rl_home_style2);
+        assertTrue("the tabs are shown", waitFor(() -> ((TabLayout) faces.findViewById(R.id.tbl_style_tab)).getTabCount() == 4, 10000));
+        ((TabLayout) faces.findViewById(R.id.tbl_style_tab)).getTabAt(3).select(); // "my" faces
+        RecyclerView mine = faces.findViewById(R.id.rcy_style_my_ui);
+        assertTrue("the watch's own faces are listed", waitFor(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() > 0, 10000));
+        mine.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        mine.layout(0, 0, 1080, 1920);
+        mine.getChildAt(0).performClick(); // the watch's reply waits on the main thread
+        faces.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(faces); // the user has left the screen
+        assertTrue("the watch's reply is still shown", waitFor(() -> faces.getString(R.string.app_setting_success).equals(toastText()), 10000));
     }
 
     @Test

@@ -575,14 +575,14 @@ public class CustomMyFragment extends Fragment implements View.OnClickListener {
                         // previous selection and shows the failure toast. A null reply or an error
                         // callback changes nothing and shows nothing.
                         if (homeStyle.getOptStatus() == EScreenStyle.SETTING_SUCCESS){
-                            ((BaseActivity) getMyActivity()).showWarningSuccessToast(getString(R.string.app_setting_success));
+                            ((BaseActivity) getMyActivity()).showWarningSuccessToast(getMyActivity().getString(R.string.app_setting_success));
                             customAllAdapter.setSelectIndex(index);
                             customAllAdapter.notifyDataSetChanged();
                             // Reads the style back so style and count match what the device now
                             // reports.
                             readHomeStyle();
                         }else{
-                            ((BaseActivity) getMyActivity()).showWarningToast(getString(R.string.app_setting_fail));
+                            ((BaseActivity) getMyActivity()).showWarningToast(getMyActivity().getString(R.string.app_setting_fail));
                         }
                     }
                 }
