@@ -2,8 +2,10 @@ package com.eltavel.fitup.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -17,11 +19,13 @@ import com.eltavel.fitup.WatchTestSupport;
 import com.eltavel.fitup.WatchTestSupport.Watch;
 import com.eltavel.fitup.device.activity.CustomUIActivity1;
 import com.eltavel.fitup.device.activity.StyleUpgradeToAllActivity;
+import com.eltavel.fitup.device.activity.VeepMarketWatchFaceSettingActivity;
 import com.eltavel.fitup.device.activity.VeepWatchFaceActivity;
 import com.eltavel.fitup.device.fragment.VeepMarketWatchFaceFragment;
 import com.eltavel.fitup.deviceopt.DeviceDataManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** Watch faces of the UK, Veep and MY watches: the catalogue listed, a face sent to the watch. */
 public class WatchFaceJobsTest extends DeviceScreenTestCase {
@@ -69,6 +73,14 @@ public class WatchFaceJobsTest extends DeviceScreenTestCase {
         WatchTestSupport.bindWithMainScreen(Watch.VEEP);
         VeepWatchFaceActivity faces = openRow(openDevicePage(), R.id.rl_home_style2);
         tapListItem(market(faces).requireView().findViewById(R.id.recyclerView), 0);
+        Intent offered = shadowOf(faces).peekNextStartedActivity();
+        String withdrawnTheme = offered.getStringExtra(VeepMarketWatchFaceSettingActivity.KEY_THEME_INFO).replace(".bin", "_withdrawn.bin");
+        Activity withdrawn = Robolectric.buildActivity(VeepMarketWatchFaceSettingActivity.class,
+                new Intent(offered).putExtra(VeepMarketWatchFaceSettingActivity.KEY_THEME_INFO, withdrawnTheme)).setup().get();
+        withdrawn.findViewById(R.id.layout_progress).performClick();
+        assertTrue("a face file the market no longer holds fails", waitFor(() -> withdrawn.getString(R.string.app_setting_fail).equals(toastText()), 30000));
+        withdrawn.onBackPressed();
+        assertTrue("the screen can be left after the failed download", withdrawn.isFinishing());
         Activity face = started(faces);
         face.findViewById(R.id.layout_progress).performClick();
         assertTrue("face downloaded and set on the watch", waitFor(() -> face.getString(R.string.app_setting_success).equals(toastText()), 60000));

@@ -121,6 +121,7 @@ public class VeepMarketWatchFaceSettingViewModel extends BaseViewModel {
         // run on the IO executor, so they use postValue.
         downloadProgressEvent.setValue(0);
         JWArchTaskExecutor.getIOThreadExecutor().execute(() -> {
+            final boolean[] finished = {false};
             new UiServerHttpUtil().downloadFile(uiTheme.getFileUrl(), finalFilePath, new OnDownLoadListener() {
                 @Override
                 public void onProgress(float v) {
@@ -131,6 +132,7 @@ public class VeepMarketWatchFaceSettingViewModel extends BaseViewModel {
                 @Override
                 public void onFinish() {
                     Logger.i(TAG, "onFinish");
+                    finished[0] = true;
                     // On the first JieLi download the file system list is read first, and
                     // initJLFileSystem then sets the dial. Later downloads set it directly.
                     if (VpSpGetUtil.getVpSpVariInstance(getContext()).isJieLiDevice()) {
@@ -151,6 +153,11 @@ public class VeepMarketWatchFaceSettingViewModel extends BaseViewModel {
                     }
                 }
             });
+            // downloadFile returns without onFinish when the download fails. The failure result
+            // lets the screen clear isSetting.
+            if (!finished[0]) {
+                upgradeResultEvent.postValue(false);
+            }
         });
     }
 
