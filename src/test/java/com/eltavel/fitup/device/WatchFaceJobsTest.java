@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -17,8 +21,11 @@ import com.google.android.material.tabs.TabLayout;
 import com.eltavel.fitup.R;
 import com.eltavel.fitup.WatchTestSupport;
 import com.eltavel.fitup.WatchTestSupport.Watch;
+import com.eltavel.fitup.common.BaseActivity;
 import com.eltavel.fitup.device.activity.CustomUIActivity1;
 import com.eltavel.fitup.device.activity.StyleUpgradeToAllActivity;
+import com.eltavel.fitup.device.activity.V101UiPhotoActivity;
+import com.eltavel.fitup.device.activity.V102UiPhotoActivity;
 import com.eltavel.fitup.device.activity.VeepMarketWatchFaceSettingActivity;
 import com.eltavel.fitup.device.activity.VeepWatchFaceActivity;
 import com.eltavel.fitup.device.fragment.VeepMarketWatchFaceFragment;
@@ -26,8 +33,14 @@ import com.eltavel.fitup.deviceopt.DeviceDataManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
-/** Watch faces of the UK, Veep and MY watches: the catalogue listed, a face sent to the watch. */
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+
+/** Watch faces of the UK, Veep and MY watches: the catalogue listed, a face sent to the watch, background photos kept. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WatchFaceJobsTest extends DeviceScreenTestCase {
 
     @Test
@@ -98,6 +111,51 @@ public class WatchFaceJobsTest extends DeviceScreenTestCase {
         Activity face = started(store);
         face.findViewById(R.id.layout_progress).performClick();
         assertTrue("face downloaded and set on the watch", waitFor(() -> face.getString(R.string.app_setting_success).equals(toastText()), 60000));
+    }
+
+    @Test
+    public void backgroundPhotoAddedAndDeletedInOneVisitStaysDeleted() throws Exception {
+        WatchTestSupport.visitorWithBluetooth();
+        for (Class<? extends BaseActivity> screen : Arrays.asList(V101UiPhotoActivity.class, V102UiPhotoActivity.class)) {
+            BaseActivity photos = openPhotos(screen);
+            RecyclerView grid = photos.findViewById(R.id.rcy_photo);
+            int shown = grid.getAdapter().getItemCount();
+            photos.onPhotoSelected2(picture(new File(photos.getCacheDir(), "picked.png")).getPath());
+            Intent crop = shadowOf(photos).getNextStartedActivityForResult().intent;
+            picture(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())); // what the cropper writes
+            shadowOf(photos).receiveResult(crop, Activity.RESULT_OK, null);
+            assertEquals("the cropped photo is added", shown + 1, grid.getAdapter().getItemCount());
+            photoTile(grid, shown - 1).performLongClick(); // delete mode
+            photoTile(grid, shown - 1).findViewById(R.id.ib_photo_delete).performClick();
+            shownDialogWith(R.id.btn_no).findViewById(R.id.btn_no).performClick(); // "Delete"
+            photos.finish();
+            assertEquals(screen.getSimpleName() + ": the deleted photo is not back on the next visit", shown,
+                    ((RecyclerView) openPhotos(screen).findViewById(R.id.rcy_photo)).getAdapter().getItemCount());
+        }
+    }
+
+    /** Opens a background photo screen as its face screen does and waits until its photos are listed. */
+    private static BaseActivity openPhotos(Class<? extends BaseActivity> screen) {
+        BaseActivity photos = Robolectric.buildActivity(screen, new Intent(app(), screen).putExtra("index", 0)).setup().get();
+        RecyclerView grid = photos.findViewById(R.id.rcy_photo);
+        assertTrue("the built-in backgrounds are listed", waitFor(() -> grid.getAdapter().getItemCount() > 1, 5000));
+        return photos;
+    }
+
+    /** The tile at the given position of the photo grid, laid out as on a phone screen. */
+    private static View photoTile(RecyclerView grid, int position) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        return grid.getLayoutManager().findViewByPosition(position);
+    }
+
+    private static File picture(File file) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(120, 240, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     private static Fragment market(VeepWatchFaceActivity faces) {

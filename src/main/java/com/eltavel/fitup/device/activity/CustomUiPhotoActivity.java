@@ -363,7 +363,7 @@ public class CustomUiPhotoActivity extends BaseActivity implements View.OnClickL
                         adapter.setSelectIndex(defaultPhotoIndex);
                         adapter.notifyDataSetChanged();
                         if (uiDao == null) uiDao = new CustomUIDao(this);
-                        uiDao.insert("GT3",filePath);
+                        info.setId((int) uiDao.insert("GT3",filePath));
                     }
                 }
                 break;

@@ -410,7 +410,7 @@ public class GT5UiPhotoActivity extends BaseActivity implements View.OnClickList
             }
             // Only the file path is stored, under the same "GT3" key that initPhotos queries, so
             // the photo reappears after the built-ins next time.
-            uiDao.insert("GT3", filePath);
+            info.setId((int) uiDao.insert("GT3", filePath));
 
         }
     }

@@ -385,7 +385,7 @@ public class V101UiPhotoActivity extends BaseActivity implements View.OnClickLis
                 }
                 // Stored under the "V101" key that initPhotos queries, so the photo shows up again
                 // on the next visit.
-                uiDao.insert("V101", filePath);
+                customUiInfo.setId((int) uiDao.insert("V101", filePath));
             }
 
         }

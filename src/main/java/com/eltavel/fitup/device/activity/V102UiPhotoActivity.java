@@ -375,7 +375,7 @@ public class V102UiPhotoActivity extends BaseActivity implements View.OnClickLis
                             }
                             // It is stored under "V102" with its file path, so initPhotos loads it
                             // again next time.
-                            uiDao.insert("V102", filePath);
+                            info.setId((int) uiDao.insert("V102", filePath));
                         }
                         break;
                 }

@@ -397,7 +397,7 @@ public class V200UiPhotoActivity extends BaseActivity implements View.OnClickLis
                         }
                         // Only the file path is stored, under the key "V200". initPhotos() reads
                         // the photos back with the same key.
-                        uiDao.insert("V200", filePath);
+                        info.setId((int) uiDao.insert("V200", filePath));
                     }
                     break;
             }

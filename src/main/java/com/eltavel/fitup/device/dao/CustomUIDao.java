@@ -30,16 +30,18 @@ public class CustomUIDao {
     }
 
     /**
-     * Keeps a background photo of the current user for the given watch kind.
+     * Keeps a background photo of the current user for the given watch kind; returns the new row's
+     * id (-1 when the insert failed).
      */
-    public void insert(String type, String filePath) {
+    public long insert(String type, String filePath) {
         db = helper.getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put("userID", UserManager.getInstance(context).getUserID());
         cv.put("filePath", filePath);
         cv.put("type", type);
-        db.insert(CustomUiHelper.TABLE_NAME, null, cv);
+        long id = db.insert(CustomUiHelper.TABLE_NAME, null, cv);
         close();
+        return id;
     }
 
     public void delete(int id) {
