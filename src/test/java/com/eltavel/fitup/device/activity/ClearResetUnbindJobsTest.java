@@ -11,6 +11,7 @@ import com.eltavel.fitup.device.SimWatchState;
 import com.eltavel.fitup.deviceopt.v2.CSSDKManager;
 import com.eltavel.fitup.deviceopt.v2.moudle.data.CSDaoManager;
 import com.eltavel.fitup.utils.DateUtil;
+import com.renrilin.ukprotocollibary.v2.JWCallback;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,6 +38,23 @@ public class ClearResetUnbindJobsTest extends AppTestCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_active).performClick();
         assertTrue(waitFor(again::isFinishing, 3000));
         assertTrue("the watch forgot what it recorded", waitFor(() -> (long) SimWatchState.uk("memoryStart") >= beforeReset, 3000));
+    }
+
+    @Test
+    public void resetReportsItsResult() {
+        WatchTestSupport.bindWithMainScreen(WatchTestSupport.Watch.UK);
+        boolean[] done = new boolean[1];
+        CSSDKManager.getInstance().resetDevice(new JWCallback() {
+            @Override
+            public void onError(int errorCode, String errorMsg) {
+            }
+
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+        });
+        assertTrue("the caller hears that the reset went out", waitFor(() -> done[0], 3000));
     }
 
     @Test

@@ -166,6 +166,7 @@ public class UKSDKManager implements CSSDKProtocol {
             });
             // The reset request is sent whatever the deletion callback reports.
             WristbandManager.getInstance().sendResetRequest();
+            callback.success(null);
         });
     }
 
