@@ -39,6 +39,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.Result;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
@@ -446,8 +447,8 @@ public class HealthConnectManager {
                 // nothing is posted to the main thread.
                 if (o instanceof Set) {
                     valueCallback.onSuccess((Set<String>) o);
-                } else if (o instanceof Throwable) {
-                    Logger.e(TAG, "获取权限失败" + ((Throwable) o).getMessage());
+                } else if (o instanceof Result.Failure) {
+                    Logger.e(TAG, "获取权限失败" + ((Result.Failure) o).exception.getMessage());
                     // Failures are reported through onSuccess with null rather than through
                     // onError, so callers must handle a null set.
                     valueCallback.onSuccess(null);
@@ -478,8 +479,8 @@ public class HealthConnectManager {
                 }
                 // The callback is posted to the main thread, so callers may touch UI from it.
                 JWArchTaskExecutor.getMainThreadExecutor().execute(() -> {
-                    if (o instanceof Throwable) {
-                        Throwable throwable = (Throwable) o;
+                    if (o instanceof Result.Failure) {
+                        Throwable throwable = ((Result.Failure) o).exception;
                         Logger.e(TAG, "撤销权限失败: " + throwable.getMessage());
                         callback.onError(-1, throwable.getMessage());
                     } else {
