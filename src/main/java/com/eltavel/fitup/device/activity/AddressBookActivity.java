@@ -948,7 +948,7 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
                     dismissDelDialog();
                     selectedList.clear();
                     // A single blank Contract stands in for the list, so the UK header sent by
-                    // delBookData carries a length of 1. The QC and MY branches pass null instead
+                    // delBookData carries a length of 1. The QC, MY and Veep branches pass null instead
                     // and clear this list straight after.
                     selectedList.add(new Contract());
                     delBookData();
@@ -1003,6 +1003,22 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
             sendAddressBook.setSendState(0);
             sendAddressBook.setAddressLen(selectedList.size());
             sendDelBook(sendAddressBook);
+        } else if (CSSDKManager.getInstance().isVeepDevice()) {
+            VeepFunctionManager.getInstance().setAddressBookList(null, new JWCallback() {
+                @Override
+                public void onSuccess() {
+                    sendSuccess();
+                }
+
+                @Override
+                public void onError(int code, String desc) {
+
+                }
+            });
+            selectedList.clear();
+            SpUtil.setContractToDis(AddressBookActivity.this, new Gson().toJson(selectedList));
+            addressBookAdapter.notifyDataSetChanged();
+            changeAddButton();
         }
     }
 

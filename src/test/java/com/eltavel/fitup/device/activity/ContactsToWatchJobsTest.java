@@ -18,10 +18,12 @@ import com.eltavel.fitup.WatchTestSupport;
 import com.eltavel.fitup.device.PhoneContacts;
 import com.eltavel.fitup.device.SimWatchState;
 import com.eltavel.fitup.utils.SpUtil;
+import com.evmero.protocol.VeepSimWatch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -66,6 +68,27 @@ public class ContactsToWatchJobsTest extends AppTestCase {
         }
         assertEquals("Carol's row is gone", 1, rows.getAdapter().getItemCount());
         assertFalse("and no longer kept", SpUtil.getContractToDis(app()).contains("Carol"));
+    }
+
+    @Test
+    public void deletingTheLastContactFromAVeepWatchTooEmptiesTheList() {
+        PhoneContacts.install("Alice", "13800000001", "Bob", "13800000002", "Carol", "13800000003");
+        WatchTestSupport.bindWithMainScreen(WatchTestSupport.Watch.VEEP);
+        AddressBookActivity book = pickAliceAndCarol(Robolectric.buildActivity(DeviceActivity.class).setup().get());
+        book.findViewById(R.id.btn_to_device).performClick();
+        assertTrue(waitFor(() -> VeepSimWatch.get().state().contacts.size() == 2, 10000));
+
+        RecyclerView rows = book.findViewById(R.id.rcy_address_book);
+        for (int left = 2; left > 0; left--) {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+            rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+            rows.getChildAt(0).findViewById(R.id.ib_delete).performClick();
+        }
+        // the last one asks: deleting it on the watch too
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_active).performClick();
+        assertTrue("the watch's contacts are gone", waitFor(() -> VeepSimWatch.get().state().contacts.isEmpty(), 10000));
+        assertEquals(0, rows.getAdapter().getItemCount());
     }
 
     /** The result as the system hands it over: through a parcel, not the picker's own list. */

@@ -1358,17 +1358,10 @@ public class VeepFunctionManager implements CSFunctionProtocol, IBleWriteRespons
 
     /**
      * Replaces the device address book in three steps: read all contacts, delete them, then add
-     * the new list. A null or empty list returns success without touching the device, so the
-     * existing contacts stay. A failed read, and the other read events, leave the callback
-     * unanswered.
+     * the new list. A null or empty list only deletes the device's contacts and then returns
+     * success. A failed read, and the other read events, leave the callback unanswered.
      */
     public void setAddressBookList(List<Contract> list, JWCallback callback) {
-        if (list == null || list.isEmpty()) {
-            if (callback != null) {
-                callback.onSuccess();
-            }
-            return;
-        }
         // 先读取，再进行删除联系人操作
         VPOperateManager.getInstance().readContact(-1, new IContactOptListener() {
             @Override
@@ -1381,6 +1374,12 @@ public class VeepFunctionManager implements CSFunctionProtocol, IBleWriteRespons
                 // 尝试删除所有.
                 VPOperateManager.getInstance().deleteContactList(contactList, new IContactOptListener() {
                     @Override public void onContactOptSuccess(EContactOpt eContactOpt, int opAddress) {
+                        if (list == null || list.isEmpty()) {
+                            if (callback != null) {
+                                callback.onSuccess();
+                            }
+                            return;
+                        }
                         // New contacts get indices 0 to n-1 in list order. For example, three
                         // entries become 0, 1 and 2.
                         List<Contact> addL = new ArrayList<Contact>();
