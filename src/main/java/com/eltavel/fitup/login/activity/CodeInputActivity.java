@@ -889,7 +889,7 @@ public class CodeInputActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void run() {
                 BadgeDao dao = CSDaoManager.getInstance().getBadgeDao();
-                dao.deleteAll();
+                dao.deleteAll2(uID);
                 for (Badge badge : data) {
                     badge.setT(badge.getT() * 1000L);
                     dao.insert2(badge,uID);

@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Access to the badge table in badge.db. Every query, update and delete is limited to the current
- * user from UserManager. Only insert2 takes the userID as an argument.
+ * user from UserManager. Only insert2 and deleteAll2 take the userID as an argument.
  */
 public class BadgeDao {
 
@@ -81,6 +81,12 @@ public class BadgeDao {
         // Removes only the current user's rows.
         db.delete("badge", "userID=? ", new String[]{
                 UserManager.getInstance(context).getUserID()});
+        close();
+    }
+
+    public void deleteAll2(String userID) {
+        db = BadgeDaoManager.getInstance(helper).getWritableDatabase();
+        db.delete("badge", "userID=? ", new String[]{userID});
         close();
     }
 
