@@ -1435,7 +1435,7 @@ public class LoginActivity1 extends BaseActivity implements View.OnClickListener
             @Override
             public void run() {
                 BadgeDao badgeDao = CSDaoManager.getInstance().getBadgeDao();
-                badgeDao.deleteAll();
+                badgeDao.deleteAll2(userID);
                 for (Badge badge : data) {
                     badge.setT(badge.getT() * 1000L);
                     badgeDao.insert2(badge, userID);
