@@ -1013,7 +1013,7 @@ public class FunctionGuideActivity extends BaseActivity implements View.OnClickL
                 if (heartDetect==EFunctionStatus.SUPPORT) {
                     EFunctionStatus autoHeartDetect = customSettingData.getAutoHeartDetect();
                     if (autoHeartDetect == EFunctionStatus.SUPPORT_OPEN) {
-                        hr.setIsRemind(2);
+                        hr.setIsRemind(1);
                         list.add(hr);
                     } else if (autoHeartDetect == EFunctionStatus.SUPPORT_CLOSE) {
                         hr.setIsRemind(2);
@@ -1198,7 +1198,7 @@ public class FunctionGuideActivity extends BaseActivity implements View.OnClickL
                 }
                 boolean open = data.isOpen();
                 if (open){
-                    customHr.setIsRemind(2);
+                    customHr.setIsRemind(1);
                 }else {
                     customHr.setIsRemind(2);
                 }

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.CompoundButton;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.eltavel.fitup.AppTestCase;
 import com.eltavel.fitup.R;
 import com.eltavel.fitup.WatchTestSupport;
 import com.eltavel.fitup.device.SimWatchState;
 import com.eltavel.fitup.deviceopt.DeviceDataManager;
+import com.eltavel.fitup.login.activity.FunctionGuideActivity;
 import com.eltavel.fitup.utils.CommonConfigSPUtils;
 import com.eltavel.fitup.utils.SpUtil;
 import com.eltavel.fitup.v2.ui.activity.AutoMeasureConfigActivity;
@@ -62,6 +65,24 @@ public class HealthSwitchJobsTest extends AppTestCase {
         assertEquals(View.VISIBLE, switches.findViewById(R.id.ll_detect_interval).getVisibility());
     }
 
+    @Test
+    public void heartRateOnAtTheWatchShowsItsFunctionGuideTileOn() {
+        WatchTestSupport.bindWithMainScreen(WatchTestSupport.Watch.UK);
+        FunctionGuideActivity guide = Robolectric.buildActivity(FunctionGuideActivity.class).setup().get();
+        RecyclerView tiles = guide.findViewById(R.id.rcy_detection);
+        assertTrue("the heart tile is lit (not dimmed) once the watch's setting is read",
+                waitFor(() -> tileAlpha(tiles, 0) == 1f, 3000));
+    }
+
+    /** The alpha of a function guide tile as the grid binds it. */
+    @SuppressWarnings("unchecked")
+    private static float tileAlpha(RecyclerView tiles, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) tiles.getAdapter();
+        RecyclerView.ViewHolder tile = adapter.createViewHolder(tiles, adapter.getItemViewType(position));
+        adapter.bindViewHolder(tile, position);
+        return tile.itemView.getAlpha();
+    }
+
     /** A field of one of the simulated UK watch's automatic measurements. */
     private static Object watchKeeps(String measurement, String field) {
         try {
@@ -89,5 +110,8 @@ public class HealthSwitchJobsTest extends AppTestCase {
         AutoMeasureConfigActivity reopened = DeviceRows.open(device, R.id.rl_switch_control, AutoMeasureConfigActivity.class);
         assertTrue(waitFor(() -> reopened.findViewById(R.id.layout_blood_pressure).getVisibility() == View.VISIBLE, 3000));
         assertEquals(!before, ((SwitchView) reopened.findViewById(R.id.sb_blood_pressure)).isOpened());
+        // the watch measures heart rate on its own: the function guide shows its heart tile lit
+        FunctionGuideActivity guide = Robolectric.buildActivity(FunctionGuideActivity.class).setup().get();
+        assertEquals(1f, tileAlpha(guide.findViewById(R.id.rcy_detection), 0), 0f);
     }
 }
