@@ -15,6 +15,7 @@ import com.eltavel.fitup.R;
 import com.eltavel.fitup.WatchTestSupport;
 import com.eltavel.fitup.common.UserManager;
 import com.eltavel.fitup.deviceopt.v2.moudle.data.CSDaoManager;
+import com.eltavel.fitup.setup.model.Badge;
 import com.eltavel.fitup.sport.activity.SportFinishActivity;
 import com.eltavel.fitup.sport.activity.SportInfoDataActivity;
 import com.eltavel.fitup.sport.activity.SportMapActivity;
@@ -56,6 +57,26 @@ public class SportReportJobsTest extends AppTestCase {
     }
 
     @Test
+    public void rideReportAwardsTheRideBadgeForAHundredKilometresOfRiding() {
+        WatchTestSupport.visitorWithBluetooth();
+        long now = System.currentTimeMillis() / 1000;
+        CSDaoManager.getInstance().getSportDao().save(record("RIDE", now - 10 * 86400, 100.5f, 18000));
+        finishRide(now - 5 * 86400);
+        assertEquals("the first 100 km", 1, CSDaoManager.getInstance().getBadgeDao().query(9).size());
+
+        CSDaoManager.getInstance().getSportDao().save(record("RIDE", now - 3 * 86400, 100.5f, 18000));
+        finishRide(now);
+        assertEquals("the next 100 km, ridden after the first badge", 2, CSDaoManager.getInstance().getBadgeDao().query(9).size());
+    }
+
+    /** The report after a ride of 2 km that started at t (seconds). */
+    private static void finishRide(long t) {
+        Intent end = new Intent(app(), SportFinishActivity.class).putExtra("sportType", 0).putExtra("distance", 2.0f)
+                .putExtra("secondCount", 360).putExtra("calorie", 60f).putExtra("t", t).putExtra("mapType", 0);
+        Robolectric.buildActivity(SportFinishActivity.class, end).setup();
+    }
+
+    @Test
     public void shareCardShowsTheRunAndSendsItsPicture() {
         WatchTestSupport.visitorWithBluetooth();
         Intent card = new Intent(app(), SportShareTypeActivity.class).putExtra("type", 1).putExtra("distance", 2.0f)
@@ -92,6 +113,24 @@ public class SportReportJobsTest extends AppTestCase {
                 return false;
             }
         }, 5000));
+    }
+
+    @Test
+    public void recordDetailAwardsTheNextRunBadgeForAHundredKilometresRunAfterTheLast() {
+        UserManager.getInstance().logout(); // a visitor: the record is not uploaded
+        WatchTestSupport.visitorWithBluetooth();
+        long now = System.currentTimeMillis() / 1000;
+        Badge last = new Badge();
+        last.setBadgeID(8);
+        last.setDatestr(DateUtil.toDate((now - 7 * 86400) * 1000));
+        last.setT((now - 7 * 86400) * 1000); // badges keep milliseconds
+        CSDaoManager.getInstance().getBadgeDao().insert(last);
+        SportInfoBean indoor = record("INDOOR", now - 3 * 86400, 100.5f, 36000);
+        CSDaoManager.getInstance().getSportDao().save(indoor);
+
+        Robolectric.buildActivity(SportInfoDataActivity.class,
+                new Intent(app(), SportInfoDataActivity.class).putExtra("info", indoor).putExtra("upload", true)).setup();
+        assertEquals(2, CSDaoManager.getInstance().getBadgeDao().query(8).size());
     }
 
     @Test

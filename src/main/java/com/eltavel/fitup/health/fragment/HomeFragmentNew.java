@@ -7560,7 +7560,7 @@ public class HomeFragmentNew extends BaseVMFragment<FragmentHomeNewBinding, Home
         if (isMetricSystem) {
             List<Badge> badges = badgeDao.query(8);
             if (badges != null && badges.size() > 0) {
-                float distance = sportDao.queryRunDistance(badges.get(badges.size() - 1).getT());
+                float distance = sportDao.queryRunDistance(badges.get(badges.size() - 1).getT() / 1000);
                 if (distance >= 100.0f) {
                     Badge badge = new Badge();
                     badge.setBadgeID(8);
@@ -7584,7 +7584,7 @@ public class HomeFragmentNew extends BaseVMFragment<FragmentHomeNewBinding, Home
         } else {
             List<Badge> badges = badgeDao.query(13);
             if (badges != null && badges.size() > 0) {
-                float distance = sportDao.queryRunDistance(badges.get(badges.size() - 1).getT());
+                float distance = sportDao.queryRunDistance(badges.get(badges.size() - 1).getT() / 1000);
                 // The comparison is made in miles, so the threshold stays 100 after conversion. It
                 // is not 100 km.
                 float mile = SportMathConvetUtil.parseKm2Mile(distance);

@@ -1076,7 +1076,7 @@ public class SportFinishActivity extends BaseActivity implements View.OnClickLis
                 // The distance counted is from the t of the last badge in the list. The threshold
                 // is 100 in the DAO's unit for metric. For imperial it is 100 after parseKm2Mile,
                 // under badge 13.
-                if (sportDataDao.queryRunDistance(badges.get(badges.size() - 1).getT()) >= 100) {
+                if (sportDataDao.queryRunDistance(badges.get(badges.size() - 1).getT() / 1000) >= 100) {
                     Badge badge = new Badge();
                     badge.setBadgeID(8);
                     badge.setDatestr(DateUtil.toDate(startTime * 1000));
@@ -1097,7 +1097,7 @@ public class SportFinishActivity extends BaseActivity implements View.OnClickLis
         } else {
             List<Badge> badges = badgeDao.query(13);
             if (badges != null && badges.size() > 0) {
-                if (SportMathConvetUtil.parseKm2Mile(sportDataDao.queryRunDistance(badges.get(badges.size() - 1).getT())) >= 100) {
+                if (SportMathConvetUtil.parseKm2Mile(sportDataDao.queryRunDistance(badges.get(badges.size() - 1).getT() / 1000)) >= 100) {
                     Badge badge = new Badge();
                     badge.setBadgeID(13);
                     badge.setDatestr(DateUtil.toDate(startTime * 1000));
@@ -1127,7 +1127,7 @@ public class SportFinishActivity extends BaseActivity implements View.OnClickLis
             if (badges != null && badges.size() > 0) {
                 // The same threshold logic as running applies here, with badge 9 for metric and 14
                 // for imperial.
-                if (sportDataDao.queryRunDistance(badges.get(badges.size() - 1).getT()) >= 100) {
+                if (sportDataDao.queryRideDistance(badges.get(badges.size() - 1).getT() / 1000) >= 100) {
                     Badge badge = new Badge();
                     badge.setBadgeID(9);
                     badge.setDatestr(DateUtil.toDate(startTime * 1000));
@@ -1135,7 +1135,7 @@ public class SportFinishActivity extends BaseActivity implements View.OnClickLis
                     saveBadge(badge);
                 }
             } else {
-                if (sportDataDao.queryRunDistance() >= 100) {
+                if (sportDataDao.queryRideDistance() >= 100) {
                     Badge badge = new Badge();
                     badge.setBadgeID(9);
                     badge.setDatestr(DateUtil.toDate(startTime * 1000));
@@ -1146,7 +1146,7 @@ public class SportFinishActivity extends BaseActivity implements View.OnClickLis
         } else {
             List<Badge> badges = badgeDao.query(14);
             if (badges != null && badges.size() > 0) {
-                if (SportMathConvetUtil.parseKm2Mile(sportDataDao.queryRunDistance(badges.get(badges.size() - 1).getT())) >= 100) {
+                if (SportMathConvetUtil.parseKm2Mile(sportDataDao.queryRideDistance(badges.get(badges.size() - 1).getT() / 1000)) >= 100) {
                     Badge badge = new Badge();
                     badge.setBadgeID(14);
                     badge.setDatestr(DateUtil.toDate(startTime * 1000));
@@ -1154,7 +1154,7 @@ public class SportFinishActivity extends BaseActivity implements View.OnClickLis
                     saveBadge(badge);
                 }
             } else {
-                if (SportMathConvetUtil.parseKm2Mile(sportDataDao.queryRunDistance()) >= 100) {
+                if (SportMathConvetUtil.parseKm2Mile(sportDataDao.queryRideDistance()) >= 100) {
                     Badge badge = new Badge();
                     badge.setBadgeID(14);
                     badge.setDatestr(DateUtil.toDate(startTime * 1000));

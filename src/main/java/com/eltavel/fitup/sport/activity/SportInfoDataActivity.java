@@ -2441,7 +2441,7 @@ public class SportInfoDataActivity extends BaseActivity implements View.OnClickL
                 // Distance is counted from the t of the last badge in the returned list, so each
                 // award restarts the count. With no badge yet, the whole history counts.
                 long mLastT = list.get(list.size() - 1).getT();
-                float distance = sportDao.queryRunDistance(mLastT);
+                float distance = sportDao.queryRunDistance(mLastT / 1000);
                 if (distance >= 100.0f) {
                     Badge badge = new Badge();
                     badge.setBadgeID(8);
@@ -2468,7 +2468,7 @@ public class SportInfoDataActivity extends BaseActivity implements View.OnClickL
             List<Badge> list = badgeDao.query(13);
             if (list != null && list.size() > 0) {
                 long mLastT = list.get(list.size() - 1).getT();
-                float distance = sportDao.queryRunDistance(mLastT);
+                float distance = sportDao.queryRunDistance(mLastT / 1000);
                 // The DAO value is converted from km to miles before the comparison, so 100 miles
                 // means about 161 km.
                 if (SportMathConvetUtil.parseKm2Mile(distance) >= 100.0f) {

@@ -727,6 +727,25 @@ public class SportDataDao {
 	}
 
 	/**
+	 * Same as queryRideDistance() but restricted to rows strictly after begin_time (seconds); a
+	 * row at exactly begin_time is left out.
+	 */
+	public float queryRideDistance(long begin_time) {
+		float distance = 0;
+		if (helper == null)
+			return distance;
+		db = SportDaoManager.getInstance(helper).getReadableDatabase();
+		String sql = "select sum(length) as distance from sportData where userID = ? and t > ? and sportType = 'RIDE' ";
+		Cursor c = db.rawQuery(sql, new String[] { getUserID(), begin_time + "" });
+		if (c.moveToFirst()) {
+			distance = c.getFloat(c.getColumnIndex("distance"));
+		}
+		c.close();
+		close();
+		return distance;
+	}
+
+	/**
 	 * Counts OUTDOOR and INDOOR rows and every DEVICE row whatever its sportModel; UK rows are not
 	 * counted.
 	 */
