@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -66,6 +69,17 @@ public class QCSportInfoJobsTest extends AppTestCase {
         assertTrue("1800 s over 5 km", texts.contains("06'00''"));
         assertTrue("average of the heart-rate samples", texts.contains("140"));
         assertTrue("steps", texts.contains("6000"));
+
+        // holding the first bar of the heart-rate chart for a second shows that bar's values
+        View chart = detail.findViewById(R.id.heartRateView);
+        chart.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 800, 300);
+        Canvas screen = new Canvas(Bitmap.createBitmap(800, 300, Bitmap.Config.ARGB_8888));
+        chart.draw(screen);
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 150f, 0));
+        idle(1100);
+        chart.draw(screen);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_buoys).getVisibility());
     }
 
     @Test

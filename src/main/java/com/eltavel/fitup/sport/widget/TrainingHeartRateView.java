@@ -32,7 +32,7 @@ public class TrainingHeartRateView extends View {
     private float rectWidth;
     private MyRunnable runnable;
     private int firstIndex;
-    private int touchIndex;
+    private int touchIndex = -1;
     private boolean touchFlag = false;
     private TouchListener touchListener;
     private boolean validTouch = false;
@@ -126,7 +126,7 @@ public class TrainingHeartRateView extends View {
         ColumnData touchData = null;
         // The marker is drawn only while a touch is active. Its bar is looked up by firstIndex,
         // whose startX was set by drawCoordinate earlier in the same pass.
-        if (touchFlag && touchIndex > 0 && touchIndex < columnDataList.size()) {
+        if (touchFlag && touchIndex >= 0 && touchIndex < columnDataList.size()) {
             mTouchLinePaint.setStrokeWidth(rectWidth / 2f);
             touchData = columnDataList.get(firstIndex);
             canvas.drawLine(touchData.startX + rectWidth / 2f, 0, touchData.startX + rectWidth / 2f, getHeight(), mTouchLinePaint);
