@@ -13,12 +13,13 @@ import java.util.List;
 
 /**
  * Turns raw per-period readings into statistics beans. A null or empty list yields a bean built
- * from the time alone. A zero reading never lowers min but still counts in sum and list size.
+ * from the time alone. A zero reading is a slot without a reading: it never lowers min and is left
+ * out of avg.
  */
 public class CommonBridge {
 
     /**
-     * Example: [0, 72, 65, 0] gives min 65, max 72, sum 137 and avg (int)(137 / 4f) = 34.
+     * Example: [0, 72, 65, 0] gives min 65, max 72, sum 137 and avg (int)(137 / 2f) = 68.
      */
     public static HrStatisticsBean convertToHeartRateStatisticsBean(long time, List<Integer> list) {
         if (list == null || list.isEmpty()) {
@@ -27,6 +28,7 @@ public class CommonBridge {
         int max = 0;
         int min = 0;
         int sum = 0;
+        int count = 0;
         for (Integer i : list) {
             // While min is still 0 the current value is taken as it is, so min becomes the first
             // non-zero reading. It stays 0 only if every reading is 0.
@@ -39,9 +41,10 @@ public class CommonBridge {
             }
             max = Math.max(max, i);
             sum += i;
+            count += i != 0 ? 1 : 0;
         }
-        // The float division is cut toward zero by the cast, so 137 / 4 gives 34, not 34.25.
-        int avg = (int) (sum * 1f / list.size());
+        // The float division is cut toward zero by the cast, so 137 / 2 gives 68, not 68.5.
+        int avg = (int) (sum * 1f / Math.max(count, 1));
         return new HrStatisticsBean(time, max, min, avg, list);
     }
 
@@ -52,6 +55,7 @@ public class CommonBridge {
         int max = 0;
         int min = 0;
         int sum = 0;
+        int count = 0;
         List<Integer> dataList = new ArrayList<>();
         for (JWUricAcidContinuousMonitoringInfo info : list) {
             if (min == 0) {
@@ -63,10 +67,11 @@ public class CommonBridge {
             }
             max = Math.max(max, info.value);
             sum += info.value;
+            count += info.value != 0 ? 1 : 0;
             dataList.add(info.value);
         }
-        // Kept as a float, so [0, 5, 6] gives 11 / 3f ≈ 3.67.
-        float avg = sum * 1f / list.size();
+        // Kept as a float, so [0, 5, 6] gives 11 / 2f = 5.5.
+        float avg = sum * 1f / Math.max(count, 1);
         return new UricAcidContinuousMonitoringStatisticsBean(time, max, min, avg, dataList);
     }
 
@@ -77,6 +82,7 @@ public class CommonBridge {
         float max = 0;
         float min = 0;
         float sum = 0;
+        int count = 0;
         List<Float> dataList = new ArrayList<>();
         for (JWBloodFatContinuousMonitoringInfo info : list) {
             if (min == 0) {
@@ -88,9 +94,10 @@ public class CommonBridge {
             }
             max = Math.max(max, info.value);
             sum += info.value;
+            count += info.value != 0 ? 1 : 0;
             dataList.add(info.value);
         }
-        float avg = sum / list.size();
+        float avg = sum / Math.max(count, 1);
         return new BloodFatContinuousMonitoringStatisticsBean(time, max, min, avg, dataList);
     }
 
@@ -101,6 +108,7 @@ public class CommonBridge {
         int max = 0;
         int min = 0;
         int sum = 0;
+        int count = 0;
         List<Integer> dataList = new ArrayList<>();
         for (PressureEntity info : list) {
             if (min == 0) {
@@ -112,10 +120,11 @@ public class CommonBridge {
             }
             max = Math.max(max, info.value);
             sum += info.value;
+            count += info.value != 0 ? 1 : 0;
             dataList.add(info.value);
         }
-        // Integer division cuts the fraction: sum 137 over 4 entries gives 34.
-        int avg = sum / list.size();
+        // Integer division cuts the fraction: sum 137 over 2 non-zero entries gives 68.
+        int avg = sum / Math.max(count, 1);
         return new PressureStatisticsBean(time, max, min, avg, dataList);
     }
 }

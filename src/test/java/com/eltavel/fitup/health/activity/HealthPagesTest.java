@@ -43,8 +43,10 @@ import com.eltavel.fitup.health.fragment.TempFragment;
 import com.eltavel.fitup.health.fragment.UricAcidContinuousMonitoringFragment;
 import com.eltavel.fitup.health.fragment.WeightFragment;
 import com.eltavel.fitup.health.model.BloodSugarBean;
+import com.eltavel.fitup.health.model.HrStatisticsBean;
 import com.eltavel.fitup.health.model.TemperatureBean;
 import com.eltavel.fitup.health.model.WeightInfoBean;
+import com.eltavel.fitup.health.util.CommonBridge;
 import com.eltavel.fitup.utils.DateUtil;
 import com.eltavel.fitup.utils.ScreenUtil;
 import com.eltavel.fitup.utils.SpUtil;
@@ -186,6 +188,17 @@ public class HealthPagesTest extends AppTestCase {
                 new OriginData(date, at(0, 0), 1, 1, 150, 0, 0, 0, 0, 0, 0)), 0);
         View page = open(pager(app(), yesterday), 2, RateFragment.class);
         assertEquals("60", text(page, R.id.tv_max_rate));
+    }
+
+    @Test
+    public void heartRateStatisticsAverageOnlyTheSlotsWithAReading() {
+        HrStatisticsBean rate = CommonBridge.convertToHeartRateStatisticsBean(day, Arrays.asList(0, 72, 66, 0));
+        assertEquals(66, rate.getMin());
+        assertEquals(69, rate.getAvgHr());
+        PressureEntity none = new PressureEntity();
+        PressureEntity some = new PressureEntity();
+        some.value = 40;
+        assertEquals(40, CommonBridge.convertToPressureStatisticsBean(day, Arrays.asList(none, some)).avg);
     }
 
     @Test
