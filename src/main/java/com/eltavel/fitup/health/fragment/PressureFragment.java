@@ -327,6 +327,15 @@ public class PressureFragment extends Fragment implements View.OnClickListener {
 
             switch (msg.what) {
                 case 1:
+                    // A day the user has paged away from before its query finished is not shown
+                    // on the page now shown.
+                    Bundle data = msg.getData();
+                    if (!data.getString("date").equals(pressureFragment.pressureHeadBeans.get(pressureFragment.vp_rate.getCurrentItem()).getDate())) {
+                        break;
+                    }
+                    pressureFragment.max = data.getInt("max");
+                    pressureFragment.min = data.getInt("min");
+                    pressureFragment.avg = data.getInt("avg");
                     pressureFragment.updateDay((List<PressureStatisticsBean>) msg.obj);
                     break;
                 case 2:
@@ -1014,11 +1023,11 @@ public class PressureFragment extends Fragment implements View.OnClickListener {
         // DateUtil.getDate.
         long tEnd = tStart + 24 * 60 * 60 * 1000;// 24h
 
-        // These write the shared max, min and avg fields from the IO thread. updateDay reads them
-        // only after message 1 arrives, which is posted after these writes.
-        max = pressureDao.queryMax(useID, tStart, tEnd);
-        min = pressureDao.queryMin(useID, tStart, tEnd);
-        avg = pressureDao.queryAvg(useID, tStart, tEnd);
+        // Kept in locals and sent with message 1 with their date, so a query of another day that
+        // runs at the same time cannot overwrite them.
+        int max = pressureDao.queryMax(useID, tStart, tEnd);
+        int min = pressureDao.queryMin(useID, tStart, tEnd);
+        int avg = pressureDao.queryAvg(useID, tStart, tEnd);
 
         Log.e("SSSS", "max = " + max + ", thread name = " + Thread.currentThread().getName());
 
@@ -1037,6 +1046,12 @@ public class PressureFragment extends Fragment implements View.OnClickListener {
             Message message = new Message();
             message.what = 1;
             message.obj = hrbs;
+            Bundle data = new Bundle();
+            data.putString("date", date);
+            data.putInt("max", max);
+            data.putInt("min", min);
+            data.putInt("avg", avg);
+            message.setData(data);
             // The hour list goes through the handler, so updateDay changes views on the handler's
             // thread and not on the IO thread.
             handler.sendMessage(message);

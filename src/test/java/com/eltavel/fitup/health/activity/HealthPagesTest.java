@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.eltavel.fitup.AppTestCase;
 import com.eltavel.fitup.R;
@@ -343,6 +344,24 @@ public class HealthPagesTest extends AppTestCase {
         assertEquals("60", text(page, R.id.tv_max_rate));
         assertEquals("40", text(page, R.id.tv_min_rate));
         assertEquals("50", text(page, R.id.tv_avg_rate));
+    }
+
+    @Test
+    public void pressurePagePagedAwayAndBackKeepsTheDaysStats() throws InterruptedException {
+        String uid = UserManager.getInstance().getUserID();
+        PressureEntity p1 = new PressureEntity();
+        p1.setupBaseInfo(uid, HealthTestSupport.MAC, day + 600000);
+        p1.value = 60;
+        HealthDataDBHelper.savePressureList(Collections.singletonList(p1));
+        View page = open(pager(app(), date, "Pressure"), 3, PressureFragment.class);
+        ViewPager days = page.findViewById(R.id.vp_rate);
+        int today = days.getCurrentItem();
+        days.setCurrentItem(today - 1, false);
+        Thread.sleep(500); // yesterday's query finishes before the user is back on today
+        days.setCurrentItem(today, false);
+        waitFor(() -> false, 500);
+        assertEquals("60", text(page, R.id.tv_max_rate));
+        assertEquals("60", text(page, R.id.tv_avg_rate));
     }
 
     @Test
