@@ -858,9 +858,11 @@ public class BloodSugarFragment extends Fragment implements View.OnClickListener
             public void run() {
                 BloodSugarDao bloodSugarDao = CSDaoManager.getInstance().getBloodSugarDao();
                 long time = DateUtil.getDate(date);
-                max = bloodSugarDao.queryMaxByDate(time);
-                min = bloodSugarDao.queryMinByDate(time);
-                avg = bloodSugarDao.getAvgGlu(time);
+                // Kept in locals and sent with message 1 with their date, so a query of another
+                // day that runs at the same time cannot overwrite them.
+                float max = bloodSugarDao.queryMaxByDate(time);
+                float min = bloodSugarDao.queryMinByDate(time);
+                float avg = bloodSugarDao.getAvgGlu(time);
                 avg = FloatUtil.parser1Round(avg);
 
                 // mmol/L -> mg/dL
@@ -910,6 +912,12 @@ public class BloodSugarFragment extends Fragment implements View.OnClickListener
                 Message message = new Message();
                 message.what = 1;
                 message.obj = t;
+                Bundle data = new Bundle();
+                data.putString("date", date);
+                data.putFloat("max", max);
+                data.putFloat("min", min);
+                data.putFloat("avg", avg);
+                message.setData(data);
                 handler.sendMessage(message);
             }
         }).start();
@@ -1171,6 +1179,15 @@ public class BloodSugarFragment extends Fragment implements View.OnClickListener
             }
             switch (msg.what) {
                 case 1:
+                    // A day the user has paged away from before its query finished is not shown
+                    // on the page now shown.
+                    Bundle data = msg.getData();
+                    if (!data.getString("date").equals(instance.gluHeadBeans.get(instance.vp_rate.getCurrentItem()).getDate())) {
+                        break;
+                    }
+                    instance.max = data.getFloat("max");
+                    instance.min = data.getFloat("min");
+                    instance.avg = data.getFloat("avg");
                     instance.updateDay((List<BloodSugarStatisticsBean>) msg.obj);
                     break;
                 case 2:

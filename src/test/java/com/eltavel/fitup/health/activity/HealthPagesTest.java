@@ -269,6 +269,24 @@ public class HealthPagesTest extends AppTestCase {
     }
 
     @Test
+    public void glucosePagePagedAwayAndBackKeepsTheDaysStats() throws InterruptedException {
+        BloodSugarBean g1 = new BloodSugarBean();
+        g1.setDate(day);
+        g1.setTime(day + 600000);
+        g1.setGluValue(7.0f);
+        dao.getBloodSugarDao().saveBloodSugar(Collections.singletonList(g1));
+        View page = open(pager(app(), date, "GLU"), 3, BloodSugarFragment.class);
+        ViewPager days = page.findViewById(R.id.vp_rate);
+        int today = days.getCurrentItem();
+        days.setCurrentItem(today - 1, false);
+        Thread.sleep(500); // yesterday's query finishes before the user is back on today
+        days.setCurrentItem(today, false);
+        waitFor(() -> false, 500);
+        assertEquals("7.0", text(page, R.id.tv_max_rate));
+        assertEquals("7.0", text(page, R.id.tv_avg_rate));
+    }
+
+    @Test
     public void continuousUricAcidAndBloodFatPagesAverageTheDay() {
         String uid = UserManager.getInstance().getUserID();
         JWUricAcidContinuousMonitoringInfo u1 = new JWUricAcidContinuousMonitoringInfo();
