@@ -1028,6 +1028,16 @@ public class RateFragment extends Fragment implements View.OnClickListener {
             }
             switch (msg.what) {
                 case 1:
+                    // A day the user has paged away from before its query finished is not shown
+                    // on the page now shown.
+                    Bundle day = msg.getData();
+                    if (!day.getString("date").equals(fragment.rateHeadBeanList.get(fragment.vp_rate.getCurrentItem()).getDate())) {
+                        break;
+                    }
+                    fragment.max = day.getInt("max");
+                    fragment.min = day.getInt("min");
+                    fragment.avg = day.getFloat("avg");
+                    fragment.restRate = day.getInt("restRate");
                     if (SpUtil.getRateStyle(fragment.getMyActivity().getApplicationContext()) == 1) {
                         fragment.updateDay2((List<HrStatisticsBean>) msg.obj);
                     } else {
@@ -1106,16 +1116,16 @@ public class RateFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Runs on the IO executor and writes max, min, avg and restRate from that thread. The UI reads
-     * them only after message 1 arrives, so the message has to be sent last.
+     * Runs on the IO executor and sends max, min, avg and restRate with message 1 together with
+     * their date, so a query of another day that runs at the same time cannot overwrite them.
      */
     private synchronized void queryDayRate(final String date) {
         JWArchTaskExecutor.getIOThreadExecutor().execute(() -> {
             HeartRateDao hrDao = CSDaoManager.getInstance().getHeartRateDao();
             long timestamp = DateUtil.getDate(date);
-            max = hrDao.queryMaxByDate(timestamp);
-            min = hrDao.queryMinByDate(timestamp);
-            avg = hrDao.queryAvgByDate(timestamp);
+            int max = hrDao.queryMaxByDate(timestamp);
+            int min = hrDao.queryMinByDate(timestamp);
+            float avg = hrDao.queryAvgByDate(timestamp);
             Logger.i(tag, "avg = " + avg);
             List<SleepDataBean> sleepDataByDate = CSDaoManager.getInstance().getSleepDao().queryByDate(DateUtil.getDate(DateUtil.getDateByDate(date, 0)));
             long start = DateUtil.getDate(date);
@@ -1139,6 +1149,7 @@ public class RateFragment extends Fragment implements View.OnClickListener {
             }
             // Only a connected QC device reports a resting value directly. Every other case
             // averages the rates inside the start..end window.
+            int restRate;
             if (CSSDKManager.getInstance().isConnected() && CSSDKManager.getInstance().isQCDevice()) {
                 restRate = hrDao.queryLastRestingHeartRate(timestamp, timestamp, 24, 60 * 60000L);
             } else {
@@ -1148,6 +1159,13 @@ public class RateFragment extends Fragment implements View.OnClickListener {
             Message msg = new Message();
             msg.what = 1;
             msg.obj = data;
+            Bundle day = new Bundle();
+            day.putString("date", date);
+            day.putInt("max", max);
+            day.putInt("min", min);
+            day.putFloat("avg", avg);
+            day.putInt("restRate", restRate);
+            msg.setData(day);
             handler.sendMessage(msg);
         });
     }

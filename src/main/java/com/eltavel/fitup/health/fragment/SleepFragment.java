@@ -917,20 +917,25 @@ public class SleepFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * The query runs on a new thread and stores its result in sdbs. Message 1 then hands it to
-     * updateDay on the main thread. The lock only covers starting the thread, not the query
-     * itself.
+     * The query runs on a new thread and sends its result with its date in message 1, which stores
+     * it in sdbs and hands it to updateDay on the main thread, so a query of another day that runs
+     * at the same time cannot overwrite it. The lock only covers starting the thread, not the
+     * query itself.
      */
     private synchronized void queryDaySleep(final String preDay) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 SleepDataDao sleepDao = CSDaoManager.getInstance().getSleepDao();
-                sdbs = sleepDao.queryByDate(DateUtil.getDate(preDay));
+                List<SleepDataBean> sdbs = sleepDao.queryByDate(DateUtil.getDate(preDay));
                 for (SleepDataBean sdb : sdbs) {
                     Logger.i(tag, "sdb = " + sdb.toString());
                 }
-                handler.sendEmptyMessage(1);
+                Message message = handler.obtainMessage(1, sdbs);
+                Bundle data = new Bundle();
+                data.putString("date", preDay);
+                message.setData(data);
+                handler.sendMessage(message);
             }
         }).start();
     }
@@ -1485,6 +1490,12 @@ public class SleepFragment extends Fragment implements View.OnClickListener {
                     sleepFragment.showPager();
                     break;
                 case 1:
+                    // A day the user has paged away from before its query finished is not shown
+                    // on the page now shown.
+                    if (!msg.getData().getString("date").equals(sleepFragment.sleepHeadBeanList.get(sleepFragment.vp_sleep.getCurrentItem()).getDate())) {
+                        break;
+                    }
+                    sleepFragment.sdbs = (List<SleepDataBean>) msg.obj;
                     sleepFragment.updateDay();
                     break;
                 case 2:
