@@ -266,6 +266,7 @@ public class CustomCalendarView2 extends View {
         // onMeasure, and it is 0 if the view was never measured.
         setMeasuredDimension((int) width, (int) (height));
         yearMonth = DateUtil.formatYM(cal.getTimeInMillis());
+        requestLayout();
         invalidate();
     }
 

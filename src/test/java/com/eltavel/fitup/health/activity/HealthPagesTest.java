@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +52,7 @@ import com.eltavel.fitup.health.util.CommonBridge;
 import com.eltavel.fitup.utils.DateUtil;
 import com.eltavel.fitup.utils.ScreenUtil;
 import com.eltavel.fitup.utils.SpUtil;
+import com.eltavel.fitup.widget.CustomCalendarView2;
 import com.evmero.protocol.model.datas.HRVOriginData;
 import com.evmero.protocol.model.datas.HalfHourBpData;
 import com.evmero.protocol.model.datas.HalfHourSportData;
@@ -68,6 +70,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 
@@ -380,6 +383,22 @@ public class HealthPagesTest extends AppTestCase {
         waitFor(() -> false, 500);
         assertEquals("60", text(page, R.id.tv_max_rate));
         assertEquals("60", text(page, R.id.tv_avg_rate));
+    }
+
+    @Test
+    public void datePickerPageTakesTheRowsOfTheMonthItIsTurnedTo() {
+        // a page of the date picker, bound to one month and then, recycled, to the next
+        View item = LayoutInflater.from(app()).inflate(R.layout.view_calendar_item2, null);
+        CustomCalendarView2 calendar = item.findViewById(R.id.ccv_date);
+        int width = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY);
+        int height = View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST);
+        calendar.set(2024, Calendar.FEBRUARY, -1); // from a Thursday: 5 week rows
+        item.measure(width, height);
+        item.layout(0, 0, 1080, item.getMeasuredHeight());
+        calendar.set(2024, Calendar.MARCH, -1); // from a Friday: 6 week rows
+        item.measure(width, height);
+        item.layout(0, 0, 1080, item.getMeasuredHeight());
+        assertEquals((6 + 1) * ScreenUtil.dip2px(app(), 55), calendar.getHeight());
     }
 
     @Test
