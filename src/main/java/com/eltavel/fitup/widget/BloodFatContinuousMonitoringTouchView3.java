@@ -427,6 +427,7 @@ public class BloodFatContinuousMonitoringTouchView3 extends View {
                 }
             }
             //点
+            touchIndex = -1;
             valuePaint.setColor(bgColor);
             for (int i = 0; i < num; i++) {
                 BloodFatContinuousMonitoringStatisticsBean bean = dataList.get(i);
@@ -437,7 +438,8 @@ public class BloodFatContinuousMonitoringTouchView3 extends View {
                     int hour = date.getHours();
                     Point point = getPoint(value, hour);
                     // touchIndex is found here, during drawing, so this pass must run before the
-                    // marker below uses it. If several entries share the hour, the last one wins.
+                    // marker below uses it; it stays -1 when no entry is in the touched hour. If
+                    // several entries share the hour, the last one wins.
                     if (hour == touchPos) {
                         touchIndex = i;
                     }

@@ -393,9 +393,11 @@ public class UricAcidContinuousMonitoringTouchView3 extends View {
                 }
             }
             // Third pass draws small bgColor dots over each average point, so those points look
-            // hollow. It also maps the touched hour (touchPos) to a list index (touchIndex). The
-            // buoy block below reads that index in the same draw, so this pass must stay before
-            // it. If several beans share an hour, the last one wins.
+            // hollow. It also maps the touched hour (touchPos) to a list index (touchIndex), or to
+            // -1 when no bean is in that hour. The buoy block below reads that index in the same
+            // draw, so this pass must stay before it. If several beans share an hour, the last one
+            // wins.
+            touchIndex = -1;
             valuePaint.setColor(bgColor);
             for (int i = 0; i < ftIndex; i++) {
                 UricAcidContinuousMonitoringStatisticsBean bean = dataList.get(i);

@@ -340,6 +340,38 @@ public class HealthPagesTest extends AppTestCase {
     }
 
     @Test
+    public void continuousUricAcidChartScrubbedIntoAnHourWithoutReadingsSelectsNothing() {
+        JWUricAcidContinuousMonitoringInfo u1 = new JWUricAcidContinuousMonitoringInfo();
+        u1.userID = UserManager.getInstance().getUserID();
+        u1.time = day + 600000;
+        u1.value = 300;
+        dao.getUricAcidContinuousMonitoringDao().saveDataList(Collections.singletonList(u1));
+        Intent intent = pager(app(), date, "UricAcidContinuousMonitoring").putExtra("index", 3);
+        HealthDataInfoActivity activity = Robolectric.buildActivity(HealthDataInfoActivity.class, intent).setup().get();
+        waitFor(() -> false, 1500);
+        UricAcidContinuousMonitoringFragment page = (UricAcidContinuousMonitoringFragment) currentPage(activity);
+        ViewGroup days = page.mBinding.viewPager;
+        View chart = null;
+        for (int i = 0; i < days.getChildCount(); i++) {
+            if (days.getChildAt(i).getLeft() == days.getScrollX()) {
+                chart = days.getChildAt(i); // today's, on screen
+            }
+        }
+        chart.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 1080, 600);
+        Canvas canvas = new Canvas();
+        chart.draw(canvas);
+        // held on the 00:00 hour, which has the reading, then moved on to the 03:00 hour, which has none
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, chart.getWidth() * 0.5f / 24, 10, 0));
+        idle(600);
+        chart.draw(canvas);
+        assertEquals(View.VISIBLE, page.mBinding.layoutTips.getVisibility());
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, chart.getWidth() * 3.5f / 24, 10, 0));
+        chart.draw(canvas);
+        assertEquals(View.INVISIBLE, page.mBinding.layoutTips.getVisibility());
+    }
+
+    @Test
     public void bodyFatPageGivesTheShareOfTheProfileWeight() {
         JWBodyFatInfo info = new JWBodyFatInfo();
         info.userID = UserManager.getInstance().getUserID();
