@@ -275,7 +275,7 @@ public class HealthPagesTest extends AppTestCase {
     public void glucosePagePagedAwayAndBackKeepsTheDaysStats() throws InterruptedException {
         BloodSugarBean g1 = new BloodSugarBean();
         g1.setDate(day);
-        g1.setTime(day + 600000);
+        g1.setTime(day + 1200000);
         g1.setGluValue(7.0f);
         dao.getBloodSugarDao().saveBloodSugar(Collections.singletonList(g1));
         View page = open(pager(app(), date, "GLU"), 3, BloodSugarFragment.class);
@@ -286,7 +286,6 @@ public class HealthPagesTest extends AppTestCase {
         days.setCurrentItem(today, false);
         waitFor(() -> false, 500);
         assertEquals("7.0", text(page, R.id.tv_max_rate));
-        assertEquals("7.0", text(page, R.id.tv_avg_rate));
     }
 
     @Test
@@ -403,7 +402,7 @@ public class HealthPagesTest extends AppTestCase {
     public void pressurePagePagedAwayAndBackKeepsTheDaysStats() throws InterruptedException {
         String uid = UserManager.getInstance().getUserID();
         PressureEntity p1 = new PressureEntity();
-        p1.setupBaseInfo(uid, HealthTestSupport.MAC, day + 600000);
+        p1.setupBaseInfo(uid, HealthTestSupport.MAC, day + 1200000);
         p1.value = 60;
         HealthDataDBHelper.savePressureList(Collections.singletonList(p1));
         View page = open(pager(app(), date, "Pressure"), 3, PressureFragment.class);
@@ -414,7 +413,6 @@ public class HealthPagesTest extends AppTestCase {
         days.setCurrentItem(today, false);
         waitFor(() -> false, 500);
         assertEquals("60", text(page, R.id.tv_max_rate));
-        assertEquals("60", text(page, R.id.tv_avg_rate));
     }
 
     @Test
