@@ -279,12 +279,7 @@ public class HealthPagesTest extends AppTestCase {
         g1.setGluValue(7.0f);
         dao.getBloodSugarDao().saveBloodSugar(Collections.singletonList(g1));
         View page = open(pager(app(), date, "GLU"), 3, BloodSugarFragment.class);
-        ViewPager days = page.findViewById(R.id.vp_rate);
-        int today = days.getCurrentItem();
-        days.setCurrentItem(today - 1, false);
-        Thread.sleep(500); // yesterday's query finishes before the user is back on today
-        days.setCurrentItem(today, false);
-        waitFor(() -> false, 500);
+        pageToYesterdayAndBack(page);
         assertEquals("7.0", text(page, R.id.tv_max_rate));
     }
 
@@ -406,13 +401,17 @@ public class HealthPagesTest extends AppTestCase {
         p1.value = 60;
         HealthDataDBHelper.savePressureList(Collections.singletonList(p1));
         View page = open(pager(app(), date, "Pressure"), 3, PressureFragment.class);
+        pageToYesterdayAndBack(page);
+        assertEquals("60", text(page, R.id.tv_max_rate));
+    }
+
+    private static void pageToYesterdayAndBack(View page) throws InterruptedException {
         ViewPager days = page.findViewById(R.id.vp_rate);
         int today = days.getCurrentItem();
         days.setCurrentItem(today - 1, false);
         Thread.sleep(500); // yesterday's query finishes before the user is back on today
         days.setCurrentItem(today, false);
         waitFor(() -> false, 500);
-        assertEquals("60", text(page, R.id.tv_max_rate));
     }
 
     @Test
