@@ -286,7 +286,7 @@ public class BloodSugarFragment extends Fragment implements View.OnClickListener
 
     /**
      * Holds the time of the last accepted day query for each date string, used by the 3-second
-     * skip.
+     * skip. Cleared on each page change.
      */
     private Map<String, Long> queryDayRateTimeMap = new HashMap<>();
     private void initData() {
@@ -531,6 +531,8 @@ public class BloodSugarFragment extends Fragment implements View.OnClickListener
                 // the bottom buttons.
                 GluHeadBean rateHeadBean = gluHeadBeans.get(position);
                 curDate = rateHeadBean.getDate();
+                // The labels may show another day now, so a day paged back to is queried again.
+                queryDayRateTimeMap.clear();
                 show(rateHeadBean);
                 checkOpt();
             }
@@ -839,8 +841,8 @@ public class BloodSugarFragment extends Fragment implements View.OnClickListener
 
     /**
      * Runs the day query on a new thread. The result reaches the UI as message 1 and is drawn by
-     * updateDay. Calls for the same date within 3000 ms of the last accepted call are dropped.
-     * Entries in queryDayRateTimeMap are overwritten, never removed.
+     * updateDay. Calls for the same date within 3000 ms of the last accepted call on the same page
+     * are dropped. Entries in queryDayRateTimeMap are overwritten, and all removed on a page change.
      */
     private synchronized void queryDayRate(final String date) {
         // skip repeated queries of the same date within 3 seconds

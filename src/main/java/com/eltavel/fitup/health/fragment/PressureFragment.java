@@ -301,7 +301,8 @@ public class PressureFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Keyed by date string and never cleared, so it gains one entry for each distinct day viewed.
+     * Keyed by date string. Cleared on each page change, so it holds the days queried on the page
+     * now shown.
      */
     private Map<String, Long> queryDayRateTimeMap = new HashMap<>();
 
@@ -694,6 +695,8 @@ public class PressureFragment extends Fragment implements View.OnClickListener {
                 // use the page being viewed.
                 PressureHeadBean pressureHeadBean = pressureHeadBeans.get(position);
                 curDate = pressureHeadBean.getDate();
+                // The labels may show another day now, so a day paged back to is queried again.
+                queryDayRateTimeMap.clear();
                 show(pressureHeadBean);
                 checkOpt();
             }
@@ -994,8 +997,8 @@ public class PressureFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Synchronized so the check and the stamp on queryDayRateTimeMap happen together. A date
-     * queried less than 3000 ms ago is skipped. The stamp is written before the background query
-     * starts, so a repeat call during a slow query is also dropped.
+     * queried less than 3000 ms ago on the same page is skipped. The stamp is written before the
+     * background query starts, so a repeat call during a slow query is also dropped.
      */
     private synchronized void queryDayRate(final String date) {
         // 同一天3秒内不重复查询
@@ -1010,7 +1013,7 @@ public class PressureFragment extends Fragment implements View.OnClickListener {
         }
 
         // Stamped whether or not the query later succeeds; the same date can only be queried again
-        // once 3000 ms have passed.
+        // once 3000 ms have passed or the page has changed.
         queryDayRateTimeMap.put(date, System.currentTimeMillis());
 
         Log.e("SSSS", "date = " + date);

@@ -405,6 +405,26 @@ public class HealthPagesTest extends AppTestCase {
         assertEquals("60", text(page, R.id.tv_max_rate));
     }
 
+    @Test
+    public void pressurePageShowsTodaysStatsAgainWhenPagedBackFromAShownDay() {
+        String uid = UserManager.getInstance().getUserID();
+        PressureEntity p1 = new PressureEntity();
+        p1.setupBaseInfo(uid, HealthTestSupport.MAC, day + 1200000);
+        p1.value = 60;
+        PressureEntity p2 = new PressureEntity();
+        p2.setupBaseInfo(uid, HealthTestSupport.MAC, DateUtil.getDate(DateUtil.getDateByDate(date, -1)) + 1200000);
+        p2.value = 80;
+        HealthDataDBHelper.savePressureList(Arrays.asList(p1, p2));
+        View page = open(pager(app(), date, "Pressure"), 3, PressureFragment.class);
+        ViewPager days = page.findViewById(R.id.vp_rate);
+        int today = days.getCurrentItem();
+        days.setCurrentItem(today - 1, false);
+        assertTrue(waitFor(() -> "80".equals(text(page, R.id.tv_max_rate)), 1000));
+        days.setCurrentItem(today, false); // within 3 s of today's first query
+        waitFor(() -> false, 500);
+        assertEquals("60", text(page, R.id.tv_max_rate));
+    }
+
     private static void pageToYesterdayAndBack(View page) throws InterruptedException {
         ViewPager days = page.findViewById(R.id.vp_rate);
         int today = days.getCurrentItem();
