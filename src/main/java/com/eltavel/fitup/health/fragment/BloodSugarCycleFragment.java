@@ -252,6 +252,10 @@ public class BloodSugarCycleFragment extends BaseVMFragment<FragmentBloodSugarCy
     }
 
     private void updateFail() {
+        // The delayed reset may come due after the screen is left; there is nothing to reset then.
+        if (getContext() == null) {
+            return;
+        }
         initRefView();
         mBinding.srlRate.finishRefresh();
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -13,11 +14,14 @@ import androidx.fragment.app.Fragment;
 import com.eltavel.fitup.AppTestCase;
 import com.eltavel.fitup.R;
 import com.eltavel.fitup.WatchTestSupport;
+import com.eltavel.fitup.health.HealthTestSupport;
 import com.eltavel.fitup.health.activity.HealthDataInfoActivity;
 import com.eltavel.fitup.health.activity.MainActivityNew;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** A risk assessment (uric acid, blood fat, blood-sugar cycle) started on the bound watch runs until ended. */
 public class AssessmentJobsTest extends AppTestCase {
@@ -58,5 +62,19 @@ public class AssessmentJobsTest extends AppTestCase {
     @Test
     public void bloodSugarCycleAssessment() {
         startAndEnd(R.id.rl_blood_sugar_cycle, BloodSugarCycleFragment.class);
+    }
+
+    @Test
+    public void bloodSugarCycleScreenLeftDuringARefreshWithoutAWatchDoesNotCrash() {
+        Intent intent = HealthTestSupport.pager(app(), HealthTestSupport.visitorToday(app()), "BloodSugarCycle");
+        ActivityController<HealthDataInfoActivity> screen = Robolectric.buildActivity(HealthDataInfoActivity.class, intent.putExtra("index", 3)).setup();
+        waitFor(() -> false, 1500);
+        Fragment page = currentPage(screen.get());
+        assertTrue(page.getClass().getSimpleName(), page instanceof BloodSugarCycleFragment);
+        View notConnected = page.getView().findViewById(R.id.ll_not_connect);
+        ((SmartRefreshLayout) page.getView().findViewById(R.id.srl_rate)).autoRefresh();
+        assertTrue(waitFor(() -> notConnected.getVisibility() == View.VISIBLE, 1500));
+        screen.pause().stop().destroy();
+        waitFor(() -> false, 2500); // the 2 s reset comes due after the screen is gone
     }
 }
