@@ -354,6 +354,10 @@ public class BloodFatContinuousMonitoringFragment extends BaseVMFragment<Fragmen
      * Failure and success both reset the header and end the refresh the same way.
      */
     private void updateFail() {
+        // The delayed reset may come due after the screen is left; there is nothing to reset then.
+        if (getContext() == null) {
+            return;
+        }
         initRefView();
         mBinding.srlRate.finishRefresh();
     }

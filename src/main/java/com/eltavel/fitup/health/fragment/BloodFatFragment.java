@@ -256,6 +256,10 @@ public class BloodFatFragment extends BaseVMFragment<FragmentBloodFatBinding,Blo
     }
 
     private void updateFail(){
+        // The delayed reset may come due after the screen is left; there is nothing to reset then.
+        if (getContext() == null) {
+            return;
+        }
         initRefView();
         mBinding.srlRate.finishRefresh();
     }

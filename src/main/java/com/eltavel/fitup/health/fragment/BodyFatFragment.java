@@ -258,6 +258,10 @@ public class BodyFatFragment extends BaseVMFragment<FragmentBodyFatBinding, Body
 
 
     private void updateFail() {
+        // The delayed reset may come due after the screen is left; there is nothing to reset then.
+        if (getContext() == null) {
+            return;
+        }
         initRefView();
         mBinding.srlRate.finishRefresh();
     }

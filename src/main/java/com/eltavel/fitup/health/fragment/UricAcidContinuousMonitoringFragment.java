@@ -356,6 +356,10 @@ public class UricAcidContinuousMonitoringFragment extends BaseVMFragment<Fragmen
     }
 
     private void updateFail() {
+        // The delayed reset may come due after the screen is left; there is nothing to reset then.
+        if (getContext() == null) {
+            return;
+        }
         initRefView();
         mBinding.srlRate.finishRefresh();
     }

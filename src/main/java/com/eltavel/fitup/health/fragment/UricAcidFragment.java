@@ -234,6 +234,10 @@ public class UricAcidFragment extends BaseVMFragment<FragmentUricAcidBinding, Ur
     }
 
     private void updateFail() {
+        // The delayed reset may come due after the screen is left; there is nothing to reset then.
+        if (getContext() == null) {
+            return;
+        }
         initRefView();
         mBinding.srlRate.finishRefresh();
     }
