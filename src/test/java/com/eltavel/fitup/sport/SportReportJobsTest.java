@@ -77,6 +77,16 @@ public class SportReportJobsTest extends AppTestCase {
     }
 
     @Test
+    public void googleMapReportSavesTheRunWhenTheMapIsNotReady() {
+        WatchTestSupport.visitorWithBluetooth();
+        long t = System.currentTimeMillis() / 1000;
+        Intent end = new Intent(app(), SportFinishActivity.class).putExtra("sportType", 1).putExtra("distance", 2.0f)
+                .putExtra("secondCount", 630).putExtra("calorie", 140f).putExtra("t", t).putExtra("mapType", 1);
+        Robolectric.buildActivity(SportFinishActivity.class, end).setup();
+        assertTrue("saved without a picture", waitFor(() -> CSDaoManager.getInstance().getSportDao().queryByT(t) != null, 6000));
+    }
+
+    @Test
     public void shareCardShowsTheRunAndSendsItsPicture() {
         WatchTestSupport.visitorWithBluetooth();
         Intent card = new Intent(app(), SportShareTypeActivity.class).putExtra("type", 1).putExtra("distance", 2.0f)

@@ -368,8 +368,9 @@ public class SportFinishActivity extends BaseActivity implements View.OnClickLis
         showProgress("");
         // The snapshot is delayed 3000 ms so the path and markers drawn in initMap, and the
         // asynchronously loaded Google map, have time to render. Upload and the local save run
-        // only from the snapshot callbacks. The progress shown just before this is dismissed in
-        // the upload callbacks or in uploadSportData's no-user branch.
+        // from the snapshot callbacks, or at once when the Google map is not ready. The progress
+        // shown just before this is dismissed in the upload callbacks or in uploadSportData's
+        // no-user branch.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -573,7 +574,8 @@ public class SportFinishActivity extends BaseActivity implements View.OnClickLis
      * 截取地图 （谷歌）
      */
     private void mapScreenShot3() {
-        // gMap is null until onMapReady has run.
+        // gMap is null until onMapReady has run. A map not ready by now gives no picture, and the
+        // session is saved and uploaded without it.
         if (gMap != null) {
             GoogleMap.SnapshotReadyCallback listener = new GoogleMap.SnapshotReadyCallback() {
                 @Override
@@ -626,6 +628,8 @@ public class SportFinishActivity extends BaseActivity implements View.OnClickLis
                 }
             };
             gMap.snapshot(listener);
+        } else {
+            uploadSportData();
         }
     }
 
