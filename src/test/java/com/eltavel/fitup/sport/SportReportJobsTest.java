@@ -69,6 +69,15 @@ public class SportReportJobsTest extends AppTestCase {
         assertEquals("the next 100 km, ridden after the first badge", 2, CSDaoManager.getInstance().getBadgeDao().query(9).size());
     }
 
+    @Test
+    public void rideReportCountsItsOwnDistanceTowardsTheRideBadge() {
+        WatchTestSupport.visitorWithBluetooth();
+        long now = System.currentTimeMillis() / 1000;
+        CSDaoManager.getInstance().getSportDao().save(record("RIDE", now - 3 * 86400, 99f, 18000));
+        finishRide(now);
+        assertEquals("99 km stored and 2 km ridden now", 1, CSDaoManager.getInstance().getBadgeDao().query(9).size());
+    }
+
     /** The report after a ride of 2 km that started at t (seconds). */
     private static void finishRide(long t) {
         Intent end = new Intent(app(), SportFinishActivity.class).putExtra("sportType", 0).putExtra("distance", 2.0f)

@@ -384,7 +384,8 @@ public class SportFinishActivity extends BaseActivity implements View.OnClickLis
         //检测骑行和跑步的累计运动成就
         if (sportType == 0) {
             // These achievement checks run during onCreate. That is before saveSportData stores
-            // this session, which happens only after the delayed snapshot.
+            // this session, which happens only after the delayed snapshot, so each check adds this
+            // session's distance or day to what is stored.
             queryRideDistance();
         } else if (sportType == 1) {
             queryRunDistance();
@@ -1055,8 +1056,8 @@ public class SportFinishActivity extends BaseActivity implements View.OnClickLis
         if (badges == null || badges.size() <= 0) {
             List<String> strings = sportDataDao.queryDay(start, end);
             // More than three entries, that is at least four, in the week are needed for the
-            // badge.
-            if (strings != null && strings.size() > 3) {
+            // badge. This session is not stored yet, so its day counts when no stored one has it.
+            if (strings != null && strings.size() + (strings.contains(DateUtil.toDate(startTime)) ? 0 : 1) > 3) {
                 Badge badge = new Badge();
                 badge.setBadgeID(7);
                 // startTime 已是毫秒
@@ -1080,7 +1081,7 @@ public class SportFinishActivity extends BaseActivity implements View.OnClickLis
                 // The distance counted is from the t of the last badge in the list. The threshold
                 // is 100 in the DAO's unit for metric. For imperial it is 100 after parseKm2Mile,
                 // under badge 13.
-                if (sportDataDao.queryRunDistance(badges.get(badges.size() - 1).getT() / 1000) >= 100) {
+                if (sportDataDao.queryRunDistance(badges.get(badges.size() - 1).getT() / 1000) + distance >= 100) {
                     Badge badge = new Badge();
                     badge.setBadgeID(8);
                     badge.setDatestr(DateUtil.toDate(startTime * 1000));
@@ -1090,7 +1091,7 @@ public class SportFinishActivity extends BaseActivity implements View.OnClickLis
                     saveBadge(badge);
                 }
             } else {
-                if (sportDataDao.queryRunDistance() >= 100) {
+                if (sportDataDao.queryRunDistance() + distance >= 100) {
                     Badge badge = new Badge();
                     badge.setBadgeID(8);
                     badge.setDatestr(DateUtil.toDate(startTime * 1000));
@@ -1101,7 +1102,7 @@ public class SportFinishActivity extends BaseActivity implements View.OnClickLis
         } else {
             List<Badge> badges = badgeDao.query(13);
             if (badges != null && badges.size() > 0) {
-                if (SportMathConvetUtil.parseKm2Mile(sportDataDao.queryRunDistance(badges.get(badges.size() - 1).getT() / 1000)) >= 100) {
+                if (SportMathConvetUtil.parseKm2Mile(sportDataDao.queryRunDistance(badges.get(badges.size() - 1).getT() / 1000) + distance) >= 100) {
                     Badge badge = new Badge();
                     badge.setBadgeID(13);
                     badge.setDatestr(DateUtil.toDate(startTime * 1000));
@@ -1109,7 +1110,7 @@ public class SportFinishActivity extends BaseActivity implements View.OnClickLis
                     saveBadge(badge);
                 }
             } else {
-                if (SportMathConvetUtil.parseKm2Mile(sportDataDao.queryRunDistance()) >= 100) {
+                if (SportMathConvetUtil.parseKm2Mile(sportDataDao.queryRunDistance() + distance) >= 100) {
                     Badge badge = new Badge();
                     badge.setBadgeID(13);
                     badge.setDatestr(DateUtil.toDate(startTime * 1000));
@@ -1131,7 +1132,7 @@ public class SportFinishActivity extends BaseActivity implements View.OnClickLis
             if (badges != null && badges.size() > 0) {
                 // The same threshold logic as running applies here, with badge 9 for metric and 14
                 // for imperial.
-                if (sportDataDao.queryRideDistance(badges.get(badges.size() - 1).getT() / 1000) >= 100) {
+                if (sportDataDao.queryRideDistance(badges.get(badges.size() - 1).getT() / 1000) + distance >= 100) {
                     Badge badge = new Badge();
                     badge.setBadgeID(9);
                     badge.setDatestr(DateUtil.toDate(startTime * 1000));
@@ -1139,7 +1140,7 @@ public class SportFinishActivity extends BaseActivity implements View.OnClickLis
                     saveBadge(badge);
                 }
             } else {
-                if (sportDataDao.queryRideDistance() >= 100) {
+                if (sportDataDao.queryRideDistance() + distance >= 100) {
                     Badge badge = new Badge();
                     badge.setBadgeID(9);
                     badge.setDatestr(DateUtil.toDate(startTime * 1000));
@@ -1150,7 +1151,7 @@ public class SportFinishActivity extends BaseActivity implements View.OnClickLis
         } else {
             List<Badge> badges = badgeDao.query(14);
             if (badges != null && badges.size() > 0) {
-                if (SportMathConvetUtil.parseKm2Mile(sportDataDao.queryRideDistance(badges.get(badges.size() - 1).getT() / 1000)) >= 100) {
+                if (SportMathConvetUtil.parseKm2Mile(sportDataDao.queryRideDistance(badges.get(badges.size() - 1).getT() / 1000) + distance) >= 100) {
                     Badge badge = new Badge();
                     badge.setBadgeID(14);
                     badge.setDatestr(DateUtil.toDate(startTime * 1000));
@@ -1158,7 +1159,7 @@ public class SportFinishActivity extends BaseActivity implements View.OnClickLis
                     saveBadge(badge);
                 }
             } else {
-                if (SportMathConvetUtil.parseKm2Mile(sportDataDao.queryRideDistance()) >= 100) {
+                if (SportMathConvetUtil.parseKm2Mile(sportDataDao.queryRideDistance() + distance) >= 100) {
                     Badge badge = new Badge();
                     badge.setBadgeID(14);
                     badge.setDatestr(DateUtil.toDate(startTime * 1000));
