@@ -1535,6 +1535,16 @@ public class FunctionGuideActivity extends BaseActivity implements View.OnClickL
         }else if (viber.getIsRemind()==2){
             msg.setViber(EFunctionStatus.SUPPORT_CLOSE);
         }
+        if (messenger.getIsRemind()==1){
+            msg.setMessenger(EFunctionStatus.SUPPORT_OPEN);
+        }else if (messenger.getIsRemind()==2){
+            msg.setMessenger(EFunctionStatus.SUPPORT_CLOSE);
+        }
+        if (kakaotalk.getIsRemind()==1){
+            msg.setKakaoTalk(EFunctionStatus.SUPPORT_OPEN);
+        }else if (kakaotalk.getIsRemind()==2){
+            msg.setKakaoTalk(EFunctionStatus.SUPPORT_CLOSE);
+        }
         if (vkontakte.getIsRemind()==1){
             msg.setVkonTakte(EFunctionStatus.SUPPORT_OPEN);
         }else if (vkontakte.getIsRemind()==2){

@@ -2,9 +2,14 @@ package com.eltavel.fitup.device.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.pm.PackageInfo;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,10 +19,13 @@ import com.eltavel.fitup.WatchTestSupport;
 import com.eltavel.fitup.device.SimWatchState;
 import com.eltavel.fitup.deviceopt.DeviceDataManager;
 import com.eltavel.fitup.login.activity.FunctionGuideActivity;
+import com.eltavel.fitup.device.NotifycationService;
 import com.eltavel.fitup.utils.CommonConfigSPUtils;
 import com.eltavel.fitup.utils.SpUtil;
 import com.eltavel.fitup.v2.ui.activity.AutoMeasureConfigActivity;
 import com.github.iielse.switchbutton.SwitchView;
+import com.renrilin.ukprotocollibary.applicationlayer.ApplicationLayerNotifyPacket;
+import com.renrilin.ukprotocollibary.model.enums.DeviceFunctionStatus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -72,6 +80,35 @@ public class HealthSwitchJobsTest extends AppTestCase {
         RecyclerView tiles = guide.findViewById(R.id.rcy_detection);
         assertTrue("the heart tile is lit (not dimmed) once the watch's setting is read",
                 waitFor(() -> tileAlpha(tiles, 0) == 1f, 3000));
+    }
+
+    @Test
+    public void messengerTileTurnedOnInTheFunctionGuideReachesTheWatch() {
+        PackageInfo messenger = new PackageInfo();
+        messenger.packageName = "com.facebook.orca";
+        shadowOf(app().getPackageManager()).installPackage(messenger);
+        Settings.Secure.putString(app().getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app(), NotifycationService.class).flattenToString());
+        WatchTestSupport.bindWithMainScreen(WatchTestSupport.Watch.UK);
+        FunctionGuideActivity guide = Robolectric.buildActivity(FunctionGuideActivity.class).setup().get();
+        RecyclerView tiles = guide.findViewById(R.id.rcy_reminder);
+        tile(tiles, guide.getString(R.string.app_notify_messenger)).performClick();
+        assertTrue("the watch keeps Messenger reminders on", waitFor(() -> ((ApplicationLayerNotifyPacket) SimWatchState.uk("notifyPacket"))
+                .getMessenger() == DeviceFunctionStatus.SUPPORT_OPEN, 3000));
+    }
+
+    /** A function guide tile with the given name, as the grid binds it. */
+    @SuppressWarnings("unchecked")
+    private static View tile(RecyclerView tiles, String name) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) tiles.getAdapter();
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            RecyclerView.ViewHolder tile = adapter.createViewHolder(tiles, adapter.getItemViewType(position));
+            adapter.bindViewHolder(tile, position);
+            if (name.equals(((TextView) tile.itemView.findViewById(R.id.tv_name)).getText().toString())) {
+                return tile.itemView;
+            }
+        }
+        throw new AssertionError("no tile " + name);
     }
 
     /** The alpha of a function guide tile as the grid binds it. */
