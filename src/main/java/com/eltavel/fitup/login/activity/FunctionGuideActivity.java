@@ -1362,11 +1362,12 @@ public class FunctionGuideActivity extends BaseActivity implements View.OnClickL
         }
     }
     /**
-     * The content, permissions and request code are captured only when the dialog is built.
-     * dismissInfoDialog clears the field, so the next request builds a fresh dialog with its own
-     * values. While the field is set, a later call shows the earlier dialog unchanged.
+     * The content, permissions and request code are captured only when the dialog is built. Any
+     * earlier dialog (one cancelled without its button, too) is dismissed first, and
+     * dismissInfoDialog clears the field, so each request builds a fresh dialog with its own values.
      */
     private void showInfoDialog(String content, final String[] permissions, final int requestCode) {
+        dismissInfoDialog();
         if (perTipDialog == null) {
             perTipDialog = new TipDialog2(this);
             perTipDialog.setContent(content);

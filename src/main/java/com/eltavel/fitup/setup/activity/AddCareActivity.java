@@ -137,6 +137,7 @@ public class AddCareActivity extends BaseActivity implements View.OnClickListene
     }
     //显示权限信息弹框
     private void showInfoDialog(String content, final String[] permissions, final int code){
+        dismissInfoDialog();
         if (tipDialog == null) {
 
             tipDialog = new ConfirmDialog2(this);

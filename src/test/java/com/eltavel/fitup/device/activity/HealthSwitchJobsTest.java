@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.pm.PackageInfo;
 import android.provider.Settings;
@@ -95,6 +96,20 @@ public class HealthSwitchJobsTest extends AppTestCase {
         tile(tiles, guide.getString(R.string.app_notify_messenger)).performClick();
         assertTrue("the watch keeps Messenger reminders on", waitFor(() -> ((ApplicationLayerNotifyPacket) SimWatchState.uk("notifyPacket"))
                 .getMessenger() == DeviceFunctionStatus.SUPPORT_OPEN, 3000));
+    }
+
+    @Test
+    public void smsTileAfterACancelledPhoneDialogAsksForSmsPermissions() {
+        WatchTestSupport.bindWithMainScreen(WatchTestSupport.Watch.UK);
+        FunctionGuideActivity guide = Robolectric.buildActivity(FunctionGuideActivity.class).setup().get();
+        RecyclerView tiles = guide.findViewById(R.id.rcy_reminder);
+        tile(tiles, guide.getString(R.string.app_phone)).performClick();
+        shownDialogWith(R.id.btn_tip_opt).onBackPressed(); // the phone dialog is left without granting
+        tile(tiles, guide.getString(R.string.app_message)).performClick(); // on as the watch reports: off
+        tile(tiles, guide.getString(R.string.app_message)).performClick(); // on again: no SMS permission yet
+        shownDialogWith(R.id.btn_tip_opt).findViewById(R.id.btn_tip_opt).performClick();
+        assertEquals(3, shadowOf(guide).getLastRequestedPermission().requestCode);
+        assertEquals(Manifest.permission.RECEIVE_SMS, shadowOf(guide).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     /** A function guide tile with the given name, as the grid binds it. */
