@@ -182,14 +182,14 @@ public class PhysiologicalCycleViewModel extends BaseViewModel {
         if (currentStartCalendar.after(lastDayCalendar)) {
             // 往过去的日期算
             Calendar calendar = (Calendar) currentStartCalendar.clone();
-            while (calendar.after(firstDayCalendar)) {
+            while (!calendar.before(firstDayCalendar)) {
                 setupDayInfo(dayInfoList, calendar, firstDayCalendar, lastDayCalendar, cycleLength, duration, size);
                 calendar.add(Calendar.DAY_OF_YEAR, -cycleLength);
             }
         } else {
             // 往将来的日期算
             Calendar calendar = (Calendar) currentStartCalendar.clone();
-            while (calendar.before(lastDayCalendar)) {
+            while (!calendar.after(lastDayCalendar)) {
                 setupDayInfo(dayInfoList, calendar, firstDayCalendar, lastDayCalendar, cycleLength, duration, size);
                 calendar.add(Calendar.DAY_OF_YEAR, cycleLength);
             }
@@ -234,8 +234,8 @@ public class PhysiologicalCycleViewModel extends BaseViewModel {
      * 生成日期，经期，排卵期
      */
     private static void setupDayInfo(List<PhysiologicalCycleDayInfo> dayInfoList, Calendar currentStartCalendar, Calendar firstDayCalendar, Calendar lastDayCalendar, int cycleLength, int duration, int size) {
-        // Only cycle starts strictly between the first and last grid day are drawn.
-        if (currentStartCalendar.after(firstDayCalendar) && currentStartCalendar.before(lastDayCalendar)) {
+        // Only cycle starts from the first through the last grid day are drawn.
+        if (!currentStartCalendar.before(firstDayCalendar) && !currentStartCalendar.after(lastDayCalendar)) {
             // 上一个经期
             calLastCycle(dayInfoList, currentStartCalendar, firstDayCalendar, cycleLength, duration, size);
             // 当前经期

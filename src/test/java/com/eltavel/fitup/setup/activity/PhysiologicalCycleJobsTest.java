@@ -1,6 +1,7 @@
 package com.eltavel.fitup.setup.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
@@ -40,6 +41,28 @@ public class PhysiologicalCycleJobsTest extends AppTestCase {
         PhysiologicalCycleDayItemVM cell = calendar.mViewModel.observableList.get(first.get(Calendar.DAY_OF_WEEK) - 1 + today - 1);
         assertEquals(String.valueOf(today), cell.day.get());
         assertEquals(R.drawable.shape_circle_menstruation_cycle_cur_month, shadowOf(cell.dayBackground.get()).getCreatedFromResId());
+    }
+
+    @Test
+    public void calendarMarksAPeriodStartingOnTheGridsLastCell() {
+        HealthTestSupport.visitorToday(app());
+        Calendar monthEnd = Calendar.getInstance();
+        int today = monthEnd.get(Calendar.DAY_OF_MONTH);
+        monthEnd.set(Calendar.DAY_OF_MONTH, monthEnd.getActualMaximum(Calendar.DAY_OF_MONTH));
+        // the grid ends on the Saturday of the month's last week: two cycles later a period starts there
+        int daysToLastCell = monthEnd.get(Calendar.DAY_OF_MONTH) - today + Calendar.SATURDAY - monthEnd.get(Calendar.DAY_OF_WEEK);
+        PhysiologicalCycleConfig config = new PhysiologicalCycleConfig();
+        config.length = 28;
+        config.duration = 5;
+        config.lastDate = HealthTestSupport.daysAgo(56 - daysToLastCell, 0, 0).getDateForDb();
+        CommonConfigSPUtils.savePhysiologicalCycleConfig(config);
+
+        PhysiologicalCycleActivity calendar = Robolectric.buildActivity(PhysiologicalCycleActivity.class).setup().get();
+        PhysiologicalCycleDayItemVM cell = calendar.mViewModel.observableList.get(calendar.mViewModel.observableList.size() - 1);
+        assertNotNull("the period start on the last cell is marked", cell.dayBackground.get());
+        boolean ofThisMonth = monthEnd.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY;
+        assertEquals(ofThisMonth ? R.drawable.shape_circle_menstruation_cycle_start_cur_month : R.drawable.shape_circle_menstruation_cycle_start_light,
+                shadowOf(cell.dayBackground.get()).getCreatedFromResId());
     }
 
     @Test
