@@ -359,7 +359,8 @@ public class QCSportInfoActivity extends BaseVMActivity<ActivityQcSportInfoBindi
 
             LatLng from = pathList.get(i);
             LatLng to = pathList.get(i + 1);
-            distance += AMapUtils.calculateLineDistance(from, to);
+            float segment = AMapUtils.calculateLineDistance(from, to);
+            distance += segment;
 
             //绘制线
             PolylineOptions polylineOptions = new PolylineOptions();
@@ -367,11 +368,11 @@ public class QCSportInfoActivity extends BaseVMActivity<ActivityQcSportInfoBindi
             polylineOptions.add(to);
 
             polylineOptions.width(6);
-            // The pace is worked out from the running total of distance so far, not from this one
-            // segment. Zero is replaced by 1 to avoid dividing by zero. For example, at 10 m the
-            // pace is (1000/10)*5 = 500, which is red. At 15 m it is 333, and from about 15.2 m
-            // onward it is 330 or less.
-            int pace = (int) ((1000f / (distance == 0 ? 1f : distance)) * 5);
+            // The pace is worked out from this one segment's length, not the running total.
+            // Zero is replaced by 1 to avoid dividing by zero. For example, at 10 m the pace is
+            // (1000/10)*5 = 500, which is red. At 15 m it is 333, and from about 15.2 m onward it
+            // is 330 or less.
+            int pace = (int) ((1000f / (segment == 0 ? 1f : segment)) * 5);
             if (pace <= 330) {
                 polylineOptions.color(Color.parseColor("#4fe0c7"));
             } else if (pace <= 360) {

@@ -153,16 +153,16 @@ public class QCSportMapActivity extends BaseVMActivity<ActivityQcSportMapBinding
             }
             LatLng start = pathList.get(i);
             LatLng end = pathList.get(i + 1);
-            distance += AMapUtils.calculateLineDistance(start, end);
+            float segment = AMapUtils.calculateLineDistance(start, end);
+            distance += segment;
             polylineOptions = new PolylineOptions();
             polylineOptions.add(start);
             polylineOptions.add(end);
             polylineOptions.width(6);
-            // distance is the running total so far, not this segment's length. Zero becomes 1,
+            // The color comes from this segment's length, not the running total. Zero becomes 1,
             // which gives 5000 and the last color. Examples: 20 m gives 250, 15 m gives 333 and 12
-            // m gives 416. The total only grows, so once it passes about 15.1 m every later
-            // segment gets the first color.
-            int step = (int) (1000 / (distance == 0 ? 1.0f : distance) * 5);
+            // m gives 416.
+            int step = (int) (1000 / (segment == 0 ? 1.0f : segment) * 5);
             if(step <= 330){
                 polylineOptions.color(Color.parseColor("#4fe0c7"));
             } else if(step <= 360){
