@@ -108,6 +108,45 @@ public class QCSportInfoJobsTest extends AppTestCase {
         assertTrue("1000 m in miles", texts(detail.getWindow().getDecorView(), new ArrayList<>()).contains("0.62"));
     }
 
+    @Test
+    public void afterAHeldBarANewPressThatSlidesAwayLetsTheMarkerGo() {
+        QCSportInfoActivity detail = shownRun();
+        View chart = detail.findViewById(R.id.heartRateView);
+        Canvas screen = new Canvas(Bitmap.createBitmap(800, 300, Bitmap.Config.ARGB_8888));
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 150f, 0));
+        idle(1100);
+        chart.draw(screen);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_buoys).getVisibility());
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5f, 150f, 0));
+        // a later swipe that starts on another bar and moves sideways, well within a second
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 105f, 150f, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 205f, 150f, 0));
+        chart.draw(screen);
+        assertEquals(View.GONE, detail.findViewById(R.id.layout_buoys).getVisibility());
+    }
+
+    /** The run stored as the QC sync stores it, opened from the sport list, its heart-rate chart laid out and drawn. */
+    private static QCSportInfoActivity shownRun() {
+        WatchTestSupport.visitorWithBluetooth();
+        QCSyncDataCounter sync = new QCSyncDataCounter();
+        sync.addSportData(outdoorRun());
+        for (SportInfoBean bean : sync.convertSportData()) {
+            CSDaoManager.getInstance().getSportDao().insertOrUpdate(bean);
+        }
+        SportInfoListActivity list = Robolectric.buildActivity(SportInfoListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2, 3000));
+        row(rows, 1).performClick();
+        idle(100);
+        QCSportInfoActivity detail = Robolectric.buildActivity(QCSportInfoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertTrue(waitFor(() -> detail.findViewById(R.id.layout_info).getVisibility() == View.VISIBLE, 3000));
+        View chart = detail.findViewById(R.id.heartRateView);
+        chart.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 800, 300);
+        chart.draw(new Canvas(Bitmap.createBitmap(800, 300, Bitmap.Config.ARGB_8888)));
+        return detail;
+    }
+
     /** A 30-minute outdoor run (QC workout type 1) as the QC sync reads it off the watch: summary and per-minute samples. */
     private static QCSportData outdoorRun() {
         QCRecordSummary summary = new QCRecordSummary();

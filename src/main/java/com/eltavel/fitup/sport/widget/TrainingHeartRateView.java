@@ -255,8 +255,10 @@ public class TrainingHeartRateView extends View {
                 }
             }
         } else {
-            // Up, cancel and other actions clear the touch but keep touchIndex.
+            // Up, cancel and other actions clear the touch and end marker mode but keep
+            // touchIndex.
             touchFlag = false;
+            validTouch = false;
             firstIndex = -1;
             invalidate();
             return super.onTouchEvent(event);
