@@ -125,6 +125,19 @@ public class QCSportInfoJobsTest extends AppTestCase {
         assertEquals(View.GONE, detail.findViewById(R.id.layout_buoys).getVisibility());
     }
 
+    @Test
+    public void aTapThenAPressOnAnotherBarShowsNoMarkerBeforeTheSecondPressIsHeldASecond() {
+        QCSportInfoActivity detail = shownRun();
+        View chart = detail.findViewById(R.id.heartRateView);
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 150f, 0));
+        idle(300);
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5f, 150f, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 105f, 150f, 0));
+        idle(800);
+        chart.draw(new Canvas(Bitmap.createBitmap(800, 300, Bitmap.Config.ARGB_8888)));
+        assertEquals("held 800 ms", View.GONE, detail.findViewById(R.id.layout_buoys).getVisibility());
+    }
+
     /** The run stored as the QC sync stores it, opened from the sport list, its heart-rate chart laid out and drawn. */
     private static QCSportInfoActivity shownRun() {
         WatchTestSupport.visitorWithBluetooth();

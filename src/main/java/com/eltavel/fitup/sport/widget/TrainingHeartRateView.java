@@ -255,8 +255,9 @@ public class TrainingHeartRateView extends View {
                 }
             }
         } else {
-            // Up, cancel and other actions clear the touch and end marker mode but keep
-            // touchIndex.
+            // Up, cancel and other actions drop the pending one-second check, clear the touch
+            // and end marker mode but keep touchIndex.
+            removeCallbacks(runnable);
             touchFlag = false;
             validTouch = false;
             firstIndex = -1;
