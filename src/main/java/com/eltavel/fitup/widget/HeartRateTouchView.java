@@ -359,19 +359,20 @@ public class HeartRateTouchView extends View {
         int[] result;
         float[] positions;
         float pos;
-        // Zone colours are picked by where max and min fall against fractions of highestRate. The
-        // fixed 175, 155, 135 and 115 match zone edges for the default highestRate of 195: 0.9 *
-        // 195 = 175.5, 0.8 * 195 = 156, 0.7 * 195 = 136.5 and 0.6 * 195 = 117.
+        // Zone colours are picked by where max and min fall against fractions of highestRate, and
+        // the bands are placed at the same zone edges: 0.9, 0.8, 0.7 and 0.6 of highestRate, each
+        // band 0.1 of it high. For the default of 195 these are 175.5, 156, 136.5 and 117.
         if (max > highestRate * 0.9f) {
             if (min < highestRate * 0.5f) {                        //火力全开
                 result = new int[]{getResources().getColor(R.color.colorLimit), getResources().getColor(R.color.colorAnaerobic),
                         getResources().getColor(R.color.colorAerobic), getResources().getColor(R.color.colorBurnFat),
                         getResources().getColor(R.color.colorWarmUp), getResources().getColor(R.color.colorNormal)};
-                // pos is the fraction of plot height, from the top, at which 175 lies, and offset
-                // is the height of one 20-unit band. With max 190 and min 60, these are (190 -
-                // 175) / 130 ≈ 0.12 and 20 / 130 ≈ 0.15, before FloatUtil.parser2.
-                pos = FloatUtil.parser2((max - 175f) / (max - min));
-                float offset = FloatUtil.parser2(20f / (max - min));
+                // pos is the fraction of plot height, from the top, at which 0.9 * highestRate
+                // lies, and offset is the height of one band. With highestRate 195, max 190 and
+                // min 60, these are (190 - 175.5) / 130 ≈ 0.11 and 19.5 / 130 ≈ 0.15, before
+                // FloatUtil.parser2.
+                pos = FloatUtil.parser2((max - highestRate * 0.9f) / (max - min));
+                float offset = FloatUtil.parser2(highestRate * 0.1f / (max - min));
                 positions = new float[]{pos, pos + offset, pos + 2 * offset, pos + 3 * offset, pos + 4 * offset, 1f};
                 bgPaint.setShader(new LinearGradient(leftTextWidth + value / 2f, topHeight, leftTextWidth + value / 2f, height - bottomTextHeight, result, positions, Shader.TileMode.CLAMP));
                 canvas.drawLine(leftTextWidth + value / 2f, topHeight, leftTextWidth + value / 2f, height - bottomTextHeight, bgPaint);
@@ -379,30 +380,30 @@ public class HeartRateTouchView extends View {
                 result = new int[]{getResources().getColor(R.color.colorLimit), getResources().getColor(R.color.colorAnaerobic),
                         getResources().getColor(R.color.colorAerobic), getResources().getColor(R.color.colorBurnFat),
                         getResources().getColor(R.color.colorWarmUp)};
-                pos = FloatUtil.parser2((max - 175f) / (max - min));
-                float offset = FloatUtil.parser2(20f / (max - min));
+                pos = FloatUtil.parser2((max - highestRate * 0.9f) / (max - min));
+                float offset = FloatUtil.parser2(highestRate * 0.1f / (max - min));
                 positions = new float[]{pos, pos + offset, pos + 2 * offset, pos + 3 * offset, (1 - pos - 3 * offset)};
                 bgPaint.setShader(new LinearGradient(leftTextWidth + value / 2f, topHeight, leftTextWidth + value / 2f, height - bottomTextHeight, result, positions, Shader.TileMode.CLAMP));
                 canvas.drawLine(leftTextWidth + value / 2f, topHeight, leftTextWidth + value / 2f, height - bottomTextHeight, bgPaint);
             } else if (min < highestRate * 0.7f) {         //2区域激励
                 result = new int[]{getResources().getColor(R.color.colorLimit), getResources().getColor(R.color.colorAnaerobic),
                         getResources().getColor(R.color.colorAerobic), getResources().getColor(R.color.colorBurnFat)};
-                pos = FloatUtil.parser2((max - 175f) / (max - min));
-                float offset = FloatUtil.parser2(20f / (max - min));
+                pos = FloatUtil.parser2((max - highestRate * 0.9f) / (max - min));
+                float offset = FloatUtil.parser2(highestRate * 0.1f / (max - min));
                 positions = new float[]{pos, pos + offset, pos + 2 * offset, (1 - pos - 2 * offset)};
                 bgPaint.setShader(new LinearGradient(leftTextWidth + value / 2f, topHeight, leftTextWidth + value / 2f, height - bottomTextHeight, result, positions, Shader.TileMode.CLAMP));
                 canvas.drawLine(leftTextWidth + value / 2f, topHeight, leftTextWidth + value / 2f, height - bottomTextHeight, bgPaint);
             } else if (min < highestRate * 0.8f) {         //1区域激励
                 result = new int[]{getResources().getColor(R.color.colorLimit), getResources().getColor(R.color.colorAnaerobic),
                         getResources().getColor(R.color.colorAerobic)};
-                pos = FloatUtil.parser2((max - 175f) / (max - min));
-                float offset = FloatUtil.parser2(20f / (max - min));
+                pos = FloatUtil.parser2((max - highestRate * 0.9f) / (max - min));
+                float offset = FloatUtil.parser2(highestRate * 0.1f / (max - min));
                 positions = new float[]{pos, pos + offset, (1 - pos - offset)};
                 bgPaint.setShader(new LinearGradient(leftTextWidth + value / 2f, topHeight, leftTextWidth + value / 2f, height - bottomTextHeight, result, positions, Shader.TileMode.CLAMP));
                 canvas.drawLine(leftTextWidth + value / 2f, topHeight, leftTextWidth + value / 2f, height - bottomTextHeight, bgPaint);
             } else if (min < highestRate * 0.9f) {         //无序无氧基础
                 result = new int[]{getResources().getColor(R.color.colorLimit), getResources().getColor(R.color.colorAnaerobic)};
-                pos = FloatUtil.parser2((max - 175f) / (max - min));
+                pos = FloatUtil.parser2((max - highestRate * 0.9f) / (max - min));
                 positions = new float[]{pos, (1 - pos)};
                 bgPaint.setShader(new LinearGradient(leftTextWidth + value / 2f, topHeight, leftTextWidth + value / 2f, height - bottomTextHeight, result, positions, Shader.TileMode.CLAMP));
                 canvas.drawLine(leftTextWidth + value / 2f, topHeight, leftTextWidth + value / 2f, height - bottomTextHeight, bgPaint);
@@ -417,29 +418,29 @@ public class HeartRateTouchView extends View {
             if (min < highestRate * 0.5f) {                        //火力全开（区间往后推20）
                 result = new int[]{getResources().getColor(R.color.colorAnaerobic), getResources().getColor(R.color.colorAerobic), getResources().getColor(R.color.colorBurnFat),
                         getResources().getColor(R.color.colorWarmUp), getResources().getColor(R.color.colorNormal)};
-                pos = FloatUtil.parser2((max - 155f) / (max - min));
-                float offset = FloatUtil.parser2(20f / (max - min));
+                pos = FloatUtil.parser2((max - highestRate * 0.8f) / (max - min));
+                float offset = FloatUtil.parser2(highestRate * 0.1f / (max - min));
                 positions = new float[]{pos, pos + offset, pos + 2 * offset, pos + 3 * offset, (1 - pos - 3 * offset)};
                 bgPaint.setShader(new LinearGradient(leftTextWidth + value / 2f, topHeight, leftTextWidth + value / 2f, height - bottomTextHeight, result, positions, Shader.TileMode.CLAMP));
                 canvas.drawLine(leftTextWidth + value / 2f, topHeight, leftTextWidth + value / 2f, height - bottomTextHeight, bgPaint);
             } else if (min < highestRate * 0.6f) {             //3区域激励
                 result = new int[]{getResources().getColor(R.color.colorAnaerobic), getResources().getColor(R.color.colorAerobic), getResources().getColor(R.color.colorBurnFat),
                         getResources().getColor(R.color.colorWarmUp)};
-                pos = FloatUtil.parser2((max - 155f) / (max - min));
-                float offset = FloatUtil.parser2(20f / (max - min));
+                pos = FloatUtil.parser2((max - highestRate * 0.8f) / (max - min));
+                float offset = FloatUtil.parser2(highestRate * 0.1f / (max - min));
                 positions = new float[]{pos, pos + offset, pos + 2 * offset, (1 - pos - 2 * offset)};
                 bgPaint.setShader(new LinearGradient(leftTextWidth + value / 2f, topHeight, leftTextWidth + value / 2f, height - bottomTextHeight, result, positions, Shader.TileMode.CLAMP));
                 canvas.drawLine(leftTextWidth + value / 2f, topHeight, leftTextWidth + value / 2f, height - bottomTextHeight, bgPaint);
             } else if (min < highestRate * 0.7f) {         //2区域激励
                 result = new int[]{getResources().getColor(R.color.colorAnaerobic), getResources().getColor(R.color.colorAerobic), getResources().getColor(R.color.colorBurnFat)};
-                pos = FloatUtil.parser2((max - 155f) / (max - min));
-                float offset = FloatUtil.parser2(20f / (max - min));
+                pos = FloatUtil.parser2((max - highestRate * 0.8f) / (max - min));
+                float offset = FloatUtil.parser2(highestRate * 0.1f / (max - min));
                 positions = new float[]{pos, pos + offset, (1 - pos - offset)};
                 bgPaint.setShader(new LinearGradient(leftTextWidth + value / 2f, topHeight, leftTextWidth + value / 2f, height - bottomTextHeight, result, positions, Shader.TileMode.CLAMP));
                 canvas.drawLine(leftTextWidth + value / 2f, topHeight, leftTextWidth + value / 2f, height - bottomTextHeight, bgPaint);
             } else if (min < highestRate * 0.8f) {         //1区域激励
                 result = new int[]{getResources().getColor(R.color.colorAnaerobic), getResources().getColor(R.color.colorAerobic)};
-                pos = FloatUtil.parser2((max - 155f) / (max - min));
+                pos = FloatUtil.parser2((max - highestRate * 0.8f) / (max - min));
                 positions = new float[]{pos, (1 - pos)};
                 bgPaint.setShader(new LinearGradient(leftTextWidth + value / 2f, topHeight, leftTextWidth + value / 2f, height - bottomTextHeight, result, positions, Shader.TileMode.CLAMP));
                 canvas.drawLine(leftTextWidth + value / 2f, topHeight, leftTextWidth + value / 2f, height - bottomTextHeight, bgPaint);
@@ -451,21 +452,21 @@ public class HeartRateTouchView extends View {
         } else if (max > highestRate * 0.7f) {
             if (min < highestRate * 0.5f) {                        //火力全开（区间往后推40）
                 result = new int[]{getResources().getColor(R.color.colorAerobic), getResources().getColor(R.color.colorBurnFat), getResources().getColor(R.color.colorWarmUp), getResources().getColor(R.color.colorNormal)};
-                pos = FloatUtil.parser2((max - 135f) / (max - min));
-                float offset = FloatUtil.parser2(20f / (max - min));
+                pos = FloatUtil.parser2((max - highestRate * 0.7f) / (max - min));
+                float offset = FloatUtil.parser2(highestRate * 0.1f / (max - min));
                 positions = new float[]{pos, pos + offset, pos + 2 * offset, (1 - pos - 2 * offset)};
                 bgPaint.setShader(new LinearGradient(leftTextWidth + value / 2f, topHeight, leftTextWidth + value / 2f, height - bottomTextHeight, result, positions, Shader.TileMode.CLAMP));
                 canvas.drawLine(leftTextWidth + value / 2f, topHeight, leftTextWidth + value / 2f, height - bottomTextHeight, bgPaint);
             } else if (min < highestRate * 0.6f) {             //3区域激励
                 result = new int[]{getResources().getColor(R.color.colorAerobic), getResources().getColor(R.color.colorBurnFat), getResources().getColor(R.color.colorWarmUp)};
-                pos = FloatUtil.parser2((max - 135f) / (max - min));
-                float offset = FloatUtil.parser2(20f / (max - min));
+                pos = FloatUtil.parser2((max - highestRate * 0.7f) / (max - min));
+                float offset = FloatUtil.parser2(highestRate * 0.1f / (max - min));
                 positions = new float[]{pos, pos + offset, (1 - pos - offset)};
                 bgPaint.setShader(new LinearGradient(leftTextWidth + value / 2f, topHeight, leftTextWidth + value / 2f, height - bottomTextHeight, result, positions, Shader.TileMode.CLAMP));
                 canvas.drawLine(leftTextWidth + value / 2f, topHeight, leftTextWidth + value / 2f, height - bottomTextHeight, bgPaint);
             } else if (min < highestRate * 0.7f) {         //2区域激励
                 result = new int[]{getResources().getColor(R.color.colorAerobic), getResources().getColor(R.color.colorBurnFat)};
-                pos = FloatUtil.parser2((max - 135f) / (max - min));
+                pos = FloatUtil.parser2((max - highestRate * 0.7f) / (max - min));
                 positions = new float[]{pos, (1 - pos)};
                 bgPaint.setShader(new LinearGradient(leftTextWidth + value / 2f, topHeight, leftTextWidth + value / 2f, height - bottomTextHeight, result, positions, Shader.TileMode.CLAMP));
                 canvas.drawLine(leftTextWidth + value / 2f, topHeight, leftTextWidth + value / 2f, height - bottomTextHeight, bgPaint);
@@ -477,14 +478,14 @@ public class HeartRateTouchView extends View {
         } else if (max > highestRate * 0.6f) {
             if (min < highestRate * 0.5f) {                        //火力全开（区间往后推60）
                 result = new int[]{getResources().getColor(R.color.colorBurnFat), getResources().getColor(R.color.colorWarmUp), getResources().getColor(R.color.colorNormal)};
-                pos = FloatUtil.parser2((max - 115f) / (max - min));
-                float offset = FloatUtil.parser2(20f / (max - min));
+                pos = FloatUtil.parser2((max - highestRate * 0.6f) / (max - min));
+                float offset = FloatUtil.parser2(highestRate * 0.1f / (max - min));
                 positions = new float[]{pos, pos + offset, (1 - pos - offset)};
                 bgPaint.setShader(new LinearGradient(leftTextWidth + value / 2f, topHeight, leftTextWidth + value / 2f, height - bottomTextHeight, result, positions, Shader.TileMode.CLAMP));
                 canvas.drawLine(leftTextWidth + value / 2f, topHeight, leftTextWidth + value / 2f, height - bottomTextHeight, bgPaint);
             } else if (min < highestRate * 0.6f) {             //3区域激励
                 result = new int[]{getResources().getColor(R.color.colorBurnFat), getResources().getColor(R.color.colorWarmUp)};
-                pos = FloatUtil.parser2((max - 115f) / (max - min));
+                pos = FloatUtil.parser2((max - highestRate * 0.6f) / (max - min));
                 positions = new float[]{pos, (1 - pos)};
                 bgPaint.setShader(new LinearGradient(leftTextWidth + value / 2f, topHeight, leftTextWidth + value / 2f, height - bottomTextHeight, result, positions, Shader.TileMode.CLAMP));
                 canvas.drawLine(leftTextWidth + value / 2f, topHeight, leftTextWidth + value / 2f, height - bottomTextHeight, bgPaint);

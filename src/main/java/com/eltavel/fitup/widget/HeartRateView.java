@@ -225,40 +225,35 @@ public class HeartRateView extends View {
         if(max>highestRate*0.9f){
             if(min<highestRate*0.5f){
                 int[] colors=new int[]{getResources().getColor(R.color.colorLimit),getResources().getColor(R.color.colorAnaerobic),getResources().getColor(R.color.colorAerobic),getResources().getColor(R.color.colorBurnFat),getResources().getColor(R.color.colorWarmUp),getResources().getColor(R.color.colorNormal)};
-                //175
-                float limitPercent= FloatUtil.parser2(((max-175f)/diff));
-                float one=FloatUtil.parser2(20f/diff);
+                float limitPercent= FloatUtil.parser2(((max-highestRate*0.9f)/diff));
+                float one=FloatUtil.parser2(highestRate*0.1f/diff);
                 float[] coordinates=new float[]{limitPercent,limitPercent+one,limitPercent+one*2,limitPercent+one*3,limitPercent+one*4,1f};
                 bgPaint.setShader(new LinearGradient(width/2,0,width/2,height-bottomTextHeight+topHeight,colors,coordinates, Shader.TileMode.CLAMP));
                 canvas.drawLine(width/2,0,width/2,height-bottomTextHeight+topHeight,bgPaint);
             }else if(min<highestRate*0.6f){
                 int[] colors=new int[]{getResources().getColor(R.color.colorLimit),getResources().getColor(R.color.colorAnaerobic),getResources().getColor(R.color.colorAerobic),getResources().getColor(R.color.colorBurnFat),getResources().getColor(R.color.colorWarmUp)};
-                //175
-                float limitPercent=FloatUtil.parser2((max-175f)/diff);
-                float one=FloatUtil.parser2(20f/diff);
+                float limitPercent=FloatUtil.parser2((max-highestRate*0.9f)/diff);
+                float one=FloatUtil.parser2(highestRate*0.1f/diff);
                 float[] coordinates=new float[]{limitPercent,limitPercent+one,limitPercent+one*2,limitPercent+one*3,1-limitPercent-one*3};
                 bgPaint.setShader(new LinearGradient(width/2,0,width/2,height-bottomTextHeight+topHeight,colors,coordinates, Shader.TileMode.CLAMP));
                 canvas.drawLine(width/2,0,width/2,height-bottomTextHeight+topHeight,bgPaint);
             }else if(min<highestRate*0.7f){
                 int[] colors=new int[]{getResources().getColor(R.color.colorLimit),getResources().getColor(R.color.colorAnaerobic),getResources().getColor(R.color.colorAerobic),getResources().getColor(R.color.colorBurnFat)};
-                //175
-                float limitPercent=FloatUtil.parser2((max-175f)/diff);
-                float one=FloatUtil.parser2(20f/diff);
+                float limitPercent=FloatUtil.parser2((max-highestRate*0.9f)/diff);
+                float one=FloatUtil.parser2(highestRate*0.1f/diff);
                 float[] coordinates=new float[]{limitPercent,limitPercent+one,limitPercent+one*2,1-limitPercent-one*2};
                 bgPaint.setShader(new LinearGradient(width/2,0,width/2,height-bottomTextHeight+topHeight,colors,coordinates, Shader.TileMode.CLAMP));
                 canvas.drawLine(width/2,0,width/2,height-bottomTextHeight+topHeight,bgPaint);
             }else if(min<highestRate*0.8f){
                 int[] colors=new int[]{getResources().getColor(R.color.colorLimit),getResources().getColor(R.color.colorAnaerobic),getResources().getColor(R.color.colorAerobic)};
-                //175
-                float limitPercent=FloatUtil.parser2((max-175f)/diff);
-                float one=FloatUtil.parser2(20f/diff);
+                float limitPercent=FloatUtil.parser2((max-highestRate*0.9f)/diff);
+                float one=FloatUtil.parser2(highestRate*0.1f/diff);
                 float[] coordinates=new float[]{limitPercent,limitPercent+one,1-limitPercent-one};
                 bgPaint.setShader(new LinearGradient(width/2,0,width/2,height-bottomTextHeight+topHeight,colors,coordinates, Shader.TileMode.CLAMP));
                 canvas.drawLine(width/2,0,width/2,height-bottomTextHeight+topHeight,bgPaint);
             }else if(min<highestRate*0.9f){
                 int[] colors=new int[]{getResources().getColor(R.color.colorLimit),getResources().getColor(R.color.colorAnaerobic)};
-                //175
-                float limitPercent=FloatUtil.parser2((max-175f)/diff);
+                float limitPercent=FloatUtil.parser2((max-highestRate*0.9f)/diff);
                 float[] coordinates=new float[]{limitPercent,1-limitPercent};
                 bgPaint.setShader(new LinearGradient(width/2,0,width/2,height-bottomTextHeight+topHeight,colors,coordinates, Shader.TileMode.CLAMP));
                 canvas.drawLine(width/2,0,width/2,height-bottomTextHeight+topHeight,bgPaint);
@@ -275,32 +270,28 @@ public class HeartRateView extends View {
 
             if(min<highestRate*0.5f){
                 int[] colors=new int[]{getResources().getColor(R.color.colorAnaerobic),getResources().getColor(R.color.colorAerobic),getResources().getColor(R.color.colorBurnFat),getResources().getColor(R.color.colorWarmUp),getResources().getColor(R.color.colorNormal)};
-                //155
-                float limitPercent=FloatUtil.parser2((max-155f)/diff);
-                float one=FloatUtil.parser2(20f/diff);
+                float limitPercent=FloatUtil.parser2((max-highestRate*0.8f)/diff);
+                float one=FloatUtil.parser2(highestRate*0.1f/diff);
                 float[] coordinates=new float[]{limitPercent,limitPercent+one,limitPercent+one*2,limitPercent+one*3,1-limitPercent-one*3};
                 bgPaint.setShader(new LinearGradient(width/2,0,width/2,height-bottomTextHeight+topHeight,colors,coordinates, Shader.TileMode.CLAMP));
                 canvas.drawLine(width/2,0,width/2,height-bottomTextHeight+topHeight,bgPaint);
             }else if(min<highestRate*0.6f){
                 int[] colors=new int[]{getResources().getColor(R.color.colorAnaerobic),getResources().getColor(R.color.colorAerobic),getResources().getColor(R.color.colorBurnFat),getResources().getColor(R.color.colorWarmUp)};
-                //155
-                float limitPercent=FloatUtil.parser2((max-155f)/diff);
-                float one=FloatUtil.parser2(20f/diff);
+                float limitPercent=FloatUtil.parser2((max-highestRate*0.8f)/diff);
+                float one=FloatUtil.parser2(highestRate*0.1f/diff);
                 float[] coordinates=new float[]{limitPercent,limitPercent+one,limitPercent+one*2,1-limitPercent-one*2};
                 bgPaint.setShader(new LinearGradient(width/2,0,width/2,height-bottomTextHeight+topHeight,colors,coordinates, Shader.TileMode.CLAMP));
                 canvas.drawLine(width/2,0,width/2,height-bottomTextHeight+topHeight,bgPaint);
             }else if(min<highestRate*0.7f){
                 int[] colors=new int[]{getResources().getColor(R.color.colorAnaerobic),getResources().getColor(R.color.colorAerobic),getResources().getColor(R.color.colorBurnFat)};
-                //155
-                float limitPercent=FloatUtil.parser2((max-155f)/diff);
-                float one=FloatUtil.parser2(20f/diff);
+                float limitPercent=FloatUtil.parser2((max-highestRate*0.8f)/diff);
+                float one=FloatUtil.parser2(highestRate*0.1f/diff);
                 float[] coordinates=new float[]{limitPercent,limitPercent+one,1-limitPercent-one};
                 bgPaint.setShader(new LinearGradient(width/2,0,width/2,height-bottomTextHeight+topHeight,colors,coordinates, Shader.TileMode.CLAMP));
                 canvas.drawLine(width/2,0,width/2,height-bottomTextHeight+topHeight,bgPaint);
             }else if(min<highestRate*0.8f){
                 int[] colors=new int[]{getResources().getColor(R.color.colorAnaerobic),getResources().getColor(R.color.colorAerobic)};
-                //155
-                float limitPercent=FloatUtil.parser2((max-155f)/diff);
+                float limitPercent=FloatUtil.parser2((max-highestRate*0.8f)/diff);
                 float[] coordinates=new float[]{limitPercent,1-limitPercent};
                 bgPaint.setShader(new LinearGradient(width/2,0,width/2,height-bottomTextHeight+topHeight,colors,coordinates, Shader.TileMode.CLAMP));
                 canvas.drawLine(width/2,0,width/2,height-bottomTextHeight+topHeight,bgPaint);
@@ -315,24 +306,21 @@ public class HeartRateView extends View {
         }else if(max>highestRate*0.7f){
             if(min<highestRate*0.5f){
                 int[] colors=new int[]{getResources().getColor(R.color.colorAerobic),getResources().getColor(R.color.colorBurnFat),getResources().getColor(R.color.colorWarmUp),getResources().getColor(R.color.colorNormal)};
-                //135
-                float limitPercent=FloatUtil.parser2((max-135f)/diff);
-                float one=FloatUtil.parser2(20f/diff);
+                float limitPercent=FloatUtil.parser2((max-highestRate*0.7f)/diff);
+                float one=FloatUtil.parser2(highestRate*0.1f/diff);
                 float[] coordinates=new float[]{limitPercent,limitPercent+one,limitPercent+one*2,1-limitPercent-one*2};
                 bgPaint.setShader(new LinearGradient(width/2,0,width/2,height-bottomTextHeight+topHeight,colors,coordinates, Shader.TileMode.CLAMP));
                 canvas.drawLine(width/2,0,width/2,height-bottomTextHeight+topHeight,bgPaint);
             }else if(min<highestRate*0.6f){
                 int[] colors=new int[]{getResources().getColor(R.color.colorAerobic),getResources().getColor(R.color.colorBurnFat),getResources().getColor(R.color.colorWarmUp)};
-                //135
-                float limitPercent=FloatUtil.parser2((max-135f)/diff);
-                float one=FloatUtil.parser2(20f/diff);
+                float limitPercent=FloatUtil.parser2((max-highestRate*0.7f)/diff);
+                float one=FloatUtil.parser2(highestRate*0.1f/diff);
                 float[] coordinates=new float[]{limitPercent,limitPercent+one,1-limitPercent-one};
                 bgPaint.setShader(new LinearGradient(width/2,0,width/2,height-bottomTextHeight+topHeight,colors,coordinates, Shader.TileMode.CLAMP));
                 canvas.drawLine(width/2,0,width/2,height-bottomTextHeight+topHeight,bgPaint);
             }else if(min<highestRate*0.7f){
                 int[] colors=new int[]{getResources().getColor(R.color.colorAerobic),getResources().getColor(R.color.colorBurnFat)};
-                //135
-                float limitPercent=FloatUtil.parser2((max-135f)/diff);
+                float limitPercent=FloatUtil.parser2((max-highestRate*0.7f)/diff);
                 float[] coordinates=new float[]{limitPercent,1-limitPercent};
                 bgPaint.setShader(new LinearGradient(width/2,0,width/2,height-bottomTextHeight+topHeight,colors,coordinates, Shader.TileMode.CLAMP));
                 canvas.drawLine(width/2,0,width/2,height-bottomTextHeight+topHeight,bgPaint);
@@ -346,16 +334,14 @@ public class HeartRateView extends View {
         }else if(max>highestRate*0.6f){
             if(min<highestRate*0.5f){
                 int[] colors=new int[]{getResources().getColor(R.color.colorBurnFat),getResources().getColor(R.color.colorWarmUp),getResources().getColor(R.color.colorNormal)};
-                //115
-                float limitPercent=FloatUtil.parser2((max-115f)/diff);
-                float one=FloatUtil.parser2(20f/diff);
+                float limitPercent=FloatUtil.parser2((max-highestRate*0.6f)/diff);
+                float one=FloatUtil.parser2(highestRate*0.1f/diff);
                 float[] coordinates=new float[]{limitPercent,limitPercent+one,1-limitPercent-one};
                 bgPaint.setShader(new LinearGradient(width/2,0,width/2,height-bottomTextHeight+topHeight,colors,coordinates, Shader.TileMode.CLAMP));
                 canvas.drawLine(width/2,0,width/2,height-bottomTextHeight+topHeight,bgPaint);
             }else if(min<highestRate*0.6f){
                 int[] colors=new int[]{getResources().getColor(R.color.colorBurnFat),getResources().getColor(R.color.colorWarmUp)};
-                //115
-                float limitPercent=FloatUtil.parser2((max-115f)/diff);
+                float limitPercent=FloatUtil.parser2((max-highestRate*0.6f)/diff);
                 float[] coordinates=new float[]{limitPercent,1-limitPercent};
                 bgPaint.setShader(new LinearGradient(width/2,0,width/2,height-bottomTextHeight+topHeight,colors,coordinates, Shader.TileMode.CLAMP));
                 canvas.drawLine(width/2,0,width/2,height-bottomTextHeight+topHeight,bgPaint);
