@@ -13,7 +13,9 @@ import com.eltavel.fitup.WatchTestSupport;
 import com.eltavel.fitup.WatchTestSupport.Watch;
 import com.eltavel.fitup.device.SimWatchState;
 import com.eltavel.fitup.deviceopt.DeviceDataManager;
+import com.eltavel.fitup.deviceopt.listener.HealthDataListener;
 import com.eltavel.fitup.deviceopt.v2.CSSDKManager;
+import com.eltavel.fitup.deviceopt.v2.manager.uk.UKSDKManager;
 import com.eltavel.fitup.health.HealthTestSupport;
 import com.eltavel.fitup.health.activity.HealthDataInfoActivity;
 import com.eltavel.fitup.health.db.v2.entity.StepEntity;
@@ -25,6 +27,7 @@ import com.renrilin.ukprotocollibary.v2.JWValueCallback;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Proxy;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -67,6 +70,19 @@ public class SyncJobsTest extends AppTestCase {
         assertTrue(waitFor(() -> String.valueOf(watch.getStep()).equals(HealthTestSupport.text(page, R.id.tv_step_num)), 5000));
         assertEquals(watch.getDis(), Double.parseDouble(HealthTestSupport.text(page, R.id.tv_sport_distance)), 0.1);
         assertEquals(watch.getKcal(), Double.parseDouble(HealthTestSupport.text(page, R.id.tv_calorie_num)), 1);
+    }
+
+    @Test
+    public void aUkSyncWithNoDeviceTellsItsCallerItFailed() {
+        WatchTestSupport.visitorWithBluetooth(); // drops the link an earlier test left
+        boolean[] failed = new boolean[1];
+        HealthDataListener listener = (HealthDataListener) Proxy.newProxyInstance(HealthDataListener.class.getClassLoader(),
+                new Class<?>[]{HealthDataListener.class}, (proxy, method, args) -> {
+                    failed[0] |= method.getName().equals("onHealthDataFail");
+                    return null;
+                });
+        UKSDKManager.getDataManager().syncHealthData(0, 0, 0, false, listener); // as CSDataManager hands it on
+        assertTrue("the caller hears of the failure", failed[0]);
     }
 
     /** Today's totals as the watch last reported them to the app. */

@@ -100,13 +100,13 @@ public class UKDataManager implements CSDataProtocol {
 
     /**
      * Marks the sync as running (status 1), then 2 on completion or 3 on failure. With no device
-     * info, only mDataListener hears of it, with an empty MAC, and the caller's listener is never
-     * called.
+     * info, the caller's listener hears of a failure, and mDataListener too, with an empty MAC.
      */
     @Override
     public void syncHealthData(int day, int position, int watchDay, boolean readPreSleep, HealthDataListener listener) {
         CSDeviceInfo deviceInfo = getBaseManager().updateSyncStatus(1);
         if (null == deviceInfo) {
+            listener.onHealthDataFail();
             if (null != mDataListener) {
                 mDataListener.onSyncDataFailed("");
             }
