@@ -37,7 +37,10 @@ import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.Result;
 import kotlin.Unit;
@@ -55,6 +58,8 @@ public class HealthConnectManager {
     private static final String TAG = "HealthConnectManager";
     private HealthConnectClient healthConnectClient;
     private static volatile HealthConnectManager sInstance;
+    /** Per step entry id, how many of its started writes have not succeeded yet. */
+    private final Map<String, AtomicInteger> stepWritesLeft = new ConcurrentHashMap<>();
     private String stepWritePermission, caloriesWritePermission, distanceWritePermission,sleepWritePermission, heartRateWritePermission;
 
     /**
@@ -107,7 +112,8 @@ public class HealthConnectManager {
         boolean calorPermission = grantedPermissions.contains(getCaloriesWritePermission());
         boolean distPermission = grantedPermissions.contains(getDistanceWritePermission());
         // Return only when none of the three types is granted. Otherwise each type is written only
-        // if its own permission is present, and the entry is marked synced either way.
+        // if its own permission is present, and the entry is marked synced once those writes
+        // have all succeeded.
         if (!stepPermission && !calorPermission && !distPermission) {
             return;
         }
@@ -125,6 +131,7 @@ public class HealthConnectManager {
                 // ms, so an entry at 08:00:00.000 ends at 08:29:59.999 and does not touch the next
                 // slot, which starts at 08:30:00.000.
                 Instant endTime = Instant.ofEpochMilli(entity.time + 1799999L);
+                stepWritesLeft.put(entity.id, new AtomicInteger((stepPermission ? 1 : 0) + (calorPermission ? 1 : 0) + (distPermission ? 1 : 0)));
                 if (stepPermission) {
                     writeStep(startTime, endTime, entity);
                 }
@@ -134,10 +141,8 @@ public class HealthConnectManager {
                 if (distPermission) {
                     writeDistance(startTime, endTime, entity);
                 }
-                // The entry is marked synced as soon as its writes have been started, without
-                // waiting for their results. Sleep entries, by contrast, are marked only in their
-                // insert callback.
-                AppDatabase.getInstance().getStepDao().updateSyncGoogleStatus(entity.id,1);
+                // The entry is marked synced in the insert callbacks, by the last of its writes to
+                // succeed, as sleep entries are; a failed write leaves it for the next sync.
             }
 
         });
@@ -179,6 +184,9 @@ public class HealthConnectManager {
                         // Any result other than an InsertRecordsResponse, including a failure, is
                         // only logged.
                         if (o instanceof InsertRecordsResponse) {
+                            if (stepWritesLeft.get(data.id).decrementAndGet() == 0) {
+                                AppDatabase.getInstance().getStepDao().updateSyncGoogleStatus(data.id, 1);
+                            }
                             Logger.i(TAG, "插入步数成功: " + ((InsertRecordsResponse) o).getRecordIdsList());
                         } else {
                             Logger.e(TAG, "插入步数失败: " + o);
@@ -221,6 +229,9 @@ public class HealthConnectManager {
                     @Override
                     public void resumeWith(@NonNull Object o) {
                         if (o instanceof InsertRecordsResponse) {
+                            if (stepWritesLeft.get(data.id).decrementAndGet() == 0) {
+                                AppDatabase.getInstance().getStepDao().updateSyncGoogleStatus(data.id, 1);
+                            }
                             Logger.i(TAG, "插入热量成功: " + ((InsertRecordsResponse) o).getRecordIdsList());
                         } else {
                             Logger.e(TAG, "插入热量失败: " + o);
@@ -262,6 +273,9 @@ public class HealthConnectManager {
                     @Override
                     public void resumeWith(@NonNull Object o) {
                         if (o instanceof InsertRecordsResponse) {
+                            if (stepWritesLeft.get(data.id).decrementAndGet() == 0) {
+                                AppDatabase.getInstance().getStepDao().updateSyncGoogleStatus(data.id, 1);
+                            }
                             Logger.i(TAG, "插入距离成功: " + ((InsertRecordsResponse) o).getRecordIdsList());
                         } else {
                             Logger.e(TAG, "插入距离失败: " + o);
