@@ -635,11 +635,12 @@ public class HealthConnectManager {
                             currentType = String.valueOf(allSleLine.charAt(k));
                             long endTime;
                             // The last character must close whatever run is still open, because no
-                            // later character will. If it matches the open run it is counted in
-                            // first. If not, the open run is closed and the last character gets a
-                            // stage of its own, one unit long.
+                            // later character will. If it matches the open run, or no run is open
+                            // (a one-character line), it is counted in first. If not, the open run
+                            // is closed and the last character gets a stage of its own, one unit
+                            // long.
                             if (k == allSleLine.length() - 1) {
-                                if (currentType.equals(lastType)) {
+                                if (currentType.equals(lastType) || lastType.equals("-1")) {
                                     lastSum++;
                                     // lastSum * 60 * 1000 is computed in int before it is added to
                                     // the long start, so one run is exact only up to 35,791
@@ -761,7 +762,7 @@ public class HealthConnectManager {
                             currentType = String.valueOf(allSleLine.charAt(k));
                             long endTime;
                             if (k == allSleLine.length() - 1) {
-                                if (currentType.equals(lastType)) {
+                                if (currentType.equals(lastType) || lastType.equals("-1")) {
                                     lastSum++;
                                     endTime = startTime + lastSum * 60 * 1000;
                                     int type;
@@ -902,7 +903,7 @@ public class HealthConnectManager {
                         currentType = String.valueOf(allSleLine.charAt(k));
                         long endTime;
                         if (k == allSleLine.length() - 1) {
-                            if (currentType.equals(lastType)) {
+                            if (currentType.equals(lastType) || lastType.equals("-1")) {
                                 lastSum++;
                                 // The same int product with five-minute units is exact only up to
                                 // 7,158 units per run.
