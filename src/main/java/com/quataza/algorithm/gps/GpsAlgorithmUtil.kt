@@ -184,9 +184,10 @@ object GpsAlgorithmUtil {
                 it.write(firstDotBytes)
                 //写入点
                 for (index in 1 until workoutGps.gpsList.size) {
-                    // Each record holds the offset from the previous point, so a reader must
+                    // Each record holds its time offset from the first point and its position
+                    // offset from the previous point, as formatGpsFile reads them, so a reader must
                     // rebuild points in order.
-                    val deltaDot = deltaDotToBytes(workoutGps.gpsList[index - 1], workoutGps.gpsList[index])
+                    val deltaDot = deltaDotToBytes(workoutGps.gpsList[0], workoutGps.gpsList[index - 1], workoutGps.gpsList[index])
                     it.write(deltaDot)
                 }
             }
@@ -415,11 +416,11 @@ object GpsAlgorithmUtil {
     * 速度：13 - 14
     * 标记点：14 - 15
     * */
-    fun deltaDotToBytes(firstDot: WorkoutGps.GpsDot, deltaDot: WorkoutGps.GpsDot): ByteArray {
+    fun deltaDotToBytes(firstDot: WorkoutGps.GpsDot, prevDot: WorkoutGps.GpsDot, deltaDot: WorkoutGps.GpsDot): ByteArray {
         val timestamp = deltaDot.timestamp - firstDot.timestamp
         val tb = longToBytes(timestamp)
         val db = intToBytes(deltaDot.direction)
-        var (metersLat, metersLon) = calculateMetersOffset(firstDot.latitude, firstDot.longitude,
+        var (metersLat, metersLon) = calculateMetersOffset(prevDot.latitude, prevDot.longitude,
                 deltaDot.latitude, deltaDot.longitude)
 
         // Floats are written reversed, giving the little-endian order bytesToFloat expects.
