@@ -1653,7 +1653,7 @@ public class MyApplication extends MultiDexApplication implements MediaSessionMa
             DeviceTypeInfo deviceTypeInfo = GsonUtils.fromJson(info, DeviceTypeInfo.class);
             UkDeviceTypeInfo ukDeviceTypeInfo = deviceTypeInfo.getUK();
             VEPDeviceTypeInfo vepDeviceTypeInfo = deviceTypeInfo.getVEP();
-            deviceTypeInfo.getZH();
+            ZHDeviceTypeInfo zhDeviceTypeInfo = deviceTypeInfo.getZH();
             MYDeviceTypeInfo myDeviceTypeInfo = deviceTypeInfo.getMY();
             QCDeviceTypeInfo qcDeviceTypeInfo = deviceTypeInfo.getQC();
             if (ukDeviceTypeInfo != null) {
@@ -1709,6 +1709,24 @@ public class MyApplication extends MultiDexApplication implements MediaSessionMa
                 Integer[] fullSpo2Nums = vepDeviceTypeInfo.getFullSpo2Nums();
                 if (fullSpo2Nums != null && fullSpo2Nums.length > 0) {
                     fullSpo2NumList.addAll(Arrays.asList(fullSpo2Nums));
+                }
+            }
+            if (zhDeviceTypeInfo != null) {
+                List<DeviceTypeInfoItem> list1 = zhDeviceTypeInfo.getDevs();
+                if (list1 != null && !list1.isEmpty()) {
+                    list.addAll(list1);
+                    for (DeviceTypeInfoItem item : list1) {
+                        Integer[] nums = item.getNums();
+                        boolean isSupportUserManual = item.isUserManual();
+                        deviceNumList.addAll(Arrays.asList(nums));
+                        if (isSupportUserManual) {
+                            deviceNameList.add(item.getType());
+                        }
+                        zhNameList.addAll(Arrays.asList(item.getNames()));
+                        if (item.suffixDevice != null && !item.suffixDevice.isEmpty()) {
+                            suffixDeviceList.add(item);
+                        }
+                    }
                 }
             }
             if (myDeviceTypeInfo != null) {

@@ -15,6 +15,7 @@ import com.eltavel.fitup.deviceopt.DeviceDataManager;
 import com.eltavel.fitup.setup.utils.BluetoothDeviceService;
 import com.eltavel.fitup.utils.CommonConfigSPUtils;
 import com.eltavel.fitup.utils.CrashHandler;
+import com.eltavel.fitup.utils.FileUtil;
 import com.eltavel.fitup.utils.SpUtil;
 
 import org.junit.Test;
@@ -49,5 +50,19 @@ public class AppStartTest extends AppTestCase {
         BluetoothDeviceService service = Robolectric.buildService(BluetoothDeviceService.class, started).create().startCommand(0, 1).get();
         Notification notification = shadowOf(service).getLastForegroundNotification();
         assertTrue(shadowOf(notification).getContentText().toString().endsWith("V08"));
+    }
+
+    @Test
+    public void aKeptCatalogueWithAZhSectionListsItsWatches() throws Exception {
+        MyApplication app = (MyApplication) app();
+        // The catalogue the server sent on an earlier run of this version, kept for the next start.
+        SpUtil.setAppVersionCode(app, app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode);
+        FileUtil.writeToFile("{\"UK\":{\"devs\":[{\"type\":\"v08\",\"names\":[\"V08\"],\"nums\":[1201],\"userManual\":true}]},"
+                + "\"ZH\":{\"devs\":[{\"type\":\"v15\",\"names\":[\"V15\"],\"nums\":[1501],\"userManual\":true}]}}", FileUtil.getDeviceInfoFile(app));
+        app.onCreate();
+
+        assertTrue(DeviceDataManager.getInstance().getZhNames().contains("V15"));
+        assertTrue("its user manual is offered", DeviceDataManager.getInstance().getHelpNames().contains("v15"));
+        assertTrue(DeviceDataManager.getInstance().getDeviceTypeInfoItems().stream().anyMatch(item -> item.getNums()[0] == 1501));
     }
 }
