@@ -42,27 +42,13 @@ public class QCSportInfoJobsTest extends AppTestCase {
 
     @Test
     public void qcRunIsListedAsRunningAndItsDetailShowsDistancePaceAndHeartRate() {
-        WatchTestSupport.visitorWithBluetooth();
-        QCSyncDataCounter sync = new QCSyncDataCounter();
-        sync.addSportData(outdoorRun());
-        for (SportInfoBean bean : sync.convertSportData()) {
-            CSDaoManager.getInstance().getSportDao().insertOrUpdate(bean);
-        }
-
-        SportInfoListActivity list = Robolectric.buildActivity(SportInfoListActivity.class).setup().get();
+        SportInfoListActivity list = storedRunList();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
-        assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2, 3000));
         list.findViewById(R.id.btn_type_cycling).performClick();
         assertEquals(0, rows.getAdapter().getItemCount());
         list.findViewById(R.id.btn_type_running).performClick();
         assertEquals("the day and the run", 2, rows.getAdapter().getItemCount());
-        row(rows, 1).performClick();
-        idle(100);
-        Intent open = shadowOf(list).getNextStartedActivity();
-        assertEquals(QCSportInfoActivity.class.getName(), open.getComponent().getClassName());
-
-        QCSportInfoActivity detail = Robolectric.buildActivity(QCSportInfoActivity.class, open).setup().get();
-        assertTrue(waitFor(() -> detail.findViewById(R.id.layout_info).getVisibility() == View.VISIBLE, 3000));
+        QCSportInfoActivity detail = shownRun(list);
         List<String> texts = texts(detail.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(texts.contains(detail.getString(R.string.app_sport_qc_OutsideRunning)));
         assertTrue("5000 m", texts.contains("5.00"));
@@ -72,10 +58,7 @@ public class QCSportInfoJobsTest extends AppTestCase {
 
         // holding the first bar of the heart-rate chart for a second shows that bar's values
         View chart = detail.findViewById(R.id.heartRateView);
-        chart.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        chart.layout(0, 0, 800, 300);
         Canvas screen = new Canvas(Bitmap.createBitmap(800, 300, Bitmap.Config.ARGB_8888));
-        chart.draw(screen);
         chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 150f, 0));
         idle(1100);
         chart.draw(screen);
@@ -110,7 +93,7 @@ public class QCSportInfoJobsTest extends AppTestCase {
 
     @Test
     public void afterAHeldBarANewPressThatSlidesAwayLetsTheMarkerGo() {
-        QCSportInfoActivity detail = shownRun();
+        QCSportInfoActivity detail = shownRun(storedRunList());
         View chart = detail.findViewById(R.id.heartRateView);
         Canvas screen = new Canvas(Bitmap.createBitmap(800, 300, Bitmap.Config.ARGB_8888));
         chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 150f, 0));
@@ -127,7 +110,7 @@ public class QCSportInfoJobsTest extends AppTestCase {
 
     @Test
     public void aTapThenAPressOnAnotherBarShowsNoMarkerBeforeTheSecondPressIsHeldASecond() {
-        QCSportInfoActivity detail = shownRun();
+        QCSportInfoActivity detail = shownRun(storedRunList());
         View chart = detail.findViewById(R.id.heartRateView);
         chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 150f, 0));
         idle(300);
@@ -138,8 +121,8 @@ public class QCSportInfoJobsTest extends AppTestCase {
         assertEquals("held 800 ms", View.GONE, detail.findViewById(R.id.layout_buoys).getVisibility());
     }
 
-    /** The run stored as the QC sync stores it, opened from the sport list, its heart-rate chart laid out and drawn. */
-    private static QCSportInfoActivity shownRun() {
+    /** The run stored as the QC sync stores it, listed in the sport list as its day and itself. */
+    private static SportInfoListActivity storedRunList() {
         WatchTestSupport.visitorWithBluetooth();
         QCSyncDataCounter sync = new QCSyncDataCounter();
         sync.addSportData(outdoorRun());
@@ -149,9 +132,16 @@ public class QCSportInfoJobsTest extends AppTestCase {
         SportInfoListActivity list = Robolectric.buildActivity(SportInfoListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2, 3000));
-        row(rows, 1).performClick();
+        return list;
+    }
+
+    /** The run opened from the sport list, its heart-rate chart laid out and drawn. */
+    private static QCSportInfoActivity shownRun(SportInfoListActivity list) {
+        row(list.findViewById(R.id.recyclerView), 1).performClick();
         idle(100);
-        QCSportInfoActivity detail = Robolectric.buildActivity(QCSportInfoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(QCSportInfoActivity.class.getName(), open.getComponent().getClassName());
+        QCSportInfoActivity detail = Robolectric.buildActivity(QCSportInfoActivity.class, open).setup().get();
         assertTrue(waitFor(() -> detail.findViewById(R.id.layout_info).getVisibility() == View.VISIBLE, 3000));
         View chart = detail.findViewById(R.id.heartRateView);
         chart.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
