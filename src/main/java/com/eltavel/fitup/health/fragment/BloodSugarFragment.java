@@ -485,24 +485,24 @@ public class BloodSugarFragment extends Fragment implements View.OnClickListener
 
             @Override
             public void onLeftMove() {
-                // Moves one page back, one day earlier, only while the right arrow is enabled and
-                // never below index 0.
+                // Moves one page forward, one day later, only while the right arrow is enabled and
+                // never past today's last index.
                 if (tv_rate_turn_right.isEnabled()) {
                     int currentItem = vp_rate.getCurrentItem();
-                    if (currentItem > 0) {
-                        vp_rate.setCurrentItem(--currentItem);
+                    if (currentItem < gluHeadBeans.size() - 1) {
+                        vp_rate.setCurrentItem(++currentItem);
                     }
                 }
             }
 
             @Override
             public void onRightMove() {
-                // Moves one page forward, one day later, only while the left arrow is enabled and
-                // never past today's last index.
+                // Moves one page back, one day earlier, only while the left arrow is enabled and
+                // never below index 0.
                 if (tv_rate_turn_left.isEnabled()) {
                     int currentItem = vp_rate.getCurrentItem();
-                    if (currentItem < gluHeadBeans.size() - 1) {
-                        vp_rate.setCurrentItem(++currentItem);
+                    if (currentItem > 0) {
+                        vp_rate.setCurrentItem(--currentItem);
                     }
                 }
             }

@@ -657,8 +657,8 @@ public class PressureFragment extends Fragment implements View.OnClickListener {
                 //往左看
                 if (tv_rate_turn_left.isEnabled()) {
                     int currentItem = vp_rate.getCurrentItem();
-                    if (currentItem < pressureHeadBeans.size() - 1) {
-                        currentItem = currentItem + 1;
+                    if (currentItem > 0) {
+                        currentItem = currentItem - 1;
                         vp_rate.setCurrentItem(currentItem);
                     }
                 }
@@ -669,8 +669,8 @@ public class PressureFragment extends Fragment implements View.OnClickListener {
                 //往右看
                 if (tv_rate_turn_right.isEnabled()) {
                     int currentItem = vp_rate.getCurrentItem();
-                    if (currentItem > 0) {
-                        currentItem = currentItem - 1;
+                    if (currentItem < pressureHeadBeans.size() - 1) {
+                        currentItem = currentItem + 1;
                         vp_rate.setCurrentItem(currentItem);
                     }
                 }

@@ -425,6 +425,20 @@ public class HealthPagesTest extends AppTestCase {
         assertEquals("60", text(page, R.id.tv_max_rate));
     }
 
+    @Test
+    public void pressurePageSwipedRightOnTodayShowsYesterday() {
+        PressureEntity p1 = new PressureEntity();
+        p1.setupBaseInfo(UserManager.getInstance().getUserID(), HealthTestSupport.MAC, DateUtil.getDate(DateUtil.getDateByDate(date, -1)) + 1200000);
+        p1.value = 80;
+        HealthDataDBHelper.savePressureList(Collections.singletonList(p1));
+        View page = open(pager(app(), date, "Pressure"), 3, PressureFragment.class);
+        View dateBar = page.findViewById(R.id.dmv_rate);
+        dateBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        dateBar.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 200, 50, 0));
+        dateBar.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, 300, 50, 0));
+        assertTrue(waitFor(() -> "80".equals(text(page, R.id.tv_max_rate)), 1000));
+    }
+
     private static void pageToYesterdayAndBack(View page) throws InterruptedException {
         ViewPager days = page.findViewById(R.id.vp_rate);
         int today = days.getCurrentItem();
