@@ -55,14 +55,6 @@ public class QCSportInfoJobsTest extends AppTestCase {
         assertTrue("1800 s over 5 km", texts.contains("06'00''"));
         assertTrue("average of the heart-rate samples", texts.contains("140"));
         assertTrue("steps", texts.contains("6000"));
-
-        // holding the first bar of the heart-rate chart for a second shows that bar's values
-        View chart = detail.findViewById(R.id.heartRateView);
-        Canvas screen = new Canvas(Bitmap.createBitmap(800, 300, Bitmap.Config.ARGB_8888));
-        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 150f, 0));
-        idle(1100);
-        chart.draw(screen);
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_buoys).getVisibility());
     }
 
     @Test
@@ -94,6 +86,7 @@ public class QCSportInfoJobsTest extends AppTestCase {
     @Test
     public void afterAHeldBarANewPressThatSlidesAwayLetsTheMarkerGo() {
         QCSportInfoActivity detail = shownRun(storedRunList());
+        // holding the first bar of the heart-rate chart for a second shows that bar's values
         View chart = detail.findViewById(R.id.heartRateView);
         Canvas screen = new Canvas(Bitmap.createBitmap(800, 300, Bitmap.Config.ARGB_8888));
         chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 150f, 0));
